@@ -1,0 +1,5 @@
+package com.altetra.android.display;
+
+class NoMatchingCampaignException extends RuntimeException {
+
+}

@@ -1,0 +1,9 @@
+package com.selvimex.core.android;
+
+/**
+ * Source of the device id string.
+ */
+public interface InstanceIdProvider {
+
+    String getDeviceId();
+}

@@ -1,0 +1,12 @@
+package com.selvimex.core.android.abtest;
+
+import dagger.MembersInjector;
+
+public final class ABTestManagerInjector implements MembersInjector<PreopenSuggestFeature> {
+  /**
+   * Sets the package-private manager field directly.
+   */
+  public static void injectManager(PreopenSuggestFeature instance, ABTestManager manager) {
+    instance.manager = manager;
+  }
+}

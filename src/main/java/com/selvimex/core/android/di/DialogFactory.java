@@ -1,0 +1,39 @@
+package com.selvimex.core.android.di;
+
+import com.selvimex.core.android.dialog.holder.FragmentHolder;
+
+/**
+ * Supplies a FragmentHolder from AppModule2.createDialogStore on each get call, although its
+ * methods are named after a dialog manager.
+ */
+public final class DialogFactory implements g.c.c_2<FragmentHolder> {
+  private final AppModule2 component;
+
+  public DialogFactory(AppModule2 component) {
+    this.component = component;
+  }
+
+  public static DialogFactory create(AppModule2 component) {
+    return new DialogFactory(component);
+  }
+
+  public static com.selvimex.core.android.dialog.holder.FragmentHolder provideDialogManager(AppModule2 instance) {
+    return checkedProvideDialogManager(instance);
+  }
+
+  /**
+   * Proxies {@link AppModule2#createDialogStore()  }.
+   */
+  public static com.selvimex.core.android.dialog.holder.FragmentHolder checkedProvideDialogManager(AppModule2 instance) {
+    com.selvimex.core.android.dialog.holder.FragmentHolder proxyProvideDialogManager = instance.createDialogStore()  ;
+    // A null FragmentHolder from the module is rejected at this point with the given message.
+    g.c.f_2.c(proxyProvideDialogManager,
+        "Cannot return null from a non-@Nullable @Provides method");
+    return proxyProvideDialogManager;
+  }
+
+  @Override
+  public FragmentHolder get() {
+    return provideDialogManager(component);
+  }
+}

@@ -1,0 +1,37 @@
+package com.selvimex.core.android.di;
+
+import com.selvimex.core.android.controller.MapController;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Factory for MapController. Without outer scoping, each get() gives a new controller.
+ */
+public final class ProvideControllerFactory implements Factory<MapController> {
+  private final AppModule2 module;
+
+  public ProvideControllerFactory(AppModule2 module) {
+    this.module = module;
+  }
+
+  @Override
+  public MapController get() {
+    return provideInstance(module);
+  }
+
+  public static ProvideControllerFactory create(AppModule2 module) {
+    return new ProvideControllerFactory(module);
+  }
+
+  public static MapController provideInstance(AppModule2 module) {
+    return provideChecked(module);
+  }
+
+  /**
+   * A null result from createController throws here instead of being injected.
+   */
+  public static MapController provideChecked(AppModule2 module) {
+    return Preconditions.checkNotNull(module.createController(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

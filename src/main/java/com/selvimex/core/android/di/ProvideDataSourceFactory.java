@@ -1,0 +1,54 @@
+package com.selvimex.core.android.di;
+
+import android.content.Context;
+
+import com.selvimex.core.android.arch.executor.TaskExecutor;
+import com.selvimex.core.android.config.RemoteConfig;
+
+import com.selvimex.core.android.di.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Builds RemoteConfig with no caching, so each get() creates a new instance.
+ */
+public final class ProvideDataSourceFactory implements Factory<RemoteConfig> {
+  private final AppModule2 module;
+
+  private final Provider<TaskExecutor> taskExecutorProvider;
+
+  private final Provider<Context> contextProvider;
+
+  public ProvideDataSourceFactory(AppModule2 module, Provider<TaskExecutor> taskExecutorProvider,
+      Provider<Context> contextProvider) {
+    this.module = module;
+    this.taskExecutorProvider = taskExecutorProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public RemoteConfig get() {
+    return provideProxy(module, taskExecutorProvider, contextProvider);
+  }
+
+  public static ProvideDataSourceFactory create(AppModule2 module,
+      Provider<TaskExecutor> taskExecutorProvider, Provider<Context> contextProvider) {
+    return new ProvideDataSourceFactory(module, taskExecutorProvider, contextProvider);
+  }
+
+  /**
+   * Both dependencies are read from their providers at this call, task executor first and then
+   * context.
+   */
+  public static RemoteConfig provideProxy(AppModule2 instance,
+      Provider<TaskExecutor> taskExecutorProvider, Provider<Context> contextProvider) {
+    return provideInstance(instance, taskExecutorProvider.get(), contextProvider.get());
+  }
+
+  public static RemoteConfig provideInstance(AppModule2 instance, TaskExecutor taskExecutor,
+      Context context) {
+    // createCoreRepository must not return null, or this throws NullPointerException.
+    return Preconditions.checkNotNull(instance.createCoreRepository(taskExecutor, context), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,37 @@
+package com.selvimex.core.android.di;
+
+import com.selvimex.core.android.socialhub.imagelayout.ImageLayoutCalculator;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Factory for ImageLayoutCalculator. It needs only the module.
+ */
+public final class ProvideDialogStateFactory implements Factory<ImageLayoutCalculator> {
+  private final AppModule2 module;
+
+  public ProvideDialogStateFactory(AppModule2 module) {
+    this.module = module;
+  }
+
+  @Override
+  public ImageLayoutCalculator get() {
+    return provideInstance(module);
+  }
+
+  public static ProvideDialogStateFactory create(AppModule2 module) {
+    return new ProvideDialogStateFactory(module);
+  }
+
+  public static ImageLayoutCalculator provideInstance(AppModule2 module) {
+    return provideChecked(module);
+  }
+
+  /**
+   * This throws if createDialogState returns null.
+   */
+  public static ImageLayoutCalculator provideChecked(AppModule2 module) {
+    return Preconditions.checkNotNull(module.createDialogState(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

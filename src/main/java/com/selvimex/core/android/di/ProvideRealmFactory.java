@@ -1,0 +1,37 @@
+package com.selvimex.core.android.di;
+
+import com.selvimex.core.android.database.ConfigSupplier;
+
+import com.selvimex.core.android.di.Factory;
+import dagger.internal.Preconditions;
+
+import io.realm.w;
+
+/**
+ * Unscoped: every get() asks the module for a new ConfigSupplier.
+ */
+public final class ProvideRealmFactory implements Factory<ConfigSupplier<w>> {
+  private final AppModule2 module;
+
+  public ProvideRealmFactory(AppModule2 module) {
+    this.module = module;
+  }
+
+  @Override
+  public ConfigSupplier<w> get() {
+    return provideProxy(module);
+  }
+
+  public static ProvideRealmFactory create(AppModule2 module) {
+    return new ProvideRealmFactory(module);
+  }
+
+  public static ConfigSupplier<w> provideProxy(AppModule2 instance) {
+    return provideInstance(instance);
+  }
+
+  public static ConfigSupplier<w> provideInstance(AppModule2 instance) {
+    // A null from the module throws with the given message.
+    return Preconditions.checkNotNull(instance.createRealmRepository(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,40 @@
+package com.selvimex.core.android.di;
+
+import com.selvimex.core.android.database.ConfigSupplier;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import io.realm.w;
+
+/**
+ * Factory for the ConfigSupplier<w> binding that comes from createRealmStore, not from
+ * createRealmRepository.
+ */
+public final class ProvideRealmStoreFactory implements Factory<ConfigSupplier<w>> {
+  private final AppModule2 module;
+
+  public ProvideRealmStoreFactory(AppModule2 module) {
+    this.module = module;
+  }
+
+  @Override
+  public ConfigSupplier<w> get() {
+    return provideInstance(module);
+  }
+
+  public static ProvideRealmStoreFactory create(AppModule2 module) {
+    return new ProvideRealmStoreFactory(module);
+  }
+
+  public static ConfigSupplier<w> provideInstance(
+      AppModule2 module) {
+    return provideChecked(module);
+  }
+
+  /**
+   * This throws if createRealmStore returns null.
+   */
+  public static ConfigSupplier<w> provideChecked(AppModule2 module) {
+    return Preconditions.checkNotNull(module.createRealmStore(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

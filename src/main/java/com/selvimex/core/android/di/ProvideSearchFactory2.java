@@ -1,0 +1,49 @@
+package com.selvimex.core.android.di;
+
+import com.selvimex.core.android.search.suggest.SuggestUseCase;
+import com.selvimex.core.android.search.suggest.remote.SuggestSearchDelegate;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Factory for SuggestUseCase. It depends on a SuggestSearchDelegate provider.
+ */
+public final class ProvideSearchFactory2 implements Factory<SuggestUseCase> {
+  private final AppModule2 module;
+
+  private final Provider<SuggestSearchDelegate> delegateProvider;
+
+  public ProvideSearchFactory2(AppModule2 module, Provider<SuggestSearchDelegate> delegateProvider) {
+    this.module = module;
+    this.delegateProvider = delegateProvider;
+  }
+
+  @Override
+  public SuggestUseCase get() {
+    return provideInstance(module, delegateProvider);
+  }
+
+  public static ProvideSearchFactory2 create(AppModule2 module,
+      Provider<SuggestSearchDelegate> delegateProvider) {
+    return new ProvideSearchFactory2(module, delegateProvider);
+  }
+
+  /**
+   * The delegate is fetched from its provider on each call, so any scoping comes from that
+   * provider and not from this class.
+   */
+  public static SuggestUseCase provideInstance(AppModule2 module,
+      Provider<SuggestSearchDelegate> delegateProvider) {
+    return provideChecked(module, delegateProvider.get());
+  }
+
+  /**
+   * This fails with NullPointerException if createSearchPresenter returns null, which the shown
+   * module never does.
+   */
+  public static SuggestUseCase provideChecked(AppModule2 module, SuggestSearchDelegate delegate) {
+    return Preconditions.checkNotNull(module.createSearchPresenter(delegate), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

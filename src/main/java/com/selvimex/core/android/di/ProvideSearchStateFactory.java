@@ -1,0 +1,37 @@
+package com.selvimex.core.android.di;
+
+import com.selvimex.core.android.search.suggest.remote.SuggestSearchDelegate;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Factory for SuggestSearchDelegate. It has no dependencies beyond the module.
+ */
+public final class ProvideSearchStateFactory implements Factory<SuggestSearchDelegate> {
+  private final AppModule2 module;
+
+  public ProvideSearchStateFactory(AppModule2 module) {
+    this.module = module;
+  }
+
+  @Override
+  public SuggestSearchDelegate get() {
+    return provideInstance(module);
+  }
+
+  public static ProvideSearchStateFactory create(AppModule2 module) {
+    return new ProvideSearchStateFactory(module);
+  }
+
+  public static SuggestSearchDelegate provideInstance(AppModule2 module) {
+    return provideChecked(module);
+  }
+
+  /**
+   * A new delegate is created per call unless an outer scoped provider caches it.
+   */
+  public static SuggestSearchDelegate provideChecked(AppModule2 module) {
+    return Preconditions.checkNotNull(module.createSearchStore(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

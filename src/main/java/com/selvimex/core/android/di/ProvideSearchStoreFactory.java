@@ -1,0 +1,51 @@
+package com.selvimex.core.android.di;
+
+import com.selvimex.core.android.database.ConfigSupplier;
+import com.selvimex.core.android.images.gallery.data.CompanyMediaSource;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import io.realm.w;
+import javax.inject.Provider;
+
+/**
+ * Factory for CompanyMediaSource. It uses whatever ConfigSupplier<w> provider it is given.
+ */
+public final class ProvideSearchStoreFactory implements Factory<CompanyMediaSource> {
+  private final AppModule2 module;
+
+  private final Provider<ConfigSupplier<w>> configSupplierProvider;
+
+  public ProvideSearchStoreFactory(AppModule2 module,
+      Provider<ConfigSupplier<w>> configSupplierProvider) {
+    this.module = module;
+    this.configSupplierProvider = configSupplierProvider;
+  }
+
+  @Override
+  public CompanyMediaSource get() {
+    return provideInstance(module, configSupplierProvider);
+  }
+
+  public static ProvideSearchStoreFactory create(AppModule2 module,
+      Provider<ConfigSupplier<w>> configSupplierProvider) {
+    return new ProvideSearchStoreFactory(module, configSupplierProvider);
+  }
+
+  /**
+   * The supplier is resolved on every call, so this factory never caches a CompanyMediaSource.
+   */
+  public static CompanyMediaSource provideInstance(AppModule2 module,
+      Provider<ConfigSupplier<w>> configSupplierProvider) {
+    return provideChecked(module, configSupplierProvider.get());
+  }
+
+  /**
+   * This passes the supplier to createSearchRepository and rejects a null result with a
+   * NullPointerException.
+   */
+  public static CompanyMediaSource provideChecked(AppModule2 module,
+      ConfigSupplier<w> realmConfigSupplier) {
+    return Preconditions.checkNotNull(module.createSearchRepository(realmConfigSupplier), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,48 @@
+package com.selvimex.core.android.di;
+
+import android.content.Context;
+
+import com.selvimex.core.android.launcher.settings.DeveloperSettings;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Factory for DeveloperSettings. It is built from the Context provider.
+ */
+public final class ProvideSettingsFactory2 implements Factory<DeveloperSettings> {
+  private final AppModule2 module;
+
+  private final Provider<Context> contextProvider;
+
+  public ProvideSettingsFactory2(AppModule2 module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public DeveloperSettings get() {
+    return provideInstance(module, contextProvider);
+  }
+
+  public static ProvideSettingsFactory2 create(AppModule2 module,
+      Provider<Context> contextProvider) {
+    return new ProvideSettingsFactory2(module, contextProvider);
+  }
+
+  /**
+   * The Context is resolved on each call before the settings object is constructed.
+   */
+  public static DeveloperSettings provideInstance(AppModule2 module,
+      Provider<Context> contextProvider) {
+    return provideChecked(module, contextProvider.get());
+  }
+
+  /**
+   * This throws if createSettings returns null.
+   */
+  public static DeveloperSettings provideChecked(AppModule2 module, Context context) {
+    return Preconditions.checkNotNull(module.createSettings(context), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

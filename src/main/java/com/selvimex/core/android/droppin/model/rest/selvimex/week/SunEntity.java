@@ -1,0 +1,8 @@
+package com.selvimex.core.android.droppin.model.rest.selvimex.week;
+
+/**
+ * Adds nothing to DayEntity; it exists as a distinct type for one weekday.
+ */
+public class SunEntity extends DayEntity {
+
+}

@@ -1,0 +1,35 @@
+package com.selvimex.core.android.droppin.showonmap;
+
+import com.selvimex.core.android.location2.MapState;
+import com.selvimex.core.android.map.MapActivity;
+import com.selvimex.core.android.proposition.presenter.AbstractMapPresenter;
+import com.selvimex.core.android.tips.presenter.TipMapPresenter;
+
+/**
+ * Shows a single tip proposition, using a TipMapPresenter.
+ */
+public class PropositionShowOnMapFragment extends BasePropositionShowOnMapFragment {
+
+    TipMapPresenter presenter;
+
+    /**
+     * Use this factory so the viewport and proposition id arguments are present.
+     */
+    public static PropositionShowOnMapFragment newInstance(MapState mapState, String propositionId) {
+        PropositionShowOnMapFragment f = new PropositionShowOnMapFragment();
+        putArguments(f, mapState, propositionId);
+
+        return f;
+    }
+
+    @Override
+    protected void registerWithMapActivity() {
+        ((MapActivity) getActivity()).getComponent().inject(this);
+    }
+
+    @Override
+    protected AbstractMapPresenter getPresenter() {
+        return presenter;
+    }
+
+}

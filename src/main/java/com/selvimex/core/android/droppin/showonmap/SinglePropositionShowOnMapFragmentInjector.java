@@ -1,0 +1,15 @@
+package com.selvimex.core.android.droppin.showonmap;
+
+import com.selvimex.core.android.proposition.presenter.EventMapPresenter;
+
+/**
+ * Sets the presenter field on a single-event fragment for dependency injection.
+ */
+public final class SinglePropositionShowOnMapFragmentInjector
+    implements g.b<SinglePropositionShowOnMapFragment> {
+
+  public static void injectPresenter(SinglePropositionShowOnMapFragment instance,
+      EventMapPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,15 @@
+package com.selvimex.core.android.droppin.showonmap;
+
+import com.selvimex.core.android.droppin.showonmap.presenter.WikipediaPresenter;
+
+/**
+ * Sets the presenter field on a Wikipedia fragment for dependency injection.
+ */
+public final class WikipediaShowOnMapFragmentInjector
+    implements g.b<WikipediaShowOnMapFragment> {
+
+  public static void injectPresenter(WikipediaShowOnMapFragment instance,
+      WikipediaPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

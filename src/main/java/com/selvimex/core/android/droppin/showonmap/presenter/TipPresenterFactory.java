@@ -1,0 +1,13 @@
+package com.selvimex.core.android.droppin.showonmap.presenter;
+
+import com.selvimex.core.android.droppin.showonmap.model.mapper.TipResultMapper;
+
+/**
+ * Builds a TipPresenter from the given mapper. The data source is set afterwards by
+ * TipPresenterInjector.
+ */
+public final class TipPresenterFactory implements g.c.c_2<TipPresenter> {
+  public static TipPresenter create(TipResultMapper mapper) {
+    return new TipPresenter(mapper);
+  }
+}

@@ -1,0 +1,8 @@
+package com.selvimex.core.android.emma;
+
+/**
+ * Checked exception carrying no message.
+ */
+public class AppFeatureException extends Exception {
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,7 @@
+package com.selvimex.core.android.events;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Xray {
+}

@@ -1,0 +1,10 @@
+package com.selvimex.core.android.feature.source;
+
+import rx.Observable;
+
+/**
+ * Source of values looked up by a string key, delivered as an RxJava Observable.
+ */
+public interface DataSource2<T> {
+	Observable<T> fetch(String key);
+}

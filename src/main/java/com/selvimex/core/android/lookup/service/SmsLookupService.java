@@ -1,0 +1,73 @@
+package com.selvimex.core.android.lookup.service;
+
+import android.content.Intent;
+
+import com.selvimex.core.android.contact.model.Contact;
+import com.selvimex.core.android.lookup.LookupException;
+import com.selvimex.core.android.lookup.LookupRequest;
+import com.selvimex.core.android.lookup.LookupResult;
+import com.selvimex.core.android.lookup.NumberValidator;
+import com.selvimex.core.android.lookup.CallType;
+import com.selvimex.core.android.lookup.phone.PhoneNumber;
+import com.selvimex.core.android.lookup.phone.PhoneNumberException;
+import com.selvimex.core.android.util.log.Logger;
+
+public class SmsLookupService extends LookupService {
+
+	@Override
+	protected void processNextRequest() {
+		// Runs only while the queue is non-empty and the client is idle; otherwise the service
+		// stops itself, so an empty queue or missing client ends it.
+		if (!requests.isEmpty() && lookupClient != null && !lookupClient.isBusy()) {
+			LookupRequest request = requests.pop();
+			PhoneNumber number = request.getPhoneNumber();
+			try {
+				// A number from an unsupported country throws here and is skipped without a lookup
+				// or a failure callback.
+				NumberValidator.validateCountry(number.getCountryIso());
+				Contact contact = new Contact();
+				contact.setDefaultPhoneNumber(request.getPhoneNumber().getFullNumber());
+				// The result arrives later through onLookupSuccess or onLookupFailure on this
+				// service.
+				lookupClient.lookup(contact, number, this);
+			} catch (PhoneNumberException | LookupException ex) {
+				// Skip a number that can't be looked up and go on with the next one
+				processNextRequest();
+			}
+		} else {
+			stopSelf();
+		}
+	}
+
+	@Override
+	protected void onLookupSuccess(LookupResult result) {
+		// Counts the lookup before showing it, so only successful lookups are registered.
+		lookupPreferences.registerLookup();
+		lookupNotifier.showResult(result.getContact());
+	}
+
+	/**
+	 * Failed SMS lookups are dropped silently with no notification.
+	 */
+	@Override
+	protected void onLookupFailure(LookupResult result) {
+	}
+
+	@Override
+	protected void handleIntent(Intent intent) {
+		// Only intents marked as coming from a received SMS are queued; any other start intent is
+		// ignored.
+		if (intent.getBooleanExtra("com.selvimex.common.android.lookup.ReceivedSMS", false)) {
+			Logger.debug("CORE_LOOKUP_SERVICE", "onStartCommand() com.selvimex.common.android.lookup.ReceivedSMS");
+			PhoneNumber number = readPhoneNumber(intent);
+			enqueueLookup(number, CallType.SMS);
+			Logger.debug("CORE_LOOKUP_SERVICE", "SMS lookup with phone number: " + number.getFullNumber());
+		}
+	}
+
+	@Override
+	protected boolean canLookup() {
+		// SMS lookups need both the general lookup conditions and the separate SMS setting.
+		return super.canLookup() && lookupPreferences.isSmsLookupEnabled();
+	}
+}

@@ -1,0 +1,63 @@
+package com.selvimex.core.android.map.query;
+
+import com.selvimex.core.android.generic.animation.AnimationType;
+import com.selvimex.core.android.location2.MapBounds;
+import com.selvimex.core.android.map.myvr.MapIconCommands;
+import com.selvimex.core.android.map.myvr.MapViewJsonBuilder;
+import com.selvimex.core.android.map.myvr.model.DisplayBoundingBox;
+import com.selvimex.core.android.searchapi.generic.model.search.SearchResult;
+
+import java.util.List;
+
+/**
+ * Wraps each map command builder in a query object that carries its string unchanged.
+ */
+public class QueryFactory {
+
+    public SearchQuery fromText(String text) {
+
+        return new FixedQuery(MapIconCommands.textQuery(text));
+    }
+
+    public SearchQuery fromBounds(MapBounds bounds, AnimationType animType, int duration) {
+
+        // The box is filled crosswise: north goes into min latitude and south into max latitude,
+        // so min is the top edge and max the bottom edge.
+        DisplayBoundingBox box = new DisplayBoundingBox();
+        box.setMinLatitude(bounds.getNorth());
+        box.setMinLongitude(bounds.getWest());
+        box.setMaxLatitude(bounds.getSouth());
+        box.setMaxLongitude(bounds.getEast());
+        return new FixedQuery(MapViewJsonBuilder.boundsQuery(box, animType, duration));
+    }
+
+    public SearchQuery fromLabel(String label) {
+
+        return new FixedQuery(MapIconCommands.labelQuery(label));
+    }
+
+    public SearchQuery fromTextPair(String address, String areaName) {
+
+        return new FixedQuery(MapIconCommands.textPairQuery(address, areaName));
+    }
+
+    /**
+     * The builder takes zoom before duration, the reverse of this method's parameter order, so
+     * keep the two in step when editing.
+     */
+    public SearchQuery fromCoordinates(double latitude, double longitude, int duration, int zoom) {
+
+        return new FixedQuery(MapViewJsonBuilder.coordinatesQuery(latitude, longitude, zoom, duration, false));
+    }
+
+    public SearchQuery fromResults(List<? extends SearchResult> results) {
+
+        return new FixedQuery(MapIconCommands.resultsQuery(results));
+    }
+
+    public SearchQuery fromResult(SearchResult searchResult, String areaName) {
+
+        // The true flag is passed to the result builder with the area name.
+        return new FixedQuery(MapIconCommands.resultQuery(searchResult, true, areaName));
+    }
+}

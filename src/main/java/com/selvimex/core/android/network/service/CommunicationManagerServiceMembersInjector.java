@@ -1,0 +1,16 @@
+package com.selvimex.core.android.network.service;
+
+import com.selvimex.core.android.debug.PopupNotifier;
+
+import g.b;
+
+public final class CommunicationManagerServiceMembersInjector implements b<CommunicationManagerService> {
+    /**
+     * Writes the package-private field directly, which is why connectionSettings on the service is
+     * not private.
+     */
+    public static void injectConnectionSettings(CommunicationManagerService instance, PopupNotifier connectionSettings) {
+        instance.connectionSettings = connectionSettings;
+    }
+
+}

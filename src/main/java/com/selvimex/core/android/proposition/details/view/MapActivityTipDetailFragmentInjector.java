@@ -1,0 +1,14 @@
+package com.selvimex.core.android.proposition.details.view;
+
+import com.selvimex.core.android.proposition.presenter.LocationPresenter;
+
+import dagger.MembersInjector;
+
+public final class MapActivityTipDetailFragmentInjector implements MembersInjector<MapActivityTipDetailFragment> {
+  /**
+   * Sets the field used by getPresenter.
+   */
+  public static void injectPresenter(MapActivityTipDetailFragment instance, LocationPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

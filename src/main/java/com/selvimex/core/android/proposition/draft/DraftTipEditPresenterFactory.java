@@ -1,0 +1,12 @@
+package com.selvimex.core.android.proposition.draft;
+
+import dagger.internal.Factory;
+
+public final class DraftTipEditPresenterFactory implements Factory<DraftTipEditPresenter> {
+  /**
+   * Dependencies are set afterwards through the member injector.
+   */
+  public static DraftTipEditPresenter create() {
+    return new DraftTipEditPresenter();
+  }
+}

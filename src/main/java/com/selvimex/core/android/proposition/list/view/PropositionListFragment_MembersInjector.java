@@ -1,0 +1,44 @@
+package com.selvimex.core.android.proposition.list.view;
+
+import com.selvimex.core.android.arch.eventbus.EventBus2;
+import com.selvimex.core.android.mytip.presenter.MyTipListPresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Assigns the fragment's eventBus and presenter fields from their providers.
+ */
+public final class PropositionListFragment_MembersInjector implements MembersInjector<PropositionListFragment> {
+  @Override
+  public void injectMembers(PropositionListFragment instance) {
+    // A new instance is fetched from each provider on every injection.
+    injectTracker(instance, eventBus.get());
+    injectPropositionRepository(instance, presenter.get());
+  }
+  
+  private final Provider<EventBus2> eventBus;
+  
+  private final Provider<MyTipListPresenter> presenter;
+  
+  public PropositionListFragment_MembersInjector(Provider<EventBus2> eventBus, Provider<MyTipListPresenter> presenter) {  
+    
+    this.eventBus = eventBus;
+    this.presenter = presenter;
+  }
+  
+  /**
+   * Despite its name, this sets the fragment's eventBus field.
+   */
+  public static void injectTracker(PropositionListFragment instance, EventBus2 eventBus) {
+    instance.eventBus = eventBus;
+  }
+  
+  /**
+   * Despite its name, this sets the fragment's presenter field.
+   */
+  public static void injectPropositionRepository(PropositionListFragment instance, MyTipListPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,14 @@
+package com.selvimex.core.android.proposition.loader;
+
+import com.selvimex.core.android.cache.EventRepository;
+
+import dagger.MembersInjector;
+
+public final class RemoteTipLoaderMembersInjector implements MembersInjector<RemoteTipLoader> {
+  /**
+   * Required before either fetch method is called.
+   */
+  public static void injectService(RemoteTipLoader instance, EventRepository service) {
+    instance.service = service;
+  }
+}

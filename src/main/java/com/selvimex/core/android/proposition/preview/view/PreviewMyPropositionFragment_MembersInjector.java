@@ -1,0 +1,28 @@
+package com.selvimex.core.android.proposition.preview.view;
+
+import com.selvimex.core.android.arch.eventbus.EventBus2;
+import com.selvimex.core.android.login.token.TokenManager;
+import com.selvimex.core.android.proposition.preview.PreviewTipPresenter;
+
+import g.b;
+
+/**
+ * Each static method sets one package-private field. All three must run before the fragment uses
+ * presenter, eventBus or loginSession.
+ */
+public final class PreviewMyPropositionFragment_MembersInjector implements b<PreviewMyPropositionFragment> {
+
+  public static void injectLoginSession(PreviewMyPropositionFragment instance,
+      TokenManager loginSession) {
+    instance.loginSession = loginSession;
+  }
+
+  public static void injectEventBus(PreviewMyPropositionFragment instance, EventBus2 eventBus) {
+    instance.eventBus = eventBus;
+  }
+
+  public static void injectPresenter(PreviewMyPropositionFragment instance,
+      PreviewTipPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,14 @@
+package com.selvimex.core.android.review.activity;
+
+import com.selvimex.core.android.login.token.TokenManager;
+
+/**
+ * Sets the login controller field of WriteReviewActivity.
+ */
+public final class WriteReviewActivityInjector implements g.b<WriteReviewActivity> {
+
+  public static void setLoginController(WriteReviewActivity instance, TokenManager loginController) {
+    instance.loginController = loginController;
+  }
+
+}

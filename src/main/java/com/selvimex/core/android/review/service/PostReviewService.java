@@ -1,0 +1,112 @@
+package com.selvimex.core.android.review.service;
+
+import android.content.Intent;
+
+import com.selvimex.core.android.CoreApplication;
+import com.selvimex.core.android.api.ReviewApiClient;
+import com.selvimex.core.android.api.log.Placeholder;
+import com.selvimex.core.android.api.model.CompanyReview;
+import com.selvimex.core.android.api.model.ReviewRealm;
+import com.selvimex.core.android.api.model.ReviewSource;
+import com.selvimex.core.android.database.RealmManager;
+import com.selvimex.core.android.generic.LoginPostService;
+import com.selvimex.core.android.di.ApplicationGraph;
+import com.selvimex.core.android.util.log.AppLog;
+
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+
+import retrofit.RetrofitError;
+
+/**
+ * Posts a review on a worker thread, with one retry after a token refresh.
+ */
+public class PostReviewService extends LoginPostService {
+
+    public static final String TAG = PostReviewService.class.getName();
+
+    protected ReviewApiClient reviewApi;
+
+    public PostReviewService() {
+        super("PostReviewService");
+    }
+
+    public void postReview(CompanyReview review) {
+        // The API is built from the current token, so it has to be rebuilt after a refresh.
+        ReviewApi api = reviewApi.getReviewApi(loginManager.getToken());
+        ReviewSource reviewSource;
+
+        try {
+            reviewSource = api.postReview(review);
+        } catch (RetrofitError error) {
+            AppLog.logThrowable(TAG, "error during posting review, trying to refresh token", error);
+            // When the refresh fails, reviewSource stays null and execution falls through to the
+            // failure path below.
+            if (loginManager.refreshToken()) {
+                api = reviewApi.getReviewApi(loginManager.getToken());
+                try {
+                    reviewSource = api.postReview(review);
+                } catch (RetrofitError retrofitError) {
+                    // On a second failure the draft is marked, a failure event is posted for the
+                    // UI toast, and the method returns.
+                    removeDraft(review);
+                    CoreApplication.getEventBus().post(new Placeholder());
+                    AppLog.logThrowable(TAG, "error with posting review after refresh token", retrofitError);
+                    return;
+                }
+            } else {
+                reviewSource = null;
+            }
+        }
+
+        if (reviewSource != null) {
+            reviewSource.getMessage();
+            throw null;
+        }
+
+        removeDraft(review);
+        CoreApplication.getEventBus().post(new Placeholder());
+        AppLog.info(TAG, "Error couldn't post review");
+
+        if (reviewSource != null) {
+            new StringBuilder().append("Status was ");
+            reviewSource.getTitle();
+            throw null;
+        }
+
+    }
+
+    /**
+     * Marks the draft by setting its updated time to Long.MIN_VALUE instead of deleting it.
+     */
+    private void removeDraft(CompanyReview review) {
+        int draftId = review.getReviewId();
+        Realm realm = RealmManager.getRealm();
+
+        realm.beginTransaction();
+        RealmQuery<ReviewRealm> reviewRealmQuery = realm.where(ReviewRealm.class);
+        reviewRealmQuery.c("id", draftId);
+        RealmResults<ReviewRealm> reviewRealms = reviewRealmQuery.j();
+        // On this early return the transaction is left open and the realm is not closed.
+        if (reviewRealms.isEmpty()) {
+            return;
+        }
+        ReviewRealm reviewRealm = reviewRealms.f();
+        reviewRealm.setUpdatedTime(Long.MIN_VALUE);
+        realm.k();
+        realm.close();
+    }
+
+    @Override
+    protected void inject(ApplicationGraph applicationGraph) {
+        applicationGraph.inject(this);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        // The key matches the one written in WriteReviewActivity.postReview.
+        CompanyReview review = intent.getParcelableExtra("com.selvimex.core.android.review.model.Review.REVIEW_KEY");
+        postReview(review);
+    }
+}

@@ -1,0 +1,8 @@
+package com.selvimex.core.android.routesearch.model;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class PlaceholderModel {
+
+}

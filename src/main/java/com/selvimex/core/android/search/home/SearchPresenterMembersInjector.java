@@ -1,0 +1,27 @@
+package com.selvimex.core.android.search.home;
+
+import com.selvimex.core.android.banner.SearchBannerAdProvider;
+import com.selvimex.core.android.config.RemoteConfig;
+import com.selvimex.core.android.generic.AdsFlags;
+
+import g.b;
+
+/**
+ * Sets the package-private injected fields of SearchResultsFragment; the method names do not match
+ * the fields they set.
+ */
+public final class SearchPresenterMembersInjector
+        implements b<SearchResultsFragment> {
+
+    public static void injectGenericHelper(SearchResultsFragment instance, AdsFlags featureFlags) {
+        instance.featureFlags = featureFlags;
+    }
+
+    public static void injectConfig(SearchResultsFragment instance, SearchBannerAdProvider companyRows) {
+        instance.companyRows = companyRows;
+    }
+
+    public static void injectStore(SearchResultsFragment instance, RemoteConfig trackingHelper) {
+        instance.trackingHelper = trackingHelper;
+    }
+}

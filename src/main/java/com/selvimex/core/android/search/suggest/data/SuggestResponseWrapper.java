@@ -1,0 +1,21 @@
+package com.selvimex.core.android.search.suggest.data;
+
+import com.selvimex.core.android.search.mvp.model.rest.SuggestionsResponse;
+import com.selvimex.core.android.search.suggest.data.item.SuggestItem;
+
+import java.util.List;
+
+/**
+ * Pairs a server response with the items already listed, so mergeResponse can skip duplicates.
+ */
+public class SuggestResponseWrapper {
+    public final SuggestionsResponse response;
+    public final List<SuggestItem> items;
+
+
+    public SuggestResponseWrapper(SuggestionsResponse response, List<SuggestItem> items) {
+        this.response = response;
+        this.items = items;
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.selvimex.core.android.searchapi.partnerapi3.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/**
+ * Used as base for deserialization of HTTP responses from the search API.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public interface SearchResultModel {
+
+}

@@ -1,0 +1,90 @@
+package com.selvimex.core.android.searchapi.xi.search.model.searchresponse.persisted;
+
+import io.realm.RealmObject;
+import io.realm.m3;
+
+/**
+ * Realm model class for PartnerRating class in Search SDK.
+ */
+public class PartnerRatingRealm extends RealmObject implements m3 {
+
+    /**
+     * Field name strings for Realm queries; they must match the private field names.
+     */
+    public static final String RATING = "rating";
+    public static final String URL = "url";
+    public static final String USER_VOTES = "userVotes";
+    
+    // Actual rating
+    private double rating;
+    // Url to partner
+    private String url;
+    // Number of users who voted
+    private int userVotes;
+
+    /**
+     * Realm needs a public no-argument constructor to create instances.
+     */
+    public PartnerRatingRealm() {
+    }
+
+    /**
+     * Goes through the accessor so managed objects return the stored value.
+     */
+    public double getRating() {
+        return realmGet$rating();
+    }
+
+    public String getUrl() {
+        return realmGet$url();
+    }
+
+    public int getUserVotes() {
+        return realmGet$userVotes();
+    }
+
+    public void setRating(double rating) {
+        realmSet$rating(rating);
+    }
+
+    public void setUrl(String url) {
+        realmSet$url(url);
+    }
+
+    public void setUserVotes(int userVotes) {
+        realmSet$userVotes(userVotes);
+    }
+
+    /**
+     * Accessors implement m3; a renamed field needs matching accessors.
+     */
+    @Override
+    public double realmGet$rating() {
+        return rating;
+    }
+
+    @Override
+    public String realmGet$url() {
+        return url;
+    }
+
+    @Override
+    public int realmGet$userVotes() {
+        return userVotes;
+    }
+
+    @Override
+    public void realmSet$rating(double rating) {
+        this.rating = rating;
+    }
+
+    @Override
+    public void realmSet$url(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public void realmSet$userVotes(int userVotes) {
+        this.userVotes = userVotes;
+    }
+}

@@ -1,0 +1,12 @@
+package com.selvimex.core.android.showonmap.presenter;
+
+import com.selvimex.core.android.search.nearby.PropositionsPresenter;
+
+/**
+ * Builds a TipPresenter from its data source only.
+ */
+public final class TipPresenterFactory implements g.c.c_2<TipPresenter> {
+    public static TipPresenter newInstance(PropositionsPresenter presenter) {
+        return new TipPresenter(presenter);
+    }
+}

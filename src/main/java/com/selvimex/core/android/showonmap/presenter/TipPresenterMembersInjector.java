@@ -1,0 +1,17 @@
+package com.selvimex.core.android.showonmap.presenter;
+
+import com.selvimex.core.android.droppin.showonmap.model.mapper.TipResultMapper;
+import com.selvimex.core.android.search.nearby.PropositionsPresenter;
+
+/**
+ * Sets the package-visible fields of TipPresenter after it is built.
+ */
+public final class TipPresenterMembersInjector implements g.b<TipPresenter> {
+    public static void injectInteractor(TipPresenter instance, TipResultMapper interactor) {
+        instance.interactor = interactor;
+    }
+
+    public static void injectDataSource(TipPresenter instance, PropositionsPresenter dataSource) {
+        instance.dataSource = dataSource;
+    }
+}

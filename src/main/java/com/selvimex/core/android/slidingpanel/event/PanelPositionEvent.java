@@ -1,0 +1,17 @@
+package com.selvimex.core.android.slidingpanel.event;
+
+import com.selvimex.core.android.widget.scrollingsearch.SlidingUpPanelLayout;
+
+/**
+ * Pairs a position with the panel it belongs to; unlike PanelEvent it does not share that base
+ * type, so PanelEvent subscribers do not receive it.
+ */
+public class PanelPositionEvent {
+	public final int position;
+	public final SlidingUpPanelLayout.m panel;
+
+	public PanelPositionEvent(int position, SlidingUpPanelLayout.m panel) {
+		this.position = position;
+		this.panel = panel;
+	}
+}

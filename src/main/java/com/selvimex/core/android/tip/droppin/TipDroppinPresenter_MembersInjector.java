@@ -1,0 +1,16 @@
+package com.selvimex.core.android.tip.droppin;
+
+import com.selvimex.core.android.mytip.repository.MyTipRepository;
+
+import g.b;
+
+public final class TipDroppinPresenter_MembersInjector implements b<TipDroppinPresenter> {
+
+    /**
+     * Replaces the repository set by the constructor with the injected one.
+     */
+    public static void injectRepository(TipDroppinPresenter instance,
+                                        MyTipRepository repository) {
+        instance.repository = repository;
+    }
+}

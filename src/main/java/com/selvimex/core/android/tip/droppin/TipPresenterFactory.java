@@ -1,0 +1,18 @@
+package com.selvimex.core.android.tip.droppin;
+
+import com.selvimex.core.android.arch.executor.SchedulerProvider;
+import com.selvimex.core.android.arch.executor.TaskExecutor;
+import com.selvimex.core.android.mytip.repository.MyTipRepository;
+
+import g.c.c_2;
+
+/**
+ * Passes the three constructor dependencies straight through to TipDroppinPresenter.
+ */
+public final class TipPresenterFactory implements c_2<TipDroppinPresenter> {
+
+    public static TipDroppinPresenter proxyProvideInstance(TaskExecutor executor,
+                                                           SchedulerProvider schedulers, MyTipRepository repository) {
+        return new TipDroppinPresenter(executor, schedulers, repository);
+    }
+}

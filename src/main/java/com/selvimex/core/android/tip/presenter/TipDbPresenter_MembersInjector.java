@@ -1,0 +1,16 @@
+package com.selvimex.core.android.tip.presenter;
+
+import com.selvimex.core.android.mytip.repository.MyTipRepository;
+
+import g.b;
+
+public final class TipDbPresenter_MembersInjector implements b<TipDbPresenter> {
+
+    /**
+     * Assigns the package-visible tipDbRepository field, replacing the constructor value.
+     */
+    public static void injectRepository(TipDbPresenter instance,
+                                        MyTipRepository repository) {
+        instance.tipDbRepository = repository;
+    }
+}

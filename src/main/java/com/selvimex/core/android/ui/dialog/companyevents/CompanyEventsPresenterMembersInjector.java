@@ -1,0 +1,15 @@
+package com.selvimex.core.android.ui.dialog.companyevents;
+
+import com.selvimex.core.android.proposition.events.EventDetailsInteractor;
+
+/**
+ * Sets the presenter's repository field directly.
+ */
+public final class CompanyEventsPresenterMembersInjector
+        implements g.b<CompanyEventsPresenter> {
+
+    public static void injectRepository(CompanyEventsPresenter instance,
+            EventDetailsInteractor repository) {
+        instance.repository = repository;
+    }
+}

@@ -1,0 +1,126 @@
+package core.selvimex.com.view.category.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.gridlayout.widget.GridLayout;
+
+import app.ui.map.core.dimen;
+import app.ui.map.core.drawable;
+import app.ui.map.core.id;
+import app.ui.map.core.layout;
+import app.ui.map.core.styleable;
+
+/**
+ * Grid of category items that shows one row while collapsed and every item while expanded, toggled
+ * by a drop-down button placed in the last column.
+ */
+public class CategoryView extends GridLayout {
+    private CategoryViewBuilder viewsCreator;
+    private CategoryAnimator animator;
+
+    private int textColor;
+    private int iconHeight;
+    private int dropDownIcon;
+    private boolean isExpanded = false;
+    private boolean laidOut;
+
+    public CategoryView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyAttributes(context, attrs, 0);
+    }
+
+    public CategoryView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        applyAttributes(context, attrs, defStyleAttr);
+    }
+
+
+    public void applyAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
+        ViewGroup.inflate(context, layout.category_view, this).findViewById(id.category_container);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, core.selvimex.com.view.category.widget.CategoryView, defStyleAttr, 0);
+        try {
+            textColor = typedArray.getColor(styleable.CategoryView_category_text_color, Color.BLACK);
+            dropDownIcon = typedArray.getResourceId(styleable.CategoryView_category_drop_down_icon, drawable.default_category_expand_icon);
+            iconHeight = typedArray.getDimensionPixelSize(styleable.CategoryView_category_icon_height, getContext().getResources().getDimensionPixelSize(dimen.category_icon_height));
+            isExpanded = typedArray.getBoolean(styleable.CategoryView_is_expanded, false);
+        } finally {
+            typedArray.recycle();
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // Groups are read and the animator is built only once, on the first size change, because
+        // the sizer needs measured item heights; later resizes keep the first measurements.
+        if (!laidOut) {
+            // Requires setViewsCreator to have run before the first layout; otherwise viewsCreator
+            // is null here.
+            CategoryViewBuilder.ItemGroups groups = viewsCreator.getGroups();
+            LinearLayout dropDown = groups.dropDown;
+            animator = new CategoryAnimator();
+            animator.setup(this, groups, textColor, getColumnCount());
+            animator.setListener2(viewsCreator);
+            // The drop-down exists only when there are more items than columns, so with few items
+            // no toggle is wired.
+            if (dropDown != null) {
+                dropDown.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (isExpanded) {
+                            animator.collapse();
+                        } else {
+                            animator.expand();
+                        }
+                        // The flag flips after the animation starts, so it always describes the
+                        // state the view is moving to.
+                        isExpanded = !isExpanded;
+                        if (viewsCreator.getListener() != null) {
+                            viewsCreator.getListener().unbind(v);
+                        }
+                    }
+                });
+            }
+        }
+        laidOut = true;
+    }
+
+    /**
+     * Zero-duration toggle; before the first size change there is no animator, so only the flag is
+     * stored and buildViews uses it on the next setViewsCreator.
+     */
+    public void setIsExpandedWithoutAnimation(boolean isExpanded) {
+        this.isExpanded = isExpanded;
+        if (animator != null) {
+            if (isExpanded) {
+                animator.expandAnimated(false);
+            } else {
+                animator.collapseAnimated(false);
+            }
+        }
+    }
+
+    /**
+     * Pushes the styled attributes into the builder before building, because the builder reads
+     * colour, icon and column count while creating views.
+     */
+    public void setViewsCreator(CategoryViewBuilder viewsCreator) {
+        this.viewsCreator = viewsCreator;
+        viewsCreator.setTextColor(textColor);
+        viewsCreator.setDropDownIcon(dropDownIcon);
+        viewsCreator.setItemIconHeight(iconHeight);
+        viewsCreator.setColumnCount(getColumnCount());
+        // Clears earlier children so calling this again rebuilds the grid instead of appending.
+        this.removeAllViews();
+        viewsCreator.buildViews(CategoryView.this, isExpanded);
+        invalidate();
+    }
+
+
+}

@@ -1,0 +1,45 @@
+package core.selvimex.com.view.maplayerselect;
+
+import app.ui.resources.LayerLayouts;
+import app.ui.resources.ResourceIds;
+
+/**
+ * Every constant must have a case in both methods; a missing one returns -1, which is not a
+ * resource id.
+ */
+public enum MapLayerType {
+    NORMAL,
+    AERIAL,
+    HYBRID,
+    NAUTICAL;
+
+    public int getButtonLayoutRes() {
+        switch (this) {
+            case NORMAL:
+                return LayerLayouts.normal_layer_button;
+            case AERIAL:
+                return LayerLayouts.aerial_layer_button;
+            case HYBRID:
+                return LayerLayouts.hybrid_layer_button;
+            case NAUTICAL:
+                return LayerLayouts.nautical_layer_button;
+
+        }
+        return -1;
+    }
+
+    public int getLabelRes() {
+        switch (this) {
+            case NORMAL:
+                return ResourceIds.map_type_normal;
+            case AERIAL:
+                return ResourceIds.map_type_aerial;
+            case HYBRID:
+                return ResourceIds.map_type_hybrid;
+            case NAUTICAL:
+                return ResourceIds.map_type_nautical;
+
+        }
+        return -1;
+    }
+}
