@@ -1,5 +1,6 @@
 package com.dd;
 
+import com.selvimex.core.android.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -14,7 +15,6 @@ import android.widget.FrameLayout;
 
 import com.dd.shadowlayout.resources.ShadowLayoutColors;
 import com.dd.shadowlayout.resources.ShadowLayoutDimens;
-import com.dd.shadowlayout.resources.ShadowLayoutStyleable;
 
 /**
  * FrameLayout whose background is a bitmap of one filled rounded rectangle with a drop shadow.
@@ -96,7 +96,7 @@ public class ShadowLayout extends FrameLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
 
-        final TypedArray attr = obtainStyledAttributes(context, attrs, ShadowLayoutStyleable.ShadowLayout);
+        final TypedArray attr = obtainStyledAttributes(context, attrs, R.styleable.ShadowLayout);
 
         // On this early return the fields keep their zero defaults, so there is no shadow, no
         // padding and a transparent fill.
@@ -106,22 +106,22 @@ public class ShadowLayout extends FrameLayout {
 
         try {
             cornerRadius = attr.getDimension(
-                    ShadowLayoutStyleable.ShadowLayout_sl_cornerRadius,
+                    R.styleable.ShadowLayout_sl_cornerRadius,
                     getResources().getDimension(ShadowLayoutDimens.default_corner_radius));
 
             shadowRadius = attr.getDimension(
-                    ShadowLayoutStyleable.ShadowLayout_sl_shadowRadius,
+                    R.styleable.ShadowLayout_sl_shadowRadius,
                     getResources().getDimension(ShadowLayoutDimens.default_shadow_radius));
 
-            dx = attr.getDimension(ShadowLayoutStyleable.ShadowLayout_sl_dx, 0);
-            dy = attr.getDimension(ShadowLayoutStyleable.ShadowLayout_sl_dy, 0);
+            dx = attr.getDimension(R.styleable.ShadowLayout_sl_dx, 0);
+            dy = attr.getDimension(R.styleable.ShadowLayout_sl_dy, 0);
 
             shadowColor = attr.getColor(
-                    ShadowLayoutStyleable.ShadowLayout_sl_shadowColor,
+                    R.styleable.ShadowLayout_sl_shadowColor,
                     getResources().getColor(ShadowLayoutColors.default_shadow_color));
 
             fillColor = attr.getColor(
-                    ShadowLayoutStyleable.ShadowLayout_sl_fillColor,
+                    R.styleable.ShadowLayout_sl_fillColor,
                     getResources().getColor(ShadowLayoutColors.default_fill_color));
 
         } finally {

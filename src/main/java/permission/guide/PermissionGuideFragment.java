@@ -1,5 +1,8 @@
 package permission.guide;
 
+import com.selvimex.core.android.R;
+import app.resources.ResourceIds2;
+import app.resources.ResourceIds;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -52,12 +55,12 @@ public abstract class PermissionGuideFragment extends BaseFullScreenDialog {
         // the arguments.
         boolean dontShowAgain = !getArguments().getBoolean("PermissionDialogFragment.DONT_SHOW_NEVER_ASK_AGAIN_CHECKBOX");
 
-        doNotShowCheckBox = (CheckBox) rootView.findViewById(R.id.permission_guide_do_not_show_btn);
+        doNotShowCheckBox = (CheckBox) rootView.findViewById(ResourceIds.permission_guide_do_not_show_btn);
         // INVISIBLE rather than GONE, so the layout keeps its space.
         if (!dontShowAgain) doNotShowCheckBox.setVisibility(View.INVISIBLE);
 
         // Reports the checkbox state so the manager can stop showing this guide.
-        rootView.findViewById(R.id.permission_guide_reject_btn).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(ResourceIds.permission_guide_reject_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PermissionGuideListener listener = (PermissionGuideListener) getActivity();
@@ -65,7 +68,7 @@ public abstract class PermissionGuideFragment extends BaseFullScreenDialog {
             }
         });
 
-        rootView.findViewById(R.id.permission_guide_next_btn).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(ResourceIds.permission_guide_next_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PermissionGuideListener listener = (PermissionGuideListener) getActivity();
@@ -74,13 +77,13 @@ public abstract class PermissionGuideFragment extends BaseFullScreenDialog {
         });
 
         //set header, message and small message if any
-        setTextOrHide("PermissionDialogFragment.HEADER_TEXT_RES_ID", R.id.permission_guide_header);
-        setTextOrHide("PermissionDialogFragment.MESSAGE_TEXT_RES_ID", R.id.permission_guide_message);
-        setTextOrHide("PermissionDialogFragment.SMALL_MESSAGE_TEXT_RES_ID", R.id.permission_guide_small_message);
+        setTextOrHide("PermissionDialogFragment.HEADER_TEXT_RES_ID", ResourceIds.permission_guide_header);
+        setTextOrHide("PermissionDialogFragment.MESSAGE_TEXT_RES_ID", ResourceIds.permission_guide_message);
+        setTextOrHide("PermissionDialogFragment.SMALL_MESSAGE_TEXT_RES_ID", ResourceIds.permission_guide_small_message);
 
         int imageResId = getArguments().getInt("PermissionDialogFragment.IMAGE_RES_ID", 0);
         if (imageResId != 0) {
-            ((ImageView) rootView.findViewById(R.id.permission_guide_image)).setImageResource(imageResId);
+            ((ImageView) rootView.findViewById(ResourceIds.permission_guide_image)).setImageResource(imageResId);
         }
         // One background color is used for both the root view and the next button's drawable.
         int backgroundResId = getArguments().getInt("PermissionDialogFragment.BACKGROUND_RES_ID", 0);
@@ -90,9 +93,9 @@ public abstract class PermissionGuideFragment extends BaseFullScreenDialog {
             Drawable drawable = new ColoredButtonBackground(color, getContext()).getDrawable();
             // setBackground exists only from API 16; older versions use the deprecated setter.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                rootView.findViewById(R.id.permission_guide_next_btn).setBackground(drawable);
+                rootView.findViewById(ResourceIds.permission_guide_next_btn).setBackground(drawable);
             } else {
-                rootView.findViewById(R.id.permission_guide_next_btn).setBackgroundDrawable(drawable);
+                rootView.findViewById(ResourceIds.permission_guide_next_btn).setBackgroundDrawable(drawable);
             }
         }
 
@@ -106,6 +109,6 @@ public abstract class PermissionGuideFragment extends BaseFullScreenDialog {
         // skipped.
         if (getDialog() == null)
             return;
-        getDialog().getWindow().setWindowAnimations(R.style.permission_guide_anim);
+        getDialog().getWindow().setWindowAnimations(ResourceIds2.permission_guide_anim);
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.dialog;
 
+import com.selvimex.core.android.R;
+import app.resources.ResourceIds2;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +12,6 @@ import android.view.WindowManager;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.ui.resources.DrawableResourceIds;
-import app.ui.resources.StyleResourceIds;
 
 /**
  * A frameless dialog that cannot be cancelled. Subclasses supply the layout and the fragment tag.
@@ -34,7 +34,7 @@ public abstract class BaseFullScreenDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         // The style has to be set in onCreate, before the dialog is built. Turning off cancel
         // stops back presses and outside touches from dismissing it.
-        setStyle(STYLE_NO_FRAME, StyleResourceIds.SelvimexWidgetMaterialTheme);
+        setStyle(STYLE_NO_FRAME, ResourceIds2.SelvimexWidgetMaterialTheme);
         setCancelable(false);
     }
 
@@ -49,7 +49,7 @@ public abstract class BaseFullScreenDialog extends DialogFragment {
         // The dialog and its window exist only from onStart onward, so this work cannot move to
         // onCreateView.
         final Window window = getDialog().getWindow();
-        window.setBackgroundDrawableResource(DrawableResourceIds.full_screen_dialog_invisible_background);
+        window.setBackgroundDrawableResource(R.drawable.full_screen_dialog_invisible_background);
         // With FLAG_NOT_FOCUSABLE set, the window takes no input focus or keyboard, so those stay
         // with the window behind it.
         window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,

@@ -1,5 +1,8 @@
 package com.altetra.android.display;
 
+import com.selvimex.core.android.R;
+import app.resources.ResourceIds2;
+import app.resources.ResourceIds;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
@@ -11,15 +14,15 @@ class BrowserDialog extends Dialog implements View.OnClickListener {
     private WebView mWebView;
 
     public BrowserDialog(Context context, Uri uri) {
-        super(context, R.style.Theme_Browser);
+        super(context, ResourceIds2.Theme_Browser);
 
         setContentView(R.layout.dialog_browser);
-        findViewById(R.id.close).setOnClickListener(this);
-        findViewById(R.id.previous).setOnClickListener(this);
-        findViewById(R.id.next).setOnClickListener(this);
-        findViewById(R.id.refresh).setOnClickListener(this);
+        findViewById(ResourceIds.close).setOnClickListener(this);
+        findViewById(ResourceIds.previous).setOnClickListener(this);
+        findViewById(ResourceIds.next).setOnClickListener(this);
+        findViewById(ResourceIds.refresh).setOnClickListener(this);
 
-        mWebView = (WebView) findViewById(R.id.webView1);
+        mWebView = (WebView) findViewById(ResourceIds.webView1);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.loadUrl(uri.toString());
@@ -39,13 +42,13 @@ class BrowserDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.previous) {
+        if (id == ResourceIds.previous) {
             onGoBackwards();
-        } else if (id == R.id.next) {
+        } else if (id == ResourceIds.next) {
             onGoForward();
-        } else if (id == R.id.close) {
+        } else if (id == ResourceIds.close) {
             dismiss();
-        } else if (id == R.id.refresh) {
+        } else if (id == ResourceIds.refresh) {
             getWebView().reload();
         }
     }

@@ -1,5 +1,7 @@
 package com.selvimex.core.android;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -24,7 +26,6 @@ import com.selvimex.core.android.logging.poi.LocationFetcher;
 import com.selvimex.core.android.logging.poi.PoiTypeMapper;
 import com.selvimex.core.android.map.MapActivity;
 import com.selvimex.core.android.network.HttpClientFactory;
-import com.selvimex.core.android.util.LogHelper;
 import com.selvimex.core.android.util.PackageInfoProvider;
 import com.selvimex.mobile.logging.iglesias.internal.model.id.IglesiasId;
 import com.google.android.gms.ads.MobileAds;
@@ -184,7 +185,7 @@ public class CoreApplication extends Application implements Application.Activity
             if (CoreApplication.isDebugBuild()) {
                 // Only debug builds log failed image loads, together with their uri.
                 builder.listener((picasso, uri, exception) -> {
-                    LogHelper.SelvimexLog.logThrowable("CORE", "Picasso exception on url: "
+                    CoreLog.logThrowable("CORE", "Picasso exception on url: "
                             + uri.toString() + " ", exception);
                 });
             }

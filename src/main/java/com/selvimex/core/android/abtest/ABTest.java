@@ -1,10 +1,11 @@
 package com.selvimex.core.android.abtest;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.os.Bundle;
 
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.config.RemoteConfig;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -23,7 +24,7 @@ public class ABTest {
 
 	public ABTest(ABTestIdentifiers abtest, RemoteConfig remoteConfig) {
 		// In debug builds feedback is written to the log instead of being sent to analytics.
-		logToConsole = CoreApplication.isDebug();
+		logToConsole = CoreApplication.isDebugBuild();
 		mABTest = abtest;
 		loadVariant(remoteConfig);
 	}
@@ -49,10 +50,10 @@ public class ABTest {
 	private void track(String eventName) {
 		if (enabled) {
 			if (logToConsole) {
-				SelvimexLog.debug("ABTest", eventName);
+				CoreLog.debug("ABTest", eventName);
 			} else {
 				Bundle b = new Bundle();
-                FirebaseAnalytics.getInstance(CoreApplication.getContext()).logEvent(eventName, b);
+                FirebaseAnalytics.getInstance(CoreApplication.getAppContext()).logEvent(eventName, b);
 			}
 		}
 	}
@@ -60,7 +61,7 @@ public class ABTest {
 	public void updateUserProperty(RemoteConfig remoteConfig) {
 		loadVariant(remoteConfig);
 		// Reloads the variant first so the user property matches the latest config.
-		FirebaseAnalytics.getInstance(CoreApplication.getContext()).setUserProperty(mABTest.getUserPropertyId(), mABTestVariant.getId());
+		FirebaseAnalytics.getInstance(CoreApplication.getAppContext()).setUserProperty(mABTest.getUserPropertyId(), mABTestVariant.getId());
 	}
 
 	@Override

@@ -1,7 +1,8 @@
 package com.selvimex.core.android.abtest;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.config.RemoteConfig;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +39,7 @@ public class ABTestManager implements RemoteConfig.RefreshListener {
 
 	public boolean isVariant(String testID, String variantID) {
 		ABTest test = getTest(testID);
-		SelvimexLog.debug("ABTest", String.valueOf(test));
+		CoreLog.debug("ABTest", String.valueOf(test));
 		// An unknown test id counts as not being in the variant.
 		return test != null ? test.isVariant(variantID) : false;
 	}

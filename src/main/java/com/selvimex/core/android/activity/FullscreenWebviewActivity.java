@@ -1,5 +1,6 @@
 package com.selvimex.core.android.activity;
 
+import com.selvimex.core.android.R;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -7,7 +8,6 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.Toast;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 
@@ -54,7 +54,7 @@ public class FullscreenWebviewActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-      setContentView(LayoutIds.fullscreen_webview_layout);
+      setContentView(R.layout.fullscreen_webview_layout);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

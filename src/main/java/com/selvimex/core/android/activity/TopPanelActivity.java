@@ -1,8 +1,8 @@
 package com.selvimex.core.android.activity;
 
+import com.selvimex.core.android.R;
 import android.os.Bundle;
 
-import app.resources.LayoutIds;
 
 public abstract class TopPanelActivity extends BaseFragmentActivity {
 
@@ -10,7 +10,7 @@ public abstract class TopPanelActivity extends BaseFragmentActivity {
   public void onCreate(Bundle instance) {
     super.onCreate(instance);
 
-    setContentView(LayoutIds.top_panel_activity);
+    setContentView(R.layout.top_panel_activity);
 
     // Content is built only on a fresh start. After recreation, the fragments that were restored
     // are kept.

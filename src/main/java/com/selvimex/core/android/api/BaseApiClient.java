@@ -96,14 +96,14 @@ public abstract class BaseApiClient {
 	protected RestAdapter.Builder createAdapterBuilder() {
 		RestAdapter.Builder builder = new RestAdapter.Builder().setEndpoint(mServiceUrl)
 															   .setClient(
-																	   CoreApplication.getAppComponent().getHttpClient())
+																	   CoreApplication.getComponent().getHttpClient())
 															   .setConverter(getGsonConverter());
 		onAddHeaders(headersBuilder);
 		if (headersBuilder.hasHeaders()) {
 			builder.setRequestInterceptor(headersBuilder.createInterceptor());
 		}
 
-		if (CoreApplication.isDebug()) {
+		if (CoreApplication.isDebugBuild()) {
 			builder.setLogLevel(RestAdapter.LogLevel.FULL);
 		}
 		return builder;

@@ -1,11 +1,12 @@
 package com.selvimex.core.android.api;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.util.Base64;
 
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.login.api.AuthApi;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import app.resources.StringIds;
 
@@ -156,7 +157,7 @@ public class LoginApiClient extends BaseApiClient {
 					URLEncoder.encode(clientSecret, "UTF-8"));
 		}
 		catch (UnsupportedEncodingException e) {
-			SelvimexLog.logThrowable(TAG, "Exception during parsing clientId", e);
+			CoreLog.logThrowable(TAG, "Exception during parsing clientId", e);
 		}
 
 		updateLoginUrl();

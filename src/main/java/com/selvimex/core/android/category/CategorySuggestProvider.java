@@ -1,5 +1,6 @@
 package com.selvimex.core.android.category;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -8,7 +9,6 @@ import android.os.Build;
 import com.selvimex.core.android.searchapi.suggest.model.CategorySuggestUI;
 import com.selvimex.core.android.util.ResourceHelper;
 
-import app.resources.DrawableIds;
 import app.resources.StringIds;
 
 import app.ui.map.model.IconItem;
@@ -35,47 +35,47 @@ public class CategorySuggestProvider {
         categories.add(createCategory(context.getString(StringIds.category_restaurants),
                 localizedResources.getString(StringIds.category_restaurants),
                 "category_restaurant",
-                DrawableIds.category_restaurant));
+                R.drawable.category_restaurant));
         categories.add(createCategory(context.getString(StringIds.category_cinema),
                 localizedResources.getString(StringIds.category_cinema),
                 "category_cinema",
-                DrawableIds.category_cinema));
+                R.drawable.category_cinema));
         categories.add(createCategory(context.getString(StringIds.category_cafe),
                 localizedResources.getString(StringIds.category_cafe),
                 "category_cafe",
-                DrawableIds.category_coffee));
+                R.drawable.category_coffee));
         categories.add(createCategory(context.getString(StringIds.category_pharmacy),
                 localizedResources.getString(StringIds.category_pharmacy),
                 "category_pharmacy",
-                DrawableIds.category_apothecary));
+                R.drawable.category_apothecary));
         categories.add(createCategory(context.getString(StringIds.category_hospital),
                 localizedResources.getString(StringIds.category_hospital),
                 "category_hospital",
-                DrawableIds.category_hospital));
+                R.drawable.category_hospital));
         categories.add(createCategory(context.getString(StringIds.category_pizza),
                 localizedResources.getString(StringIds.category_pizza),
                 "category_pizzeria",
-                DrawableIds.category_pizzeria));
+                R.drawable.category_pizzeria));
         categories.add(createCategory(context.getString(StringIds.category_hotel),
                 localizedResources.getString(StringIds.category_hotel),
                 "category_hotel",
-                DrawableIds.category_hotel));
+                R.drawable.category_hotel));
         categories.add(createCategory(context.getString(StringIds.category_gas_station),
                 localizedResources.getString(StringIds.category_gas_station),
                 "category_gas_station",
-                DrawableIds.category_gas_station));
+                R.drawable.category_gas_station));
         categories.add(createCategory(context.getString(StringIds.category_cocktail),
                 localizedResources.getString(StringIds.category_cocktail),
                 "category_cocktail",
-                DrawableIds.category_cocktail));
+                R.drawable.category_cocktail));
         categories.add(createCategory(context.getString(StringIds.category_grocery),
                 localizedResources.getString(StringIds.category_grocery),
                 "category_groceries",
-                DrawableIds.category_groceries));
+                R.drawable.category_groceries));
         categories.add(createCategory(context.getString(StringIds.category_hair_stylist),
                 localizedResources.getString(StringIds.category_hair_stylist),
                 "category_hair_stylist",
-                DrawableIds.category_stylists));
+                R.drawable.category_stylists));
 
         // Before API 17 the display names are rewritten from the localized resources with the
         // configuration read above.

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.contactsync;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Intent;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
@@ -11,7 +13,6 @@ import com.selvimex.core.android.contact.model.Contact;
 import com.selvimex.core.android.contact.model.Email;
 import com.selvimex.core.android.searchapi.generic.model.PhoneNumber;
 import com.selvimex.core.android.util.TelephoneUtils;
-import com.selvimex.core.android.util.log.AppLog;
 import com.google.i18n.phonenumbers.NumberParseException;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class AddContactHelper {
 				// When parsing fails the raw number is kept and still added.
 				phoneNumber = TelephoneUtils.formatPhoneNumber(CoreApplication.getInstance(), phoneNumber, true);
 			} catch (NumberParseException e) {
-				AppLog.info("AddContactHelper", e.toString());
+				CoreLog.info("AddContactHelper", e.toString());
 				// we gave it our best shot
 			}
 			boolean numberEqual = phoneNumbersMatch(defaultNumber, phoneNumber);

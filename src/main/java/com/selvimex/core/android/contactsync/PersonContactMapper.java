@@ -1,12 +1,13 @@
 package com.selvimex.core.android.contactsync;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.contact.model.Contact;
 import com.selvimex.core.android.location.LookupLocation;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.searchapi.wrapper.PersonGUIWrapper;
 import com.selvimex.core.android.util.TelephoneUtils;
-import com.selvimex.core.android.util.log.AppLog;
 import com.google.i18n.phonenumbers.NumberParseException;
 
 /**
@@ -43,7 +44,7 @@ public class PersonContactMapper {
         } catch (MissingAPIPropertyException e) {
         } catch (NumberParseException e) {
             e.printStackTrace();
-            AppLog.info(LOG_TAG, "Exception during phone number formatting for new person contact. Using unformatted number instead");
+            CoreLog.info(LOG_TAG, "Exception during phone number formatting for new person contact. Using unformatted number instead");
             // fallback to unformatted number
             contact.setDefaultPhoneNumber(_number);
         }

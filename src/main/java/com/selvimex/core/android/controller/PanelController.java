@@ -1,12 +1,12 @@
 package com.selvimex.core.android.controller;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 import com.selvimex.core.android.map.MapActivity;
@@ -22,7 +22,7 @@ import icepick.Icepick;
 public class PanelController
         extends BaseController2 {
 
-    private static final int loadingLayoutId = LayoutIds.panel_loading_layout;
+    private static final int loadingLayoutId = R.layout.panel_loading_layout;
     private static final int loadingProgressId = ResourceIds.panel_loading_progressbar;
     protected ContentStateController stateController;
     private OverScrollable contentPanel;

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.controller;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,7 +18,6 @@ import com.selvimex.core.android.searchapi.generic.model.Waypoint;
 import com.selvimex.core.android.searchapi.getapi.model.StreetViewResponseResult;
 import com.selvimex.core.android.util.AnimationHelper;
 import com.selvimex.core.android.util.exceptions.InvalidInputValueException;
-import com.selvimex.core.android.util.LogHelper;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
@@ -95,7 +96,7 @@ public class StreetViewPreviewController
 
             @Override
             protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                LogHelper.logThrowable("com.selvimex.core.android.controller.StreetViewPreviewController", "Problem downloading street view preview image", dataSource.getFailureCause());
+                CoreLog.logThrowable("com.selvimex.core.android.controller.StreetViewPreviewController", "Problem downloading street view preview image", dataSource.getFailureCause());
                 callback.onError();
             }
         }, new MainThreadExecutor());

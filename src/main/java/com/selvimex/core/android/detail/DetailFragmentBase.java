@@ -1,5 +1,8 @@
 package com.selvimex.core.android.detail;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,10 +24,7 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.resources.DimenResources;
-import app.resources.DrawableIds;
 import app.resources.IntegerResources;
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 
@@ -84,7 +84,6 @@ import com.selvimex.core.android.util.DisclaimerDialog;
 import com.selvimex.core.android.util.NDriveNavigation;
 import com.selvimex.core.android.util.ShareUtil;
 import com.selvimex.core.android.util.TelephoneUtils;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.selvimex.core.android.widget.DetailListView;
 import com.selvimex.core.android.widget.StatMapView;
 import com.selvimex.core.android.widget.collapsible.OverScrollable;
@@ -170,7 +169,7 @@ public static interface UriIntentListener
 			@Override
 			public void run()
 			{
-				routeHelper = new InfoPageUrlBuilder(CoreApplication.getContext(), settings);
+				routeHelper = new InfoPageUrlBuilder(CoreApplication.getAppContext(), settings);
 			}
 
 		};
@@ -448,7 +447,7 @@ public static interface UriIntentListener
 			streetViewBlock.setVisibility(0);
 			RelativeLayout relativelayout = (RelativeLayout)getContentView().findViewById(ResourceIds.outsource_navigate);
 			relativelayout.setVisibility(0);
-			relativelayout.setBackgroundResource(DrawableIds.detail_row_background);
+			relativelayout.setBackgroundResource(R.drawable.detail_row_background);
 			android.view.View.OnClickListener onclicklistener = new android.view.View.OnClickListener() {
 
 				public void onClick(View view)
@@ -459,7 +458,7 @@ public static interface UriIntentListener
 			};
 			relativelayout.setOnClickListener(onclicklistener);
 			ImageView imageview = (ImageView)relativelayout.findViewById(ResourceIds.item_action_btn);
-			imageview.setImageResource(DrawableIds.infopage_ndrive_navigation);
+			imageview.setImageResource(R.drawable.infopage_ndrive_navigation);
 			TextView textview = (TextView)relativelayout.findViewById(ResourceIds.item_main_text);
 			int k = StringIds.ndrive_start_navigation;
 			String s = getString(k);
@@ -850,10 +849,10 @@ public static interface UriIntentListener
 			if (phonenumber2 != null && !StringUtils.isEmpty(phonenumber2.getNumber()))
 			{
 				ActionListAdapter.Item item = new ActionListAdapter.Item();
-				item.layoutId = LayoutIds.phone_item;
+				item.layoutId = R.layout.phone_item;
 				if (bindPhoneActions(phonenumber2, item))
 				{
-					item.iconResId = DrawableIds.infopage_call;
+					item.iconResId = R.drawable.infopage_call;
 				}
 				try
 				{
@@ -927,7 +926,7 @@ public static interface UriIntentListener
 	@Override
 	public void onListReleased()
 	{
-		SelvimexLog.debug("CORE_DETAIL_FRAGMENT_BASE", "OverScrollView onScrollFinished event");
+		CoreLog.debug("CORE_DETAIL_FRAGMENT_BASE", "OverScrollView onScrollFinished event");
 		boolean flag1 = true;
 		CoreApplication.getEventBus().post(new BooleanPair(flag1, false));
 	}
@@ -935,7 +934,7 @@ public static interface UriIntentListener
 	@Override
 	public void onTopReached()
 	{
-		SelvimexLog.debug("CORE_DETAIL_FRAGMENT_BASE", "OverScrollView onScrollTop event");
+		CoreLog.debug("CORE_DETAIL_FRAGMENT_BASE", "OverScrollView onScrollTop event");
 		boolean flag = true;
 		CoreApplication.getEventBus().post(new BooleanPair(flag, flag));
 	}
@@ -943,7 +942,7 @@ public static interface UriIntentListener
 	@Override
 	public void onBottomReached()
 	{
-		SelvimexLog.debug("CORE_DETAIL_FRAGMENT_BASE", "OverScrollView onScrollBottom event");
+		CoreLog.debug("CORE_DETAIL_FRAGMENT_BASE", "OverScrollView onScrollBottom event");
 		CoreApplication.getEventBus().post(new BooleanPair(false, true));
 	}
 
@@ -1090,11 +1089,11 @@ public static interface UriIntentListener
 		// and id exist.
 		if (getLocation() != null && hasSearchDbId() && !"PoiGroupCompanySplatter".equals(getPoiGroup()))
 		{
-			panelHeight = CoreApplication.getContext().getResources().getDimensionPixelSize(DimenResources.detail_panel_height_when_location_available);
+			panelHeight = CoreApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.detail_panel_height_when_location_available);
 			locationAvailable = true;
 		} else
 		{
-			panelHeight = CoreApplication.getContext().getResources().getDimensionPixelSize(DimenResources.detail_panel_height_when_location_unavailable);
+			panelHeight = CoreApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.detail_panel_height_when_location_unavailable);
 			locationAvailable = false;
 		}
 		CoreSearchQueryHelper coresearchqueryhelper = CoreSearchQueryHelper.getQueryHelper(getActivity());
@@ -1113,7 +1112,7 @@ public static interface UriIntentListener
 		// The controllers are added before super.onCreate, presumably so the base class sees them
 		// during its own creation.
 		super.onCreate(bundle);
-		LocationServiceHelper locationservicehelper = new LocationServiceHelper(CoreApplication.getContext());
+		LocationServiceHelper locationservicehelper = new LocationServiceHelper(CoreApplication.getAppContext());
 		locationTracker = locationservicehelper;
 		runWhenReady(initRouteHelperTask);
 		ExploreNearbyController explorenearbycontroller = new ExploreNearbyController();
@@ -1143,7 +1142,7 @@ public static interface UriIntentListener
 		View view4 = rootView;
 		int j = ResourceIds.detailScrollView;
 		OverScrollable overscrollable = (OverScrollable)view4.findViewById(j);
-		panelcontroller.attach(overscrollable, LayoutIds.panel_retry_layout);
+		panelcontroller.attach(overscrollable, R.layout.panel_retry_layout);
 		return rootView;
 	}
 

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.detail;
 
+import com.selvimex.core.android.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.Button;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 
@@ -64,7 +64,7 @@ public class DetailOptionsDialogFragment extends DialogFragment implements View.
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with the container as parent, so the layout is attached to it here.
-        View view = inflater.inflate(LayoutIds.contact_detail_option_dialog_layout, container);
+        View view = inflater.inflate(R.layout.contact_detail_option_dialog_layout, container);
 
         Button saveContactsButton = view.findViewById(ResourceIds.save_contacts_button);
         saveContactsButton.setTag(SAVE_CONTACT_ACTION);

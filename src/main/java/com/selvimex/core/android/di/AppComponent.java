@@ -11,7 +11,7 @@ public interface AppComponent {
   final class Factory {
     public static AppComponent create() {
       DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
-      builder.applicationGraph(CoreApplication.getApplicationGraph());
+      builder.applicationGraph(CoreApplication.getComponent());
       builder.appModule(new AppModule());
       return builder.build();
     }

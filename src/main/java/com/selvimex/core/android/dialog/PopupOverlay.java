@@ -1,5 +1,6 @@
 package com.selvimex.core.android.dialog;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,8 +12,6 @@ import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.util.ScreenUtils;
 import com.selvimex.core.android.util.ShareUtil;
 
-import app.resources.AppResources.LayoutIds;
-import app.resources.AppResources.ResourceIds;
 
 /**
  * A window added straight to the WindowManager that collects appended messages until the user
@@ -25,7 +24,7 @@ public class PopupOverlay {
 	private Context context;
 	private WindowManager windowManager;
 	private View rootView;
-	private static final int layoutRes = LayoutIds.scrollable_dialog;
+	private static final int layoutRes = R.layout.scrollable_dialog;
 
 	public PopupOverlay(Context context, WindowManager windowManager) {
 		this.context = context;
@@ -36,7 +35,7 @@ public class PopupOverlay {
 	 * Adding the view makes it visible; rootView must already be inflated.
 	 */
 	private void attach() {
-		final WindowManager.LayoutParams params = ScreenUtils.createOverlayParams(CoreApplication.getContext());
+		final WindowManager.LayoutParams params = ScreenUtils.createOverlayParams(CoreApplication.getAppContext());
 		windowManager.addView(rootView, params);
 	}
 
@@ -56,8 +55,8 @@ public class PopupOverlay {
 		// No parent is given because the view becomes a window root through addView.
 		rootView = inflater.inflate(layoutRes, null);
 
-		messageView = (TextView) rootView.findViewById(ResourceIds.scrollable_dialog_text);
-		closeButton = (Button) rootView.findViewById(ResourceIds.close_btn);
+		messageView = (TextView) rootView.findViewById(app.resources.ResourceIds.scrollable_dialog_text);
+		closeButton = (Button) rootView.findViewById(app.resources.ResourceIds.close_btn);
 	}
 
 	private void init() {

@@ -33,10 +33,10 @@ public class ShowPopupService extends Service {
 	 * Uses the application context, so a caller needs no Activity.
 	 */
 	public static void show(String string) {
-		final Intent service = new Intent(CoreApplication.getContext(), ShowPopupService.class);
+		final Intent service = new Intent(CoreApplication.getAppContext(), ShowPopupService.class);
 		service.putExtra("com.selvimex.core.dialog.ShowPopupService.POPUP_TEXT", string);
 
-		CoreApplication.getContext().startService(service);
+		CoreApplication.getAppContext().startService(service);
 	}
 
 	private Handler stopHandler = new Handler() {

@@ -1,10 +1,11 @@
 package com.selvimex.core.android.download;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.network.CommunicationManager;
 import com.selvimex.core.android.network.NetworkRequest;
 import com.selvimex.core.android.network.StateListener;
 import com.selvimex.core.android.network.service.CommunicationManagerService;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.selvimex.shared.object.service.ServiceBinder;
 
 import java.util.concurrent.TimeUnit;
@@ -53,7 +54,7 @@ public abstract class AbstractDownloader<T, K> implements Downloader<T, K>, Stat
 
             // Stored so that completion can remove exactly this observer registration.
             requestId = downloadRequest.getRequestId();
-            SelvimexLog.debug(logTag, "download request " +
+            CoreLog.debug(logTag, "download request " +
                     "\nid: " + requestId +
                     "\nfor url: " + request.getUrl());
             manager.addObserver(requestId, AbstractDownloader.this);
@@ -99,12 +100,12 @@ public abstract class AbstractDownloader<T, K> implements Downloader<T, K>, Stat
     public void onStateChanged(NetworkRequest request) {
         // Intermediate state changes are ignored; only a completed request is handled.
         if(request.isComplete()){
-            SelvimexLog.debug(logTag, "Download complete for request id: "+request.getRequestId()+", removing callback");
+            CoreLog.debug(logTag, "Download complete for request id: "+request.getRequestId()+", removing callback");
             // The observer is removed before decoding, so a single request delivers at most once.
             service.getService().getManager().removeObserverById(requestId, this);
 
             if(request.isSuccessful()){
-                SelvimexLog.debug(logTag, "Download success " +
+                CoreLog.debug(logTag, "Download success " +
                         "\nfor request id: " + request.getRequestId() +
                         "\nfor url: " + request.getUrl());
                 K data = decode(request.getResponse().getData());

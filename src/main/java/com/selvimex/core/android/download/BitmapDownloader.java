@@ -1,9 +1,10 @@
 package com.selvimex.core.android.download;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 /**
  * Downloader that decodes the data sent over the communication
@@ -28,7 +29,7 @@ public class BitmapDownloader<T> extends AbstractDownloader<T, Bitmap> {
         try {
             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
         } catch (OutOfMemoryError e) {
-            SelvimexLog.info(logTag, "decode() Out of memory");
+            CoreLog.info(logTag, "decode() Out of memory");
             bitmap = null;
         }
         return bitmap;

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.download;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.graphics.drawable.Animatable;
 import android.view.View;
@@ -14,7 +15,6 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.stfalcon.frescoimageviewer.drawee.ZoomableDraweeView;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 import java.util.List;
@@ -82,7 +82,7 @@ public class ImageGalleryAdapter extends ListPagerAdapter<ImageItem> {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // Inflated without a parent; the view pager attaches it to the container below.
-        View slide_show_image = inflater.inflate(LayoutIds.slide_show_image_full_screen, null, false);
+        View slide_show_image = inflater.inflate(R.layout.slide_show_image_full_screen, null, false);
         ImageItem item        = items.get(position);
 
         showFacebookLink(item, slide_show_image);

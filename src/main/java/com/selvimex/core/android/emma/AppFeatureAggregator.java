@@ -1,7 +1,8 @@
 package com.selvimex.core.android.emma;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.util.FileLoader;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import java.util.List;
 
@@ -87,7 +88,7 @@ public class AppFeatureAggregator {
             String nextFeature = nextFeature();
             fetcher.load(nextFeature, fetchListener);
         } catch (NoMoreAppFeatures e) {
-            SelvimexLog.debug("CORE_APP_FEATURES_SETTINGS_AGGREGATOR", "no more app features found. calling back");
+            CoreLog.debug("CORE_APP_FEATURES_SETTINGS_AGGREGATOR", "no more app features found. calling back");
             finish();
         }
     }

@@ -1,11 +1,12 @@
 package com.selvimex.core.android.emma;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
 import com.selvimex.core.android.settings.model.Settings;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.selvimex.shared.object.service.ServiceBinder;
 
 import java.util.Vector;
@@ -26,14 +27,14 @@ public class EmmaConnection {
     private Runnable callbacksRunnable = new Runnable() {
         @Override
         public void run() {
-            SelvimexLog.debug("CORE_EMMA_CONNECTION " + EmmaConnection.this.hashCode(), "mRunCallbacksRunnable.run");
+            CoreLog.debug("CORE_EMMA_CONNECTION " + EmmaConnection.this.hashCode(), "mRunCallbacksRunnable.run");
             runPendingCallbacks();
         }
     };
     private Runnable documentRunnable = new Runnable() {
         @Override
         public void run() {
-            SelvimexLog.debug("CORE_EMMA_CONNECTION " + EmmaConnection.this.hashCode(), "mRunWhenDocumentAvailable.run");
+            CoreLog.debug("CORE_EMMA_CONNECTION " + EmmaConnection.this.hashCode(), "mRunWhenDocumentAvailable.run");
             // This only runs after the binder has connected. It assumes the service's session
             // already exists, otherwise it throws a null reference.
             EmmaSessionService service = serviceConnection.getService();
@@ -44,7 +45,7 @@ public class EmmaConnection {
     };
 
     public EmmaConnection(Context context) {
-        SelvimexLog.debug("CORE_EMMA_CONNECTION " + this.hashCode(), "EmmaConnection contstructor");
+        CoreLog.debug("CORE_EMMA_CONNECTION " + this.hashCode(), "EmmaConnection contstructor");
         // The Handler binds to the constructing thread's looper, so this object must be created on
         // a thread that has one.
         this.handler = new Handler();
@@ -81,8 +82,8 @@ public class EmmaConnection {
      * does it also cancel the connection and document waits, so other callers are unaffected.
      */
     public void cancelRunWhenDocumentAvailable(Runnable callback) {
-        SelvimexLog.debug("CORE_EMMA_CONNECTION " + this.hashCode(), "cancelRunWhenResponseAvailable  connection initialized: " + serviceConnection.isConnected());
-        SelvimexLog.debug("CORE_EMMA_CONNECTION ", "cancelRunWhenResponseAvailable()");
+        CoreLog.debug("CORE_EMMA_CONNECTION " + this.hashCode(), "cancelRunWhenResponseAvailable  connection initialized: " + serviceConnection.isConnected());
+        CoreLog.debug("CORE_EMMA_CONNECTION ", "cancelRunWhenResponseAvailable()");
         pendingCallbacks.remove(callback);
         handler.removeCallbacks(callback);
         if (pendingCallbacks.isEmpty()) {
@@ -100,7 +101,7 @@ public class EmmaConnection {
      * runWhenDocumentAvailable.
      */
     public Settings getSettings() {
-        SelvimexLog.debug("CORE_EMMA_CONNECTION " + this.hashCode(), "getSettings");
+        CoreLog.debug("CORE_EMMA_CONNECTION " + this.hashCode(), "getSettings");
         EmmaSessionService sessionService = serviceConnection.getService();
         EmmaSession session = sessionService.getSession();
         return session.getSettings();
@@ -115,13 +116,13 @@ public class EmmaConnection {
      * Queues the callback first, then schedules a document wait for when the service connects.
      */
     public void runWhenDocumentAvailable(Runnable runnable) {
-        SelvimexLog.debug("CORE_EMMA_CONNECTION " + this.hashCode(), "runWhenDocumentAvailable");
+        CoreLog.debug("CORE_EMMA_CONNECTION " + this.hashCode(), "runWhenDocumentAvailable");
         addPendingCallback(runnable);
         serviceConnection.runWhenConnected(documentRunnable);
     }
 
     public void unbind() {
-        SelvimexLog.debug("CORE_EMMA_CONNECTION " + this.hashCode(), "unbindService");
+        CoreLog.debug("CORE_EMMA_CONNECTION " + this.hashCode(), "unbindService");
         this.serviceConnection.unbind();
     }
 }

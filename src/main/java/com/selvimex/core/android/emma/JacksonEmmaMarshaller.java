@@ -1,11 +1,12 @@
 package com.selvimex.core.android.emma;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.os.AsyncTask;
 
 import com.selvimex.core.android.emma.model.Revision;
 import com.selvimex.core.android.settings.model.Settings;
 import com.selvimex.core.android.util.ObjectMapperHolder;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.fasterxml.jackson.core.JsonGenerationException;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -176,12 +177,12 @@ public class JacksonEmmaMarshaller implements EmmaMarshaller {
 			Settings newSettings = null;
 
 			try {
-				SelvimexLog.debug("CORE_EMMA_MARSHALLER_IMPLEMENTATION", "SettingsInternalizer doInBackground() called");
+				CoreLog.debug("CORE_EMMA_MARSHALLER_IMPLEMENTATION", "SettingsInternalizer doInBackground() called");
 				long timeStarted = System.currentTimeMillis();
 				ObjectMapper mapper = ObjectMapperHolder.getMapper();
 				newSettings = mapper.readValue(data, Settings.class);
 				long timeDeltaMs = System.currentTimeMillis() - timeStarted;
-				SelvimexLog.debug("CORE_EMMA_MARSHALLER_IMPLEMENTATION", "SettingsInternalizer doInBackground() completed in " + timeDeltaMs + " ms");
+				CoreLog.debug("CORE_EMMA_MARSHALLER_IMPLEMENTATION", "SettingsInternalizer doInBackground() completed in " + timeDeltaMs + " ms");
 			} catch (JsonParseException e) {
 				this.e = e;
 			} catch (JsonMappingException e) {
@@ -225,7 +226,7 @@ public class JacksonEmmaMarshaller implements EmmaMarshaller {
 		} catch (EmmaParsingException e) {
 			// Every EmmaParsingException lands here, including a malformed JSON body and a missing
 			// settings instruction, so the message covers more cases than missing tags.
-			SelvimexLog.debug("CORE_EMMA_MARSHALLER_IMPLEMENTATION", "Emma returned an invalid document (no instructions tag)");
+			CoreLog.debug("CORE_EMMA_MARSHALLER_IMPLEMENTATION", "Emma returned an invalid document (no instructions tag)");
 			throw new EmmaSettingsParsingException("Emma returned an invalid document (no instructions tag)");
 		}
 

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.foodie;
 
+import com.selvimex.core.android.R;
 import android.widget.ImageView;
 
 import com.selvimex.core.android.CoreApplication;
@@ -8,8 +9,6 @@ import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.persis
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.RequestCreator;
 
-import app.resources.DimenResources;
-import app.resources.DrawableIds;
 
 import java.util.List;
 
@@ -33,8 +32,8 @@ public class FoodieImageLoader
         for (Foodie foodie : foodies)
         {
             RequestCreator creator = CoreApplication.getPicasso().load(foodie.getImageLink())
-                    .placeholder(DrawableIds.inspiration_image_placeholder);
-            creator.resizeDimen(DimenResources.inspiration_height, DimenResources.inspiration_height)
+                    .placeholder(R.drawable.inspiration_image_placeholder);
+            creator.resizeDimen(R.dimen.inspiration_height, R.dimen.inspiration_height)
                     .transform(transformation).fetch();
         }
     }
@@ -58,8 +57,8 @@ public class FoodieImageLoader
         public void run()
         {
             RequestCreator creator = CoreApplication.getPicasso().load(foodies.get(position).getImageLink())
-                    .placeholder(DrawableIds.inspiration_image_placeholder);
-            creator.resizeDimen(DimenResources.inspiration_height, DimenResources.inspiration_height)
+                    .placeholder(R.drawable.inspiration_image_placeholder);
+            creator.resizeDimen(R.dimen.inspiration_height, R.dimen.inspiration_height)
                     .transform(transformation).networkPolicy(NetworkPolicy.OFFLINE).into(target);
         }
     }

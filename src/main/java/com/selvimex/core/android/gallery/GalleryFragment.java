@@ -1,5 +1,6 @@
 package com.selvimex.core.android.gallery;
 
+import com.selvimex.core.android.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +14,6 @@ import com.selvimex.core.android.socialhub.imagelayout.ImageItem;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchLogData;
 import com.selvimex.core.android.widget.header.HeaderView;
 
-import app.resources.ColorResources;
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 import java.util.ArrayList;
@@ -109,13 +108,13 @@ public class GalleryFragment extends BaseListFragment {
     headerView.hideRightButton();
     // The empty header text keeps only the back button visible over the full screen gallery.
     headerView.setHeaderText("");
-    headerView.setBackButtonColor(ColorResources.ux14_white);
+    headerView.setBackButtonColor(R.color.ux14_white);
     return headerView;
   }
 
   @Override
   protected int getLayoutResId() {
-    return LayoutIds.full_screen_gallery;
+    return R.layout.full_screen_gallery;
   }
 
   @Override

@@ -34,7 +34,7 @@ public abstract class AuthenticatedService<T> extends BaseApiClient {
 
     public AuthenticatedService() {
         // Injection runs from the base constructor, before subclass fields are initialized.
-        inject(CoreApplication.g());
+        inject(CoreApplication.getComponent());
     }
 
     private Ok3Client buildHttpClient() {

@@ -22,7 +22,7 @@ public abstract class LoginPostService extends IntentService {
     public void onCreate() {
         super.onCreate();
         // Injection runs in onCreate, so loginManager is null in the constructor.
-        inject(CoreApplication.g());
+        inject(CoreApplication.getComponent());
     }
 
     protected abstract void inject(ApplicationGraph applicationGraph);

@@ -16,7 +16,7 @@ public class MapTileCalculator {
      * Half the equator circumference on a 6378137 m sphere, about 20037508.34 m.
      */
     private double originShift = 2 * Math.PI * 6378137 / 2.0;
-    private final int tileSize = CoreApplication.f().getResources()
+    private final int tileSize = CoreApplication.getAppContext().getResources()
             .getInteger(IntegerResources.map_tile_size);
     private double resolution; // 2 * math.pi * 6378137 / self.tileSize
 

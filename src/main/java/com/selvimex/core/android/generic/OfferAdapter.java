@@ -1,5 +1,8 @@
 package com.selvimex.core.android.generic;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,13 +12,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.generic.image.ImageVisibilityCallback;
 import com.selvimex.core.android.search.results.OfferAdsBinder;
 import com.selvimex.core.android.searchapi.xi.ebusiness.model.OfferAd;
-import com.selvimex.core.android.util.log.AppLog;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -51,9 +52,9 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
 
     @Override
     public void onBindViewHolder(OfferViewHolder holder, int position) {
-        AppLog.debug(TAG, "Binding offer view holder for position " + position);
+        CoreLog.debug(TAG, "Binding offer view holder for position " + position);
         
-        final Picasso p = CoreApplication.o();
+        final Picasso p = CoreApplication.getPicasso();
 
         //Make sure to clear old pic before setting the new
         p.cancelRequest(holder.image);
@@ -87,9 +88,9 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
 
     @Override
     public OfferViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AppLog.debug(TAG, "Creating offer view holder for viewtype = " + viewType);
+        CoreLog.debug(TAG, "Creating offer view holder for viewtype = " + viewType);
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.offer_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.offer_item, parent, false);
         
         OfferViewHolder h = new OfferViewHolder(view);
 

@@ -1,11 +1,11 @@
 package com.selvimex.core.android.generic;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import app.resources.StyleableId;
 import com.selvimex.core.android.icons.Icons;
 import com.selvimex.core.android.widget.ClickableTextView;
 
@@ -27,11 +27,11 @@ public class SelvimexIconTextView extends ClickableTextView {
         // Typeface.
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/selvimex.ttf");
         setTypeface(tf);
-        final TypedArray a = context.obtainStyledAttributes(attrs, StyleableId.SelvimexFont, defStyle, 0);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SelvimexFont, defStyle, 0);
         // The TypedArray is recycled in finally so it is returned even if reading the attribute
         // throws.
         try {
-            this.fontIcon = a.getString(StyleableId.SelvimexFont_fontIcon);
+            this.fontIcon = a.getString(R.styleable.SelvimexFont_fontIcon);
         } finally {
             a.recycle();
         }

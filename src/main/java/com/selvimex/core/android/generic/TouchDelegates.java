@@ -1,10 +1,10 @@
 package com.selvimex.core.android.generic;
 
+import com.selvimex.core.android.R;
 import android.graphics.Rect;
 import android.view.TouchDelegate;
 import android.view.View;
 
-import app.resources.DimenResources;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.util.DimensionUtil;
 
@@ -21,7 +21,7 @@ public class TouchDelegates {
     }
 
     public static void setDefaultBottomTouchDelegate(View view, View triggerView, boolean inverted) {
-        int bottom = CoreApplication.f().getResources().getDimensionPixelSize(DimenResources.search_panel_bottom_touch_delegate_size);
+        int bottom = CoreApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.search_panel_bottom_touch_delegate_size);
         // Inverted gives a negative value, which shrinks the bottom edge instead of extending it.
         bottom = inverted ? (-1*bottom) : bottom;
         setBottomTouchDelegate(view, triggerView, bottom);

@@ -56,6 +56,6 @@ public class GeocodeService extends RealmGsonApiClient
     {
         // The test flag picks which string resource holds the base URL.
         int urlId = mIsUsingTestApi ? StringIds.rev_geo_code_url_test : StringIds.rev_geo_code_url;
-        mServiceUrl = CoreApplication.getContext().getString(urlId);
+        mServiceUrl = CoreApplication.getAppContext().getString(urlId);
     }
 }

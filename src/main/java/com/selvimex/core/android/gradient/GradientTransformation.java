@@ -1,5 +1,6 @@
 package com.selvimex.core.android.gradient;
 
+import com.selvimex.core.android.R;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
@@ -9,7 +10,6 @@ import android.graphics.Shader;
 import com.selvimex.core.android.CoreApplication;
 import com.squareup.picasso.Transformation;
 
-import app.resources.ColorResources;
 
 // Paints a vertical gradient over the lower part of the image, fading from the start color at the bottom edge.
 public class GradientTransformation implements Transformation {
@@ -21,7 +21,7 @@ public class GradientTransformation implements Transformation {
      */
     final float heightFraction;
 
-    int startColor = CoreApplication.getInstance().getResources().getColor(ColorResources.ux14_black_transparent);
+    int startColor = CoreApplication.getInstance().getResources().getColor(R.color.ux14_black_transparent);
 
     int endColor = 0;
 

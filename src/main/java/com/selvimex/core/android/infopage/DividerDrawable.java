@@ -1,5 +1,6 @@
 package com.selvimex.core.android.infopage;
 
+import com.selvimex.core.android.R;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -9,8 +10,6 @@ import android.graphics.drawable.Drawable;
 
 import com.selvimex.core.android.CoreApplication;
 
-import app.resources.ColorResources;
-import app.resources.DimenResources;
 
 /**
  * Simple drawable that renders a divider in the infopage: a top bar above a main panel.
@@ -31,7 +30,7 @@ public class DividerDrawable extends Drawable {
         paint = new Paint();
         paint.setAntiAlias(true);
 
-        Resources res = CoreApplication.getContext().getResources();
+        Resources res = CoreApplication.getAppContext().getResources();
         readDimensions(res);
         readColors(res);
 
@@ -39,14 +38,14 @@ public class DividerDrawable extends Drawable {
     }
 
     private void readDimensions(Resources res) {
-        topBarHeight = res.getDimensionPixelSize(DimenResources.infopage_divider_top_bar_height);
-        mainPanelHeight = res.getDimensionPixelSize(DimenResources.infopage_divider_main_panel_height);
+        topBarHeight = res.getDimensionPixelSize(R.dimen.infopage_divider_top_bar_height);
+        mainPanelHeight = res.getDimensionPixelSize(R.dimen.infopage_divider_main_panel_height);
         totalHeight = topBarHeight + mainPanelHeight;
     }
 
     private void readColors(Resources res) {
-        topBarColor = res.getColor(ColorResources.infopage_divider_top_bar_color);
-        mainPanelColor = res.getColor(ColorResources.infopage_divider_main_panel_color);
+        topBarColor = res.getColor(R.color.infopage_divider_top_bar_color);
+        mainPanelColor = res.getColor(R.color.infopage_divider_main_panel_color);
     }
 
     /**

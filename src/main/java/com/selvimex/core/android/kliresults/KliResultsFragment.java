@@ -1,5 +1,8 @@
 package com.selvimex.core.android.kliresults;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -35,11 +38,8 @@ import com.selvimex.core.android.searchapi.orm.infopage.InfopageSearchDatabaseHe
 import com.selvimex.core.android.searchapi.orm.infopage.InfopageSearchQueryHelper;
 import com.selvimex.core.android.util.StringUtil;
 import com.selvimex.core.android.util.ToastUtil;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.j256.ormlite.stmt.PreparedQuery;
 
-import app.resources.DimenResources;
-import app.resources.LayoutIds;
 import app.resources.StringIds;
 
 import java.sql.SQLException;
@@ -82,18 +82,18 @@ public class KliResultsFragment extends BaseContentFragment implements ResultLis
                     historyTag = groupView.getString(groupView.getColumnIndex("entry_label"));
                 }
                 if (adapterView != null) {
-                    SelvimexLog.warn("CORE_KLI_RESULTS_FRAGMENT", "Selected KLI Entry at position %s for group %s", childPosition,
+                    CoreLog.warn("CORE_KLI_RESULTS_FRAGMENT", "Selected KLI Entry at position %s for group %s", childPosition,
                             groupPosition);
                     String otfId = adapterView.getString(adapterView.getColumnIndex("otf_id"));
                     String selvimexId = adapterView.getString(adapterView.getColumnIndex("selvimex_id"));
                     String targetSelvimexId = adapterView.getString(adapterView.getColumnIndex("target_selvimex_id"));
                     String targetOtfId = adapterView.getString(adapterView.getColumnIndex("target_heading_id"));
-                    SelvimexLog.debug("CORE_KLI_RESULTS_FRAGMENT", "Current selvimexID: %s, oft id: %s", selvimexId, otfId);
-                    SelvimexLog.debug("CORE_KLI_RESULTS_FRAGMENT", "Target selvimexID: %s, oft id: %s", targetSelvimexId, targetOtfId);
+                    CoreLog.debug("CORE_KLI_RESULTS_FRAGMENT", "Current selvimexID: %s, oft id: %s", selvimexId, otfId);
+                    CoreLog.debug("CORE_KLI_RESULTS_FRAGMENT", "Target selvimexID: %s, oft id: %s", targetSelvimexId, targetOtfId);
                     // A target company takes precedence over a target heading. When both are
                     // empty, only a toast is shown.
                     if (!StringUtil.isEmpty(targetSelvimexId)) {
-                        SelvimexLog.debug("CORE_KLI_RESULTS_FRAGMENT", "Target is a company with selvimexID: %s", targetSelvimexId);
+                        CoreLog.debug("CORE_KLI_RESULTS_FRAGMENT", "Target is a company with selvimexID: %s", targetSelvimexId);
                         // The detail is opened after the map's transition ends, so the fragment
                         // change does not overlap the running animation.
                         detailAdapter.getMapController().runAfterTransition(new Callback2() {
@@ -105,7 +105,7 @@ public class KliResultsFragment extends BaseContentFragment implements ResultLis
                             }
                         }, false);
                     } else if (!StringUtil.isEmpty(targetOtfId)) {
-                        SelvimexLog.debug("CORE_KLI_RESULTS_FRAGMENT", "Target is a KLI result with selvimexID: %s and heading id: %s", selvimexId,
+                        CoreLog.debug("CORE_KLI_RESULTS_FRAGMENT", "Target is a KLI result with selvimexID: %s and heading id: %s", selvimexId,
                                 targetOtfId);
                         Intent intent = new Intent();
                         // Throws NumberFormatException if target_heading_id is not an integer
@@ -124,11 +124,11 @@ public class KliResultsFragment extends BaseContentFragment implements ResultLis
                         ToastUtil.showHtmlToast(getActivity(), "No data to show here");
                     }
                 } else {
-                    SelvimexLog.info("CORE_KLI_RESULTS_FRAGMENT", "Selected KLI Entry at position %s for group %s is null", childPosition,
+                    CoreLog.info("CORE_KLI_RESULTS_FRAGMENT", "Selected KLI Entry at position %s for group %s is null", childPosition,
                             groupPosition);
                 }
             } else {
-                SelvimexLog.info("CORE_KLI_RESULTS_FRAGMENT", "ExpandableListView child clicked routine returned null ListView");
+                CoreLog.info("CORE_KLI_RESULTS_FRAGMENT", "ExpandableListView child clicked routine returned null ListView");
             }
             return false;
         }
@@ -149,7 +149,7 @@ public class KliResultsFragment extends BaseContentFragment implements ResultLis
                 if (SearchErrors.isNoError(intent)) {
                     showResults();
                 } else {
-                    SelvimexLog.info("CORE_KLI_RESULTS_FRAGMENT", "KLI search unsuccessful for selvimexID: " + selvimexId);
+                    CoreLog.info("CORE_KLI_RESULTS_FRAGMENT", "KLI search unsuccessful for selvimexID: " + selvimexId);
                     Toast.makeText(KliResultsFragment.this.getActivity(), getResources().getString(StringIds.search_failed_error), Toast.LENGTH_SHORT)
                             .show();
                     // After a failed search this page is popped, because it has nothing to show.
@@ -198,7 +198,7 @@ public class KliResultsFragment extends BaseContentFragment implements ResultLis
         // The adapter is built once, from a cursor of the categories for selvimexId and otfId. Later
         // calls only refresh it.
         if (resultsListView.getExpandableListAdapter() == null) {
-            SelvimexLog.debug("CORE_KLI_RESULTS_FRAGMENT", "mKliResultTreeAdapter is null, Creating new");
+            CoreLog.debug("CORE_KLI_RESULTS_FRAGMENT", "mKliResultTreeAdapter is null, Creating new");
             try {
                 PreparedQuery<KliCategory> query = infopageQueryHelper.getKliCategoryPreparedQuery();
                 // The placeholder order must match getKliCategoryPreparedQuery: index 0 is the
@@ -217,7 +217,7 @@ public class KliResultsFragment extends BaseContentFragment implements ResultLis
                 e.printStackTrace();
             }
         } else {
-            SelvimexLog.debug("CORE_KLI_RESULTS_FRAGMENT", "mKliResultTreeAdapter exists, updating");
+            CoreLog.debug("CORE_KLI_RESULTS_FRAGMENT", "mKliResultTreeAdapter exists, updating");
             resultsAdapter.notifyDataSetChanged();
         }
     }
@@ -255,7 +255,7 @@ public class KliResultsFragment extends BaseContentFragment implements ResultLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The list controller must be set before super.onCreate, which may already use it.
-        detailAdapter = new MapListController(getActivity(), 3, getResources().getDimensionPixelSize(DimenResources.detail_big_row_height));
+        detailAdapter = new MapListController(getActivity(), 3, getResources().getDimensionPixelSize(R.dimen.detail_big_row_height));
         setListController(detailAdapter);
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
@@ -276,13 +276,13 @@ public class KliResultsFragment extends BaseContentFragment implements ResultLis
             kliEntryDao = infopageDbHelper.getKliEntryDao();
         } catch (SQLException e) {
             // If this fails, the DAOs stay null, and a later adapter build will fail on them.
-            SelvimexLog.info("CORE_KLI_RESULTS_FRAGMENT", "Could not create KLI queries: %s", e.getMessage());
+            CoreLog.info("CORE_KLI_RESULTS_FRAGMENT", "Could not create KLI queries: %s", e.getMessage());
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutIds.kli_results_layout, null);
+        rootView = inflater.inflate(R.layout.kli_results_layout, null);
 
         // Set up the resultsListView
 
@@ -321,11 +321,11 @@ public class KliResultsFragment extends BaseContentFragment implements ResultLis
                 if (infopageQueryHelper.doesKliDetailsForSelvimexIdAndOtfIdExistInInfopageDB(selvimexId, otfId)) {
                     showResults();
                 } else {
-                    CoreApplication.getBus().post(new CallbackHolder(true));
+                    CoreApplication.getEventBus().post(new CallbackHolder(true));
                     PersistingKliSearchService.search(getActivity(), selvimexId, otfId);
                 }
             } catch (SQLException e) {
-                SelvimexLog.info("CORE_KLI_RESULTS_FRAGMENT",
+                CoreLog.info("CORE_KLI_RESULTS_FRAGMENT",
                         "Kli category count lookup failed for company %s with category %s: %s",
                         selvimexId, otfId, e.getMessage());
             }

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.launcher;
 
+import com.selvimex.core.android.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,8 +9,6 @@ import android.view.ViewGroup;
 import com.selvimex.core.android.controller.BaseController2;
 import com.selvimex.core.android.map.MapActivity;
 
-import app.resources.AnimIds;
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 public class MenuContentFragment extends BaseController2 {
@@ -54,7 +53,7 @@ public class MenuContentFragment extends BaseController2 {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setCustomAnimation(AnimIds.slide_out_to_left);
+		setCustomAnimation(R.anim.slide_out_to_left);
 	}
 
 
@@ -64,7 +63,7 @@ public class MenuContentFragment extends BaseController2 {
 			Bundle savedInstanceState) {
 		// The launcher frame is inflated first because the content layout is added into its menu
 		// content container, and the click listeners are bound to views inside it.
-		ViewGroup rootView = (ViewGroup)inflater.inflate(LayoutIds.launcher_fragment, container, false);
+		ViewGroup rootView = (ViewGroup)inflater.inflate(R.layout.launcher_fragment, container, false);
 		addContentLayout(rootView, inflater, container);
 		bindClickListeners(rootView);
 		return rootView;

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.launcher;
 
+import com.selvimex.core.android.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,8 +15,6 @@ import com.selvimex.core.android.launcher.menu.LauncherMenuController;
 import com.selvimex.core.android.location.LocationServiceHelper;
 import com.selvimex.core.android.map.MapActivity;
 
-import app.resources.AnimIds;
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 /**
@@ -30,7 +29,7 @@ public class SlidingMenuFragment extends BaseContentFragment {
 		SlidingMenuFragment fragment = new SlidingMenuFragment();
 		FragmentTransaction transaction = activity.getSupportFragmentManager().n();
 		if (animate) {
-			transaction.setCustomAnimations(AnimIds.menu_list_fragment_enter_animation, AnimIds.menu_list_fragment_exit_animation);
+			transaction.setCustomAnimations(R.anim.menu_list_fragment_enter_animation, R.anim.menu_list_fragment_exit_animation);
 		}
 		transaction.r(ResourceIds.sliding_menu_behind_layout_launcher_container, fragment, "SLIDING_MENU_FRAGMENT");
 		transaction.i();
@@ -48,7 +47,7 @@ public class SlidingMenuFragment extends BaseContentFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		// The content fragment is set before super.onCreate so the base class has it during
 		// creation.
-		setContentFragment(new MenuContentFragment((MapActivity) getActivity(), LayoutIds.sliding_menu_fragment_layout));
+		setContentFragment(new MenuContentFragment((MapActivity) getActivity(), R.layout.sliding_menu_fragment_layout));
 		super.onCreate(savedInstanceState);
 	}
 	

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.location;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -10,7 +12,6 @@ import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 
-import com.selvimex.core.android.util.LogHelper;
 
 /**
  * Provider built on the platform LocationManager, using both GPS and network; it reports the
@@ -80,7 +81,7 @@ public class AndroidLocationProvider implements LocationListener, LocationProvid
 	}
 
 	private void stopUpdates() {
-		LogHelper.debug(TAG, "unRegisterForLocationUpdates");
+		CoreLog.debug(TAG, "unRegisterForLocationUpdates");
 
 		// Removal needs the same permission; without it, listeners remain registered.
 		if (ContextCompat.checkSelfPermission(context,
@@ -122,7 +123,7 @@ public class AndroidLocationProvider implements LocationListener, LocationProvid
 
 	public void registerForUpdates(final long minTime, final float minDistance) {
 
-		LogHelper.debug(TAG, "registerForLocationUpdates");
+		CoreLog.debug(TAG, "registerForLocationUpdates");
 		requestNetworkUpdates(minTime, minDistance);
 		requestGpsUpdates(minTime, minDistance);
 	}

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.location;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.location.Location;
 import android.os.Build;
@@ -11,7 +13,6 @@ import com.selvimex.core.android.searchapi.generic.model.Waypoint;
 import com.selvimex.core.android.searchapi.generic.model.detail.LocationRealm;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.feature.location.Coordinate;
 import com.selvimex.core.android.util.LocationUtil;
-import com.selvimex.core.android.util.LogHelper;
 
 import app.resources.StringIds;
 
@@ -170,7 +171,7 @@ public class LocationUtils {
 			bestLocation = getMoreAccurate(loc1, loc2);
 		}
 
-		LogHelper.debug(TAG, "best location provider: " + bestLocation.getProvider());
+		CoreLog.debug(TAG, "best location provider: " + bestLocation.getProvider());
 
 		return bestLocation;
 	}

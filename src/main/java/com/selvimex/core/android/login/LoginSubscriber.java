@@ -1,5 +1,7 @@
 package com.selvimex.core.android.login;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -8,7 +10,6 @@ import retrofit.RetrofitError;
 
 import rx.Subscriber;
 
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 public abstract class LoginSubscriber<T> extends Subscriber<T> {
     public static final String TAG = "com.selvimex.core.android.login.a";
@@ -29,7 +30,7 @@ public abstract class LoginSubscriber<T> extends Subscriber<T> {
         } else {
             onLoginError(null);
         }
-        SelvimexLog.logException(TAG, e);
+        CoreLog.logException(TAG, e);
     }
 
     @Override

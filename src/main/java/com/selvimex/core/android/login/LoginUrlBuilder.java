@@ -10,12 +10,12 @@ import app.resources.StringIds;
 
 public class LoginUrlBuilder {
     public static String buildLoginUrl(LoginSource source) {
-        Context context = CoreApplication.getContext();
+        Context context = CoreApplication.getAppContext();
         return buildUrl(context, context.getString(StringIds.login_host_map_activity_prefix), source);
     }
 
     public static String buildReviewsUrl(LoginSource source) {
-        Context context = CoreApplication.getContext();
+        Context context = CoreApplication.getAppContext();
         return buildUrl(context, context.getString(StringIds.login_host_reviews_activity_prefix), source);
     }
 

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.lookup;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +14,6 @@ import com.selvimex.core.android.lookup.phone.InvalidNumberException;
 import com.selvimex.core.android.lookup.phone.PhoneNumber;
 import com.selvimex.core.android.lookup.phone.PhoneNumberException;
 import com.selvimex.core.android.lookup.service.PhoneCallLookupService;
-import com.selvimex.core.android.util.log.Logger;
 
 /**
  * Broadcast receiver for managing incoming phone call events.
@@ -35,7 +36,7 @@ public class IncomingCallBroadcastReceiver extends BroadcastReceiver {
 
         NotificationHelper notificationHelper = new NotificationHelper(context);
 
-		Logger.debug("CORE", "Received incoming call");
+		CoreLog.debug("CORE", "Received incoming call");
         String action = intent.getAction();
 
         if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(action)
@@ -57,7 +58,7 @@ public class IncomingCallBroadcastReceiver extends BroadcastReceiver {
 
             // A number already showing a notification is not checked or announced again.
             if (isRinging && !notificationHelper.isNotificationShown(fullNumber)) {
-                Logger.debug("CORE", "IncomingCallBroadcastReceiver: onReceive() EXTRA_STATE_RINGING");
+                CoreLog.debug("CORE", "IncomingCallBroadcastReceiver: onReceive() EXTRA_STATE_RINGING");
                 // check if the caller is in the list of blocked numbers
                 if (callBlocker.shouldBlock(fullNumber)) {
                     // block the call if the caller's number is in the list
@@ -82,7 +83,7 @@ public class IncomingCallBroadcastReceiver extends BroadcastReceiver {
                 }
 
             } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(extraState)) {
-                Logger.debug("CORE", "IncomingCallBroadcastReceiver: onReceive() EXTRA_STATE_OFFHOOK");
+                CoreLog.debug("CORE", "IncomingCallBroadcastReceiver: onReceive() EXTRA_STATE_OFFHOOK");
 
                 // Only calls that produced a notification are reported as answered.
                 if (notificationHelper.hasNotification()) {
@@ -91,7 +92,7 @@ public class IncomingCallBroadcastReceiver extends BroadcastReceiver {
                 }
 
             } else if (TelephonyManager.EXTRA_STATE_IDLE.equals(extraState)) {
-                Logger.debug("CORE", "IncomingCallBroadcastReceiver: onReceive() EXTRA_STATE_IDLE");
+                CoreLog.debug("CORE", "IncomingCallBroadcastReceiver: onReceive() EXTRA_STATE_IDLE");
                 sendCallIdleEvent();
             }
 

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.lookup;
 
+import com.selvimex.core.android.R;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.lookup.event.NumberLookupDecisionEvent;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 /**
@@ -68,7 +68,7 @@ public class NumberLookupDialogFragment extends DialogFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(LayoutIds.number_lookup_dialog, container, false);
+		View view = inflater.inflate(R.layout.number_lookup_dialog, container, false);
 
 		view.findViewById(ResourceIds.number_lookup_agree_btn).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.map;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +26,6 @@ import com.selvimex.core.android.search.service.SearchIntents;
 import com.selvimex.core.android.searchapi.generic.model.Waypoint;
 import com.selvimex.core.android.settings.model.MyvrInitialConfigurationSettings;
 import com.selvimex.core.android.util.LocationUtil;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.selvimex.shared.object.service.ServiceBinder;
 
 import de.greenrobot.event.util.AsyncExecutor;
@@ -205,7 +206,7 @@ public abstract class AbstractMyvrMapFragment extends BaseContentFragment implem
      * missing, the boxes stay freshly initialised and empty.
      */
     protected void restoreBoundingBoxes(Bundle bundle) {
-        SelvimexLog.debug("CORE_MYVR_MAP_FRAGMENT",
+        CoreLog.debug("CORE_MYVR_MAP_FRAGMENT",
                 "restoreMapBoundingBoxFromBundle()");
         initBoundingBoxes();
 
@@ -258,7 +259,7 @@ public abstract class AbstractMyvrMapFragment extends BaseContentFragment implem
                     && LocationUtil.isValidCoordinates(bbox.getMinLongitude(),
                             bbox.getMinLatitude())) {
                 // center the map on the bounding box.
-                SelvimexLog.debug("CORE_MYVR_MAP_FRAGMENT",
+                CoreLog.debug("CORE_MYVR_MAP_FRAGMENT",
                         "restoreMapPosition(): valid coordinates");
                 mapView.executeOrQueue(compositeKey,
                         MapViewJsonBuilder.buildBoundingBoxJson(bbox,

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.map;
 
+import com.selvimex.core.android.R;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,8 +11,6 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 import android.widget.RelativeLayout;
 
-import app.resources.AnimIds;
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 import com.selvimex.core.android.CoreApplication;
@@ -123,7 +122,7 @@ public abstract class BaseMapFragment<T extends AbstractMapActivity> extends Abs
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        rootView = inflater.inflate(LayoutIds.map_fragment_layout, container, false);
+        rootView = inflater.inflate(R.layout.map_fragment_layout, container, false);
         mapView = (MyvrMapView) rootView.findViewById(ResourceIds.myvrMapView);
         mapView.setMapTouchEventListener(touchListener);
 
@@ -155,8 +154,8 @@ public abstract class BaseMapFragment<T extends AbstractMapActivity> extends Abs
         int vis = isVisible ? View.VISIBLE : View.GONE;
         controlsView.setVisibility(vis);
 
-        Animation animation = isVisible ? AnimationUtils.loadAnimation(getActivity(), AnimIds.fade_in) :
-                AnimationUtils.loadAnimation(getActivity(), AnimIds.fade_out);
+        Animation animation = isVisible ? AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in) :
+                AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
 
         animation.setAnimationListener(new AnimationAdapter() {
             @Override

@@ -564,7 +564,7 @@ public class MapActivity extends AbstractMapActivity<MapFragment> implements Sea
 
     // Injection and components must be ready before controllers are created, since they may read
     // injected fields such as dropPinProvider.
-    CoreApplication.getAppComponent().inject(this);
+    CoreApplication.getComponent().inject(this);
     initNearMeComponents();
     CoreApplication.getEventBus().register(mainEventSubscriber);
 
@@ -636,7 +636,7 @@ public class MapActivity extends AbstractMapActivity<MapFragment> implements Sea
     mapOverlayController = new IntroRevealAnimator(introScreen, true);
     mapOverlayController.showDelayed();
 
-    floatingSearchController = new FloatingSearchController(CoreApplication.getContext(),
+    floatingSearchController = new FloatingSearchController(CoreApplication.getAppContext(),
         (FloatingActionButton) this.findViewById(R.id.floating_search_button),
         savedInstanceState);
     floatingSearchController.setListener(this);

@@ -79,7 +79,7 @@ class MapEventHandler extends AbstractLoginActivity.EventSubscriber {
 
   @SuppressWarnings("UnusedDeclaration")
   public void onEventMainThread(ValueHolder event) {
-    Intent intent = SocialHubUtil.getOpenFacebookIntent(CoreApplication.getContext(),
+    Intent intent = SocialHubUtil.getOpenFacebookIntent(CoreApplication.getAppContext(),
         event.value);
     mapActivity.startActivity(intent);
   }

@@ -1,5 +1,10 @@
 package com.selvimex.core.android.map;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
+import app.resources.StringIds;
+import app.resources.ResourceIds;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -58,7 +63,6 @@ import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.slidingpanel.event.PanelPositionEvent;
 import com.selvimex.core.android.util.CountdownRunnable;
 import com.selvimex.core.android.util.animation.AnimationAdapter;
-import com.selvimex.core.android.util.log.AppLog;
 import com.selvimex.core.android.widget.scrollingsearch.SlidingUpPanelLayout;
 import com.selvimex.shared.object.service.ServiceBinder;
 
@@ -109,7 +113,7 @@ public class MapFragment extends BaseMapFragment<MapActivity> implements PoiMapC
     public static MapFragment newInstance(BaseFragmentActivity activtiy) {
         FragmentTransaction transaction = activtiy.getSupportFragmentManager().n();
         MapFragment mapFragment = new MapFragment();
-        transaction.r(R.id.map_fragment_container, mapFragment, "com.selvimex.core.android.map.MapFragment");
+        transaction.r(ResourceIds.map_fragment_container, mapFragment, "com.selvimex.core.android.map.MapFragment");
         transaction.f("MAP_FRAGMENT");
         transaction.h();
         return mapFragment;
@@ -227,11 +231,11 @@ public class MapFragment extends BaseMapFragment<MapActivity> implements PoiMapC
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        registerController(resultController = new SplatterPoiController(getActivity(), R.id.result_data_container, R.id.result_fragment_container));
-        registerController(poiResultController = new CompanyPoiController(getActivity(), R.id.result_data_container, R.id.result_fragment_container));
-        registerController(placeResultController = new PersonPoiController(getActivity(), R.id.result_data_container, R.id.result_fragment_container));
-        registerController(routeResultController = new LocationPoiController(getActivity(), R.id.result_data_container, R.id.result_fragment_container));
-        registerController(resultsAdapterController = new StationPoiFragment(getActivity(), R.id.result_data_container, R.id.result_fragment_container));
+        registerController(resultController = new SplatterPoiController(getActivity(), ResourceIds.result_data_container, ResourceIds.result_fragment_container));
+        registerController(poiResultController = new CompanyPoiController(getActivity(), ResourceIds.result_data_container, ResourceIds.result_fragment_container));
+        registerController(placeResultController = new PersonPoiController(getActivity(), ResourceIds.result_data_container, ResourceIds.result_fragment_container));
+        registerController(routeResultController = new LocationPoiController(getActivity(), ResourceIds.result_data_container, ResourceIds.result_fragment_container));
+        registerController(resultsAdapterController = new StationPoiFragment(getActivity(), ResourceIds.result_data_container, ResourceIds.result_fragment_container));
         registerController(searchController = new MapSearchController(getActivity()));
         registerController(localeController = new MapTypeFragment(getActivity()));
         registerController(mapResultController = new PoiMapController(CoreApplication.getInstance(), this));
@@ -375,7 +379,7 @@ public class MapFragment extends BaseMapFragment<MapActivity> implements PoiMapC
                 moveButtonsToStandard();
                 mapResultController.clearMapOverlays();
             } else if ("com.selvimex.core.android.map.myvr.POI_CLICK".equals(intentAction)) {
-                AppLog.debug(TAG, "POI_CLICK_BROADCAST_ACTION received");
+                CoreLog.debug(TAG, "POI_CLICK_BROADCAST_ACTION received");
                 PoiClickOptions options = PoiClickOptions.readPoiOptionsFromIntent(intent);
                 onPoiClick(options);
             } else if ("com.selvimex.core.android.launcher.BikeTrailsChangedBroadcast".equals(intentAction)) {
@@ -488,9 +492,9 @@ public class MapFragment extends BaseMapFragment<MapActivity> implements PoiMapC
      * with the locale.
      */
     private void updateLocaleDirection() {
-        if ("ar".equals(getString(R.string.locale_language)) && !localeController.isAerialMapType()) {
+        if ("ar".equals(getString(StringIds.locale_language)) && !localeController.isAerialMapType()) {
             this.localeController.applyMapType(2);
-        } else if (localeController.isAerialMapType() && !"ar".equals(getString(R.string.locale_language))) {
+        } else if (localeController.isAerialMapType() && !"ar".equals(getString(StringIds.locale_language))) {
             localeController.applyMapType(0);
         }
     }
@@ -694,7 +698,7 @@ public class MapFragment extends BaseMapFragment<MapActivity> implements PoiMapC
                         showBoundingBox(boundingBox);
                     }
                 } catch (MissingAPIPropertyException e) {
-                    AppLog.info(TAG, "API did not return a bounding box for the route. Using default bounding box.");
+                    CoreLog.info(TAG, "API did not return a bounding box for the route. Using default bounding box.");
                     mapView.refreshBoundingBox();
                 }
 
@@ -783,7 +787,7 @@ public class MapFragment extends BaseMapFragment<MapActivity> implements PoiMapC
                     mapView.clearPendingCameraChanges();
                 }
             } else if ("com.selvimex.core.android.search.ROUTE_SEARCH".equals(intentAction)) {
-                AppLog.debug(TAG, "received broadcast: " + intentAction + ", state was " + state);
+                CoreLog.debug(TAG, "received broadcast: " + intentAction + ", state was " + state);
                 onRouteSearchState(state);
             }
 

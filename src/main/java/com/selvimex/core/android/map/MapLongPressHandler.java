@@ -1,5 +1,7 @@
 package com.selvimex.core.android.map;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.app.Fragment;
 
 import app.resources.ResourceIds;
@@ -10,7 +12,6 @@ import com.selvimex.core.android.events.ResultEvent;
 import com.selvimex.core.android.map.myvr.commands.GeographicCoordinateBuilder;
 import com.selvimex.core.android.poi.LongHoldPoiFragment;
 import com.selvimex.core.android.searchapi.generic.model.Waypoint;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 /**
  * Turns a long press into a waypoint and asks for the long-hold POI results, unless the search
@@ -38,7 +39,7 @@ public class MapLongPressHandler {
             @Override
             public void onWaypointResult(Waypoint waypoint, Exception e) {
                 if (e != null) {
-                    SelvimexLog.info(TAG, "handleLongPress(): could not convert screen coordinates to geographic coordinates. Long press ignored. Exception: " + e.getMessage());
+                    CoreLog.info(TAG, "handleLongPress(): could not convert screen coordinates to geographic coordinates. Long press ignored. Exception: " + e.getMessage());
                 } else {
                     // Kept for showSearchResults; it stays null until the first successful lookup
                     // finishes.

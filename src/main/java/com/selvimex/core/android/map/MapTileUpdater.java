@@ -1,5 +1,7 @@
 package com.selvimex.core.android.map;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -18,7 +20,6 @@ import com.selvimex.core.android.network.service.CommunicationManagerService;
 import com.selvimex.core.android.util.ObjectMapperHolder;
 import com.selvimex.core.android.util.ResourceHelper;
 import com.selvimex.core.android.util.StringUtil;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.selvimex.shared.object.service.ServiceBinder;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -186,7 +187,7 @@ public class MapTileUpdater extends BaseController2 {
                     // replaceVersion replaces the whole array with a single URL.
                     for (JsonNode subUrlNode : urlNode) {
                         String tileUrl = subUrlNode.textValue();
-                        SelvimexLog.debug("CORE_MAP_TILE_FRAGMENT_CONTROLLER", "url: " + tileUrl);
+                        CoreLog.debug("CORE_MAP_TILE_FRAGMENT_CONTROLLER", "url: " + tileUrl);
 
                         // The checks run in order, so a URL that matches several paths takes the
                         // version of the first one listed here.

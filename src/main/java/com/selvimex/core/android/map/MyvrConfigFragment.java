@@ -1,5 +1,7 @@
 package com.selvimex.core.android.map;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -15,7 +17,6 @@ import com.selvimex.core.android.util.DensityUtil.Density;
 import com.selvimex.core.android.util.FileSaver.SaveCallback;
 import com.selvimex.core.android.util.FileSaver.SaveResult;
 import com.selvimex.core.android.util.InternalStreamLoader;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import java.io.IOException;
 
@@ -40,7 +41,7 @@ public class MyvrConfigFragment extends BaseController2 {
             // The version is read when the save finishes, so the saved number always belongs to
             // the app that wrote the file.
             int versionCode = getAppVersionCode();
-            SelvimexLog.debug("CORE_MYVR_CONFIG_CONTROLLER", "Myvr config saved: version " + versionCode);
+            CoreLog.debug("CORE_MYVR_CONFIG_CONTROLLER", "Myvr config saved: version " + versionCode);
             prefs.setConfigSavedVersion(versionCode);
         }
     };
@@ -105,7 +106,7 @@ public class MyvrConfigFragment extends BaseController2 {
     
     public String getConfig() {
         if (isUpgradeNeeded()) {
-            SelvimexLog.debug("CORE_MYVR_CONFIG_CONTROLLER", "Upgrade detected. Will read new Myvr config from assets");
+            CoreLog.debug("CORE_MYVR_CONFIG_CONTROLLER", "Upgrade detected. Will read new Myvr config from assets");
             return readConfigFromAssets(configFileName);
         }
 

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.map;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +20,6 @@ import com.selvimex.core.android.map.support.ViewportCalculator;
 import com.selvimex.core.android.panel.SlidingPanelController;
 import com.selvimex.core.android.searchapi.hafas.model.Place;
 import com.selvimex.core.android.searchapi.hafas.orm.HafasTripQueryHelper;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -119,7 +120,7 @@ public class PublicRouteMapController extends TripDatabaseController {
             List<Place> places = getTripQueryHelper().getPlacesForTrip(tripId);
             showRoutePlaces(places);
         } catch (SQLException e) {
-            SelvimexLog.info(
+            CoreLog.info(
                     "COREPUBLIC_ROUTE_MAP_CONTROLLER",
                     "MapFragment received show public route on map broadcast,but failed to get places from db.");
             e.printStackTrace();
@@ -131,7 +132,7 @@ public class PublicRouteMapController extends TripDatabaseController {
             List<Place> places = getTripQueryHelper().getPlacesForTrip(tripId);
             zoomToPlaces(places);
         } catch (SQLException e) {
-            SelvimexLog.info(
+            CoreLog.info(
                     "COREPUBLIC_ROUTE_MAP_CONTROLLER",
                     "MapFragment received zoom to public route on map broadcast, but failed to get places from db.");
             e.printStackTrace();
@@ -153,7 +154,7 @@ public class PublicRouteMapController extends TripDatabaseController {
 
             zoomToPlaces(walkLegPlaces);
         } catch (SQLException e) {
-            SelvimexLog.info("COREPUBLIC_ROUTE_MAP_CONTROLLER",
+            CoreLog.info("COREPUBLIC_ROUTE_MAP_CONTROLLER",
                     "MapFragment received show walk leg on map, but failed to get places from db.");
 
             e.printStackTrace();

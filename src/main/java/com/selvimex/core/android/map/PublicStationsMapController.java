@@ -1,5 +1,7 @@
 package com.selvimex.core.android.map;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +21,6 @@ import com.selvimex.core.android.map.support.ViewportCalculator;
 import com.selvimex.core.android.searchapi.hafas.model.location.StopLocation;
 import com.selvimex.core.android.searchapi.hafas.orm.HafasLocationListQueryHelper;
 import com.selvimex.core.android.util.StringUtil;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public class PublicStationsMapController extends TripDatabaseController {
                 showStationPoiMarker(location, stationId);
             }
         } catch (SQLException e) {
-            SelvimexLog.info("CORE_PUBLIC_STATION_MAP_CONTROLLER",
+            CoreLog.info("CORE_PUBLIC_STATION_MAP_CONTROLLER",
                     "Could not get location for station with id " + stationId);
         }
 

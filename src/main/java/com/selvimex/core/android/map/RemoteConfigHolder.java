@@ -1,12 +1,13 @@
 package com.selvimex.core.android.map;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 
 import app.resources.BoolResources;
 import app.resources.XmlResources;
 
 import com.selvimex.core.android.CoreApplication;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.google.firebase.remoteconfig.a;
 import com.google.firebase.remoteconfig.b;
 
@@ -26,7 +27,7 @@ public class RemoteConfigHolder {
         this.context = context;
 
 
-        CoreApplication.getAppComponent().inject(this);
+        CoreApplication.getComponent().inject(this);
 
         applyDefaults();
     }
@@ -43,7 +44,7 @@ public class RemoteConfigHolder {
                             remoteConfig.a();
                             onSuccess.call();
                         } else {
-                            SelvimexLog.error(TAG, "Failed to load Firebase Remote Configuration");
+                            CoreLog.error(TAG, "Failed to load Firebase Remote Configuration");
                         }
 
                         // onComplete runs whether or not the fetch succeeded.

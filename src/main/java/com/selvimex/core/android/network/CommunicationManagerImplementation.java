@@ -1,5 +1,7 @@
 package com.selvimex.core.android.network;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import ch.boye.httpclientandroidlib.HttpException;
 import ch.boye.httpclientandroidlib.client.m.d_2;
 
@@ -10,7 +12,6 @@ import com.selvimex.core.android.network.cache.ResponseCache;
 import com.selvimex.core.android.network.io.HttpTransport;
 import com.selvimex.core.android.network.io.IOInterfaceException;
 import com.selvimex.core.android.util.Poster;
-import com.selvimex.core.android.util.LogHelper;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -135,7 +136,7 @@ public class CommunicationManagerImplementation implements CommunicationManager 
 	 */
 	private void notifyObservers(NetworkRequest networkRequest) {
 
-		LogHelper.debug("CORE_COMMUNICATION_MANAGER",
+		CoreLog.debug("CORE_COMMUNICATION_MANAGER",
 				"callingObservers for request id:" + networkRequest.getRequestId() + " request state " + networkRequest.getState() + " url: "
 						+ networkRequest.getUrl());
 		Vector<StateListener> vector = observers.get(networkRequest.getRequestId());
@@ -243,11 +244,11 @@ public class CommunicationManagerImplementation implements CommunicationManager 
 			// Only an unfinished request is reused, so concurrent callers for one URL share a
 			// single lookup and network fetch.
 			networkRequest = findExistingRequest(url);
-			LogHelper.debug("CORE_COMMUNICATION_MANAGER",
+			CoreLog.debug("CORE_COMMUNICATION_MANAGER",
 					"id:" + networkRequest.getRequestId() + " found existing request to " + networkRequest.getUrl());
 		} catch (RequestNotFoundException e) {
 			networkRequest = createRequest(url, requestMaxAge);
-			LogHelper.debug("CORE_COMMUNICATION_MANAGER",
+			CoreLog.debug("CORE_COMMUNICATION_MANAGER",
 					"id:" + networkRequest.getRequestId() + " created new request to " + networkRequest.getUrl());
 			postToCallbackExecutor(new CacheLookupTask(networkRequest));
 		}
@@ -285,7 +286,7 @@ public class CommunicationManagerImplementation implements CommunicationManager 
 	 * Submits a task to the network executor.
 	 */
 	synchronized Future<Runnable> submitNetworkTask(Runnable runnable) {
-		LogHelper.debug("CORE_COMMUNICATION_MANAGER", "network queue remaining capacity " + workQueue.remainingCapacity());
+		CoreLog.debug("CORE_COMMUNICATION_MANAGER", "network queue remaining capacity " + workQueue.remainingCapacity());
 		// The runnable is also the future's result value.
 		return networkExecutor.submit(runnable, runnable);
 	}
@@ -325,22 +326,22 @@ public class CommunicationManagerImplementation implements CommunicationManager 
 
 			// Decremented when the task starts, matching the increment made when it was queued.
 			final int count = decrementActiveCount();
-			LogHelper.debug("CORE_COMMUNICATION_MANAGER", "nework requests --" + count);
+			CoreLog.debug("CORE_COMMUNICATION_MANAGER", "nework requests --" + count);
 			long requestStart = System.currentTimeMillis();
 			try {
-				LogHelper.debug("CORE_COMMUNICATION_MANAGER",
+				CoreLog.debug("CORE_COMMUNICATION_MANAGER",
 						"id:" + networkRequest.getRequestId() + " request from network url " + networkRequest.getUrl());
 
 				performRequest(networkRequest);
 
-				LogHelper.debug("CORE_COMMUNICATION_MANAGER",
+				CoreLog.debug("CORE_COMMUNICATION_MANAGER",
 						"id:" + networkRequest.getRequestId() + " network request succcess - took " + (System.currentTimeMillis() - requestStart)
 								+ "ms - url " + networkRequest.getUrl());
 				postToCallbackExecutor(new CacheStoreTask(networkRequest));
 			} catch (IOInterfaceException e) {
 				// On IO failure no cache store runs; observers are told once with the error set.
 				networkRequest.setError(e);
-				LogHelper.debug("CORE_COMMUNICATION_MANAGER",
+				CoreLog.debug("CORE_COMMUNICATION_MANAGER",
 						"id:" + networkRequest.getRequestId() + " network request failed - took " + (System.currentTimeMillis() - requestStart)
 								+ "ms - url " + networkRequest.getUrl());
 				notifyOnMainThread(networkRequest);
@@ -378,7 +379,7 @@ public class CommunicationManagerImplementation implements CommunicationManager 
 			// The cache is asked for a response no older than the request's expiry time in
 			// milliseconds.
 			networkRequest.setState(RequestState.SEARCHING_CACHE);
-			LogHelper.debug("CORE_COMMUNICATION_MANAGER",
+			CoreLog.debug("CORE_COMMUNICATION_MANAGER",
 					"id:" + this.networkRequest.getRequestId() + " max response age " + networkRequest.getExpiryTime() + " url " + this.networkRequest.getUrl());
 			long expiry = networkRequest.getExpiryTime();
 			networkRequest.setResponse(cache.get(networkRequest.getUrl(), expiry));
@@ -391,24 +392,24 @@ public class CommunicationManagerImplementation implements CommunicationManager 
 		public void run() {
 			long requestStart = System.currentTimeMillis();
 			try {
-				LogHelper.debug("CORE_COMMUNICATION_MANAGER",
+				CoreLog.debug("CORE_COMMUNICATION_MANAGER",
 						"id:" + networkRequest.getRequestId() + " searching cache - url " + this.networkRequest.getUrl());
 				lookupCache(networkRequest);
 				networkRequest.setState(RequestState.AVAILABLE);
 
-				LogHelper.debug("CORE_COMMUNICATION_MANAGER",
+				CoreLog.debug("CORE_COMMUNICATION_MANAGER",
 						"id:" + networkRequest.getRequestId() + "cache hit request  took " + (System.currentTimeMillis() - requestStart) + "ms " + this.networkRequest.getUrl());
 				notifyOnMainThread(networkRequest);
 				// it was found in cache, if not old enough, then no new request should be made.
 			} catch (NotFoundInCacheException e) {
-				LogHelper.debug("CORE_COMMUNICATION_MANAGER",
+				CoreLog.debug("CORE_COMMUNICATION_MANAGER",
 						"id:" + networkRequest.getRequestId() + " cache miss - url took " + (System.currentTimeMillis() - requestStart) + "ms " + this.networkRequest.getUrl());
 				networkRequest.setState(RequestState.NOT_FOUND_IN_CACHE);
 				notifyOnMainThread(networkRequest);
 				// Only a cache miss reaches the network; the future is kept so abort can cancel
 				// it.
 				pendingFutures.put(networkRequest, submitNetworkTask(new HttpRequestTask(networkRequest)));
-				LogHelper.debug("CORE_COMMUNICATION_MANAGER", "nework requests ++" + incrementActiveCount());
+				CoreLog.debug("CORE_COMMUNICATION_MANAGER", "nework requests ++" + incrementActiveCount());
 			}
 		}
 	}
@@ -433,10 +434,10 @@ public class CommunicationManagerImplementation implements CommunicationManager 
 			// Interrupts the task if it is running; the future entry is removed either way.
 			future.cancel(true);
 			pendingFutures.remove(request);
-			LogHelper.debug("CORE_COMMUNICATION_MANAGER",
+			CoreLog.debug("CORE_COMMUNICATION_MANAGER",
 					"Aborted get request for url" + request.getUrl());
 		} else {
-			LogHelper.info("CORE_COMMUNICATION_MANAGER",
+			CoreLog.info("CORE_COMMUNICATION_MANAGER",
 					"Could not find a get request for " + request.getUrl());
 		}
 	}
@@ -467,10 +468,10 @@ public class CommunicationManagerImplementation implements CommunicationManager 
 		@Override
 		public void run() {
 			long requestStart = System.currentTimeMillis();
-			LogHelper.debug("CORE_COMMUNICATION_MANAGER",
+			CoreLog.debug("CORE_COMMUNICATION_MANAGER",
 					"id:" + networkRequest.getRequestId() + " store in cache url " + networkRequest.getUrl());
 			storeInCache(networkRequest);
-			LogHelper.debug("CORE_COMMUNICATION_MANAGER",
+			CoreLog.debug("CORE_COMMUNICATION_MANAGER",
 					"id:" + networkRequest.getRequestId() + " stored in cache url took " + (System.currentTimeMillis() - requestStart) + "ms");
 			networkRequest.setState(RequestState.AVAILABLE);
 

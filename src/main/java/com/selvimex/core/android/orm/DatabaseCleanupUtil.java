@@ -1,12 +1,13 @@
 package com.selvimex.core.android.orm;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.os.AsyncTask;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 /**
  * A subclass states which back stack entries use its database and how to clear it. The clearing
@@ -55,14 +56,14 @@ public abstract class DatabaseCleanupUtil {
 						databaseIsNeededByAtLeastOneFragment = true;
 					}
 
-					SelvimexLog.debug(TAG, "Database needed by " + fragment.getName() + " ? " + databaseIsNeededByAtLeastOneFragment);
+					CoreLog.debug(TAG, "Database needed by " + fragment.getName() + " ? " + databaseIsNeededByAtLeastOneFragment);
 				} else {
 					break;
 				}
 			}
 
 			if (!databaseIsNeededByAtLeastOneFragment) {
-				SelvimexLog.debug(TAG, "Database NOT needed by the fragments in backstack, calling clearing task");
+				CoreLog.debug(TAG, "Database NOT needed by the fragments in backstack, calling clearing task");
 				// The callback fires only after the clearing has finished, through onPostExecute,
 				// which runs on the main thread.
 				new ClearDatabaseTask().execute();

@@ -1,9 +1,10 @@
 package com.selvimex.core.android.orm;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.searchapi.APINoHitsException;
 import com.selvimex.core.android.util.MainThreadExecutor2;
 import com.selvimex.core.android.util.Poster;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 
 import java.sql.SQLException;
@@ -92,7 +93,7 @@ public abstract class ObjectPersistor<T, K extends OrmLiteSqliteOpenHelper> {
 			@Override
 			public void run() {
 				try {
-					SelvimexLog.debug(TAG, "async persist thread running");
+					CoreLog.debug(TAG, "async persist thread running");
 					persist(t);
 				} catch (SQLException e) {
 					e.printStackTrace();
@@ -106,7 +107,7 @@ public abstract class ObjectPersistor<T, K extends OrmLiteSqliteOpenHelper> {
 				mThreadRunner.post(new Runnable() {
 					@Override
 					public void run() {
-						SelvimexLog.debug(TAG, "persisting completed in " +  (System.currentTimeMillis() - mStartTime) + " ms");
+						CoreLog.debug(TAG, "persisting completed in " +  (System.currentTimeMillis() - mStartTime) + " ms");
 						onPersistingCompleted();
 						// The id in the response is whatever persist stored in mId: 0 for a create
 						// that set nothing, or the given id for an update.

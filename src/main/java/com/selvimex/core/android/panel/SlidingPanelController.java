@@ -1,5 +1,7 @@
 package com.selvimex.core.android.panel;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -14,7 +16,6 @@ import com.selvimex.core.android.panel.listener.CollapsedPanelListener;
 import com.selvimex.core.android.panel.listener.DragPanelListener;
 import com.selvimex.core.android.panel.listener.ExpandedPanelListener;
 import com.selvimex.core.android.panel.listener.SlidingPanelListener;
-import com.selvimex.core.android.util.LogHelper;
 import com.selvimex.core.android.widget.collapsible.OverScrollable;
 import com.selvimex.core.android.widget.scrollingsearch.SlidingUpPanelLayout;
 
@@ -148,43 +149,43 @@ public class SlidingPanelController extends ViewOwnerController implements Slidi
 
     @Override
     public void onPanelSlide(View panel, float slideOffset) {
-        LogHelper.debug(TAG, "Panel slide callback");
+        CoreLog.debug(TAG, "Panel slide callback");
         panelStates[activeIndex].onPanelSlide(panel, slideOffset);
     }
 
     @Override
     public void onPanelAnchored(View anchoredPanel) {
-        LogHelper.debug(TAG, "Panel anchor callback");
+        CoreLog.debug(TAG, "Panel anchor callback");
         panelStates[activeIndex].onPanelAnchored(anchoredPanel);
     }
 
     @Override
     public void onPanelCollapseStart(View panel) {
-        LogHelper.debug(TAG, "Panel collapse start callback");
+        CoreLog.debug(TAG, "Panel collapse start callback");
         panelStates[activeIndex].onPanelCollapseStart(panel);
     }
 
     @Override
     public void onPanelCollapseEnd(View panel) {
-        LogHelper.debug(TAG, "Panel collapse end callback");
+        CoreLog.debug(TAG, "Panel collapse end callback");
         panelStates[activeIndex].onPanelCollapseEnd(panel);
     }
 
     @Override
     public void onPanelHidden(View collapsedPanel) {
-        LogHelper.debug(TAG, "Panel hide callback");
+        CoreLog.debug(TAG, "Panel hide callback");
         panelStates[activeIndex].onPanelHidden(collapsedPanel);
     }
 
     @Override
     public void onPanelHideEnd(View slidePanel) {
-        LogHelper.debug(TAG, "Panel hide callback");
+        CoreLog.debug(TAG, "Panel hide callback");
         panelStates[activeIndex].onPanelHideEnd(slidePanel);
     }
 
     @Override
     public void onPanelExpanded(View expandedPanel) {
-        LogHelper.debug(TAG, "Panel expand callback");
+        CoreLog.debug(TAG, "Panel expand callback");
         panelStates[activeIndex].onPanelExpanded(expandedPanel);
     }
 

@@ -1,15 +1,16 @@
 package com.selvimex.core.android.partnerads;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.searchapi.wrapper.PersonGUIWrapper;
 import com.selvimex.core.android.settings.model.Settings;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 /**
  * Euroflorist ad row showing the person's name; the subclass chooses the URL parser and whether
@@ -30,7 +31,7 @@ public abstract class EurofloristPartnerAd extends PartnerAd {
 
     @Override
     protected int getLayoutId() {
-        return LayoutIds.partner_ads_euroflorist_row_layout;
+        return R.layout.partner_ads_euroflorist_row_layout;
     }
 
     /**
@@ -87,11 +88,11 @@ public abstract class EurofloristPartnerAd extends PartnerAd {
         // When proxied, the partner URL is embedded inside the proxy tracking URL rather than
         // opened directly.
         if (useProxy) {
-            SelvimexLog.debug("CORE_PARTNER_AD", "Ad uses Emediate proxy");
+            CoreLog.debug("CORE_PARTNER_AD", "Ad uses Emediate proxy");
             url = buildTrackingUrl(url, getProxyUrl());
         }
 
-        SelvimexLog.debug("CORE_PARTNER_AD", "Ad url: " + url);
+        CoreLog.debug("CORE_PARTNER_AD", "Ad url: " + url);
         return url;
     }
 

@@ -1,5 +1,8 @@
 package com.selvimex.core.android.partnerads;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -7,9 +10,7 @@ import android.widget.TextView;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.searchapi.wrapper.PersonGUIWrapper;
 import com.selvimex.core.android.settings.model.Settings;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 /**
@@ -34,7 +35,7 @@ public class GavekortPartnerAd extends PartnerAd {
 
     @Override
     protected int getLayoutId() {
-        return LayoutIds.partner_ads_gavekort_row_layout;
+        return R.layout.partner_ads_gavekort_row_layout;
     }
 
     @Override
@@ -73,13 +74,13 @@ public class GavekortPartnerAd extends PartnerAd {
 
         String affiliateUrl = urlBuilder.buildUrl(customerName, customerAddress, customerZip, customerCity, customerPhone);
         if (useEmediate) {
-            SelvimexLog.debug("CORE_PARTNER_AD", "Gavekort Ad uses Emediate proxy");
+            CoreLog.debug("CORE_PARTNER_AD", "Gavekort Ad uses Emediate proxy");
             // The empty constructor argument means no banner id is passed to the tracking wrapper.
             TrackingUrlBuilder emediateUrlBuilder = new TrackingUrlBuilder("");
             affiliateUrl = emediateUrlBuilder.buildUrl(affiliateUrl);
         }
 
-        SelvimexLog.debug("CORE_PARTNER_AD", "Gavekort url: " + affiliateUrl);
+        CoreLog.debug("CORE_PARTNER_AD", "Gavekort url: " + affiliateUrl);
         return affiliateUrl;
     }
 

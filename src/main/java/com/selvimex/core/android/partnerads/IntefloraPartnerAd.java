@@ -1,5 +1,6 @@
 package com.selvimex.core.android.partnerads;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,7 +10,6 @@ import com.selvimex.core.android.searchapi.wrapper.PersonGUIWrapper;
 import com.selvimex.core.android.settings.model.Settings;
 import com.selvimex.core.android.util.ResourceHelper;
 
-import app.resources.DrawableIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 
@@ -29,7 +29,7 @@ public class IntefloraPartnerAd extends FloristPartnerAd {
         super.bindView(rootView);
         // The Euroflorist image view id is reused because both ads share the florist row layout.
         ImageView iv = (ImageView) rootView.findViewById(ResourceIds.partner_ads_euroflorist_image);
-        iv.setImageDrawable(CoreApplication.getAppContext().getResources().getDrawable(DrawableIds.partner_ads_interflora));
+        iv.setImageDrawable(CoreApplication.getAppContext().getResources().getDrawable(R.drawable.partner_ads_interflora));
     }
 
     @Override

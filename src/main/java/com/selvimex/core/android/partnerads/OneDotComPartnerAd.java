@@ -1,5 +1,6 @@
 package com.selvimex.core.android.partnerads;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.Html;
@@ -13,7 +14,6 @@ import com.selvimex.core.android.settings.model.Settings;
 import com.selvimex.core.android.util.ResourceHelper;
 import com.selvimex.core.android.util.StringUtil;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 
@@ -40,7 +40,7 @@ public class OneDotComPartnerAd extends PartnerAd {
 
     @Override
     protected int getLayoutId() {
-        return LayoutIds.partner_ads_onedotcom_row_layout;
+        return R.layout.partner_ads_onedotcom_row_layout;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.partnerads;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +11,6 @@ import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.searchapi.wrapper.PersonGUIWrapper;
 import com.selvimex.core.android.settings.model.Settings;
 import com.selvimex.core.android.util.IntentUtil;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 /**
  * Base for a clickable partner ad row built from one person's details. Subclasses supply the
@@ -58,7 +59,7 @@ public abstract class PartnerAd {
                 @Override
                 public void onClick(final View v) {
 
-                    SelvimexLog.debug("CORE_PARTNER_AD", "Partner ad link clicked: "
+                    CoreLog.debug("CORE_PARTNER_AD", "Partner ad link clicked: "
                             + url);
                     // Runs before the URL is opened so tracking happens ahead of leaving the app.
                     onAdClicked();
@@ -70,7 +71,7 @@ public abstract class PartnerAd {
             final View row = layout.findViewById(getRowId());
             row.setOnClickListener(listener);
         } catch (final MissingAPIPropertyException e) {
-            SelvimexLog.debug("CORE_PARTNER_AD", "Error creating partner ad url: "
+            CoreLog.debug("CORE_PARTNER_AD", "Error creating partner ad url: "
                     + e.getMessage());
         }
 

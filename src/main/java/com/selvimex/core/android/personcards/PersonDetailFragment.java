@@ -1,5 +1,8 @@
 package com.selvimex.core.android.personcards;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,9 +24,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.resources.BoolResources;
-import app.resources.ColorResources;
-import app.resources.DrawableIds;
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 
@@ -49,7 +49,6 @@ import com.selvimex.core.android.util.CollectionUtil;
 import com.selvimex.core.android.util.DateEventNavigator;
 import com.selvimex.core.android.util.SpannableTextBuilder;
 import com.selvimex.core.android.util.StringUtil;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.selvimex.shared.object.service.ServiceBinder;
 
 import java.util.ArrayList;
@@ -70,7 +69,7 @@ import org.joda.time.format.DateTimeFormat;
  */
 public class PersonDetailFragment extends DetailFragmentBase {
     public PersonDetailFragment() {
-        SelvimexLog.debug("CORE_PERSON_DETAIL_FRAGMENT", "PersonDetailFragment Constructor");
+        CoreLog.debug("CORE_PERSON_DETAIL_FRAGMENT", "PersonDetailFragment Constructor");
     }
 
     /**
@@ -149,7 +148,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
     }
 
     private int getUserGeneratedColor() {
-        return getResources().getColor(ColorResources.user_generated_data_person);
+        return getResources().getColor(R.color.user_generated_data_person);
     }
 
     private void initPartnerAds() {
@@ -206,7 +205,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
                     detailRootView.findViewById(ResourceIds.self_service_selfed_info).setOnClickListener(v -> ((ExpandableLayout) detailRootView.findViewById(ResourceIds.self_service_selfed_expandable)).g());
                     setEditPencil(detailRootView, url);
                 } else {
-                    setSelfServiceRow(detailRootView, url, DrawableIds.claim_person, StringIds.profile_page_self_service);
+                    setSelfServiceRow(detailRootView, url, R.drawable.claim_person, StringIds.profile_page_self_service);
                 }
             }
         } catch (MissingAPIPropertyException e) {
@@ -325,7 +324,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
                 iterator.next();
                 while (iterator.hasNext()) {
                     Address next = iterator.next();
-                    View inflate = this.inflater.inflate(LayoutIds.detail_view_other_address_layout, null);
+                    View inflate = this.inflater.inflate(R.layout.detail_view_other_address_layout, null);
                     if (hasAddressData(next)) {
                         String string = getActivity().getResources().getString(StringIds.details_multiple_address_block_row_heading);
                         ((TextView) inflate.findViewById(ResourceIds.addressName)).setText(Html.fromHtml(String.format(string, new Object[]{next.getArea()})));
@@ -541,7 +540,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
 
     @Override
     protected int getLayoutId() {
-        return LayoutIds.detail_fragment_layout;
+        return R.layout.detail_fragment_layout;
     }
 
     @Override
@@ -567,23 +566,23 @@ public class PersonDetailFragment extends DetailFragmentBase {
         ArrayList<View> linkViews = new ArrayList<>();
         List<String> emailAddresses = this.person.getEmailAddresses();
         if (!CollectionUtil.isEmpty(emailAddresses)) {
-            linkViews.addAll(createContactViews(emailAddresses, StringIds.details_view_send_email, DrawableIds.infopage_email_small, 1));
+            linkViews.addAll(createContactViews(emailAddresses, StringIds.details_view_send_email, R.drawable.infopage_email_small, 1));
         }
         String facebookLink = this.person.getFacebookLink();
         if (StringUtils.isNotEmpty(facebookLink)) {
-            linkViews.add(createContactView(facebookLink, StringIds.details_view_facebook_link, DrawableIds.infopage_facebook, 0));
+            linkViews.add(createContactView(facebookLink, StringIds.details_view_facebook_link, R.drawable.infopage_facebook, 0));
         }
         String twitterLink = this.person.getTwitterLink();
         if (StringUtils.isNotEmpty(twitterLink)) {
-            linkViews.add(createContactView(twitterLink, StringIds.details_view_twitter_link, DrawableIds.infopage_twitter, 0));
+            linkViews.add(createContactView(twitterLink, StringIds.details_view_twitter_link, R.drawable.infopage_twitter, 0));
         }
         String skypeId = this.person.getSkypeId();
         if (StringUtils.isNotEmpty(skypeId)) {
-            linkViews.add(createContactView(skypeId, StringIds.details_view_skype_link, DrawableIds.infopage_skype, 2));
+            linkViews.add(createContactView(skypeId, StringIds.details_view_skype_link, R.drawable.infopage_skype, 2));
         }
         String linkedinLink = this.person.getLinkedInLink();
         if (StringUtils.isNotEmpty(linkedinLink)) {
-            linkViews.add(createContactView(linkedinLink, StringIds.details_view_linkedin_link, DrawableIds.infopage_linkedin, 0));
+            linkViews.add(createContactView(linkedinLink, StringIds.details_view_linkedin_link, R.drawable.infopage_linkedin, 0));
         }
         DetailViewHelper.addViews(linksHolder, linkViews);
         return !linkViews.isEmpty();

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.poi;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.content.IntentFilter;
 
@@ -14,7 +16,6 @@ import com.selvimex.core.android.searchapi.orm.model.CoreSearchLogData;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchMetaData;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import java.sql.SQLException;
 
@@ -43,7 +44,7 @@ public class CompanyPoiController extends PoiPopupController {
             logger.logSearchPin(searchLogData, metaData, log, getPoiData());
 
         } catch (SQLException e) {
-            SelvimexLog.info("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "Could not log POI click. reading metadata from local database failed: " + e.getMessage());
+            CoreLog.info("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "Could not log POI click. reading metadata from local database failed: " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -64,7 +65,7 @@ public class CompanyPoiController extends PoiPopupController {
             afterPoiShown();
 
         } catch (MissingAPIPropertyException e) {
-            SelvimexLog.error("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "POI with no data has been clicked");
+            CoreLog.error("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "POI with no data has been clicked");
         }
     }
 
@@ -92,7 +93,7 @@ public class CompanyPoiController extends PoiPopupController {
         try {
             company = (Company) getHelper(mContext).getCompanyDao().queryForId(companyId);
         } catch (SQLException e) {
-            SelvimexLog.info("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "Failed to get company from db");
+            CoreLog.info("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "Failed to get company from db");
         }
         return company;
     }

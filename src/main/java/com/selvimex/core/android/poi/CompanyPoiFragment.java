@@ -1,5 +1,7 @@
 package com.selvimex.core.android.poi;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
@@ -16,7 +18,6 @@ import com.selvimex.core.android.poidetail.PoiCompanyAdapter;
 import com.selvimex.core.android.poidetail.PoiDetailBinder;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchMetaData;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 /**
  * An instance of this fragment shows companies.
@@ -65,7 +66,7 @@ public class CompanyPoiFragment extends PoiDetailFragmentBase {
         // Read now, before the deferred post, so the lambda uses the search word of the time of
         // the click.
         final String searchWord = getSearchWord();
-        SelvimexLog.debug("CORE_POI_DETAIL_FRAGMENT_BASE", "displayDetailFragment() geoArea: " + searchWord);
+        CoreLog.debug("CORE_POI_DETAIL_FRAGMENT_BASE", "displayDetailFragment() geoArea: " + searchWord);
         postToDispatcher(
                 () -> CompanyDetailFragment.showCompanyDetailInternal((BaseFragmentActivity) getActivity(),
                         getContainerId(),

@@ -1,5 +1,8 @@
 package com.selvimex.core.android.poi;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
@@ -22,9 +25,7 @@ import com.selvimex.core.android.searchapi.hafas.orm.HafasDatabaseHelper;
 import com.selvimex.core.android.searchapi.hafas.orm.HafasLocationListQueryHelper;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
 import com.selvimex.core.android.util.StringUtil;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 
@@ -205,7 +206,7 @@ public class HafasLocationPoiDetailFragment extends BaseDetailFragment
 		// its counterpart.
 		notifyResumed();
 
-		return inflater.inflate(LayoutIds.poi_detail_hafas_station_layout, null);
+		return inflater.inflate(R.layout.poi_detail_hafas_station_layout, null);
 	}
 
 	@Override
@@ -250,7 +251,7 @@ public class HafasLocationPoiDetailFragment extends BaseDetailFragment
 			this.stationName = locationListQuery.getNameForStation(getStationId());
 			this.stationLocation = locationListQuery.getLocationForStation(getStationId());
 		} catch (SQLException e) {
-			SelvimexLog.info(
+			CoreLog.info(
 					TAG,
 					"Cannot find name for station %s; error: %s",
 					getStationId(), e.getMessage());

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.poi;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.content.IntentFilter;
 
@@ -7,7 +9,6 @@ import com.selvimex.core.android.activity.BaseFragmentActivity;
 import com.selvimex.core.android.searchapi.generic.model.place.Place;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import java.sql.SQLException;
 
@@ -23,7 +24,7 @@ public class LocationPoiController extends PoiPopupController {
             return (Place) getHelper(mContext).getPlaceDao().queryForId(id);
         } catch (SQLException e) {
             // A query failure is logged and treated the same as a missing row by returning null.
-            SelvimexLog.info("CORE_MYVR_LOCATION_POI_POPUP_FRAGMENT_CONTROLLER", "Failed to get company from db");
+            CoreLog.info("CORE_MYVR_LOCATION_POI_POPUP_FRAGMENT_CONTROLLER", "Failed to get company from db");
         }
         return null;
     }

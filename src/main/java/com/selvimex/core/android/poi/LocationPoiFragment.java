@@ -1,5 +1,7 @@
 package com.selvimex.core.android.poi;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
@@ -19,7 +21,6 @@ import com.selvimex.core.android.searchapi.generic.model.Waypoint;
 import com.selvimex.core.android.searchapi.generic.model.place.Place;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -141,7 +142,7 @@ public class LocationPoiFragment extends PoiDetailFragmentBase {
         try {
             return selectedPoi != null ? selectedPoi.getLocation() : null;
         } catch (MissingAPIPropertyException e) {
-            SelvimexLog.info("com.selvimex.core.android.detail.fragment.PoiDetailFragment.POI_FRAGMENT", "Failed to get location for item. " + e.getMessage());
+            CoreLog.info("com.selvimex.core.android.detail.fragment.PoiDetailFragment.POI_FRAGMENT", "Failed to get location for item. " + e.getMessage());
         }
         return null;
     }

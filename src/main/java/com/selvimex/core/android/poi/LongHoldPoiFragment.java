@@ -1,5 +1,6 @@
 package com.selvimex.core.android.poi;
 
+import com.selvimex.core.android.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -64,9 +65,6 @@ import com.selvimex.core.android.util.StringUtil;
 import com.selvimex.core.android.widget.ClickableTextView;
 
 import app.resources.BoolResources;
-import app.resources.ColorResources;
-import app.resources.DimenResources;
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 
@@ -309,7 +307,7 @@ public class LongHoldPoiFragment extends BaseContentFragment implements StreetVi
 
     private View inflateLayout(LayoutInflater inflater) {
 
-        final View view = inflater.inflate(LayoutIds.poi_detail_layout, null);
+        final View view = inflater.inflate(R.layout.poi_detail_layout, null);
 
         View cardView = view.findViewById(ResourceIds.poi_detail_card);
         // Consumes every touch on the card, so taps do not fall through to the map underneath.
@@ -426,8 +424,8 @@ public class LongHoldPoiFragment extends BaseContentFragment implements StreetVi
                 location);
         frontDoorController.showPreview(location, streetViewState,
                 frontDoorImage,
-                ResourceHelper.getDimension(DimenResources.poi_detail_frontdoor_width),
-                ResourceHelper.getDimension(DimenResources.poi_detail_frontdoor_height),
+                ResourceHelper.getDimension(R.dimen.poi_detail_frontdoor_width),
+                ResourceHelper.getDimension(R.dimen.poi_detail_frontdoor_height),
                 new StreetViewPreviewController.PreviewCallback() {
 
                     @Override
@@ -730,7 +728,7 @@ public class LongHoldPoiFragment extends BaseContentFragment implements StreetVi
         String coordinatesText = formatCoordinates();
         addressText.setText(coordinatesText);
         addressText.setCustomClickable(true);
-        addressText.setTextColor(ResourceHelper.getColor2(ColorResources.clickable_text_color));
+        addressText.setTextColor(ResourceHelper.getColor2(R.color.clickable_text_color));
         addressText.setOnClickListener(v ->
                 startActivity(IntentUtils.geoIntent(createMapPoint())));
     }

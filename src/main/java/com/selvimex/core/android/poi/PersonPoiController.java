@@ -1,5 +1,7 @@
 package com.selvimex.core.android.poi;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.content.IntentFilter;
 
@@ -7,7 +9,6 @@ import com.selvimex.core.android.activity.BaseFragmentActivity;
 import com.selvimex.core.android.searchapi.generic.model.person.Person;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import java.sql.SQLException;
 
@@ -24,7 +25,7 @@ public class PersonPoiController extends PoiPopupController {
         } catch (SQLException e) {
             // A query failure is logged and returns null, which loadPoi turns into
             // MissingAPIPropertyException.
-            SelvimexLog.info("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER",
+            CoreLog.info("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER",
                     "Failed to get person from db");
         }
         return null;

@@ -1,5 +1,8 @@
 package com.selvimex.core.android.poi;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -47,11 +50,9 @@ import com.selvimex.core.android.searchapi.orm.CoreSearchDatabaseHelper;
 import com.selvimex.core.android.searchapi.orm.CoreSearchQueryHelper;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchMetaData;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import de.greenrobot.event.EventBus;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 
@@ -383,7 +384,7 @@ public abstract class PoiDetailFragmentBase extends StationSearchController
         try {
             return searchQueryHelper.getMetaDataForSearchResult(databaseId);
         } catch (SQLException e) {
-            SelvimexLog.info("com.selvimex.core.android.detail.fragment.PoiDetailFragment.POI_FRAGMENT",
+            CoreLog.info("com.selvimex.core.android.detail.fragment.PoiDetailFragment.POI_FRAGMENT",
                     "Failed to get CoreSearchMetaData from db");
             return null;
         }
@@ -411,7 +412,7 @@ public abstract class PoiDetailFragmentBase extends StationSearchController
     }
 
     protected int getLayoutResId() {
-        return LayoutIds.poi_detail_fragment_layout;
+        return R.layout.poi_detail_fragment_layout;
     }
 
 
@@ -420,7 +421,7 @@ public abstract class PoiDetailFragmentBase extends StationSearchController
         try {
             location = selectedPoi.getLocation();
         } catch (MissingAPIPropertyException e) {
-            SelvimexLog.info("com.selvimex.core.android.detail.fragment.PoiDetailFragment.POI_FRAGMENT",
+            CoreLog.info("com.selvimex.core.android.detail.fragment.PoiDetailFragment.POI_FRAGMENT",
                     "Failed to get location for item. " + e.getMessage());
         }
         return location;
@@ -496,7 +497,7 @@ public abstract class PoiDetailFragmentBase extends StationSearchController
             SearchTarget target = builder.build();
             eventBus.post(new InfoPageItem(target, true));
         } catch (MissingAPIPropertyException propertyException) {
-            SelvimexLog.logThrowable("CORE_POI_DETAIL_FRAGMENT_BASE",
+            CoreLog.logThrowable("CORE_POI_DETAIL_FRAGMENT_BASE",
                     "Could not post POIIndicateSelected. Model has missing info.", propertyException);
         }
     }

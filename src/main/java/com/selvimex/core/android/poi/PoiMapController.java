@@ -1,5 +1,7 @@
 package com.selvimex.core.android.poi;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -33,7 +35,6 @@ import com.selvimex.core.android.searchapi.orm.model.CoreSearchMetaData;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.util.CollectionUtil;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import app.resources.StringIds;
 
@@ -110,7 +111,7 @@ public class PoiMapController extends BaseController2 {
 				mapView.hidePoiGroup("PoiGroupCompanySplatter");
 				databaseHelper.dropAndCreateTable(CompanySplatter.class);
 			} catch (SQLException e) {
-				SelvimexLog.info(TAG, "clearMapAndShowResults : " + e.getMessage());
+				CoreLog.info(TAG, "clearMapAndShowResults : " + e.getMessage());
 				e.printStackTrace();
 			}
 		}
@@ -163,7 +164,7 @@ public class PoiMapController extends BaseController2 {
 		if (searchResults != null && !searchResults.isEmpty()) {
 			CoreApplication.getEventBus().post(new SearchResultsHolder(searchResults));
 		} else {
-			SelvimexLog.error(TAG, "displayPoisOnMap() called but no search results was available");
+			CoreLog.error(TAG, "displayPoisOnMap() called but no search results was available");
 			mapView.jumpToCurrentBoundingBox();
 		}
 	}
@@ -172,11 +173,11 @@ public class PoiMapController extends BaseController2 {
 		try {
 			long st = System.currentTimeMillis();
 			List<Company> result = queryHelper.getCompaniesForSearchResultId(searchResultId);
-			SelvimexLog.debug(TAG, "time companies: " + (System.currentTimeMillis() - st));
+			CoreLog.debug(TAG, "time companies: " + (System.currentTimeMillis() - st));
 			return result;
 		} catch (SQLException e) {
 			e.printStackTrace();
-			SelvimexLog.info(TAG, "Failed to get companies from db: " + e.getMessage());
+			CoreLog.info(TAG, "Failed to get companies from db: " + e.getMessage());
 			return null;
 		}
 	}
@@ -185,7 +186,7 @@ public class PoiMapController extends BaseController2 {
 		try {
 			return databaseHelper.getCoreSearchMetaDataDao().queryForId(searchResultId);
 		} catch (SQLException e) {
-			SelvimexLog.info(TAG, "Failed to get CoreSearchMetaData from db");
+			CoreLog.info(TAG, "Failed to get CoreSearchMetaData from db");
 			return null;
 		}
 	}
@@ -194,7 +195,7 @@ public class PoiMapController extends BaseController2 {
 		try {
 			return queryHelper.getPersonsForSearchResultId(searchResultId);
 		} catch (SQLException e) {
-			SelvimexLog.info(TAG, "Failed to get companies from db");
+			CoreLog.info(TAG, "Failed to get companies from db");
 			return null;
 		}
 	}
@@ -203,7 +204,7 @@ public class PoiMapController extends BaseController2 {
 		try {
 			return queryHelper.getPlacesForSearchResultId(searchResultId);
 		} catch (SQLException e) {
-			SelvimexLog.info(TAG, "Failed to get companies from db");
+			CoreLog.info(TAG, "Failed to get companies from db");
 			return null;
 		}
 	}
@@ -363,7 +364,7 @@ public class PoiMapController extends BaseController2 {
 		try {
 			return databaseHelper.getCoreSearchResultDao().queryForId(searchResultId);
 		} catch (SQLException e) {
-			SelvimexLog.info(TAG, "Failed to get CoreSearchResult from db");
+			CoreLog.info(TAG, "Failed to get CoreSearchResult from db");
 			return null;
 		}
 	}

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.poi;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +25,6 @@ import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.util.LocationUtil;
 import com.selvimex.core.android.util.StringUtil;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 public abstract class PoiPopupController extends BaseSearchController {
     protected final int requestCode;
@@ -171,7 +172,7 @@ public abstract class PoiPopupController extends BaseSearchController {
             CoreApplication.getEventBus().postSticky(new ResultEvent(getPoiData(), getGroup()));
             afterPoiShown();
         } catch (MissingAPIPropertyException ex) {
-            SelvimexLog.error("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "POI with no data has been clicked");
+            CoreLog.error("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "POI with no data has been clicked");
         }
     }
 

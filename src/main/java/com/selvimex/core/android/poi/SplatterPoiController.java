@@ -1,5 +1,7 @@
 package com.selvimex.core.android.poi;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.location.Location;
 
@@ -12,7 +14,6 @@ import com.selvimex.core.android.events.Vector2;
 import com.selvimex.core.android.searchapi.generic.model.CompanySplatter;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import java.sql.SQLException;
 
@@ -35,7 +36,7 @@ public class SplatterPoiController extends PoiPopupController {
             queryHelper.getCompanyLogData(searchResultId, getPoiData());
 
         } catch (SQLException e) {
-            SelvimexLog.info("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "Could not log Splatter click. reading metadata from local database failed: " + e.getMessage());
+            CoreLog.info("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "Could not log Splatter click. reading metadata from local database failed: " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -55,7 +56,7 @@ public class SplatterPoiController extends PoiPopupController {
             afterPoiShown();
 
         } catch (MissingAPIPropertyException e) {
-            SelvimexLog.error("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "POI with no data has been clicked");
+            CoreLog.error("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "POI with no data has been clicked");
         }
     }
 
@@ -73,7 +74,7 @@ public class SplatterPoiController extends PoiPopupController {
         try {
             splatter = (CompanySplatter) getHelper(mContext).getCompanySplatterDao().queryForId(splatterId);
         } catch (SQLException e) {
-            SelvimexLog.info("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "Failed to get company splatter from db");
+            CoreLog.info("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "Failed to get company splatter from db");
         }
         return splatter;
     }

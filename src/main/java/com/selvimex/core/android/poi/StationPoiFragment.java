@@ -1,5 +1,7 @@
 package com.selvimex.core.android.poi;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.content.IntentFilter;
 import android.location.Location;
@@ -13,7 +15,6 @@ import com.selvimex.core.android.searchapi.hafas.orm.HafasDatabaseHelper;
 import com.selvimex.core.android.searchapi.hafas.orm.HafasLocationListQueryHelper;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
 import com.selvimex.core.android.util.StringUtil;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import app.resources.StringIds;
 
@@ -39,7 +40,7 @@ public class StationPoiFragment extends PoiPopupController {
         try {
             return (Place) getDatabaseHelper().getPlaceDao().queryForId(placeId);
         } catch (SQLException e) {
-            SelvimexLog.info(LOG_TAG, "Failed to get place with id: " + placeId);
+            CoreLog.info(LOG_TAG, "Failed to get place with id: " + placeId);
             return null;
         }
     }
@@ -76,7 +77,7 @@ public class StationPoiFragment extends PoiPopupController {
      */
     private void highlightPlace(boolean highlighStartIcon, long placeId) {
         Place place = queryPlace(placeId);
-        SelvimexLog.warn(LOG_TAG, "Place POI needs to be highlighted");
+        CoreLog.warn(LOG_TAG, "Place POI needs to be highlighted");
         if (place != null) {
             Location location = new Location("SELVIMEX_API_PROVIDER");
             // Place keeps coordinates as strings, so a non-numeric value throws

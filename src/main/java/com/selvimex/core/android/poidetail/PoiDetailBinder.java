@@ -1,5 +1,8 @@
 package com.selvimex.core.android.poidetail;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.location.Location;
@@ -26,10 +29,8 @@ import com.selvimex.core.android.searchapi.getapi.model.StreetViewResponseResult
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.util.NDriveNavigation;
 import com.selvimex.core.android.util.exceptions.InvalidInputValueException;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import app.resources.BoolResources;
-import app.resources.LayoutIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +53,7 @@ public abstract class PoiDetailBinder {
 	public abstract void bindContent(PoiCardHolder holder, PoiBase poi, int position);
 
 	private void bindPoi(PoiCardHolder holder, PoiBase poi, Location location, int position) {
-		Resources resources = CoreApplication.f().getResources();
+		Resources resources = CoreApplication.getAppContext().getResources();
 
 		if(resources.getBoolean(BoolResources.app_settings_public_transportation_route_enabled)){
 			bindPublicTransportButton(holder, location);
@@ -82,7 +83,7 @@ public abstract class PoiDetailBinder {
 		publicTransportBtn.setVisibility(View.VISIBLE);
 		// Longitude is passed before latitude, both as decimal strings.
 		publicTransportBtn.setOnClickListener(v -> HafasLocationSearchService
-				.startNearbySearch(CoreApplication.f(),
+				.startNearbySearch(CoreApplication.getAppContext(),
 						String.valueOf(location.getLongitude()),
 						String.valueOf(location.getLatitude())));
 	}
@@ -136,7 +137,7 @@ public abstract class PoiDetailBinder {
 		} catch (InvalidInputValueException e) {
 			return;
 		} catch (MissingAPIPropertyException e){
-			SelvimexLog.info(logTag, e.getMessage());
+			CoreLog.info(logTag, e.getMessage());
 			return;
 		}
 	}
@@ -178,7 +179,7 @@ public abstract class PoiDetailBinder {
 		try {
 			selvimexId = poi.getId();
 		} catch (MissingAPIPropertyException e) {
-			SelvimexLog.logThrowable(logTag, "Couldn't launch street view - no selvimexId", e);
+			CoreLog.logThrowable(logTag, "Couldn't launch street view - no selvimexId", e);
 		}
 		// Without an id nothing launches; the click does nothing beyond the log.
 		if(selvimexId != null)
@@ -231,7 +232,7 @@ public abstract class PoiDetailBinder {
 	}
 
 	public View inflatePoiLayout(){
-		return LayoutInflater.from(CoreApplication.f()).inflate(LayoutIds.poi_detail_layout, null, false);
+		return LayoutInflater.from(CoreApplication.getAppContext()).inflate(R.layout.poi_detail_layout, null, false);
 	};
 
 

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.poidetail;
 
+import com.selvimex.core.android.R;
 import android.view.View;
 
 import com.selvimex.core.android.CoreApplication;
@@ -13,7 +14,6 @@ import com.selvimex.core.android.detail.DetailOptionsDialogFragment;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.util.TelephoneUtils;
 
-import app.resources.DimenResources;
 import app.resources.StringIds;
 
 import org.apache.commons.lang3.StringUtils;
@@ -138,7 +138,7 @@ public abstract class PoiGroupBaseAdapter extends PoiDetailBinder
         bindDetailClick(viewHolder, data);
         if (StringUtils.isNotEmpty(logoUrl))
         {
-            CoreApplication.getPicasso().load(data.getLogoUrl()).resizeDimen(DimenResources.search_result_logo_width, DimenResources.search_result_logo_height).centerInside().into(viewHolder.logo, new ImageVisibilityCallback(viewHolder.logo));
+            CoreApplication.getPicasso().load(data.getLogoUrl()).resizeDimen(R.dimen.search_result_logo_width, R.dimen.search_result_logo_height).centerInside().into(viewHolder.logo, new ImageVisibilityCallback(viewHolder.logo));
         }
         else
         {

@@ -1,5 +1,8 @@
 package com.selvimex.core.android.routesearch;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -15,14 +18,12 @@ import android.widget.ImageButton;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.ResourceIds2;
 
 import com.selvimex.core.android.controller.InflatedViewController;
 import com.selvimex.core.android.routesearch.prefs.RouteOptionsPrefs;
 import com.selvimex.core.android.searchapi.hafas.HafasTransportTypeStringUtils;
-import com.selvimex.core.android.util.log.AppLog;
 import com.selvimex.core.android.widget.AdvancedOptionsCutomToggleButton;
 
 import java.util.HashMap;
@@ -88,7 +89,7 @@ public class AdvancedOptionsController extends InflatedViewController {
 			// XOR is true only when the two values differ. For example, true ^ false gives true.
 			boolean allowed = tmpOptions.get(option) ^ savedOptions.get(option);
 			if (allowed) {
-				AppLog.debug("CORE_ADVANCED_PUBLIC_ROUTE_CONTROLLER", "Changed public route Option: " + option + "\nstored: "
+				CoreLog.debug("CORE_ADVANCED_PUBLIC_ROUTE_CONTROLLER", "Changed public route Option: " + option + "\nstored: "
 						+ savedOptions.get(option) + "\nupdated: " + tmpOptions.get(option));
 
 				return true;
@@ -174,7 +175,7 @@ public class AdvancedOptionsController extends InflatedViewController {
 				"PUBLIC_ROUTE_OPTION_SHIP"));
 		table.addView(row);
 
-		final View layout = inflater.inflate(LayoutIds.public_route_advanced_options_dialog_layout, null);
+		final View layout = inflater.inflate(R.layout.public_route_advanced_options_dialog_layout, null);
 		FrameLayout holder = (FrameLayout) layout.findViewById(ResourceIds.public_route_advanced_options_table_holder);
 		holder.addView(table);
         ImageButton dismiss = (ImageButton) layout.findViewById(ResourceIds.public_route_advoid_options_check_label);
@@ -207,7 +208,7 @@ public class AdvancedOptionsController extends InflatedViewController {
 		// The snapshot must be loaded before the view is rebuilt, so that later comparisons start
 		// from the stored state.
 		loadSavedOptions();
-		inflateView(LayoutIds.public_route_advanced_options_dialog_layout);
+		inflateView(R.layout.public_route_advanced_options_dialog_layout);
 		dialog.setContentView(getView());
 
 		//get the current window

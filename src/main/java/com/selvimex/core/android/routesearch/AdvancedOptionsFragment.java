@@ -1,10 +1,10 @@
 package com.selvimex.core.android.routesearch;
 
+import com.selvimex.core.android.R;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 
@@ -25,7 +25,7 @@ public class AdvancedOptionsFragment extends RouteTopButtonBarController {
 
 	@Override
 	protected int getLayoutId() {		
-		return LayoutIds.public_route_top_menu_bar_layout;
+		return R.layout.public_route_top_menu_bar_layout;
 	}
 	
 

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.routesearch;
 
+import com.selvimex.core.android.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +10,6 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 import com.selvimex.core.android.activity.BaseFragmentActivity;
@@ -215,7 +215,7 @@ public class AdvancedRouteController extends InflatedViewController {
 
 		
 		//Inflates the view for what we like
-		inflateView(LayoutIds.advanced_route_layout);
+		inflateView(R.layout.advanced_route_layout);
 				
 		contentArea = (ViewGroup) mView.findViewById(ResourceIds.advanced_options_content_area);
 		

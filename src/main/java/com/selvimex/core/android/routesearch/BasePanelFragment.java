@@ -1,9 +1,9 @@
 package com.selvimex.core.android.routesearch;
 
+import com.selvimex.core.android.R;
 import android.os.Bundle;
 import android.view.View;
 
-import app.resources.DimenResources;
 
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.generic.Callback2;
@@ -18,7 +18,7 @@ public abstract class BasePanelFragment extends com.selvimex.core.android.contro
 	public void onCreate(Bundle savedInstanceState) {
 
 		//View initialization
-		this.panelHeight = CoreApplication.getContext().getResources().getDimensionPixelSize(DimenResources.public_station_panel_height);
+		this.panelHeight = CoreApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.public_station_panel_height);
 
 		// The binder is created and set before super.onCreate, so it is already in place while the
 		// superclass runs its creation step. Keep this order.

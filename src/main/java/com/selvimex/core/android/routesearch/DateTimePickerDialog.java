@@ -1,5 +1,8 @@
 package com.selvimex.core.android.routesearch;
 
+import com.selvimex.core.android.R;
+import app.resources.StringIds;
+import app.resources.ResourceIds;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -8,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 
-import app.resources.AppResources;
 
 import com.selvimex.core.android.routesearch.prefs.DateTimeSelection;
 import com.selvimex.core.android.util.DateUtil;
@@ -50,30 +52,30 @@ public class DateTimePickerDialog extends AlertDialog implements DialogInterface
         this.is24Hour = is24HourView;
 
         Context themedContext = getContext();
-        setButton(BUTTON_POSITIVE, themedContext.getText(AppResources.StringIds.date_time_done), this);
-        setButton(BUTTON_NEUTRAL, themedContext.getText(AppResources.StringIds.time_now), this);
-        setButton(BUTTON_NEGATIVE, themedContext.getText(AppResources.StringIds.date_time_cancel), this);
+        setButton(BUTTON_POSITIVE, themedContext.getText(StringIds.date_time_done), this);
+        setButton(BUTTON_NEUTRAL, themedContext.getText(StringIds.time_now), this);
+        setButton(BUTTON_NEGATIVE, themedContext.getText(StringIds.date_time_cancel), this);
         // Passing 0 as the icon resource leaves the dialog without an icon.
         setIcon(0);
 
         LayoutInflater inflater = (LayoutInflater) themedContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(AppResources.LayoutIds.route_date_time_picker_layout, null);
+        View view = inflater.inflate(R.layout.route_date_time_picker_layout, null);
         setView(view);
-        datePicker = (DatePicker) view.findViewById(AppResources.ResourceIds.public_route_date_picker);
+        datePicker = (DatePicker) view.findViewById(ResourceIds.public_route_date_picker);
         datePicker.init(0, monthOfYear, dayOfMonth, true, this);
         datePicker.setAddStatesFromChildren(true);
-        timePicker = (TimePicker) view.findViewById(AppResources.ResourceIds.public_route_time_picker);
+        timePicker = (TimePicker) view.findViewById(ResourceIds.public_route_time_picker);
         timePicker.setAddStatesFromChildren(true);
         timePicker.setIs24HourView(this.is24Hour);
         timePicker.setCurrentHour(this.hour);
         timePicker.setCurrentMinute(this.minute);
         timePicker.setOnTimeChangedListener(this);
 
-        toggleGroup = (ToggleGroupTableLayout) view.findViewById(AppResources.ResourceIds.departure_arrival_toggle);
+        toggleGroup = (ToggleGroupTableLayout) view.findViewById(ResourceIds.departure_arrival_toggle);
         if (isDepartureSelected) {
-            toggleGroup.setCheckedToggleButton(AppResources.ResourceIds.departure_toggle_button);
+            toggleGroup.setCheckedToggleButton(ResourceIds.departure_toggle_button);
         } else {
-            toggleGroup.setCheckedToggleButton(AppResources.ResourceIds.arrival_toggle_button);
+            toggleGroup.setCheckedToggleButton(ResourceIds.arrival_toggle_button);
         }
     }
 
@@ -103,7 +105,7 @@ public class DateTimePickerDialog extends AlertDialog implements DialogInterface
     }
 
     private boolean isDepartureSelected() {
-        return toggleGroup.getCheckedToggleButtonId() == AppResources.ResourceIds.departure_toggle_button;
+        return toggleGroup.getCheckedToggleButtonId() == ResourceIds.departure_toggle_button;
     }
 
     /**

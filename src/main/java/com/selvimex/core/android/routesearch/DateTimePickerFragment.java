@@ -1,5 +1,6 @@
 package com.selvimex.core.android.routesearch;
 
+import app.resources.ResourceIds2;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -9,7 +10,6 @@ import android.widget.Button;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.resources.AppResources;
 
 import com.selvimex.core.android.routesearch.prefs.DateTimeSelection;
 
@@ -50,7 +50,7 @@ public class DateTimePickerFragment extends DialogFragment implements DateTimePi
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
 
-        Dialog dialog = new DateTimePickerDialog(getActivity(), AppResources.ResourceIds2.slide_in_dialog_theme, this, year, month, day, hour, minute,
+        Dialog dialog = new DateTimePickerDialog(getActivity(), ResourceIds2.slide_in_dialog_theme, this, year, month, day, hour, minute,
                 DateFormat.is24HourFormat(getActivity()), selection.isDepartureSelected());
         // The neutral button only exists once the dialog is shown, which is why its click handler
         // is attached in the show listener.

@@ -1,5 +1,9 @@
 package com.selvimex.core.android.routesearch;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
+import app.resources.StringIds;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.location.Location;
@@ -12,7 +16,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.resources.AppResources;
 
 import com.selvimex.core.android.activity.BaseFragmentActivity;
 import com.selvimex.core.android.fragment.FragmentTransactions;
@@ -22,7 +25,6 @@ import com.selvimex.core.android.searchapi.hafas.adapter.HafasAdapter;
 import com.selvimex.core.android.searchapi.hafas.adapter.NearbyStationsAdapter;
 import com.selvimex.core.android.searchapi.hafas.model.location.StopLocation;
 import com.selvimex.core.android.searchapi.hafas.orm.HafasLocationListQueryHelper;
-import com.selvimex.core.android.util.LogHelper;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -69,7 +71,7 @@ public class NearbyStationsListFragment extends BasePanelFragment {
             }
             return stopQueryHelper.getStopLocationsById(getStationId());
         } catch (SQLException e) {
-            LogHelper.info("CORE_PUBLIC_NEARBY_STATIONS_FRAGMENT", "Failed to get stops nearby from database");
+            CoreLog.info("CORE_PUBLIC_NEARBY_STATIONS_FRAGMENT", "Failed to get stops nearby from database");
         }
         return null;
     }
@@ -81,7 +83,7 @@ public class NearbyStationsListFragment extends BasePanelFragment {
     public static NearbyStationsListFragment newInstance(BaseFragmentActivity activity, int rootContainer, Location location, long stationId, String backLabel) {
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction transaction = fm.n();
-        transaction.s(AppResources.StringIds.public_nearby_stations_fragment_breadcrumb_title);
+        transaction.s(StringIds.public_nearby_stations_fragment_breadcrumb_title);
 
         NearbyStationsListFragment fragment = new NearbyStationsListFragment();
         Bundle args = new Bundle();
@@ -133,7 +135,7 @@ public class NearbyStationsListFragment extends BasePanelFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View view = inflater.inflate(AppResources.LayoutIds.public_nearby_stations, container, false);
+        View view = inflater.inflate(R.layout.public_nearby_stations, container, false);
 
         stationAdapter.setContentView(view);
 

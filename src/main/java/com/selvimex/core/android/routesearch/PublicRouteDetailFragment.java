@@ -1,5 +1,6 @@
 package com.selvimex.core.android.routesearch;
 
+import com.selvimex.core.android.R;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -29,7 +30,6 @@ import com.selvimex.core.android.searchapi.hafas.orm.HafasTripQueryHelper;
 import java.sql.SQLException;
 import java.util.Date;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 
@@ -225,7 +225,7 @@ public class PublicRouteDetailFragment extends BasePanelFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        final View view = inflater.inflate(LayoutIds.public_route_details, container, false);
+        final View view = inflater.inflate(R.layout.public_route_details, container, false);
         final Place startPlace = getStartPlace();
         final Place stopPlace = getEndPlace();
         bindStartPlace(view, startPlace);

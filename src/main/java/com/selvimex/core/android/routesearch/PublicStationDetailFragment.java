@@ -1,5 +1,8 @@
 package com.selvimex.core.android.routesearch;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -31,9 +34,7 @@ import com.selvimex.core.android.searchapi.hafas.model.departureboard.DepartureB
 import com.selvimex.core.android.searchapi.hafas.orm.HafasLocationListQueryHelper;
 import com.selvimex.core.android.searchapi.hafas.orm.HafasTripQueryHelper;
 import com.selvimex.core.android.util.CountdownRunnable;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 
@@ -150,11 +151,11 @@ public class PublicStationDetailFragment extends BasePanelFragment {
                 }
                 catch (ParseException e)
                 {
-                    SelvimexLog.info("CORE_PUBLIC_ROUTE_DETAIL_FRAGMENT", "departure contained unparsable date: " + departure.getDate() + departure.getTime());
+                    CoreLog.info("CORE_PUBLIC_ROUTE_DETAIL_FRAGMENT", "departure contained unparsable date: " + departure.getDate() + departure.getTime());
                 }
                 catch (SQLException e)
                 {
-                    SelvimexLog.info("CORE_PUBLIC_ROUTE_DETAIL_FRAGMENT", "SQLException when deleting departure: " + e.getMessage());
+                    CoreLog.info("CORE_PUBLIC_ROUTE_DETAIL_FRAGMENT", "SQLException when deleting departure: " + e.getMessage());
                     e.printStackTrace();
                 }
             }
@@ -206,7 +207,7 @@ public class PublicStationDetailFragment extends BasePanelFragment {
                     DepartureBoard newBoard = loadDepartureBoard(newId);
                     if (newBoard != null) {
                         int rows = departureBoardCleaner.deleteDepartureBoard(oldId);
-                        SelvimexLog.debug("CORE_PUBLIC_ROUTE_DETAIL_FRAGMENT", "deleted " + rows + " rows in departure board table");
+                        CoreLog.debug("CORE_PUBLIC_ROUTE_DETAIL_FRAGMENT", "deleted " + rows + " rows in departure board table");
 
                         departureBoardId = newId;
                         departureBoard = newBoard;
@@ -224,7 +225,7 @@ public class PublicStationDetailFragment extends BasePanelFragment {
 
                 if (SearchErrors.getNoHitsError(intent)) {
                     // Replaces the departure adapter with a single message row.
-                    ListAdapter listAdapter = new ArrayAdapter(getActivity(), LayoutIds.no_hits_list_row,
+                    ListAdapter listAdapter = new ArrayAdapter(getActivity(), R.layout.no_hits_list_row,
                                                                ResourceIds.no_hits_text_view, new String[]{getString(StringIds.pubtrans_nodepartures)});
                     setContentAdapter(listAdapter);
                 }
@@ -339,7 +340,7 @@ public class PublicStationDetailFragment extends BasePanelFragment {
         }
         catch (SQLException e)
         {
-            SelvimexLog.info("CORE_PUBLIC_ROUTE_DETAIL_FRAGMENT", "No data found in sqlite database for id "
+            CoreLog.info("CORE_PUBLIC_ROUTE_DETAIL_FRAGMENT", "No data found in sqlite database for id "
                     + departureBoardId + ". Will create a empty response");
             e.printStackTrace();
 
@@ -389,7 +390,7 @@ public class PublicStationDetailFragment extends BasePanelFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View v = inflater.inflate(LayoutIds.public_station_details, container, false);
+        View v = inflater.inflate(R.layout.public_station_details, container, false);
         RoutePoiFragment.setupPanelView(v);
         return v;
     }

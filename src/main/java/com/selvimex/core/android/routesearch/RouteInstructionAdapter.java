@@ -1,5 +1,7 @@
 package com.selvimex.core.android.routesearch;
 
+import com.selvimex.core.android.R;
+import app.resources.ResourceIds;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.resources.AppResources;
 
 import com.selvimex.core.android.searchapi.getapi.model.RouteInstructions;
 
@@ -55,16 +56,16 @@ public class RouteInstructionAdapter extends BaseAdapter {
         // the previous position.
         if (convertView == null) {
             LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            v = vi.inflate(AppResources.LayoutIds.route_instruction_row, parent, false);
+            v = vi.inflate(R.layout.route_instruction_row, parent, false);
         } else {
             v = convertView;
         }
-        TextView number = (TextView) v.findViewById(AppResources.ResourceIds.route_instruction_number);
+        TextView number = (TextView) v.findViewById(ResourceIds.route_instruction_number);
         // Zero-padded to two digits: position 0 shows "01", position 11 shows "12"; from 100 on it
         // widens to three digits.
         number.setText(String.format("%02d", position + 1));
 
-        TextView text = (TextView) v.findViewById(AppResources.ResourceIds.route_instruction_text);
+        TextView text = (TextView) v.findViewById(ResourceIds.route_instruction_text);
         text.setText(features[position].getProperties().getInstruction());
 
         return v;

@@ -1,5 +1,8 @@
 package com.selvimex.core.android.routesearch;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -28,10 +31,8 @@ import com.selvimex.core.android.search.service.SearchErrors;
 import com.selvimex.core.android.searchapi.generic.model.Waypoint;
 import com.selvimex.core.android.searchapi.getapi.model.RouteInstructions;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.selvimex.shared.object.service.ServiceBinder;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 /**
@@ -139,7 +140,7 @@ public class RoutePoiFragment extends BaseFragment {
 	private void updateInstructionAdapter() {
 		try {
 			instructionGallery.setAdapter(new ArrayAdapter<>(getActivity(),
-					LayoutIds.route_instruction_page, ResourceIds.route_detail_instruction, getRouteInstructionFeatures()));
+					R.layout.route_instruction_page, ResourceIds.route_detail_instruction, getRouteInstructionFeatures()));
             // Restores the saved or requested position after the adapter is replaced.
             instructionGallery.setSelection(instructionIndex);
 		} catch (MissingAPIPropertyException e) {
@@ -187,7 +188,7 @@ public class RoutePoiFragment extends BaseFragment {
         }
         catch (MissingAPIPropertyException e)
         {
-            SelvimexLog.error("CORE_ROUTE_POI_FRAGMENT", "route location had no coordinates");
+            CoreLog.error("CORE_ROUTE_POI_FRAGMENT", "route location had no coordinates");
         }
 
 
@@ -248,7 +249,7 @@ public class RoutePoiFragment extends BaseFragment {
 		super.onCreateView(inflater, container, savedInstanceState);
 
 		// Inflated with no parent, so the root's layout parameters from the XML are not applied.
-		View view = inflater.inflate(LayoutIds.route_poi_fragment_layout, null);
+		View view = inflater.inflate(R.layout.route_poi_fragment_layout, null);
 
 		instructionNumberView = (TextView) view.findViewById(ResourceIds.route_detail_number);
 		arrowLeading = view.findViewById(ResourceIds.route_detail_arrow_leading);

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.routesearch;
 
+import app.resources.StringIds;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.Toast;
 
-import app.resources.AppResources;
 
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.controller.BaseController2;
@@ -54,7 +54,7 @@ public class RouteSearchController extends BaseController2 {
             if (routeSearchService.isLocationSearch()) {
                 updateRoute();
             } else if (routeSearchService.isSearchActive()) {
-                Toast.makeText(mContext, mContext.getString(AppResources.StringIds.route_not_found), Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, mContext.getString(StringIds.route_not_found), Toast.LENGTH_LONG).show();
             }
         }
     };

@@ -1,5 +1,11 @@
 package com.selvimex.core.android.routesearch;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import app.resources.BoolResources;
+import com.selvimex.core.android.R;
+import app.resources.StringIds;
+import app.resources.ResourceIds;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -66,10 +72,8 @@ import com.selvimex.core.android.util.CountdownRunnable;
 import com.selvimex.core.android.util.ShareUtil;
 import com.selvimex.core.android.util.StringUtil;
 import com.selvimex.core.android.util.AnimationHelper;
-import com.selvimex.core.android.util.LogHelper;
 import com.selvimex.shared.object.service.ServiceBinder;
 
-import app.resources.AppResources;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -162,7 +166,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
                     fromEditText.setText(fromLocationName);
                     slideIn(fromListView);
                     Animation translateAnimation = createTranslateAnimation(0, 0, getActivity()
-                            .getResources().getDimensionPixelOffset(AppResources.DimenResources.route_suggestion_list_height), 0, 0);
+                            .getResources().getDimensionPixelOffset(R.dimen.route_suggestion_list_height), 0, 0);
                     toLabel.startAnimation(translateAnimation);
 
                     String searchKey = toEditText.getText().toString();
@@ -193,7 +197,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
                                     .getInstance()
                                     .getResources()
                                     .getBoolean(
-                                            AppResources.BoolResources.routesearch_settings_bike_transport_enabled)) {
+                                            BoolResources.routesearch_settings_bike_transport_enabled)) {
                 attachTripOptions();
             } else {
                 tripOptionsPanel.resetToCarRoute();
@@ -266,7 +270,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
                         .getLocation().getLatitude(), toLocationName);
                 resolveLocation(toLocationName, 0);
             } else {
-                LogHelper.error(
+                CoreLog.error(
                         "CORE_ROUTE_SEARCH_FRAGMENT",
                         "route search startet from/to current location with no location available");
             }
@@ -284,7 +288,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
                         .getLatitude(), fromLocationName);
                 resolveLocation(fromLocationName, 1);
             } else {
-                LogHelper.error(
+                CoreLog.error(
                         "CORE_ROUTE_SEARCH_FRAGMENT",
                         "route search startet from/to current location with no location available");
             }
@@ -338,9 +342,9 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
             if (locationHandler.hasLocation()) {
                 markEmptyAsCurrentLocation(fromEditText);
                 fromEditText
-                        .setHint(AppResources.StringIds.route_my_position);
+                        .setHint(StringIds.route_my_position);
                 toEditText
-                        .setHint(AppResources.StringIds.route_my_position);
+                        .setHint(StringIds.route_my_position);
                 if (!hasBothWaypoints()) {
                     performSearch();
                 }
@@ -384,9 +388,9 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
         public void run() {
             String subject = String.format(
                     getResources().getString(
-                            AppResources.StringIds.route_share_subject),
+                            StringIds.route_share_subject),
                     getResources().getString(
-                            AppResources.StringIds.app_name));
+                            StringIds.app_name));
             StringBuilder shareDetailText = new StringBuilder();
 
             String locationInfo = null;
@@ -405,7 +409,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
             }
 
             if (StringUtil.isEmpty(locationInfo)) {
-                locationInfo = getResources().getString(AppResources.StringIds.unknown_address);
+                locationInfo = getResources().getString(StringIds.unknown_address);
             }
 
             // A current-location endpoint is replaced by the reverse-geocoded address, or by the
@@ -418,7 +422,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
             shareDetailText.append(String.format(
                     getResources()
                             .getString(
-                                    AppResources.StringIds.route_share_start_and_end),
+                                    StringIds.route_share_start_and_end),
                     locationName1 + " - " + locationName2));
             shareDetailText.append("<br/><br/>");
 
@@ -452,7 +456,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
                             .append(String
                                     .format(getResources()
                                             .getString(
-                                                    AppResources.StringIds.route_open_in_web_browser),
+                                                    StringIds.route_open_in_web_browser),
                                             appSession
                                                     .getSettings()
                                                     .getAppSettings()
@@ -505,7 +509,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
         Toast.makeText(
                 getActivity(),
                 String.format(
-                        getString(AppResources.StringIds.error_message_route_destination_not_found),
+                        getString(StringIds.error_message_route_destination_not_found),
                         getLocationText(editText)), Toast.LENGTH_LONG).show();
     }
 
@@ -627,7 +631,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
             listener = toItemClickListener;
         }
         listView.setAdapter(new TextItemAdapter(getActivity(),
-                AppResources.LayoutIds.route_suggestion_list_item, result));
+                R.layout.route_suggestion_list_item, result));
         listView.setOnItemClickListener(listener);
         slideOut(listView);
     }
@@ -652,7 +656,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
     private void onRouteSearchBroadcast(Intent intent) {
 
         int state = SearchErrors.getSearchState(intent);
-        LogHelper.debug(
+        CoreLog.debug(
                 "CORE_ROUTE_SEARCH_FRAGMENT",
                 this.hashCode() + ": received bradcast RouteSearchService.BROADCAST_ACTION with state: " + state);
 
@@ -754,7 +758,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
     public static RouteSearchFragment newInstance(BaseFragmentActivity activity, int platformFragmentContainer, int poiPlatformFragmentContainer, boolean isLaunchedFromPoiDetailFragment) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.setBreadCrumbTitle(AppResources.StringIds.route_search_fragment_breadcrumb_title);
+        transaction.setBreadCrumbTitle(StringIds.route_search_fragment_breadcrumb_title);
         RouteSearchFragment fragment = new RouteSearchFragment();
         Bundle args = new Bundle();
         args.putInt("com.selvimex.core.android.routesearch.RouteSearchFragment.POI_DETAIL_CONTAINER",
@@ -808,7 +812,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
         registerRouteReceiver();
         // Coming back with both ends resolved reruns the search immediately.
         if (hasBothWaypoints()) {
-            LogHelper.debug(
+            CoreLog.debug(
                     "CORE_ROUTE_SEARCH_FRAGMENT",
                     this.hashCode()
                             + ": have location. initiating search.");
@@ -893,7 +897,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
                                 // Moves the "to" label down by the height of the suggestion list.
                                 // fillAfter keeps it there until a pick slides it back.
                                 Animation translateAnimation = createTranslateAnimation(0, 0, 0, getActivity().getResources()
-                                        .getDimensionPixelOffset(AppResources.DimenResources.route_suggestion_list_height), 0);
+                                        .getDimensionPixelOffset(R.dimen.route_suggestion_list_height), 0);
                                 translateAnimation.setFillAfter(true);
                                 toLabel.startAnimation(translateAnimation);
                             } else {
@@ -927,7 +931,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
         // Whether the panel view is present in the container decides between opening and closing.
         // Opening re-parents the view first, because a view may have only one parent.
         if (advancedOptionsContainer
-                .findViewById(AppResources.ResourceIds.android_advanced_options) == null) {
+                .findViewById(ResourceIds.android_advanced_options) == null) {
             advancedOptionsPanel.detachViewFromParent();
             advancedOptionsContainer
                     .addView(advancedOptionsPanel.getView());
@@ -1043,16 +1047,16 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
 
     private void alignSwitchButton(View view) {
         Drawable drawable = getActivity().getResources().getDrawable(
-                AppResources.DrawableIds.route_switch);
+                R.drawable.route_switch);
 
         int svgHeight = drawable.getIntrinsicHeight();
         svgHeight = svgHeight + switchButton.getPaddingTop() + switchButton.getPaddingBottom();
 
         float center = getResources().getDimension(
-                AppResources.DimenResources.edit_text_height);
+                R.dimen.edit_text_height);
 
         ImageButton button = (ImageButton) view
-                .findViewById(AppResources.ResourceIds.route_switch_button);
+                .findViewById(ResourceIds.route_switch_button);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) button.getLayoutParams();
         // Centers the switch icon on the edit-text row. svgHeight / 2 is integer division, e.g. a
         // 48 px edit height with a 24 px icon and 4 px padding each side gives 48 - 32/2 = 32.
@@ -1076,7 +1080,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
             return;
         }
         ViewGroup optionsContainer = (ViewGroup) getView().findViewById(
-                AppResources.ResourceIds.public_private_toggle_container);
+                ResourceIds.public_private_toggle_container);
         tripOptionsPanel.detachViewFromParent();
         optionsContainer.addView(tripOptionsPanel.getView());
     }
@@ -1102,46 +1106,46 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
 
     private void inflateLayout(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(
-                AppResources.LayoutIds.route_search_layout,
+                R.layout.route_search_layout,
                 container, false);
 
-        fromLayout = rootView.findViewById(AppResources.ResourceIds.route_from_layout);
-        toLayout = rootView.findViewById(AppResources.ResourceIds.route_to_layout);
+        fromLayout = rootView.findViewById(ResourceIds.route_from_layout);
+        toLayout = rootView.findViewById(ResourceIds.route_to_layout);
 
         fromEditText = (EditText) rootView
-                .findViewById(AppResources.ResourceIds.route_search_from_edit_text);
+                .findViewById(ResourceIds.route_search_from_edit_text);
         toEditText = (EditText) rootView
-                .findViewById(AppResources.ResourceIds.route_search_to_edit_text);
+                .findViewById(ResourceIds.route_search_to_edit_text);
         // Runs as soon as the "to" field exists, so a destination set before the view was created
         // (e.g. by openRouteTo) appears in the field.
         restoreToText();
 
-        fromListView = (ListView) rootView.findViewById(AppResources.ResourceIds.from_list_view);
-        toListView = (ListView) rootView.findViewById(AppResources.ResourceIds.to_list_view);
+        fromListView = (ListView) rootView.findViewById(ResourceIds.from_list_view);
+        toListView = (ListView) rootView.findViewById(ResourceIds.to_list_view);
         switchButton = (ImageButton) rootView
-                .findViewById(AppResources.ResourceIds.route_switch_button);
+                .findViewById(ResourceIds.route_switch_button);
 
         alignSwitchButton(rootView);
         switchButton.setOnClickListener(switchClickListener);
 
         accordionGroup = (ViewGroup) rootView
-                .findViewById(AppResources.ResourceIds.route_search_accordeon_view_group);
+                .findViewById(ResourceIds.route_search_accordeon_view_group);
         fromSearchGroup = rootView
-                .findViewById(AppResources.ResourceIds.from_location_search_group);
+                .findViewById(ResourceIds.from_location_search_group);
         toSearchGroup = rootView
-                .findViewById(AppResources.ResourceIds.to_location_search_group);
+                .findViewById(ResourceIds.to_location_search_group);
 
         instructionsGroup = (ViewGroup) rootView
-                .findViewById(AppResources.ResourceIds.route_instruction_view_group);
+                .findViewById(ResourceIds.route_instruction_view_group);
 
         advancedOptionsContainer = (ViewGroup) rootView
-                .findViewById(AppResources.ResourceIds.advanced_route_options_container);
+                .findViewById(ResourceIds.advanced_route_options_container);
 
         toLabel = (TextView) rootView
-                .findViewById(AppResources.ResourceIds.route_to_label);
+                .findViewById(ResourceIds.route_to_label);
 
         topPanelHandle.setContainer(((ViewGroup) rootView
-                .findViewById(AppResources.ResourceIds.route_top_panel_handle)));
+                .findViewById(ResourceIds.route_top_panel_handle)));
     }
 
     private boolean isRouteChanged(String fromText,
@@ -1200,8 +1204,8 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
                 toLocationName = toText;
                 resolveLocation(fromText, 1);
             } else if (!isSuggestionsShown()) {
-                setFromBackground(AppResources.ColorResources.ux14_light_grey);
-                setToBackground(AppResources.ColorResources.ux14_light_grey);
+                setFromBackground(R.color.ux14_light_grey);
+                setToBackground(R.color.ux14_light_grey);
                 showInstructions();
             }
 
@@ -1224,7 +1228,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
                 Toast.makeText(
                         getActivity(),
                         getActivity().getString(
-                                AppResources.StringIds.enter_from_destination),
+                                StringIds.enter_from_destination),
                         Toast.LENGTH_SHORT).show();
                 return false;
             } else if (StringUtil.isEmpty(toText)
@@ -1232,7 +1236,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
                 Toast.makeText(
                         getActivity(),
                         getActivity().getString(
-                                AppResources.StringIds.enter_to_destination),
+                                StringIds.enter_to_destination),
                         Toast.LENGTH_SHORT).show();
                 return false;
             }
@@ -1336,7 +1340,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
 
         } else {
             // no waypoints. search not performed.
-            LogHelper.info(
+            CoreLog.info(
                     "CORE_ROUTE_SEARCH_FRAGMENT",
                     this.hashCode() + "invalid waypoints. no search performed.");
         }
@@ -1383,7 +1387,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
         routeParametersPanel = new AdvancedOptionsController(this);
         addController(routeParametersPanel);
         routePanelHeight = getResources().getDimensionPixelSize(
-                AppResources.DimenResources.route_panel_height);
+                R.dimen.route_panel_height);
         topPanelHandle = new ContainerView(getActivity());
         routeController = new MapListScrollBinder(getActivity(),
                 2, routePanelHeight);
@@ -1403,7 +1407,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
 
 
 
-        localeLanguage = getActivity().getString(AppResources.StringIds.locale_language);
+        localeLanguage = getActivity().getString(StringIds.locale_language);
     }
 
     @Override
@@ -1417,7 +1421,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
         attachActivePanel();
 
         if (savedInstanceState != null) {
-            LogHelper.debug(
+            CoreLog.debug(
                     "CORE_ROUTE_SEARCH_FRAGMENT",
                     this.hashCode()
                             + ": got savedInstanceState. initiating search from saved state.");
@@ -1462,17 +1466,17 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
         super.onStart();
         // The bus subscription and the checked flag are paired with onStop, so the subscriber only
         // receives events while the fragment is started.
-        CoreApplication.getBus().register(tripEventSubscriber);
+        CoreApplication.getEventBus().register(tripEventSubscriber);
 
-        CoreApplication.getBus().post(new CheckedHolder(true));
+        CoreApplication.getEventBus().post(new CheckedHolder(true));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        CoreApplication.getBus().unregister(tripEventSubscriber);
+        CoreApplication.getEventBus().unregister(tripEventSubscriber);
 
-        CoreApplication.getBus().post(new CheckedHolder(false));
+        CoreApplication.getEventBus().post(new CheckedHolder(false));
     }
 
     @Override
@@ -1497,7 +1501,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
 
                         // The placeholder event is posted after the caller's callback, even when
                         // the callback is null.
-                        CoreApplication.getBus().post(new PlaceholderModel());
+                        CoreApplication.getEventBus().post(new PlaceholderModel());
                     }
 
                 }, true);

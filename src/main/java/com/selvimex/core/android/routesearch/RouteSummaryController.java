@@ -1,12 +1,15 @@
 package com.selvimex.core.android.routesearch;
 
+import app.resources.PluralsResources;
+import com.selvimex.core.android.R;
+import app.resources.StringIds;
+import app.resources.ResourceIds;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import app.resources.AppResources;
 
 import com.selvimex.core.android.searchapi.getapi.GetAPISearchResultWrapper;
 
@@ -34,14 +37,14 @@ public class RouteSummaryController extends RouteTopButtonBarController {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.private_route_top_menu_bar_layout;
+        return R.layout.private_route_top_menu_bar_layout;
     }
 
     private void bindViews() {
-        hoursView = (TextView) mView.findViewById(AppResources.ResourceIds.route_instructions_hours);
-        minutesView = (TextView) mView.findViewById(AppResources.ResourceIds.route_instructions_minutes);
-        distanceView = (TextView) mView.findViewById(AppResources.ResourceIds.route_instruction_distance);
-        advancedToggle = (ToggleButton) mView.findViewById(AppResources.ResourceIds.toggle_advanced_options);
+        hoursView = (TextView) mView.findViewById(ResourceIds.route_instructions_hours);
+        minutesView = (TextView) mView.findViewById(ResourceIds.route_instructions_minutes);
+        distanceView = (TextView) mView.findViewById(ResourceIds.route_instruction_distance);
+        advancedToggle = (ToggleButton) mView.findViewById(ResourceIds.toggle_advanced_options);
         // A click listener is used rather than a checked-change listener, so calling
         // setAdvancedChecked from code does not notify the listener.
         advancedToggle.setOnClickListener(toggleClickListener);
@@ -79,14 +82,14 @@ public class RouteSummaryController extends RouteTopButtonBarController {
         // shows an hours label plus a shortened minutes label; 0 hours shows only the full minutes
         // form.
         if (hours > 0) {
-            hoursView.setText(mContext.getResources().getQuantityString(AppResources.PluralsResources.hours_quantity, hours, hours));
-            minutesView.setText(mContext.getResources().getQuantityString(AppResources.PluralsResources.minutes_shortened_quantity, minutes, minutes));
+            hoursView.setText(mContext.getResources().getQuantityString(PluralsResources.hours_quantity, hours, hours));
+            minutesView.setText(mContext.getResources().getQuantityString(PluralsResources.minutes_shortened_quantity, minutes, minutes));
         } else {
             hoursView.setText("");
-            minutesView.setText(mContext.getResources().getQuantityString(AppResources.PluralsResources.minutes_quantity, minutes, minutes));
+            minutesView.setText(mContext.getResources().getQuantityString(PluralsResources.minutes_quantity, minutes, minutes));
         }
         // The kilometers string is a format pattern that receives the distance value.
-        distanceView.setText(String.format(mContext.getText(AppResources.StringIds.route_kilometers).toString(), response.getDistanceInKm()));
+        distanceView.setText(String.format(mContext.getText(StringIds.route_kilometers).toString(), response.getDistanceInKm()));
     }
 
     public void setListener(AdvancedOptionsListener listener) {

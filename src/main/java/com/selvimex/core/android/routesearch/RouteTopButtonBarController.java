@@ -1,5 +1,7 @@
 package com.selvimex.core.android.routesearch;
 
+import com.selvimex.core.android.R;
+import app.resources.ResourceIds;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -7,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.resources.AppResources;
 
 import com.selvimex.core.android.controller.InflatedViewController;
 
@@ -27,7 +28,7 @@ public class RouteTopButtonBarController extends InflatedViewController {
         // Must run before findRequiredView, which searches mView.
         inflateView(getLayoutId());
 
-        label = (TextView) findRequiredView(AppResources.ResourceIds.route_top_label, "route_top_label");
+        label = (TextView) findRequiredView(ResourceIds.route_top_label, "route_top_label");
     }
 
     @Override
@@ -48,7 +49,7 @@ public class RouteTopButtonBarController extends InflatedViewController {
     }
 
     protected int getLayoutId() {
-        return AppResources.LayoutIds.route_top_menu_bar_layout;
+        return R.layout.route_top_menu_bar_layout;
     }
 
     public void setLabelText(String labelText) {

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.routesearch;
 
+import com.selvimex.core.android.R;
+import app.resources.BoolResources;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -23,8 +25,6 @@ import com.selvimex.core.android.routesearch.transport.RouteType;
 import com.selvimex.core.android.lookup.settings.LookupSettings;
 import com.selvimex.core.android.widget.ToggleGroupTableLayout;
 
-import app.core.resources.BoolIds;
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 
@@ -115,7 +115,7 @@ public class RouteTypeController extends InflatedViewController {
 
 		// The view must be inflated before lookups; toggles are removed before the saved type is
 		// checked.
-		inflateView(LayoutIds.route_private_public_toggle_layout);
+		inflateView(R.layout.route_private_public_toggle_layout);
         timeControlButton = ((Button) mView.findViewById(ResourceIds.public_time_control_button));
         timeControlButton.setOnClickListener(timeClickListener);
 		
@@ -237,11 +237,11 @@ public class RouteTypeController extends InflatedViewController {
 
         Resources resources = mContext.getResources();
 
-        if (!resources.getBoolean(BoolIds.routesearch_settings_public_transport_enabled)) {
+        if (!resources.getBoolean(BoolResources.routesearch_settings_public_transport_enabled)) {
             toggles.removeView(toggles.findViewById(ResourceIds.public_route_toggle_button));
         }
 
-        if (!resources.getBoolean(BoolIds.routesearch_settings_bike_transport_enabled)) {
+        if (!resources.getBoolean(BoolResources.routesearch_settings_bike_transport_enabled)) {
             toggles.removeView(toggles.findViewById(ResourceIds.bike_route_toggle_button));
         }
     }

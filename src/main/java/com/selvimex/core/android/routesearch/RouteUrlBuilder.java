@@ -1,11 +1,12 @@
 package com.selvimex.core.android.routesearch;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.net.Uri;
 
 import com.selvimex.core.android.searchapi.URLParser;
 import com.selvimex.core.android.searchapi.getapi.model.RouteWaypoint;
 import com.selvimex.core.android.settings.model.Settings;
-import com.selvimex.core.android.util.LogHelper;
 
 import java.util.Map;
 
@@ -26,7 +27,7 @@ public class RouteUrlBuilder extends URLParser {
         uriBuilder.appendPath(label2 + "|" + to.getLatitude() + "|" + to.getLongitude());
 
         String url = uriBuilder.build().toString();
-        LogHelper.SelvimexLog.debug("CORE_URL_PARSER", "Url: " + url);
+        CoreLog.debug("CORE_URL_PARSER", "Url: " + url);
 
         return url;
     }

@@ -1,5 +1,8 @@
 package com.selvimex.core.android.routesearch;
 
+import com.selvimex.core.android.R;
+import app.resources.StringIds;
+import app.resources.ResourceIds;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -7,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.resources.AppResources;
 
 import com.selvimex.core.android.controller.InflatedViewController;
 import com.selvimex.core.android.searchapi.hafas.orm.HafasLocationListQueryHelper;
@@ -52,13 +54,13 @@ public class StationDetailController extends InflatedViewController {
     }
 
     protected int getLayoutId() {
-        return AppResources.LayoutIds.public_station_detail_list_header;
+        return R.layout.public_station_detail_list_header;
     }
 
     protected String lookupStationName(String stationCode) {
         // The default is returned if the lookup throws SQLException; a null returned by the lookup
         // replaces it.
-        String name = mContext.getString(AppResources.StringIds.unknown_name);
+        String name = mContext.getString(StringIds.unknown_name);
         try {
             name = queryHelper.getNameForStation(stationCode);
         } catch (SQLException e) {
@@ -71,7 +73,7 @@ public class StationDetailController extends InflatedViewController {
      */
     protected void initViews() {
         inflateView(getLayoutId());
-        nameLabel = (TextView) mView.findViewById(AppResources.ResourceIds.public_station_detail_station_name_label);
+        nameLabel = (TextView) mView.findViewById(ResourceIds.public_station_detail_station_name_label);
 
     }
 

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.routesearch;
 
+import com.selvimex.core.android.R;
+import app.resources.ResourceIds;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +16,6 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import app.resources.AppResources;
 
 import com.selvimex.core.android.activity.BaseFragmentActivity;
 import com.selvimex.core.android.geocode2.AddressItem;
@@ -45,7 +46,7 @@ public class ViaRouteFragment extends BaseRouteSearchFragment {
     public static ViaRouteFragment newInstance(final BaseFragmentActivity activity, Fragment targetFragment) {
         androidx.fragment.app.FragmentTransaction ft = activity.getSupportFragmentManager().n();
         ViaRouteFragment fragment = new ViaRouteFragment();
-        ft.r(AppResources.ResourceIds.result_fragment_container, fragment, "com.selvimex.core.android.routesearch.ViaRouteFragment");
+        ft.r(ResourceIds.result_fragment_container, fragment, "com.selvimex.core.android.routesearch.ViaRouteFragment");
 
         activity.commitWithBackStack(ft, "VIA_ROUTE_SEARCH_FRAGMENT");
         fragment.setTargetFragment(targetFragment, 0);
@@ -97,7 +98,7 @@ public class ViaRouteFragment extends BaseRouteSearchFragment {
                 public void onNext(List<AddressItem> addressItems) {
                     // An empty result keeps the old list and does not animate.
                     if (CollectionUtil.isNotEmpty(addressItems)) {
-                        setResultAdapter(new TextItemAdapter(getActivity(), AppResources.LayoutIds.route_suggestion_list_item, addressItems));
+                        setResultAdapter(new TextItemAdapter(getActivity(), R.layout.route_suggestion_list_item, addressItems));
                         ViaRouteFragment.this.slideOut(getResultList());
                     }
                 }
@@ -158,17 +159,17 @@ public class ViaRouteFragment extends BaseRouteSearchFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setExitAnimation(AppResources.AnimIds.fade_out);
+        setExitAnimation(R.anim.fade_out);
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View v = inflater.inflate(AppResources.LayoutIds.via_route_fragment_layout, null);
+        View v = inflater.inflate(R.layout.via_route_fragment_layout, null);
 
-        this.searchInput = (EditText) v.findViewById(AppResources.ResourceIds.route_search_via_edit_text);
-        this.resultContainer = (ViewGroup) v.findViewById(AppResources.ResourceIds.via_search_accordeon_view_group);
+        this.searchInput = (EditText) v.findViewById(ResourceIds.route_search_via_edit_text);
+        this.resultContainer = (ViewGroup) v.findViewById(ResourceIds.via_search_accordeon_view_group);
         return v;
     }
 

@@ -33,7 +33,7 @@ public class KeywordHandler {
     AppFeatures appFeatures;
 
     public KeywordHandler(Context context) {
-        CoreApplication.g().m(this);
+        CoreApplication.getComponent().m(this);
 
         this.context = context;
 
@@ -80,11 +80,11 @@ public class KeywordHandler {
     public boolean handleSearchKeyword(String searchKeyword) {
 
         if (handleDeveloperKeyword(searchKeyword)) {
-            CoreApplication.b().post(new Indicator());
+            CoreApplication.getEventBus().post(new Indicator());
 
         } else {
             if (handleKeywordUrl(searchKeyword)) {
-                CoreApplication.b().post(new Indicator());
+                CoreApplication.getEventBus().post(new Indicator());
             } else {
                 return false;
             }

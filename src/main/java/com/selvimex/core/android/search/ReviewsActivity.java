@@ -1,5 +1,6 @@
 package com.selvimex.core.android.search;
 
+import com.selvimex.core.android.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import com.selvimex.core.android.events.Node;
 import com.selvimex.core.android.search.controller.CompanyReviewsController;
 import com.selvimex.core.android.writereview.WriteReviewButton;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 /**
@@ -114,7 +114,7 @@ public class ReviewsActivity extends AbstractLoginActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Injection and readExtras run before super.onCreate because the controller is built from
         // the extras and must be registered before the base class sets up.
-        CoreApplication.g().k(this);
+        CoreApplication.getComponent().k(this);
 
         readExtras(savedInstanceState);
 
@@ -122,7 +122,7 @@ public class ReviewsActivity extends AbstractLoginActivity {
         registerController(controller);
 
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.reviews_activity_layout);
+        setContentView(R.layout.reviews_activity_layout);
         View container = findViewById(ResourceIds.reviewsListContainer);
 
         controller.setView(container);
@@ -140,13 +140,13 @@ public class ReviewsActivity extends AbstractLoginActivity {
         presenter.setCompanyId(companyName);
         presenter.setVisible(true);
 
-        CoreApplication.b().register(companyEventListener);
+        CoreApplication.getEventBus().register(companyEventListener);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CoreApplication.b().unregister(companyEventListener);
+        CoreApplication.getEventBus().unregister(companyEventListener);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class ReviewsActivity extends AbstractLoginActivity {
 
     @Override
     protected void onStart() {
-        CoreApplication.b().register(loginEventListener);
+        CoreApplication.getEventBus().register(loginEventListener);
         super.onStart();
 
         // On the first start companyUpdated is still false, so this does not repeat the fetch made
@@ -174,7 +174,7 @@ public class ReviewsActivity extends AbstractLoginActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        CoreApplication.b().unregister(loginEventListener);
+        CoreApplication.getEventBus().unregister(loginEventListener);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.searchapi;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.location.Location;
 import android.os.AsyncTask;
 
@@ -11,7 +13,6 @@ import com.selvimex.core.android.search.results.SearchSortTypes;
 import com.selvimex.core.android.searchapi.partnerapi3.model.SearchResultModel;
 import com.selvimex.core.android.util.MainThreadExecutor2;
 import com.selvimex.core.android.util.Poster;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 /**
  * This class provides a common implementation for all API lookups, this shouldn't be instantiated directly, instead instantiate a class that extends this.
@@ -337,7 +338,7 @@ public abstract class BaseAPILookup<T extends SearchResultModel> implements Stat
 			} else {
 				// Got here so some kind of network error
 				mResult.setException(request.getError());
-				SelvimexLog.debug(TAG, request.getError().getMessage());
+				CoreLog.debug(TAG, request.getError().getMessage());
 				mState = State.IDLE;
 				callback();
 			}

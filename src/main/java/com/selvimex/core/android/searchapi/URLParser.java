@@ -1,11 +1,12 @@
 package com.selvimex.core.android.searchapi;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.net.Uri;
 import android.net.Uri.Builder;
 
 import com.selvimex.core.android.launcher.settings.DeveloperSettings;
 import com.selvimex.core.android.settings.model.Settings;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import java.util.Map;
 
@@ -50,7 +51,7 @@ public abstract class URLParser {
 			b.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
 		String url = b.build().toString();
-		SelvimexLog.debug(TAG, "Url: " + url);
+		CoreLog.debug(TAG, "Url: " + url);
 		return url;
 	}
 

@@ -33,7 +33,7 @@ public class StatMapCallback implements Callback {
 
         // When the aerial stat map resource flag is off, the image view stays hidden and no
         // fallback map is shown.
-        if (!CoreApplication.f().getResources().getBoolean(BoolResources.stat_map_aerial_enabled)) {
+        if (!CoreApplication.getAppContext().getResources().getBoolean(BoolResources.stat_map_aerial_enabled)) {
             return;
         }
 

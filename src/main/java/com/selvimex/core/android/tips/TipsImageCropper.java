@@ -1,5 +1,6 @@
 package com.selvimex.core.android.tips;
 
+import com.selvimex.core.android.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import com.selvimex.core.android.files.cache.FileCache;
 import com.yalantis.ucrop.UCrop;
 
-import app.resources.ColorResources;
 import app.resources.StringIds;
 
 import java.io.File;
@@ -84,7 +84,7 @@ public class TipsImageCropper {
         final UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(COMPRESS_FORMAT);
         options.c(75);
-        final int color = ContextCompat.getColor(context, ColorResources.primary_brand_color);
+        final int color = ContextCompat.getColor(context, R.color.primary_brand_color);
         options.e(color);
         options.d(color);
         UCrop uCrop = UCrop.of(Uri.fromFile(imageFile), Uri.fromFile(outFile));

@@ -1,8 +1,9 @@
 package com.selvimex.core.android.util;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -66,7 +67,7 @@ public class AsyncFileSaver implements FileSaver {
         for (Map.Entry<SaveTask, SaveCallback> entry : pendingCallbacks.entrySet()) {
             if (callback == entry.getValue()) {
                 pendingCallbacks.remove(entry.getKey());
-                SelvimexLog.debug("CORE_ASYNC_FILE_SAVER", "Found callback, and will cancel it.");
+                CoreLog.debug("CORE_ASYNC_FILE_SAVER", "Found callback, and will cancel it.");
                 // The loop breaks right after remove(). Iterating on would throw
                 // ConcurrentModificationException.
                 break;

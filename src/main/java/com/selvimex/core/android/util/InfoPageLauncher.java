@@ -21,7 +21,7 @@ public class InfoPageLauncher {
         }
 
         // Tracking is posted before the type is checked, so it fires even when the switch throws.
-        CoreApplication.getBus().post(new Tracker());
+        CoreApplication.getEventBus().post(new Tracker());
 
         // Only "company" and "person" are supported, matched case-sensitively. Any other type
         // throws a RuntimeException.

@@ -1,8 +1,8 @@
 package com.selvimex.core.android.util;
 
+import app.resources.StringIds;
 import com.selvimex.core.android.CoreApplication;
 
-import app.resources.AppResources;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -27,11 +27,11 @@ public class PriceFormatter {
     }
 
     public String formatDiscountPrice(double discount) {
-        return formatPrice(AppResources.StringIds.discount_price_base_string, discount);
+        return formatPrice(StringIds.discount_price_base_string, discount);
     }
 
     public String formatOrdinaryPrice(double ordinaryPrice) {
-        return formatPrice(AppResources.StringIds.ordinary_price_base_string, ordinaryPrice);
+        return formatPrice(StringIds.ordinary_price_base_string, ordinaryPrice);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.util;
 
+import app.resources.StringIds;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -8,7 +9,6 @@ import android.os.Build;
 
 import com.selvimex.core.android.CoreApplication;
 
-import app.resources.AppResources;
 
 import java.util.Locale;
 
@@ -28,7 +28,7 @@ public class ResourceHelper {
         // use the language given by the app locale resource
         Configuration configuration = new Configuration(context.getResources()
             .getConfiguration());
-        String lang = context.getString(AppResources.StringIds.android_app_locale);
+        String lang = context.getString(StringIds.android_app_locale);
         // createConfigurationContext exists only from API 17 on. Older versions build a Resources
         // object directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

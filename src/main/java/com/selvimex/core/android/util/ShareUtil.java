@@ -1,5 +1,6 @@
 package com.selvimex.core.android.util;
 
+import app.resources.StringIds;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +12,6 @@ import com.selvimex.core.android.contact.model.Contact;
 import com.selvimex.core.android.intents.IntentUtils;
 import com.selvimex.core.android.searchapi.generic.model.PhoneNumber;
 
-import app.resources.AppResources;
 
 import java.util.Collection;
 
@@ -42,20 +42,20 @@ public class ShareUtil {
     private static void loadTemplates() {
         if (subjectTemplate == null) {
             subjectTemplate = CoreApplication.getInstance().getString(
-                    AppResources.StringIds.share_by_email_subject_base);
+                    StringIds.share_by_email_subject_base);
         }
         if (contactBodyTemplate == null) {
             contactBodyTemplate = CoreApplication.getInstance().getString(
-                    AppResources.StringIds.share_by_email_body_contact_text_base);
+                    StringIds.share_by_email_body_contact_text_base);
         }
         if (openInBrowserTemplate == null) {
             openInBrowserTemplate = CoreApplication.getInstance().getString(
-                    AppResources.StringIds.share_by_email_body_open_in_browser);
+                    StringIds.share_by_email_body_open_in_browser);
         }
         if (phoneHeaderTemplate == null) {
             phoneHeaderTemplate = CoreApplication.getInstance()
                     .getString(
-                            AppResources.StringIds.share_by_email_body_phone_header_text);
+                            StringIds.share_by_email_body_phone_header_text);
         }
     }
 
@@ -83,15 +83,15 @@ public class ShareUtil {
         // download_app takes three arguments (app name, version and link); the "sent from" line
         // takes two.
         messageBuilder.append(String.format(
-                resources.getString(AppResources.StringIds.download_app),
-                resources.getString(AppResources.StringIds.app_name),
-                resources.getString(AppResources.StringIds.share_by_email_version),
-                CoreApplication.getInstance().getString(AppResources.StringIds.app_settings_download_link)));
+                resources.getString(StringIds.download_app),
+                resources.getString(StringIds.app_name),
+                resources.getString(StringIds.share_by_email_version),
+                CoreApplication.getInstance().getString(StringIds.app_settings_download_link)));
         messageBuilder.append("<br><br>");
         messageBuilder.append(String.format(
-                resources.getString(AppResources.StringIds.share_by_email_body_sent_from),
-                resources.getString(AppResources.StringIds.app_name),
-                resources.getString(AppResources.StringIds.share_by_email_version)));
+                resources.getString(StringIds.share_by_email_body_sent_from),
+                resources.getString(StringIds.app_name),
+                resources.getString(StringIds.share_by_email_version)));
         intent.putExtra(Intent.EXTRA_TEXT,
                 Html.fromHtml(messageBuilder.toString()));
 
@@ -143,7 +143,7 @@ public class ShareUtil {
         if (contact.getId() != null && StringUtils.isNotEmpty(url)) {
             String text = CoreApplication.getInstance()
                     .getString(
-                            AppResources.StringIds.app_settings_detail_weblink_name);
+                            StringIds.app_settings_detail_weblink_name);
             messageBuilder.append("<br><br>");
             messageBuilder.append(String.format(openInBrowserTemplate, text,
                     url));

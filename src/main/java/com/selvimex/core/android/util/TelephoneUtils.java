@@ -1,5 +1,8 @@
 package com.selvimex.core.android.util;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.selvimex.core.android.detail.model.PhoneNumber2;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat;
@@ -16,7 +18,6 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat;
 import java.util.Locale;
 import java.util.Set;
 
-import app.resources.DrawableIds;
 import app.resources.StringIds;
 
 /**
@@ -35,7 +36,7 @@ public class TelephoneUtils {
         try {
             String formattedNumber = TelephoneUtils.formatInternational(context, phoneNumber);
             String uri = "tel:" + formattedNumber;
-            SelvimexLog.debug(TAG, "Calling: "+uri);
+            CoreLog.debug(TAG, "Calling: "+uri);
             Intent dial = new Intent(Intent.ACTION_DIAL);
             dial.setData(Uri.parse(uri));
             context.startActivity(dial);
@@ -109,10 +110,10 @@ public class TelephoneUtils {
             // number without a country prefix is read as belonging to that region.
             return phoneUtil.format(phoneUtil.parse(phoneNumber, locale.getCountry()), format);
         } catch (NullPointerException e) {
-            SelvimexLog.info(TAG, "NPE thrown by PhoneNumberUtil.format(): " + e.getMessage());
+            CoreLog.info(TAG, "NPE thrown by PhoneNumberUtil.format(): " + e.getMessage());
             return phoneNumber;
         } catch (RuntimeException e) {
-            SelvimexLog.info(TAG, "RTE thrown by PhoneNumberUtil.format(): " + e.getMessage());
+            CoreLog.info(TAG, "RTE thrown by PhoneNumberUtil.format(): " + e.getMessage());
             return phoneNumber;
         }
     }
@@ -144,7 +145,7 @@ public class TelephoneUtils {
     }
 
     public static void setPhoneIcon(ImageView icon) {
-        icon.setImageResource(DrawableIds.ic_phone);
+        icon.setImageResource(R.drawable.ic_phone);
     }
 
     private static void showToast(int message, Context context) {

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.util;
 
+import com.selvimex.core.android.R;
+import app.resources.ResourceIds;
 import android.content.Context;
 import android.text.Html;
 import android.view.Gravity;
@@ -8,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.resources.AppResources;
 
 public class ToastHelper {
 
@@ -17,8 +18,8 @@ public class ToastHelper {
      */
     public static void showHtmlToast(Context context, String message) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View layout = inflater.inflate(AppResources.LayoutIds.custom_toast_layout, null);
-        TextView toastMessage = (TextView) layout.findViewById(AppResources.ResourceIds.custom_toast_message);
+        View layout = inflater.inflate(R.layout.custom_toast_layout, null);
+        TextView toastMessage = (TextView) layout.findViewById(ResourceIds.custom_toast_message);
 
         toastMessage.setText(Html.fromHtml(message));
         Toast toast = new Toast(context);

@@ -1,10 +1,11 @@
 package com.selvimex.core.android.util;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
 
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import java.util.Hashtable;
 
@@ -24,7 +25,7 @@ public class TypefaceCache {
 
                     typefaces.put(assetName, t);
                 } catch (Exception e) {
-                    SelvimexLog.info("CORE_TYPE_FACES", "Could not get typeface '" + assetName + ": " + e.getMessage());
+                    CoreLog.info("CORE_TYPE_FACES", "Could not get typeface '" + assetName + ": " + e.getMessage());
                     // Failures are not cached, so the next call retries the load.
                     return null;
                 }

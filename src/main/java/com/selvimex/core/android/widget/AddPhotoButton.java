@@ -1,5 +1,6 @@
 package com.selvimex.core.android.widget;
 
+import com.selvimex.core.android.R;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -10,8 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.resources.AppResources.LayoutIds;
-import app.resources.AppResources.ResourceIds;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.generic.animation.ViewAnimations;
 import com.selvimex.core.android.util.animation.AnimatorUtils;
@@ -62,10 +61,10 @@ public class AddPhotoButton extends RelativeLayout
      */
     void init(final Context context, final AttributeSet attrs, final int defStyle)
     {
-        inflate(context, LayoutIds.add_photo_btn, this);
-        addedPhoto = (ImageView)findViewById(ResourceIds.added_photo);
-        addPhotoDesc = (ClickableTextView)findViewById(ResourceIds.add_photo_desc);
-        missingPhotoIcon = (ImageView)findViewById(ResourceIds.missing_photo_icon);
+        inflate(context, R.layout.add_photo_btn, this);
+        addedPhoto = (ImageView)findViewById(app.resources.ResourceIds.added_photo);
+        addPhotoDesc = (ClickableTextView)findViewById(app.resources.ResourceIds.add_photo_desc);
+        missingPhotoIcon = (ImageView)findViewById(app.resources.ResourceIds.missing_photo_icon);
         animatorSet = new AnimatorSet();
     }
 
@@ -88,7 +87,7 @@ public class AddPhotoButton extends RelativeLayout
         // Clears a pending photoAdded state and fades the missing icon out before the new image
         // loads.
         resetPhoto();
-        CoreApplication.getImageLoader().load(new File(photoLocalUrl))
+        CoreApplication.getPicasso().load(new File(photoLocalUrl))
                 .into(addedPhoto);
     }
     

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.widget;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -10,9 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import app.resources.AppResources.ColorResources;
-import app.resources.AppResources.DrawableIds;
-import app.resources.AppResources.LayoutIds;
 import com.selvimex.core.android.routesearch.prefs.RouteOptionsPrefs;
 
 /**
@@ -36,11 +34,11 @@ public class AdvancedOptionsCutomToggleButton extends LinearLayout implements Ch
      */
     private void setupViews(Context context, LayoutParams layoutParams, String title, String caption)
     {
-        darkColor = context.getResources().getColor(ColorResources.dark_grey);
-        lightColor = context.getResources().getColor(ColorResources.light_grey);
+        darkColor = context.getResources().getColor(R.color.dark_grey);
+        lightColor = context.getResources().getColor(R.color.light_grey);
         final LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Set outer appearance
-        setBackgroundResource(DrawableIds.advanced_options_menu_item_border_background);
+        setBackgroundResource(R.drawable.advanced_options_menu_item_border_background);
         setLayoutParams(layoutParams);
         setOrientation(LinearLayout.VERTICAL);
         // Create child views
@@ -51,7 +49,7 @@ public class AdvancedOptionsCutomToggleButton extends LinearLayout implements Ch
         titleView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         titleView.setDuplicateParentStateEnabled(true);
         this.addView(titleView);
-        captionView = (TextView)inflater.inflate(LayoutIds.advanced_option_cell_caption_textview_layout, null);
+        captionView = (TextView)inflater.inflate(R.layout.advanced_option_cell_caption_textview_layout, null);
         captionView.setGravity(Gravity.CENTER_HORIZONTAL);
         captionView.setSingleLine();
         captionView.setEllipsize(TextUtils.TruncateAt.MARQUEE);

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.widget;
 
+import com.selvimex.core.android.R;
 import android.animation.ObjectAnimator;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -10,7 +11,6 @@ import androidx.core.content.res.ResourcesCompat;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.util.RtlUtils;
 
-import app.resources.AppResources.DrawableIds;
 
 /**
  * Expand/collapse controller that shows a rotating arrow drawable next to the header text.
@@ -39,7 +39,7 @@ public class ArrowToggleView extends ExpandCollapseController {
 
     private void initArrow() {
         arrowDrawable = ResourcesCompat.getDrawable(
-                CoreApplication.getAppContext().getResources(), DrawableIds.caller_id_more_rotatable, null);
+                CoreApplication.getAppContext().getResources(), R.drawable.caller_id_more_rotatable, null);
         // Mutated so level changes do not affect other users of the same shared drawable.
         arrowDrawable.mutate();
 

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.widget;
 
+import com.selvimex.core.android.R;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -14,9 +15,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.resources.AppResources.LayoutIds;
-import app.resources.AppResources.ResourceIds;
-import app.resources.AppResources.StyleableId;
 import com.selvimex.core.android.generic.animation.ViewAnimations;
 import com.selvimex.core.android.util.ResourceHelper;
 import com.selvimex.core.android.util.animation.AnimatorUtils;
@@ -74,19 +72,19 @@ public class AsyncActionBtn extends RelativeLayout
     private void readAttributes(final Context context, final AttributeSet attrs, final int defStyle)
     {
         final TypedArray attributes = context.obtainStyledAttributes(
-                attrs, StyleableId.AsyncActionBtn, defStyle, 0);
+                attrs, R.styleable.AsyncActionBtn, defStyle, 0);
         try
         {
-            mainText = attributes.getString(StyleableId.AsyncActionBtn_mainText);
-            successText = attributes.getString(StyleableId.AsyncActionBtn_successText);
-            mainDrawableRes = attributes.getResourceId(StyleableId.AsyncActionBtn_mainDrawable, -1);
-            successDrawableRes = attributes.getResourceId(StyleableId.AsyncActionBtn_successDrawable, -1);
-            drawablePadding = attributes.getDimensionPixelSize(StyleableId.AsyncActionBtn_textDrawablePadding, 0);
-            btnTextSize = attributes.getDimensionPixelSize(StyleableId.AsyncActionBtn_btnTextSize, -1);
-            mainBtnColor = attributes.getColor(StyleableId.AsyncActionBtn_mainBtnColor, -1);
-            progressTextColor = attributes.getColor(StyleableId.AsyncActionBtn_progressStateTextColor, -1);
-            doneBtnColor = attributes.getColor(StyleableId.AsyncActionBtn_doneBtnColor, -1);
-            progressBarColor = attributes.getColor(StyleableId.AsyncActionBtn_progressBarColor, -1);
+            mainText = attributes.getString(R.styleable.AsyncActionBtn_mainText);
+            successText = attributes.getString(R.styleable.AsyncActionBtn_successText);
+            mainDrawableRes = attributes.getResourceId(R.styleable.AsyncActionBtn_mainDrawable, -1);
+            successDrawableRes = attributes.getResourceId(R.styleable.AsyncActionBtn_successDrawable, -1);
+            drawablePadding = attributes.getDimensionPixelSize(R.styleable.AsyncActionBtn_textDrawablePadding, 0);
+            btnTextSize = attributes.getDimensionPixelSize(R.styleable.AsyncActionBtn_btnTextSize, -1);
+            mainBtnColor = attributes.getColor(R.styleable.AsyncActionBtn_mainBtnColor, -1);
+            progressTextColor = attributes.getColor(R.styleable.AsyncActionBtn_progressStateTextColor, -1);
+            doneBtnColor = attributes.getColor(R.styleable.AsyncActionBtn_doneBtnColor, -1);
+            progressBarColor = attributes.getColor(R.styleable.AsyncActionBtn_progressBarColor, -1);
         }
         finally
         {
@@ -100,9 +98,9 @@ public class AsyncActionBtn extends RelativeLayout
      */
     private void bindViews(View view)
     {
-        mainTextView = (TextView)view.findViewById(ResourceIds.async_btn_main_text);
-        successTextView = (TextView)view.findViewById(ResourceIds.async_btn_action_finished);
-        progressBar = (ProgressBar)view.findViewById(ResourceIds.async_btn_progress_bar);
+        mainTextView = (TextView)view.findViewById(app.resources.ResourceIds.async_btn_main_text);
+        successTextView = (TextView)view.findViewById(app.resources.ResourceIds.async_btn_action_finished);
+        progressBar = (ProgressBar)view.findViewById(app.resources.ResourceIds.async_btn_progress_bar);
         mainTextView.setText(mainText);
         successTextView.setText(successText);
         setCompoundDrawable(mainTextView, mainDrawableRes);
@@ -181,7 +179,7 @@ public class AsyncActionBtn extends RelativeLayout
 
     protected int getLayoutId()
     {
-        return LayoutIds.async_action_btn;
+        return R.layout.async_action_btn;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.widget;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
@@ -9,7 +10,6 @@ import android.text.style.StyleSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import app.resources.AppResources.StyleableId;
 
 import java.util.Locale;
 import java.util.concurrent.locks.ReentrantLock;
@@ -82,12 +82,12 @@ public class CharLeftView extends TextView
 
     private void readAttributes(final Context context, final AttributeSet attrs, final int defStyle, final int defStyleRes)
     {
-        final TypedArray arr = context.obtainStyledAttributes(attrs, StyleableId.CharLeftView, defStyle, defStyleRes);
+        final TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.CharLeftView, defStyle, defStyleRes);
         try
         {
             // Defaults to 35. For example, 10 typed characters show 25 left, and 40 show 0.
-            minCharacters = arr.getInteger(StyleableId.CharLeftView_min_character, 35);
-            charLeftTemplate = arr.getString(StyleableId.CharLeftView_char_left_template);
+            minCharacters = arr.getInteger(R.styleable.CharLeftView_min_character, 35);
+            charLeftTemplate = arr.getString(R.styleable.CharLeftView_char_left_template);
         }
         finally
         {

@@ -1,12 +1,12 @@
 package com.selvimex.core.android.widget;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.resources.StyleableId;
 
 /**
  * Decides whether a view fades to half alpha while pressed, based on its clickable and ripple
@@ -20,12 +20,12 @@ public class ClickFeedbackHelper {
 
     public void readAttributes(final Context context, final AttributeSet attrs,
                                final int defStyleAttr, final int defStyleRes) {
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, StyleableId.ClickableView,
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ClickableView,
                 defStyleAttr, defStyleRes);
         try {
-            hasRipple = styledAttributes.getBoolean(StyleableId.ClickableView_hasRipple, false);
+            hasRipple = styledAttributes.getBoolean(R.styleable.ClickableView_hasRipple, false);
             // clickable defaults to true, so a view that sets neither attribute gets dimmed.
-            clickable = styledAttributes.getBoolean(StyleableId.ClickableView_clickable, true);
+            clickable = styledAttributes.getBoolean(R.styleable.ClickableView_clickable, true);
         }
         finally {
             styledAttributes.recycle();

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.widget;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -11,7 +12,6 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import app.resources.AppResources.StyleableId;
 import com.selvimex.core.android.util.DimensionUtil;
 
 /**
@@ -93,15 +93,15 @@ public class CornerOverlaidImageView extends ClickableImageView
         }
         else
         {
-            final TypedArray array = context.obtainStyledAttributes(attrs, StyleableId.CornerOverlaidImageView, defStyle, defStyleRes);
+            final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CornerOverlaidImageView, defStyle, defStyleRes);
             try
             {
-                topRightOverlayRes = array.getResourceId(StyleableId.CornerOverlaidImageView_topRightOuterOverlayDrawable, -1);
-                bottomLeftOverlayRes = array.getResourceId(StyleableId.CornerOverlaidImageView_bottomLeftInnerOverlayDrawable, -1);
-                borderColor = array.getColor(StyleableId.CornerOverlaidImageView_imageBorderColor, Color.WHITE);
-                borderWidth = array.getDimension(StyleableId.CornerOverlaidImageView_imageBorderWidth, DimensionUtil.dpToPx(3.0f));
-                overlaysShown = array.getBoolean(StyleableId.CornerOverlaidImageView_showOverlays, true);
-                overlayPadding = array.getDimensionPixelSize(StyleableId.CornerOverlaidImageView_overlayPadding, 0);
+                topRightOverlayRes = array.getResourceId(R.styleable.CornerOverlaidImageView_topRightOuterOverlayDrawable, -1);
+                bottomLeftOverlayRes = array.getResourceId(R.styleable.CornerOverlaidImageView_bottomLeftInnerOverlayDrawable, -1);
+                borderColor = array.getColor(R.styleable.CornerOverlaidImageView_imageBorderColor, Color.WHITE);
+                borderWidth = array.getDimension(R.styleable.CornerOverlaidImageView_imageBorderWidth, DimensionUtil.dpToPx(3.0f));
+                overlaysShown = array.getBoolean(R.styleable.CornerOverlaidImageView_showOverlays, true);
+                overlayPadding = array.getDimensionPixelSize(R.styleable.CornerOverlaidImageView_overlayPadding, 0);
             }
             finally
             {

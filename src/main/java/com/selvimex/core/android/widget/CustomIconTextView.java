@@ -1,10 +1,9 @@
 package com.selvimex.core.android.widget;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.resources.AppResources.ColorResources;
-import app.resources.AppResources.DrawableIds;
 
 /**
  * Gives every instance the circular button background. The three-argument constructor does not set
@@ -16,21 +15,21 @@ public class CustomIconTextView extends CustomSeaNavigationFontTextView
     public CustomIconTextView(Context context, AttributeSet attrs, int defStyle)
     {
         super(context, attrs, defStyle);
-        setBackgroundResource(DrawableIds.circular_button_selector);
+        setBackgroundResource(R.drawable.circular_button_selector);
     }
 
     public CustomIconTextView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
         // The colour is set after super, so it overrides any textColor from XML.
-        setTextColor(getResources().getColor(ColorResources.detail_view_custom_button_font_color));
-        setBackgroundResource(DrawableIds.circular_button_selector);
+        setTextColor(getResources().getColor(R.color.detail_view_custom_button_font_color));
+        setBackgroundResource(R.drawable.circular_button_selector);
     }
 
     public CustomIconTextView(Context context)
     {
         super(context);
-        setTextColor(getResources().getColor(ColorResources.detail_view_custom_button_font_color));
-        setBackgroundResource(DrawableIds.circular_button_selector);
+        setTextColor(getResources().getColor(R.color.detail_view_custom_button_font_color));
+        setBackgroundResource(R.drawable.circular_button_selector);
     }
 }

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.widget;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -13,8 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.resources.DimenResources;
-import app.resources.StyleableId;
 
 /**
  * Toggle built from an image and a text laid out in a row or column, with the checked state pushed
@@ -49,15 +48,15 @@ public class CustomToggleButton extends LinearLayout implements Checkable {
   }
 
   private void applyTextAttributes(Context context, TypedArray attributes) {
-    int id = attributes.getResourceId(StyleableId.CustomToggleButton_textId, -1);
-    int textSize = attributes.getDimensionPixelSize(StyleableId.CustomToggleButton_textSize,
-        context.getResources().getDimensionPixelSize(DimenResources.medium_text_size));
+    int id = attributes.getResourceId(R.styleable.CustomToggleButton_textId, -1);
+    int textSize = attributes.getDimensionPixelSize(R.styleable.CustomToggleButton_textSize,
+        context.getResources().getDimensionPixelSize(R.dimen.medium_text_size));
 
     textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     // A missing text id stays -1, which hides the text view instead of setting an empty string.
     setText(id);
     int colorStateListResId =
-        attributes.getResourceId(StyleableId.CustomToggleButton_textColorSelector, -1);
+        attributes.getResourceId(R.styleable.CustomToggleButton_textColorSelector, -1);
     // No selector attribute means the text keeps its default color.
     if (colorStateListResId != -1) {
       ColorStateList colors = context.getResources().getColorStateList(colorStateListResId);
@@ -77,7 +76,7 @@ public class CustomToggleButton extends LinearLayout implements Checkable {
     textView.setDuplicateParentStateEnabled(true);
 
     TypedArray attributes =
-        context.obtainStyledAttributes(attrs, StyleableId.CustomToggleButton);
+        context.obtainStyledAttributes(attrs, R.styleable.CustomToggleButton);
 
     int drawableId = 0;
     // Fallback of 10 raw pixels when the padding attribute is absent.
@@ -85,13 +84,13 @@ public class CustomToggleButton extends LinearLayout implements Checkable {
     int drawableLocation = 0;
 
     try {
-      drawableId = attributes.getResourceId(StyleableId.CustomToggleButton_android_drawable, 0);
-      padding = attributes.getDimensionPixelSize(StyleableId.CustomToggleButton_android_padding,
+      drawableId = attributes.getResourceId(R.styleable.CustomToggleButton_android_drawable, 0);
+      padding = attributes.getDimensionPixelSize(R.styleable.CustomToggleButton_android_padding,
           padding);
       drawableLocation =
-          attributes.getInt(StyleableId.CustomToggleButton_drawableLocation, drawableLocation);
+          attributes.getInt(R.styleable.CustomToggleButton_drawableLocation, drawableLocation);
       applyTextAttributes(context, attributes);
-      int textStyle = attributes.getInt(StyleableId.CustomToggleButton_textStyle, 0);
+      int textStyle = attributes.getInt(R.styleable.CustomToggleButton_textStyle, 0);
       if (textStyle == 1) {
         textView.setTypeface(null, Typeface.BOLD);
       }

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.widget;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -11,9 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import app.resources.StyleableId;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -44,18 +43,18 @@ public class DateLabel extends ConstraintLayout {
 
   private void readAttributes(Context context, AttributeSet attrs, int defStyle) {
     TypedArray a = context
-        .obtainStyledAttributes(attrs, StyleableId.DateLabel,
+        .obtainStyledAttributes(attrs, R.styleable.DateLabel,
             defStyle, 0);
 
     try {
-      textColor = a.getColor(StyleableId.DateLabel_dateLabelTextColor, Color.WHITE);
+      textColor = a.getColor(R.styleable.DateLabel_dateLabelTextColor, Color.WHITE);
     } finally {
       a.recycle();
     }
   }
 
   private void inflateViews(Context context) {
-    View layout = ViewGroup.inflate(context, LayoutIds.date_label, this);
+    View layout = ViewGroup.inflate(context, R.layout.date_label, this);
     monthLabel = (TextView) layout.findViewById(ResourceIds.month_label);
     dayLabel = (TextView) layout.findViewById(ResourceIds.day_of_the_month_label);
   }

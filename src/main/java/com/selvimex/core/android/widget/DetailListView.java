@@ -1,5 +1,6 @@
 package com.selvimex.core.android.widget;
 
+import com.selvimex.core.android.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -16,8 +17,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.resources.DimenResources;
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 import com.selvimex.core.android.controller.BaseController;
@@ -37,7 +36,7 @@ public class DetailListView extends BaseController {
 	 * Field initializers run after the super constructor, so mContext is already set by
 	 * BaseController when this line runs.
 	 */
-	private int itemHeight = mContext.getResources().getDimensionPixelSize(DimenResources.detail_list_item_size);
+	private int itemHeight = mContext.getResources().getDimensionPixelSize(R.dimen.detail_list_item_size);
 	private RelativeLayout container;
 	private boolean expanded;
 
@@ -116,7 +115,7 @@ public class DetailListView extends BaseController {
 		// The stub is inflated lazily on the first expand; a ViewStub can inflate only once, which
 		// the listView null check guards.
 		listView = (ListView) listStub.inflate();
-		ArrayAdapter<Item> stringArrayAdapter = new ActionListAdapter(mContext, LayoutIds.phone_item);
+		ArrayAdapter<Item> stringArrayAdapter = new ActionListAdapter(mContext, R.layout.phone_item);
 		// the first descriptor is shown in the header, the rest go into the list
 		for (int i = 1; i < descriptors.size(); i++) {
 			stringArrayAdapter.add(descriptors.get(i));

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.widget;
 
+import com.selvimex.core.android.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ArgbEvaluator;
@@ -18,9 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import app.resources.StyleableId;
 
 import com.selvimex.core.android.generic.animation.ViewAnimations;
 import com.selvimex.core.android.util.animation.AnimatorUtils;
@@ -118,7 +117,7 @@ public class FormTextInput extends RelativeLayout {
 
   void initViews(Context context, AttributeSet attrs, int defStyle) {
     readAttributes(context, attrs, defStyle);
-    inflate(context, LayoutIds.form_text_input, this);
+    inflate(context, R.layout.form_text_input, this);
     editText = (EditText) findViewById(ResourceIds.form_edit_text);
     editText.addTextChangedListener(new TextWatcher() {
       @Override
@@ -169,16 +168,16 @@ public class FormTextInput extends RelativeLayout {
 
   void readAttributes(Context context, AttributeSet attrs, int defStyle) {
     TypedArray a =
-        context.obtainStyledAttributes(attrs, StyleableId.FormTextInput, defStyle, 0);
+        context.obtainStyledAttributes(attrs, R.styleable.FormTextInput, defStyle, 0);
     try {
       hintText =
-          a.getString(StyleableId.FormTextInput_hintText);
-      errorText = a.getString(StyleableId.FormTextInput_errorMsgText);
-      errorColor = a.getColor(StyleableId.FormTextInput_errorColor, Color.RED);
-      maxLength = a.getInt(StyleableId.FormTextInput_editTextMaxLength, -1);
-      maxLines = a.getInt(StyleableId.FormTextInput_editTextMaxLines, -1);
-      minChars = a.getInt(StyleableId.FormTextInput_editTextMinChars, -1);
-      nextFocusId = a.getResourceId(StyleableId.FormTextInput_nextFocusId, -1);
+          a.getString(R.styleable.FormTextInput_hintText);
+      errorText = a.getString(R.styleable.FormTextInput_errorMsgText);
+      errorColor = a.getColor(R.styleable.FormTextInput_errorColor, Color.RED);
+      maxLength = a.getInt(R.styleable.FormTextInput_editTextMaxLength, -1);
+      maxLines = a.getInt(R.styleable.FormTextInput_editTextMaxLines, -1);
+      minChars = a.getInt(R.styleable.FormTextInput_editTextMinChars, -1);
+      nextFocusId = a.getResourceId(R.styleable.FormTextInput_nextFocusId, -1);
     } finally {
       a.recycle();
     }

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.widget;
 
+import com.selvimex.core.android.R;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -13,7 +14,6 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.resources.StyleableId;
 import github.chenupt.springindicator.SpringView;
 import github.chenupt.springindicator.e_2;
 
@@ -129,15 +129,15 @@ public class GalleryIndicator extends RelativeLayout {
   }
 
   private void readAttributes(AttributeSet attrs) {
-    TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableId.BezierIndicator);
+    TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.BezierIndicator);
 
-    dotBackground = a.getResourceId(StyleableId.BezierIndicator_bezierDotBg, 0);
-    indicatorColorRes = a.getResourceId(StyleableId.BezierIndicator_bezierIndicatorColor, 0);
-    indicatorColorsRes = a.getResourceId(StyleableId.BezierIndicator_bezierIndicatorColors, 0);
-    bezierRadiusMax = a.getDimension(StyleableId.BezierIndicator_bezierRadiusMax, bezierRadiusMax);
-    bezierRadiusMin = a.getDimension(StyleableId.BezierIndicator_bezierRadiusMin, bezierRadiusMin);
+    dotBackground = a.getResourceId(R.styleable.BezierIndicator_bezierDotBg, 0);
+    indicatorColorRes = a.getResourceId(R.styleable.BezierIndicator_bezierIndicatorColor, 0);
+    indicatorColorsRes = a.getResourceId(R.styleable.BezierIndicator_bezierIndicatorColors, 0);
+    bezierRadiusMax = a.getDimension(R.styleable.BezierIndicator_bezierRadiusMax, bezierRadiusMax);
+    bezierRadiusMin = a.getDimension(R.styleable.BezierIndicator_bezierRadiusMin, bezierRadiusMin);
     dotPadding =
-        a.getDimensionPixelSize(StyleableId.BezierIndicator_bezierDotPadding, 0);
+        a.getDimensionPixelSize(R.styleable.BezierIndicator_bezierDotPadding, 0);
 
     a.recycle();
 

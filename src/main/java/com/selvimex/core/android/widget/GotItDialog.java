@@ -1,5 +1,6 @@
 package com.selvimex.core.android.widget;
 
+import com.selvimex.core.android.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.resources.DrawableIds;
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 
@@ -85,7 +84,7 @@ public class GotItDialog extends BaseDialogFragment {
         // A text-only dialog has no title, shows the owl image, and uses the platform's OK label
         // for its button.
         builder.setTitle(-1);
-        builder.setImage(DrawableIds.blinking_owl_small);
+        builder.setImage(R.drawable.blinking_owl_small);
         builder.setButtonText(android.R.string.ok);
         builder.setText(text);
         return builder;
@@ -109,12 +108,12 @@ public class GotItDialog extends BaseDialogFragment {
     }
 
     public static GotItDialog showPinHelp(FragmentManager fm) {
-        return showWithImage(fm, -1, DrawableIds.pin_viewer, StringIds.discover_center_pin_help_desc);
+        return showWithImage(fm, -1, R.drawable.pin_viewer, StringIds.discover_center_pin_help_desc);
     }
 
     @Override
     protected int getLayoutResId() {
-        return LayoutIds.got_it_dialog_layout;
+        return R.layout.got_it_dialog_layout;
     }
 
     @Override

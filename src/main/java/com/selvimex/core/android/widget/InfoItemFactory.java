@@ -1,5 +1,6 @@
 package com.selvimex.core.android.widget;
 
+import com.selvimex.core.android.R;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -7,8 +8,6 @@ import com.selvimex.core.android.detail.DetailFragmentBase;
 import com.selvimex.core.android.detail.fragment.company.CompanyIntents;
 import com.selvimex.core.android.model.action.ActionListAdapter;
 
-import app.resources.AppResources.DrawableIds;
-import app.resources.AppResources.LayoutIds;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -20,8 +19,8 @@ public class InfoItemFactory {
             final String email, final DetailFragmentBase.UriIntentListener intentListener) {
         final ActionListAdapter.Item item = new ActionListAdapter.Item();
         item.title = email;
-        item.iconRes = DrawableIds.infopage_email;
-        item.layoutRes = LayoutIds.detail_item;
+        item.iconRes = R.drawable.infopage_email;
+        item.layoutRes = R.layout.detail_item;
 
         final Intent intent = CompanyIntents.createEmailIntent(email);
         item.clickListener = (v) -> intentListener.onIntentReceived(intent);
@@ -35,8 +34,8 @@ public class InfoItemFactory {
     public static ActionListAdapter.Item webItem(final String url, final String text,
             final DetailFragmentBase.UriIntentListener intentListener) {
         final ActionListAdapter.Item item = new ActionListAdapter.Item();
-        item.iconRes = DrawableIds.infopage_web;
-        item.layoutRes = LayoutIds.detail_item;
+        item.iconRes = R.drawable.infopage_web;
+        item.layoutRes = R.layout.detail_item;
 
         Uri uri = Uri.parse(url);
         // Falls back to the parsed URL string when no display text is given.

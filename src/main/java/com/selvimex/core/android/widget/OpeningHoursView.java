@@ -1,5 +1,6 @@
 package com.selvimex.core.android.widget;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -23,10 +24,6 @@ import com.selvimex.core.android.searchapi.generic.model.detail.OpeningHoursPers
 import com.selvimex.core.android.util.CollectionUtil;
 import com.selvimex.core.android.widget.collapsible.OverScrollAnimator;
 
-import app.resources.AppResources.ColorResources;
-import app.resources.AppResources.LayoutIds;
-import app.resources.AppResources.ResourceIds;
-import app.resources.AppResources.StringIds;
 
 import java.util.Iterator;
 import java.util.List;
@@ -79,7 +76,7 @@ public class OpeningHoursView extends BaseController2 implements ExpandCollapseC
             if (start != null && end != null) {
                 hrs[counter++] = String.format("%s - %s", start, end);
             } else {
-                hrs[counter++] = hrsView.getResources().getString(StringIds.infopage_closed);
+                hrs[counter++] = hrsView.getResources().getString(app.resources.StringIds.infopage_closed);
             }
         }
 
@@ -95,7 +92,7 @@ public class OpeningHoursView extends BaseController2 implements ExpandCollapseC
 
     private void addDateRangeHeader(final String header, final ViewGroup hoursPanel) {
         TextView headerView = (TextView) LayoutInflater.from(mContext)
-                .inflate(LayoutIds.opening_times_header_date_range_layout, null);
+                .inflate(R.layout.opening_times_header_date_range_layout, null);
 
         headerView.setText(header);
         hoursPanel.addView(headerView);
@@ -107,7 +104,7 @@ public class OpeningHoursView extends BaseController2 implements ExpandCollapseC
      */
     private void addHeader(String title, ViewGroup hoursPanel, boolean hasDateRange) {
         TextView headerView = (TextView) LayoutInflater.from(mContext)
-                .inflate(LayoutIds.opening_times_header_layout, null);
+                .inflate(R.layout.opening_times_header_layout, null);
         headerView.setText(title);
 
         if (hasDateRange) {
@@ -123,11 +120,11 @@ public class OpeningHoursView extends BaseController2 implements ExpandCollapseC
         }
 
         View headerView = LayoutInflater.from(mContext)
-                .inflate(LayoutIds.opening_hours_more_info_header, null);
+                .inflate(R.layout.opening_hours_more_info_header, null);
         hoursPanel.addView(headerView);
 
         TextView infoView = (TextView) LayoutInflater.from(mContext)
-                .inflate(LayoutIds.opening_hours_more_info_text, null);
+                .inflate(R.layout.opening_hours_more_info_text, null);
         infoView.setText(info);
         hoursPanel.addView(infoView);
     }
@@ -158,12 +155,12 @@ public class OpeningHoursView extends BaseController2 implements ExpandCollapseC
             Integer i = days.next();
             final List<DaySpanPersistedRealm> ds = dsi.getDaySpans(i);
             View dayLayout = LayoutInflater.from(mContext).inflate(
-                    LayoutIds.company_detail_fragment_opening_times_row_layout, null);
+                    R.layout.company_detail_fragment_opening_times_row_layout, null);
 
-            TextView day = (TextView) dayLayout.findViewById(ResourceIds.openingTimesDayTime);
+            TextView day = (TextView) dayLayout.findViewById(app.resources.ResourceIds.openingTimesDayTime);
             setDayName(dt, i, day);
 
-            TextView hours = (TextView) dayLayout.findViewById(ResourceIds.openingTimesHours);
+            TextView hours = (TextView) dayLayout.findViewById(app.resources.ResourceIds.openingTimesHours);
             setHoursText(ds, hours);
             if (mainHours) {
                 highlightToday(i, dt, hours, day);
@@ -175,7 +172,7 @@ public class OpeningHoursView extends BaseController2 implements ExpandCollapseC
 
     private void highlightToday(int i, DateTime dt, TextView hours, TextView day) {
         if (i == dt.getDayOfWeek()) {
-            int color = ResourcesCompat.getColor(hours.getResources(), ColorResources.black_font, null);
+            int color = ResourcesCompat.getColor(hours.getResources(), R.color.black_font, null);
             hours.setTextColor(color);
             day.setTextColor(color);
         }
@@ -196,11 +193,11 @@ public class OpeningHoursView extends BaseController2 implements ExpandCollapseC
         final List<OpeningHoursPersistedRealm> hours = companyDetailViewModel.getOpeningHours();
         if (CollectionUtil.isEmpty(hours)) return;
 
-        LinearLayout parent = (LinearLayout) root.findViewById(ResourceIds.detail_opening_hours_container);
+        LinearLayout parent = (LinearLayout) root.findViewById(app.resources.ResourceIds.detail_opening_hours_container);
 
-        RelativeLayout ohLayout = (RelativeLayout) View.inflate(mContext, LayoutIds.opening_hours_layout, null);
-        LinearLayout hoursPanel = (LinearLayout) ohLayout.findViewById(ResourceIds.hours_set_panel);
-        TextView title = (TextView) ohLayout.findViewById(ResourceIds.detail_opening_hours_header);
+        RelativeLayout ohLayout = (RelativeLayout) View.inflate(mContext, R.layout.opening_hours_layout, null);
+        LinearLayout hoursPanel = (LinearLayout) ohLayout.findViewById(app.resources.ResourceIds.hours_set_panel);
+        TextView title = (TextView) ohLayout.findViewById(app.resources.ResourceIds.detail_opening_hours_header);
 
         // The panel starts hidden; the expander decides when it is shown.
         hoursPanel.setVisibility(View.GONE);
@@ -211,7 +208,7 @@ public class OpeningHoursView extends BaseController2 implements ExpandCollapseC
         // With neither open-until nor reopens-at known, a plain title is shown instead of a status
         // label.
         if (companyDetailViewModel.getReopensAt() == null && companyDetailViewModel.getOpenUntil() == null) {
-            title.setText(StringIds.detail_opening_hours);
+            title.setText(app.resources.StringIds.detail_opening_hours);
         } else {
             setTitleText(companyDetailViewModel.getOpenUntil(), companyDetailViewModel.getReopensAt(), title);
         }

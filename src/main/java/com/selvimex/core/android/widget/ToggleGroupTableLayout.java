@@ -1,5 +1,6 @@
 package com.selvimex.core.android.widget;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -10,7 +11,6 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 
 import app.resources.ResourceIds;
-import app.resources.StyleableId;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,21 +43,21 @@ public class ToggleGroupTableLayout extends TableLayout implements View.OnClickL
 	}
 
 	private void loadAttributes(Context context, AttributeSet attrs) {
-		TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableId.ToggleGroupTableLayout, 0, 0);
+		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ToggleGroupTableLayout, 0, 0);
 		try {
 			// Radio mode defaults to false when the attribute is absent.
-			setRadioMode(attributes.getBoolean(StyleableId.ToggleGroupTableLayout_radioButtonMode, false));
+			setRadioMode(attributes.getBoolean(R.styleable.ToggleGroupTableLayout_radioButtonMode, false));
 			{
 				// a common button background overrides the position-specific ones
-				int buttonBackground = attributes.getResourceId(StyleableId.ToggleGroupTableLayout_buttonBackground, -666);
+				int buttonBackground = attributes.getResourceId(R.styleable.ToggleGroupTableLayout_buttonBackground, -666);
 				// -666 marks "no background given"; applyBackground turns it into a transparent
 				// background instead of a resource lookup.
-				leftMostBackground = buttonBackground != -666 ? buttonBackground : attributes.getResourceId(StyleableId.ToggleGroupTableLayout_leftMostBackground, -666);
-				centerBackground = buttonBackground != -666 ? buttonBackground : attributes.getResourceId(StyleableId.ToggleGroupTableLayout_centerBackground, -666);
-				rightMostBackground = buttonBackground != -666 ? buttonBackground : attributes.getResourceId(StyleableId.ToggleGroupTableLayout_rightMostBackground, -666);
-				singleBackground = buttonBackground != -666 ? buttonBackground : attributes.getResourceId(StyleableId.ToggleGroupTableLayout_singleBackground, -666);
+				leftMostBackground = buttonBackground != -666 ? buttonBackground : attributes.getResourceId(R.styleable.ToggleGroupTableLayout_leftMostBackground, -666);
+				centerBackground = buttonBackground != -666 ? buttonBackground : attributes.getResourceId(R.styleable.ToggleGroupTableLayout_centerBackground, -666);
+				rightMostBackground = buttonBackground != -666 ? buttonBackground : attributes.getResourceId(R.styleable.ToggleGroupTableLayout_rightMostBackground, -666);
+				singleBackground = buttonBackground != -666 ? buttonBackground : attributes.getResourceId(R.styleable.ToggleGroupTableLayout_singleBackground, -666);
 			}
-			boldFontOnCheckedItem = attributes.getBoolean(StyleableId.ToggleGroupTableLayout_boldFontOnCheckedItem, false);
+			boldFontOnCheckedItem = attributes.getBoolean(R.styleable.ToggleGroupTableLayout_boldFontOnCheckedItem, false);
 		} finally {
 			attributes.recycle();
 		}

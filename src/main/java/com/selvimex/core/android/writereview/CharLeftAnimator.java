@@ -1,5 +1,6 @@
 package com.selvimex.core.android.writereview;
 
+import com.selvimex.core.android.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -18,7 +19,6 @@ import com.selvimex.core.android.generic.visibility.FadeVisibilityController;
 import com.selvimex.core.android.util.animation.AnimatorUtils;
 import com.selvimex.core.android.widget.CharLeftView;
 
-import app.resources.ColorResources;
 import app.resources.IntegerResources;
 
 /**
@@ -71,7 +71,7 @@ public class CharLeftAnimator extends FadeVisibilityController implements CharLe
 
         Resources resources = CoreApplication.getInstance().getResources();
         this.animDuration = resources.getInteger(IntegerResources.medium_anim_duration);
-        this.blinkColor = resources.getColor(ColorResources.review_blink_color);
+        this.blinkColor = resources.getColor(R.color.review_blink_color);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.writereview;
 
+import com.selvimex.core.android.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -14,7 +15,6 @@ import android.widget.RatingBar;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.util.animation.AnimatorUtils;
 
-import app.resources.ColorResources;
 import app.resources.ResourceIds;
 
 public class RatingController {
@@ -32,7 +32,7 @@ public class RatingController {
 
         this.ratingBar = (RatingBar) reviewRoot.findViewById(ResourceIds.write_review_rating_bar);
         this.hasRating = false;
-        this.highlightColor = resources.getColor(ColorResources.review_blink_color);
+        this.highlightColor = resources.getColor(R.color.review_blink_color);
 
         bindListeners();
     }

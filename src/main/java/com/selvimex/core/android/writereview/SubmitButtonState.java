@@ -1,12 +1,12 @@
 package com.selvimex.core.android.writereview;
 
+import com.selvimex.core.android.R;
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
 import com.selvimex.core.android.CoreApplication;
 
-import app.resources.ColorResources;
 import app.resources.ResourceIds;
 
 /**
@@ -31,8 +31,8 @@ public class SubmitButtonState {
         this.listener = listener;
 
         Resources resources = CoreApplication.getInstance().getResources();
-        this.disabledColor = resources.getColor(ColorResources.write_review_disabled_font);
-        this.enabledColor = resources.getColor(ColorResources.write_review_black_font);
+        this.disabledColor = resources.getColor(R.color.write_review_disabled_font);
+        this.enabledColor = resources.getColor(R.color.write_review_black_font);
 
         bindClick();
     }

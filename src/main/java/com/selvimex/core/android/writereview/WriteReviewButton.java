@@ -52,7 +52,7 @@ public class WriteReviewButton {
                 postReview();
             } else {
                 // Otherwise request a log in
-                CoreApplication.getBus().post(new LoginRequiredEvent(LoginSource.WRITE_REVIEW));
+                CoreApplication.getEventBus().post(new LoginRequiredEvent(LoginSource.WRITE_REVIEW));
             }
         });
     }
@@ -65,7 +65,7 @@ public class WriteReviewButton {
         if (StringUtil.anyEmpty(searchQuery, companyId))
             return;
 
-        CoreApplication.getBus().post(new SearchLogEntry(companyId, searchQuery, searchLog, companyLog));
+        CoreApplication.getEventBus().post(new SearchLogEntry(companyId, searchQuery, searchLog, companyLog));
     }
 
     public void setVisible(boolean visible) {

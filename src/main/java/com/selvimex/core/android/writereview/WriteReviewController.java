@@ -300,7 +300,7 @@ public class WriteReviewController extends BaseController2 implements SubmitButt
             realm.close();
             // Tracking is posted only when the saved review was submitted.
             if (notifyOnSave)
-                CoreApplication.getBus().post(new TrackingToken(companyId));
+                CoreApplication.getEventBus().post(new TrackingToken(companyId));
         }
     }
 

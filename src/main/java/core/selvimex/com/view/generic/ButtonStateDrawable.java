@@ -1,5 +1,6 @@
 package core.selvimex.com.view.generic;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -7,8 +8,6 @@ import android.graphics.drawable.RippleDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 
-import app.ui.resources.ColorIds;
-import app.ui.resources.DimenIds;
 import app.ui.resources.util.ResourceHelper;
 
 /**
@@ -31,8 +30,8 @@ public class ButtonStateDrawable extends StateListDrawable
 
     private Drawable createStateDrawable(ResourceHelper resourceHelper, int backgroundColor, boolean pressed)
     {
-        int borderColor = resourceHelper.getColor(pressed ? ColorIds.nautical_white_btn_pressed : ColorIds.nautical_white_btn);
-        return new StrokedDrawable(backgroundColor, borderColor, resourceHelper.getDimension(DimenIds.button_stroke_width));
+        int borderColor = resourceHelper.getColor(pressed ? R.color.nautical_white_btn_pressed : R.color.nautical_white_btn);
+        return new StrokedDrawable(backgroundColor, borderColor, resourceHelper.getDimension(R.dimen.button_stroke_width));
     }
 
     /**
@@ -42,7 +41,7 @@ public class ButtonStateDrawable extends StateListDrawable
     public Drawable getRippleBackground()
     {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
-                new RippleDrawable(ColorStateList.valueOf(resourceHelper.getColor(ColorIds.nautical_white_btn_ripple)), this, null)
+                new RippleDrawable(ColorStateList.valueOf(resourceHelper.getColor(R.color.nautical_white_btn_ripple)), this, null)
                 : this;
     }
 }

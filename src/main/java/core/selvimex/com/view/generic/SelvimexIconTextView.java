@@ -1,5 +1,6 @@
 package core.selvimex.com.view.generic;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -7,7 +8,6 @@ import android.util.AttributeSet;
 import androidx.annotation.StringRes;
 
 import app.ui.resources.StyleIds;
-import app.ui.resources.StyleableIds;
 import app.ui.resources.util.ResourceHelper;
 
 /**
@@ -40,9 +40,9 @@ public class SelvimexIconTextView extends ClickableTextView {
         setTypeface(resourceHelper.getTypeface(StyleIds.selvimex));
 
         TypedArray attributes = context.obtainStyledAttributes(
-                attrs, StyleableIds.SelvimexFont, defStyle, 0);
+                attrs, R.styleable.SelvimexFont, defStyle, 0);
         try {
-            iconName = attributes.getString(StyleableIds.SelvimexFont_fontIcon);
+            iconName = attributes.getString(R.styleable.SelvimexFont_fontIcon);
         } finally {
             // Recycled in finally so the TypedArray is released even if reading throws.
             attributes.recycle();

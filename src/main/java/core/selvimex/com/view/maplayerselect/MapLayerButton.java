@@ -1,11 +1,11 @@
 package core.selvimex.com.view.maplayerselect;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.ui.resources.Colors;
 import core.selvimex.com.view.generic.LabeledCircleImageView;
 
 /**
@@ -199,8 +199,8 @@ public class MapLayerButton
      */
     protected void initDefaults() {
         init(MapLayerType.NORMAL,
-             Colors.map_layer_button_border,
-             Colors.map_layer_button_border_selected,
+             R.color.map_layer_button_border,
+             R.color.map_layer_button_border_selected,
              0,
              0);
     }

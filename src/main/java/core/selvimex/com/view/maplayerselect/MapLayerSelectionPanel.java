@@ -1,5 +1,7 @@
 package core.selvimex.com.view.maplayerselect;
 
+import com.selvimex.core.android.R;
+import app.resources.BoolResources;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -10,11 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.resources.Bools;
-import app.ui.resources.Colors;
-import app.ui.resources.Dimens;
 import app.ui.resources.ResourceIds;
-import app.ui.resources.Styleables;
 import app.ui.resources.util.StringUtils;
 import app.ui.resources.util.StyleHelper;
 
@@ -167,8 +165,8 @@ public class MapLayerSelectionPanel
         if (attrs != null) {
             Context context = getContext();
             styleHelper = new StyleHelper(context);
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.MapLayerSelectionPanel);
-            String fontName = typedArray.getString(Styleables.MapLayerSelectionPanel_ew_fontName);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MapLayerSelectionPanel);
+            String fontName = typedArray.getString(R.styleable.MapLayerSelectionPanel_ew_fontName);
             if (fontName != null) {
                 String path = "fonts/" + fontName;
                 try {
@@ -180,46 +178,46 @@ public class MapLayerSelectionPanel
                 }
             }
             textSize = typedArray
-                    .getDimensionPixelSize(Styleables.MapLayerSelectionPanel_ew_textSize,
-                                           styleHelper.dimension(Dimens.map_layer_button_text_size));
+                    .getDimensionPixelSize(R.styleable.MapLayerSelectionPanel_ew_textSize,
+                                           styleHelper.dimension(R.dimen.map_layer_button_text_size));
             textColor = typedArray
-                    .getColor(Styleables.MapLayerSelectionPanel_ew_textColor,
-                              styleHelper.color(Colors.map_layer_button_text_color));
+                    .getColor(R.styleable.MapLayerSelectionPanel_ew_textColor,
+                              styleHelper.color(R.color.map_layer_button_text_color));
             borderColor = typedArray
-                    .getColor(Styleables.MapLayerSelectionPanel_ew_borderColor,
-                              styleHelper.color(Colors.map_layer_button_border));
+                    .getColor(R.styleable.MapLayerSelectionPanel_ew_borderColor,
+                              styleHelper.color(R.color.map_layer_button_border));
             selectedBorderColor = typedArray
-                    .getColor(Styleables.MapLayerSelectionPanel_ew_selectedBorderColor,
-                              styleHelper.color(Colors.map_layer_button_border_selected));
+                    .getColor(R.styleable.MapLayerSelectionPanel_ew_selectedBorderColor,
+                              styleHelper.color(R.color.map_layer_button_border_selected));
             textVerticalPadding = typedArray
-                    .getDimensionPixelSize(Styleables.MapLayerSelectionPanel_ew_textVerticalPadding,
-                                           styleHelper.dimension(Dimens.map_layer_button_text_padding_vertical));
-            borderWidth = typedArray.getDimensionPixelSize(Styleables.MapLayerSelectionPanel_ew_borderWidth,
-                                                           styleHelper.dimension(Dimens.map_layer_button_border_width));
+                    .getDimensionPixelSize(R.styleable.MapLayerSelectionPanel_ew_textVerticalPadding,
+                                           styleHelper.dimension(R.dimen.map_layer_button_text_padding_vertical));
+            borderWidth = typedArray.getDimensionPixelSize(R.styleable.MapLayerSelectionPanel_ew_borderWidth,
+                                                           styleHelper.dimension(R.dimen.map_layer_button_border_width));
             selectedBorderWidth = typedArray
-                    .getDimensionPixelSize(Styleables.MapLayerSelectionPanel_ew_selectedBorderWidth,
+                    .getDimensionPixelSize(R.styleable.MapLayerSelectionPanel_ew_selectedBorderWidth,
                                            styleHelper
-                                                   .dimension(Dimens.map_layer_button_border_width_selected));
+                                                   .dimension(R.dimen.map_layer_button_border_width_selected));
             headerTextSize = typedArray
-                    .getDimensionPixelSize(Styleables.MapLayerSelectionPanel_ew_headerTextSize,
+                    .getDimensionPixelSize(R.styleable.MapLayerSelectionPanel_ew_headerTextSize,
                                            styleHelper
-                                                   .dimension(Dimens.map_layer_panel_header_text_size));
+                                                   .dimension(R.dimen.map_layer_panel_header_text_size));
             headerTextColor = typedArray
-                    .getColor(Styleables.MapLayerSelectionPanel_ew_headerTextColor,
+                    .getColor(R.styleable.MapLayerSelectionPanel_ew_headerTextColor,
                               styleHelper
-                                      .color(Colors.map_layer_header_text_color));
+                                      .color(R.color.map_layer_header_text_color));
             showHeader = typedArray
-                    .getBoolean(Styleables.MapLayerSelectionPanel_ew_showHeader, styleHelper
-                            .bool(Bools.map_layer_panel_show_header));
-            headerText = typedArray.getString(Styleables.MapLayerSelectionPanel_ew_headerText);
+                    .getBoolean(R.styleable.MapLayerSelectionPanel_ew_showHeader, styleHelper
+                            .bool(BoolResources.map_layer_panel_show_header));
+            headerText = typedArray.getString(R.styleable.MapLayerSelectionPanel_ew_headerText);
             // Both a missing and an empty attribute fall back to the resource string.
             if (StringUtils.isEmpty(headerText)) {
                 headerText = styleHelper.string(ResourceIds.map_layer_panel_header);
             }
             headerBottomMargin = typedArray
-                    .getDimensionPixelSize(Styleables.MapLayerSelectionPanel_ew_headerBottomMargin,
+                    .getDimensionPixelSize(R.styleable.MapLayerSelectionPanel_ew_headerBottomMargin,
                                            styleHelper
-                                                   .dimension(Dimens.map_layer_panel_header_margin_bottom));
+                                                   .dimension(R.dimen.map_layer_panel_header_margin_bottom));
         }
         // The header is added while the panel is still empty, so it lands at index 0 ahead of any
         // button row.

@@ -1,6 +1,5 @@
 package core.selvimex.com.view.maplayerselect;
 
-import app.ui.resources.LayerLayouts;
 import app.ui.resources.ResourceIds;
 
 /**
@@ -16,13 +15,13 @@ public enum MapLayerType {
     public int getButtonLayoutRes() {
         switch (this) {
             case NORMAL:
-                return LayerLayouts.normal_layer_button;
+                return R.layout.normal_layer_button;
             case AERIAL:
-                return LayerLayouts.aerial_layer_button;
+                return R.layout.aerial_layer_button;
             case HYBRID:
-                return LayerLayouts.hybrid_layer_button;
+                return R.layout.hybrid_layer_button;
             case NAUTICAL:
-                return LayerLayouts.nautical_layer_button;
+                return R.layout.nautical_layer_button;
 
         }
         return -1;

@@ -1,5 +1,7 @@
 package core.selvimex.com.view.searchview;
 
+import com.selvimex.core.android.R;
+import app.resources.ResourceIds;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
@@ -12,9 +14,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.ui.resources.Ids;
-import app.ui.resources.Styleables;
-import app.ui.resources.ViewLayouts;
 
 /**
  * Search field with a clear button, inflated from a layout and added as the only child.
@@ -62,8 +61,8 @@ public class SearchView extends FrameLayout {
     private void buildView() {
         // Inflated without a parent and then added, so the layout's root layout params are not
         // used.
-        View inflater = FrameLayout.inflate(getContext(), ViewLayouts.searchview, null);
-        editText = (EditText) inflater.findViewById(Ids.searchview_input);
+        View inflater = FrameLayout.inflate(getContext(), R.layout.searchview, null);
+        editText = (EditText) inflater.findViewById(ResourceIds.searchview_input);
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
@@ -105,7 +104,7 @@ public class SearchView extends FrameLayout {
         });
         // The hint is null unless the XML set one, so it must be read before buildView.
         editText.setHint(hint);
-        clearButton = inflater.findViewById(Ids.searchview_clear_btn);
+        clearButton = inflater.findViewById(ResourceIds.searchview_clear_btn);
         clearButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,9 +126,9 @@ public class SearchView extends FrameLayout {
      */
     private void readAttributes() {
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.SearchView);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SearchView);
             try {
-                String localHint = a.getString(Styleables.SearchView_ew_hint);
+                String localHint = a.getString(R.styleable.SearchView_ew_hint);
                 if (localHint != null) {
                     hint = localHint;
                 }

@@ -1,12 +1,12 @@
 package core.selvimex.com.view.text;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.ui.resources.values.Styleable;
 
 /**
  * Decides whether a pressed view is dimmed to half alpha.
@@ -27,12 +27,12 @@ public class ClickableDelegate {
    }
    
    public void readAttributes(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
-      TypedArray TA = context.obtainStyledAttributes(attrs, Styleable.ClickableView, defStyle, defStyleRes);
+      TypedArray TA = context.obtainStyledAttributes(attrs, R.styleable.ClickableView, defStyle, defStyleRes);
       try {
          // Read before recycle, since the array must not be used afterwards. Defaults are no
          // ripple and clickable.
-         hasRipple = TA.getBoolean(Styleable.ClickableView_hasRipple, false);
-         clickable = TA.getBoolean(Styleable.ClickableView_clickable, true);
+         hasRipple = TA.getBoolean(R.styleable.ClickableView_hasRipple, false);
+         clickable = TA.getBoolean(R.styleable.ClickableView_clickable, true);
       } finally {
          TA.recycle();
       }

@@ -8,22 +8,22 @@ import com.selvimex.core.android.CoreApplication;
 public class CoreEventBus implements EventBus2 {
 
 	/**
-	 * Every call is forwarded to the bus returned by CoreApplication.getBus(), so all instances
+	 * Every call is forwarded to the bus returned by CoreApplication.getEventBus(), so all instances
 	 * share one application-wide bus.
 	 */
 	@Override
 	public void register2(Object eventHandler) {
-		CoreApplication.getBus().register(eventHandler);
+		CoreApplication.getEventBus().register(eventHandler);
 	}
 
 	@Override
 	public void unregister2(Object eventHandler) {
-		CoreApplication.getBus().unregister(eventHandler);
+		CoreApplication.getEventBus().unregister(eventHandler);
 	}
 
 	@Override
 	public void post2(Object msg) {
-		CoreApplication.getBus().post(msg);
+		CoreApplication.getEventBus().post(msg);
 	}
 
 }

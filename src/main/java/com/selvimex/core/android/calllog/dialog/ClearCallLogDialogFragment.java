@@ -1,5 +1,7 @@
 package com.selvimex.core.android.calllog.dialog;
 
+import com.selvimex.core.android.R;
+import app.resources.ResourceIds2;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -59,13 +61,13 @@ public class ClearCallLogDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // No-title style, because the layout draws its own header.
-        setStyle(STYLE_NO_TITLE, app.resources.StyleIds.Dialog);
+        setStyle(STYLE_NO_TITLE, ResourceIds2.Dialog);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching, since the dialog window hosts the view.
-        final View root = inflater.inflate(app.resources.LayoutIds.clear_dialog, container, false);
+        final View root = inflater.inflate(R.layout.clear_dialog, container, false);
         setupCancelButton(root);
         setupAcceptButton(root);
         populateHeaderAndMessage(root);
@@ -79,8 +81,8 @@ public class ClearCallLogDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        final int width = getResources().getDimensionPixelSize(app.resources.DimenResources.call_log_clear_dialog_width);
-        final int height = getResources().getDimensionPixelSize(app.resources.DimenResources.call_log_clear_dialog_height);
+        final int width = getResources().getDimensionPixelSize(R.dimen.call_log_clear_dialog_width);
+        final int height = getResources().getDimensionPixelSize(R.dimen.call_log_clear_dialog_height);
 
         final Dialog d = getDialog();
         Window window = d.getWindow();

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.detail.gallery;
 
+import com.selvimex.core.android.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +14,6 @@ import com.selvimex.core.android.searchapi.orm.model.CoreSearchLogData;
 import com.selvimex.core.android.searchapi.socialhub.util.SocialHubUtil;
 import com.selvimex.core.android.ui.model.ValueHolder;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 public class GalleryActivity extends Activity {
@@ -68,7 +68,7 @@ public class GalleryActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Content view must be set before setupPager looks up the pager by id.
-        this.setContentView(LayoutIds.gallery_activity_layout);
+        this.setContentView(R.layout.gallery_activity_layout);
         CoreSearchLogData logData = this.getIntent().getExtras().getParcelable(GalleryActivity.companyLogDataKey);
         this.getIntent().getExtras().getString(GalleryActivity.selvimexIdKey);
         this.setupPager();

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.detail.layout;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public class DetailViewHelper {
         // Inflating with a null parent means the divider's root layout params are not applied from
         // the container.
         container.addView(LayoutInflater.from(context)
-            .inflate(LayoutIds.detail_view_horizontal_divider_layout, null));
+            .inflate(R.layout.detail_view_horizontal_divider_layout, null));
       }
     }
 
@@ -86,7 +86,7 @@ public class DetailViewHelper {
 
     // Each call inflates a new view, so the result can be added to exactly one parent.
     View personGeneratedContentView = LayoutInflater.from(context)
-        .inflate(LayoutIds.detail_view_custom_link_layout, null);
+        .inflate(R.layout.detail_view_custom_link_layout, null);
 
     // -1 means no label, and the text view keeps the visibility set by the layout.
     if (labelContentResId != -1) {
@@ -110,7 +110,7 @@ public class DetailViewHelper {
       Context context, String url, int iconResId, int labelContentResId) {
 
     View personGeneratedContentView = LayoutInflater.from(context)
-            .inflate(LayoutIds.detail_view_custom_link_layout, null);
+            .inflate(R.layout.detail_view_custom_link_layout, null);
 
     TextView personGeneratedContentText = personGeneratedContentView.findViewById(
             ResourceIds.personGeneratedContentText);

@@ -1,8 +1,8 @@
 package com.selvimex.core.android.detail.model;
 
+import com.selvimex.core.android.R;
 import com.selvimex.core.android.util.StringUtil;
 
-import app.resources.DrawableIds;
 import app.resources.StringIds;
 
 /**
@@ -12,11 +12,11 @@ public enum DetailLinkType {
 
   BOOKING("Booking.com",
       StringIds.details_booking_header,
-      DrawableIds.infopage_calendar),
+      R.drawable.infopage_calendar),
 
   ROUND_MENU("RoundMenu.com",
       StringIds.details_book_a_table,
-      DrawableIds.infopage_calendar);
+      R.drawable.infopage_calendar);
 
   private String label;
   private int headerRes;

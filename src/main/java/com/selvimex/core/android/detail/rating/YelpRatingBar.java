@@ -1,12 +1,12 @@
 package com.selvimex.core.android.detail.rating;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.selvimex.core.android.util.ResourceHelper;
 
-import app.resources.AppResources.DrawableIds;
 
 /**
  * Shows a rating as one of the fixed star images, picking the drawable that matches the value.
@@ -32,25 +32,25 @@ public class YelpRatingBar extends ImageView {
 	public void setRating(double rating) {
 		int draw = -1;
 		if (rating < 1) {
-			draw = DrawableIds.yelp_0;
+			draw = R.drawable.yelp_0;
 		} else if (rating == 1) {
-			draw = DrawableIds.yelp_1;
+			draw = R.drawable.yelp_1;
 		} else if (rating < 2) {
-			draw = DrawableIds.yelp_1_5;
+			draw = R.drawable.yelp_1_5;
 		} else if (rating == 2) {
-			draw = DrawableIds.yelp_2;
+			draw = R.drawable.yelp_2;
 		} else if (rating < 3) {
-			draw = DrawableIds.yelp_2_5;
+			draw = R.drawable.yelp_2_5;
 		} else if (rating == 3) {
-			draw = DrawableIds.yelp_3;
+			draw = R.drawable.yelp_3;
 		} else if (rating < 4) {
-			draw = DrawableIds.yelp_3_5;
+			draw = R.drawable.yelp_3_5;
 		} else if (rating == 4) {
-			draw = DrawableIds.yelp_4;
+			draw = R.drawable.yelp_4;
 		} else if (rating < 5) {
-			draw = DrawableIds.yelp_4_5;
+			draw = R.drawable.yelp_4_5;
 		} else if (rating == 5) {
-			draw = DrawableIds.yelp_5;
+			draw = R.drawable.yelp_5;
 		}
 
 		if (draw != -1) {

@@ -1,14 +1,12 @@
 package com.selvimex.core.android.dialog.fragment;
 
+import com.selvimex.core.android.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.resources.AppResources.DimenResources;
-import app.resources.AppResources.LayoutIds;
-import app.resources.AppResources.ResourceIds;
 
 /**
  * Progress dialog showing one message, sized from dimension resources.
@@ -48,15 +46,15 @@ public class ProgressDialogFragment extends ProgressDialogBase {
 		message = args.getString(messageKey);
 		
 		// Width and height are stored in fields inherited from the base class.
-		dialogWidth = getResources().getDimensionPixelSize(DimenResources.progress_dialog_width);
-		dialogHeight = getResources().getDimensionPixelSize(DimenResources.progress_dialog_height);
+		dialogWidth = getResources().getDimensionPixelSize(R.dimen.progress_dialog_width);
+		dialogHeight = getResources().getDimensionPixelSize(R.dimen.progress_dialog_height);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(LayoutIds.progress_dialog, container, false);
+		View v = inflater.inflate(R.layout.progress_dialog, container, false);
 		
-		TextView textView = (TextView)v.findViewById(ResourceIds.progress_message);
+		TextView textView = (TextView)v.findViewById(app.resources.ResourceIds.progress_message);
 		textView.setText(message);
 		
 		return v;

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.droppin.showonmap;
 
+import com.selvimex.core.android.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,8 +19,6 @@ import com.selvimex.core.android.droppin.showonmap.presenter.DropPinPresenter;
 import com.selvimex.core.android.map.MapActivity;
 import com.selvimex.core.android.map.pin.DropPinColors;
 
-import app.resources.DrawableIds;
-import app.resources.LayoutIds;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -47,7 +46,7 @@ public class CategoryDropPinShowOnMapFragment extends DropPinShowOnMapFragment<C
 
     @Override
     protected int getLayoutResId() {
-        return LayoutIds.drop_pin_show_on_map_fragment_layout;
+        return R.layout.drop_pin_show_on_map_fragment_layout;
     }
 
     @Override
@@ -103,9 +102,9 @@ public class CategoryDropPinShowOnMapFragment extends DropPinShowOnMapFragment<C
         // now, and the closing time wins when both are set.
         int openedImgResId = -1;
         if(companyUI.getClosedAt()!=-1){
-            openedImgResId = DrawableIds.drop_pin_open;
+            openedImgResId = R.drawable.drop_pin_open;
         }else if(companyUI.getClosedUntil()!=-1){
-            openedImgResId = DrawableIds.drop_pin_close;
+            openedImgResId = R.drawable.drop_pin_close;
         }
 
         if(openedImgResId!=-1){

@@ -1,12 +1,12 @@
 package com.selvimex.core.android.droppin.ui;
 
+import com.selvimex.core.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.AppResources;
 
 /**
  * Shows the propositions followed by one extra row, of view type 1, that triggers
@@ -59,7 +59,7 @@ public class AddPropositionAdapter extends PropositionAdapter {
     }
 
     private RecyclerView.ViewHolder createAddViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        View v = inflater.inflate(AppResources.LayoutIds.drop_pin_add_proposition_item, parent, false);
+        View v = inflater.inflate(R.layout.drop_pin_add_proposition_item, parent, false);
         return new AddPropositionViewHolder(v);
     }
 

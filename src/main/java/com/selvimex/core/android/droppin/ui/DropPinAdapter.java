@@ -1,5 +1,6 @@
 package com.selvimex.core.android.droppin.ui;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.graphics.Rect;
 import android.location.Location;
@@ -30,7 +31,6 @@ import com.selvimex.core.android.feature.settings.PropositionSettings;
 import com.selvimex.core.android.util.StyledTextUtils;
 import com.selvimex.core.android.widget.GalleryIndicator;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 
@@ -455,7 +455,7 @@ public class DropPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (mapHeader != null) {
                 return mapHeader;
             }
-            final View view = inflater.inflate(LayoutIds.drop_pin_map, parent, false);
+            final View view = inflater.inflate(R.layout.drop_pin_map, parent, false);
             mapHeader = new MapHeaderViewHolder(view);
             mapHeader.setIsRecyclable(false);
             // If map data is not there yet, setMapData later triggers a rebind through
@@ -466,13 +466,13 @@ public class DropPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             bindMapHeader(mapHeader, mapData);
             return mapHeader;
         } else if (viewType == WIKIPEDIA_ITEM) {
-            final View view = inflater.inflate(LayoutIds.drop_pin_wikipedia_row, parent, false);
+            final View view = inflater.inflate(R.layout.drop_pin_wikipedia_row, parent, false);
             WikipediaViewHolder holder = new WikipediaViewHolder(view);
             WikipediaAdapter adapter = new WikipediaAdapter(wikipediaItems);
             swapHorizontalAdapter(parent.getContext(), holder.wikipediaRecycler, adapter);
             return  holder;
         } else if (viewType == TIPS_LIST_ITEM) {
-            final View view = inflater.inflate(LayoutIds.drop_pin_propositions, parent, false);
+            final View view = inflater.inflate(R.layout.drop_pin_propositions, parent, false);
             PropositionsViewHolder holder = new PropositionsViewHolder(view);
             // Kept so updatePropositions can push new tips into this list without rebinding the
             // row.
@@ -481,7 +481,7 @@ public class DropPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             setHorizontalAdapter(parent.getContext(), holder.propositionRecycler, adapter);
             return holder;
         } else if (viewType == EVENTS_LIST_ITEM) {
-            final View view = inflater.inflate(LayoutIds.drop_pin_propositions, parent, false);
+            final View view = inflater.inflate(R.layout.drop_pin_propositions, parent, false);
             PropositionsViewHolder holder = new PropositionsViewHolder(view);
             eventsRecycler = holder.propositionRecycler;
             // Event rows have no info button.
@@ -490,10 +490,10 @@ public class DropPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             setHorizontalAdapter(parent.getContext(), holder.propositionRecycler, adapter);
             return holder;
         } else if (viewType == NO_TIPS_ITEM) {
-            final View view = inflater.inflate(LayoutIds.drop_pin_no_propositions_layout, parent, false);
+            final View view = inflater.inflate(R.layout.drop_pin_no_propositions_layout, parent, false);
             return new NoTipsViewHolder(view);
         } else {
-            final View view = inflater.inflate(LayoutIds.drop_pin_category, parent, false);
+            final View view = inflater.inflate(R.layout.drop_pin_category, parent, false);
             CategoryViewHolder holder = new CategoryViewHolder(view);
             DropPinCompanyAdapter adapter = new DropPinCompanyAdapter();
             setHorizontalAdapter(parent.getContext(), holder.companyRecycler, adapter);

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.droppin.ui;
 
+import com.selvimex.core.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.DrawableIds;
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 import com.selvimex.core.android.CoreApplication;
@@ -51,7 +50,7 @@ public class DropPinCompanyAdapter extends RecyclerView.Adapter<DropPinCompanyAd
                     // Uses the current adapter position; a tap while the item is being removed
                     // gives -1 and the get would throw.
                     CompanyUI company = companies.get(position);
-                    CoreApplication.getBus().post(new LocationLabel(company.getSelvimexId(),
+                    CoreApplication.getEventBus().post(new LocationLabel(company.getSelvimexId(),
                             new LatLngPoint(company.getYcoord(), company.getXcoord())));
                 }
             });
@@ -74,8 +73,8 @@ public class DropPinCompanyAdapter extends RecyclerView.Adapter<DropPinCompanyAd
         }
         // -1 marks a missing opening-hours time
         int icon = company.getClosedAt() != -1L ?
-                DrawableIds.drop_pin_open :
-                (company.getClosedUntil() != -1L) ? DrawableIds.drop_pin_close : -1;
+                R.drawable.drop_pin_open :
+                (company.getClosedUntil() != -1L) ? R.drawable.drop_pin_close : -1;
         if (icon != -1) {
             holder.openStatusIcon.setImageResource(icon);
             holder.openStatusIcon.setVisibility(View.VISIBLE);
@@ -87,7 +86,7 @@ public class DropPinCompanyAdapter extends RecyclerView.Adapter<DropPinCompanyAd
     @Override
     public CompanyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        final View view = inflater.inflate(LayoutIds.drop_pin_company_item, parent, false);
+        final View view = inflater.inflate(R.layout.drop_pin_company_item, parent, false);
         return new CompanyViewHolder(view);
     }
 

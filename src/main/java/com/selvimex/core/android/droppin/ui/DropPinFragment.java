@@ -1,5 +1,6 @@
 package com.selvimex.core.android.droppin.ui;
 
+import com.selvimex.core.android.R;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,7 +11,6 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 import com.selvimex.core.android.CoreApplication;
@@ -120,7 +120,7 @@ public class DropPinFragment extends ComponentFragment
     @Override
     public void onTipClicked(String propositionId) {
         // Tag 0 marks a tip; onEventItemClicked posts tag 1 for events.
-        CoreApplication.getBus().post(new TaggedTarget(0, propositionId,
+        CoreApplication.getEventBus().post(new TaggedTarget(0, propositionId,
                 getMapViewport()));
     }
 
@@ -164,7 +164,7 @@ public class DropPinFragment extends ComponentFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(LayoutIds.drop_pin_main, container, false);
+        final View view = inflater.inflate(R.layout.drop_pin_main, container, false);
         progressBar = view.findViewById(ResourceIds.drop_pin_progress);
         errorContainer = view.findViewById(ResourceIds.drop_pin_error_container);
         setupRecyclerView(view);
@@ -188,7 +188,7 @@ public class DropPinFragment extends ComponentFragment
 
     @Override
     public void onEventItemClicked(String eventId) {
-        CoreApplication.getBus().post(new TaggedTarget(1, eventId,
+        CoreApplication.getEventBus().post(new TaggedTarget(1, eventId,
                 getMapViewport()));
     }
 

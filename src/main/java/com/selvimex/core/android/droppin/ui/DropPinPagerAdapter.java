@@ -1,5 +1,6 @@
 package com.selvimex.core.android.droppin.ui;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.location.Location;
@@ -22,11 +23,6 @@ import com.selvimex.core.android.infopage.url.StreetViewUrls;
 import com.selvimex.core.android.widget.StatMapView;
 import com.squareup.picasso.Transformation;
 
-import app.resources.AppResources;
-import app.resources.AppResources.ColorResources;
-import app.resources.AppResources.LayoutIds;
-import app.resources.AppResources.ResourceIds;
-import app.resources.AppResources.StringIds;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -46,7 +42,7 @@ public class DropPinPagerAdapter extends PagerAdapter{
     public int getItemPosition(Object object) {
         // Pages are added as the inflated root view, so the object is always a ViewGroup.
         ViewGroup rootView = (ViewGroup) object;
-        View button = rootView.findViewById(ResourceIds.drop_pin_map_route_btn);
+        View button = rootView.findViewById(app.resources.ResourceIds.drop_pin_map_route_btn);
 
         // A page holding the route button is reported as POSITION_NONE, so notifyDataSetChanged
         // makes the pager rebuild it; other pages keep their position.
@@ -90,13 +86,13 @@ public class DropPinPagerAdapter extends PagerAdapter{
         Context c = container.getContext();
         View v;
         if (position == 0) {
-            v = LayoutInflater.from(c).inflate(LayoutIds.drop_pin_temperature_view, null);
+            v = LayoutInflater.from(c).inflate(R.layout.drop_pin_temperature_view, null);
 
             // A resource id of -1 means there is no weather data, and the temperature view keeps
             // its layout default visibility.
             if (mapData.getWeatherIconResId() != -1) {
 
-                TextView temperature = (TextView) v.findViewById(ResourceIds.drop_pin_map_temperature);
+                TextView temperature = (TextView) v.findViewById(app.resources.ResourceIds.drop_pin_map_temperature);
                 temperature.setText(formatTemperature(mapData.getTemperature(), c));
 
                 temperature.setCompoundDrawablesWithIntrinsicBounds(mapData.getWeatherIconResId(), 0, 0, 0);
@@ -104,7 +100,7 @@ public class DropPinPagerAdapter extends PagerAdapter{
             }
 
             if(StringUtils.isNotEmpty(mapData.getUserDistance())) {
-                TextView distance = (TextView)v.findViewById(ResourceIds.drop_pin_map_route_btn);
+                TextView distance = (TextView)v.findViewById(app.resources.ResourceIds.drop_pin_map_route_btn);
                 distance.setVisibility(View.VISIBLE);
                 distance.setText(String.valueOf(mapData.getUserDistance()));
                 distance.setOnClickListener(new View.OnClickListener() {
@@ -124,38 +120,38 @@ public class DropPinPagerAdapter extends PagerAdapter{
             if (hasStreetView) {
                 loadStreetView(v, gradient);
             } else {
-                final StatMapView statMapView = (StatMapView) v.findViewById(AppResources.ResourceIds.drop_pin_header_map);
+                final StatMapView statMapView = (StatMapView) v.findViewById(app.resources.ResourceIds.drop_pin_header_map);
                 applyMapSettings(statMapView, gradient);
             }
         } else if (hasStreetView && position == 1) {
-            v = LayoutInflater.from(c).inflate(LayoutIds.drop_pin_map_view, null);
-            final StatMapView statMapView = (StatMapView) v.findViewById(AppResources.ResourceIds.drop_pin_normal_map);
+            v = LayoutInflater.from(c).inflate(R.layout.drop_pin_map_view, null);
+            final StatMapView statMapView = (StatMapView) v.findViewById(app.resources.ResourceIds.drop_pin_normal_map);
             applyMapSettings(statMapView, new GradientTransformation((1.0f / 3.0f) * 2.0f));
 
         } else {
 
 
-            v = LayoutInflater.from(c).inflate(LayoutIds.drop_pin_header_address_details, null);
-            TextView municipality = (TextView) v.findViewById(ResourceIds.drop_pin_map_municipality);
-            municipality.setText(formatLabel(AppResources.StringIds.drop_pin_header_city_template, mapData.getMunicipality(), c));
+            v = LayoutInflater.from(c).inflate(R.layout.drop_pin_header_address_details, null);
+            TextView municipality = (TextView) v.findViewById(app.resources.ResourceIds.drop_pin_map_municipality);
+            municipality.setText(formatLabel(app.resources.StringIds.drop_pin_header_city_template, mapData.getMunicipality(), c));
 
-            TextView postCode = (TextView) v.findViewById(ResourceIds.drop_pin_map_post_code);
-            postCode.setText(formatLabel(AppResources.StringIds.drop_pin_header_post_code_template, mapData.getPostCode(), c));
+            TextView postCode = (TextView) v.findViewById(app.resources.ResourceIds.drop_pin_map_post_code);
+            postCode.setText(formatLabel(app.resources.StringIds.drop_pin_header_post_code_template, mapData.getPostCode(), c));
 
-            TextView district = (TextView) v.findViewById(ResourceIds.drop_pin_map_district);
-            district.setText(formatLabel(AppResources.StringIds.drop_pin_header_district_template, mapData.getDistrict(), c));
+            TextView district = (TextView) v.findViewById(app.resources.ResourceIds.drop_pin_map_district);
+            district.setText(formatLabel(app.resources.StringIds.drop_pin_header_district_template, mapData.getDistrict(), c));
 
-            TextView county = (TextView) v.findViewById(ResourceIds.drop_pin_map_county);
-            county.setText(formatLabel(AppResources.StringIds.drop_pin_header_county_template, mapData.getCountyName(), c));
+            TextView county = (TextView) v.findViewById(app.resources.ResourceIds.drop_pin_map_county);
+            county.setText(formatLabel(app.resources.StringIds.drop_pin_header_county_template, mapData.getCountyName(), c));
 
-            TextView province = (TextView) v.findViewById(ResourceIds.drop_pin_map_province);
-            province.setText(formatLabel(StringIds.drop_pin_header_province_template, mapData.getProvinceName(), c));
+            TextView province = (TextView) v.findViewById(app.resources.ResourceIds.drop_pin_map_province);
+            province.setText(formatLabel(app.resources.StringIds.drop_pin_header_province_template, mapData.getProvinceName(), c));
 
-            TextView geoCoords = (TextView) v.findViewById(ResourceIds.drop_pin_map_geo_coords);
-            geoCoords.setText(formatLabel(AppResources.StringIds.drop_pin_header_geo_coords_template, mapData.getGeoCoordinates(), c));
+            TextView geoCoords = (TextView) v.findViewById(app.resources.ResourceIds.drop_pin_map_geo_coords);
+            geoCoords.setText(formatLabel(app.resources.StringIds.drop_pin_header_geo_coords_template, mapData.getGeoCoordinates(), c));
 
 
-            final StatMapView statMapView = (StatMapView) v.findViewById(AppResources.ResourceIds.drop_pin_header_map);
+            final StatMapView statMapView = (StatMapView) v.findViewById(app.resources.ResourceIds.drop_pin_header_map);
             applyMapSettings(statMapView, new AddressMapTransformation());
         }
 
@@ -187,11 +183,11 @@ public class DropPinPagerAdapter extends PagerAdapter{
     }
 
     private String formatTemperature(int value, Context c) {
-        return c.getString(StringIds.drop_pin_header_temperature_template, value);
+        return c.getString(app.resources.StringIds.drop_pin_header_temperature_template, value);
     }
 
     private void loadStreetView(View v, Transformation gradient) {
-        final ImageView iv = (ImageView)v.findViewById(ResourceIds.drop_pin_street_view);
+        final ImageView iv = (ImageView)v.findViewById(app.resources.ResourceIds.drop_pin_street_view);
         // Waits for layout so the image can be requested in the view's measured size.
         iv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -202,7 +198,7 @@ public class DropPinPagerAdapter extends PagerAdapter{
                 final String url = StreetViewUrls.buildImageUrl(mapData.getStreetViewUrl(), iv.getMeasuredWidth(), iv.getMeasuredHeight());
                 CoreApplication.getPicasso()
                         .load(url)
-                        .placeholder(ColorResources.drop_pin_map_header_background)
+                        .placeholder(R.color.drop_pin_map_header_background)
                         .transform(gradient).into(iv);
                 // Removed after the first pass so later layouts do not fire the image request
                 // again.

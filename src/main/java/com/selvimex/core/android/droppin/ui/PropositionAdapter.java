@@ -1,5 +1,7 @@
 package com.selvimex.core.android.droppin.ui;
 
+import com.selvimex.core.android.R;
+import app.resources.ResourceIds;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,6 @@ import com.selvimex.core.android.map.pin.DropPinColors;
 import com.selvimex.core.android.widget.CornerOverlaidImageView;
 import com.selvimex.core.android.widget.DateLabel;
 
-import app.resources.AppResources;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ public abstract class PropositionAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     protected PropositionViewHolder createPropositionViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        View v = inflater.inflate(AppResources.LayoutIds.drop_pin_proposition_item, parent, false);
+        View v = inflater.inflate(R.layout.drop_pin_proposition_item, parent, false);
         return new PropositionViewHolder(v);
     }
 
@@ -76,12 +77,12 @@ public abstract class PropositionAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public PropositionViewHolder(View view) {
             super(view);
-            heading = (TextView)view.findViewById(app.resources.AppResources.ResourceIds.drop_pin_company_name);
-            image = cornerImage = (CornerOverlaidImageView) view.findViewById(AppResources.ResourceIds.drop_pin_company_image);
-            distance = (TextView)view.findViewById(app.resources.AppResources.ResourceIds.drop_pin_company_distance);
-            category = (TextView)view.findViewById(app.resources.AppResources.ResourceIds.drop_pin_company_category);
-            placeholder = (TextView)view.findViewById(app.resources.AppResources.ResourceIds.drop_pin_placeholder);
-            dateIcon = (DateLabel)view.findViewById(app.resources.AppResources.ResourceIds.drop_pin_date_icon);
+            heading = (TextView)view.findViewById(ResourceIds.drop_pin_company_name);
+            image = cornerImage = (CornerOverlaidImageView) view.findViewById(ResourceIds.drop_pin_company_image);
+            distance = (TextView)view.findViewById(ResourceIds.drop_pin_company_distance);
+            category = (TextView)view.findViewById(ResourceIds.drop_pin_company_category);
+            placeholder = (TextView)view.findViewById(ResourceIds.drop_pin_placeholder);
+            dateIcon = (DateLabel)view.findViewById(ResourceIds.drop_pin_date_icon);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.droppin.ui;
 
+import com.selvimex.core.android.R;
+import app.resources.ResourceIds;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.droppin.model.ui.WikipediaUI;
 import com.selvimex.core.android.map.command.TimedValue;
 
-import app.resources.AppResources;
 
 import java.util.List;
 
@@ -43,7 +44,7 @@ public class WikipediaAdapter extends RecyclerView.Adapter<WikipediaAdapter.Wiki
     @Override
     public WikipediaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View v = inflater.inflate(AppResources.LayoutIds.drop_pin_wikipedia_item, parent, false);
+        View v = inflater.inflate(R.layout.drop_pin_wikipedia_item, parent, false);
         return new WikipediaViewHolder(v);
     }
 
@@ -61,9 +62,9 @@ public class WikipediaAdapter extends RecyclerView.Adapter<WikipediaAdapter.Wiki
         public WikipediaViewHolder(View view) {
             super(view);
 
-            image = (ImageView)view.findViewById(AppResources.ResourceIds.drop_pin_wikipedia_image);
-            description = (TextView)view.findViewById(AppResources.ResourceIds.drop_pin_wikipedia_desc);
-            title = (TextView)view.findViewById(AppResources.ResourceIds.drop_pin_wikipedia_title);
+            image = (ImageView)view.findViewById(ResourceIds.drop_pin_wikipedia_image);
+            description = (TextView)view.findViewById(ResourceIds.drop_pin_wikipedia_desc);
+            title = (TextView)view.findViewById(ResourceIds.drop_pin_wikipedia_title);
 
             view.setOnClickListener(v -> {
 
@@ -73,7 +74,7 @@ public class WikipediaAdapter extends RecyclerView.Adapter<WikipediaAdapter.Wiki
                 // The page id is wrapped in a TimedValue and posted on the application bus;
                 // whoever handles it opens the page.
                 TimedValue value = new TimedValue(item.getPageID());
-                CoreApplication.getBus().post(value);
+                CoreApplication.getEventBus().post(value);
 
             });
         }

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.droppin.ui;
 
+import com.selvimex.core.android.R;
+import app.resources.ResourceIds;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,8 +18,6 @@ import com.selvimex.core.android.activity.BaseFragmentActivity;
 import com.selvimex.core.android.fragment.BaseFragment;
 import com.selvimex.core.android.intents.IntentUtils;
 
-import app.resources.AppResources;
-import app.resources.AppResources.AnimIds;
 
 /**
  * Full screen web view of one page, chosen by the page id in the arguments.
@@ -34,7 +34,7 @@ public class WikipediaFragment extends BaseFragment {
     private View closeButton;
 
     private void initWebView(View v) {
-        webView = (WebView)v.findViewById(AppResources.ResourceIds.ais_webview);
+        webView = (WebView)v.findViewById(ResourceIds.ais_webview);
         webView.setWebChromeClient(new WebChromeClient(){
             public void onProgressChanged(WebView view, int progress){
                 super.onProgressChanged(view, progress);
@@ -76,9 +76,9 @@ public class WikipediaFragment extends BaseFragment {
             webView.destroy();
         }
 
-        View v = inflater.inflate(AppResources.LayoutIds.webview_fragment, null);
-        progressBar = (ProgressBar) v.findViewById(AppResources.ResourceIds.webview_progress_bar);
-        closeButton = v.findViewById(AppResources.ResourceIds.webview_close_btn);
+        View v = inflater.inflate(R.layout.webview_fragment, null);
+        progressBar = (ProgressBar) v.findViewById(ResourceIds.webview_progress_bar);
+        closeButton = v.findViewById(ResourceIds.webview_close_btn);
 
         initWebView(v);
         return v;
@@ -143,7 +143,7 @@ public class WikipediaFragment extends BaseFragment {
         FragmentTransaction tx = fm.n();
 
         // Enter, exit, pop-enter and pop-exit animations; all leaving motions slide down.
-        tx.setCustomAnimations(AnimIds.slide_in_from_bottom, AnimIds.slide_out_to_bottom, AnimIds.slide_out_to_bottom, AnimIds.slide_out_to_bottom);
+        tx.setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom, R.anim.slide_out_to_bottom, R.anim.slide_out_to_bottom);
         tx.b(containerID, fragment, TAG);
         tx.f(TAG);
         tx.h();

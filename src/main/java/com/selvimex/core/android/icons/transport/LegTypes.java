@@ -1,8 +1,9 @@
 package com.selvimex.core.android.icons.transport;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.searchapi.hafas.model.Leg;
 import com.selvimex.core.android.util.StringUtil;
-import com.selvimex.core.android.util.log.AppLog;
 
 /**
  * Maps leg type names to short one-letter codes used as transport icon identifiers.
@@ -29,7 +30,7 @@ public class LegTypes {
         if (StringUtil.isEqual(type, "Tram")) return TRAM;
         if (StringUtil.isEqual(type, "Ferry") || StringUtil.isEqual(type, "Exp.boat") || StringUtil.isEqual(type, "Ship")) return FERRY;
         if (StringUtil.isEqual(type, "Air")) return "D";
-        AppLog.debug("CORE_HAFAS_UTILS", "unknown leg type: type was " + type);
+        CoreLog.debug("CORE_HAFAS_UTILS", "unknown leg type: type was " + type);
         return null;
     }
 

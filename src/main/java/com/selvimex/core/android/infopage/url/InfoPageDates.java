@@ -145,7 +145,7 @@ public class InfoPageDates {
 	private static String getLongDateFormat() {
 		return new StringBuilder()
 			.append("\nd")
-			.append(CoreApplication.getContext().getString(StringIds.day_month_dot))
+			.append(CoreApplication.getAppContext().getString(StringIds.day_month_dot))
 			.append(" MMMM\n")
 			.toString();
 	}

@@ -107,8 +107,8 @@ public class InfoPageUriMatcher {
 		// A company uri needs both the company path prefix and an exact match on one of two hosts.
 		return StringUtils.isNotEmpty(path)
                 && path.startsWith(companyPath)
-                && (CoreApplication.getContext().getString(StringIds.app_host_company).equals(host) ||
-                    CoreApplication.getContext().getString(StringIds.host_infopage).equals(host));
+                && (CoreApplication.getAppContext().getString(StringIds.app_host_company).equals(host) ||
+                    CoreApplication.getAppContext().getString(StringIds.host_infopage).equals(host));
     }
 
     private boolean isPersonUri(Uri personUri) {
@@ -121,13 +121,13 @@ public class InfoPageUriMatcher {
 		return StringUtils.isNotEmpty(path)
                 && path.startsWith(personPath)
                 && StringUtils.isNotEmpty(host)
-                && (CoreApplication.getContext().getString(StringIds.app_host_person).equals(host) ||
-                    host.startsWith(CoreApplication.getContext().getString(StringIds.host_infopage)));
+                && (CoreApplication.getAppContext().getString(StringIds.app_host_person).equals(host) ||
+                    host.startsWith(CoreApplication.getAppContext().getString(StringIds.host_infopage)));
 
     }
 
 	public boolean isInfoPageHost(Uri uri) {
-		return CoreApplication.getContext().getString(StringIds.host_infopage).equals(uri.getHost());
+		return CoreApplication.getAppContext().getString(StringIds.host_infopage).equals(uri.getHost());
 	}
 	
 	public boolean isInfoPageUri(Uri uri){

@@ -44,7 +44,7 @@ public class StreetViewUrls {
 
 	private static String getBaseUrl() {
 		if(cachedBaseUrl == null) {
-			cachedBaseUrl = CoreApplication.getContext()
+			cachedBaseUrl = CoreApplication.getAppContext()
 					.getString(StringIds.selvimex_street_view_url);
 		}
 		// Hands out a fresh String instance rather than the cached one.

@@ -1,5 +1,8 @@
 package com.selvimex.core.android.launcher.appinfo;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -34,11 +37,8 @@ import com.selvimex.core.android.util.LinkUtils;
 import com.selvimex.core.android.util.PackageInfoProvider;
 import com.selvimex.core.android.util.ResourceHelper;
 import com.selvimex.core.android.util.StringUtil;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
-import app.resources.AnimIds;
 import app.resources.BoolResources;
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 
@@ -53,7 +53,7 @@ public class AppInfoFragment extends BaseContentFragment {
 	public static final AppInfoFragment newInstance(BaseFragmentActivity activity) {
 		AppInfoFragment fragment = new AppInfoFragment();
 		FragmentTransaction transaction = activity.getSupportFragmentManager().n();
-		transaction.setCustomAnimations(AnimIds.menu_fragments_enter_animation, AnimIds.menu_fragments_exit_animation);
+		transaction.setCustomAnimations(R.anim.menu_fragments_enter_animation, R.anim.menu_fragments_exit_animation);
 		transaction.r(ResourceIds.sliding_menu_behind_layout_launcher_container, fragment, "APP_INFO_FRAGMENT");
 		// Unlike the sliding menu, this transaction uses the enter and exit animations every time.
 		transaction.h();
@@ -232,7 +232,7 @@ public class AppInfoFragment extends BaseContentFragment {
 
 	protected View createThirdPartyView(final ThirdPartyApps item) {
 
-		View thirdPartySupplierLayout = LayoutInflater.from(getActivity()).inflate(LayoutIds.third_party_suppliers_layout, null);
+		View thirdPartySupplierLayout = LayoutInflater.from(getActivity()).inflate(R.layout.third_party_suppliers_layout, null);
 		// The app name is inserted into the base text, and the result is rendered as HTML.
 		String headerText = String.format(getActivity().getResources().getString(StringIds.third_party_provider_base_text), item.getAppName());
 		TextView thirdParty = (TextView)thirdPartySupplierLayout.findViewById(ResourceIds.third_party_header_text);
@@ -266,7 +266,7 @@ public class AppInfoFragment extends BaseContentFragment {
 		for (final OtherApps otherApp : settings.getAppSettings().getOtherApps()) {
 			LayoutInflater inflater = (LayoutInflater)getActivity().getSystemService
 					(Context.LAYOUT_INFLATER_SERVICE);
-			View appGalleryItem = inflater.inflate(LayoutIds.settings_other_apps_gallery_layout, null);
+			View appGalleryItem = inflater.inflate(R.layout.settings_other_apps_gallery_layout, null);
 			String appDescription = otherApp.getAppDescription();
 			TextView textView = (TextView)appGalleryItem.findViewById(ResourceIds.app_caption_text);
 			textView.setText(Html.fromHtml(appDescription));
@@ -308,7 +308,7 @@ public class AppInfoFragment extends BaseContentFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		// Both content fragments are registered before super.onCreate so the base class creates
 		// them together.
-		setContentFragment(new MenuContentFragment((MapActivity) getActivity(), LayoutIds.app_info_fragment_layout));
+		setContentFragment(new MenuContentFragment((MapActivity) getActivity(), R.layout.app_info_fragment_layout));
 		downloadController = new DownloadController<>(getActivity());
 		setContentFragment(downloadController);
 		super.onCreate(savedInstanceState);
@@ -364,7 +364,7 @@ public class AppInfoFragment extends BaseContentFragment {
 			downloadController.cancelDownload(downloadTarget);
 
 			View view = downloadTarget.getTarget();
-			SelvimexLog.debug("CORE_APP_INFO_FRAGMENT", "Download complete for position for view: " + view.hashCode() + " with url: " +  downloadTarget.getUrl());
+			CoreLog.debug("CORE_APP_INFO_FRAGMENT", "Download complete for position for view: " + view.hashCode() + " with url: " +  downloadTarget.getUrl());
 			if (result != null) {
 				ImageView imageView = (ImageView)view.findViewById(ResourceIds.app_icon_image);
 				imageView.setImageBitmap(result);

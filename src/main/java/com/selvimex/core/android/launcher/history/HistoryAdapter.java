@@ -1,5 +1,6 @@
 package com.selvimex.core.android.launcher.history;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.LayoutInflater;
@@ -11,7 +12,6 @@ import androidx.cursoradapter.widget.CursorAdapter;
 
 import com.selvimex.core.android.widget.DateTextView;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 import java.sql.Date;
@@ -43,7 +43,7 @@ public class HistoryAdapter extends CursorAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        return inflater.inflate(LayoutIds.history_row_layout, parent, false);
+        return inflater.inflate(R.layout.history_row_layout, parent, false);
     }
 
     @Override

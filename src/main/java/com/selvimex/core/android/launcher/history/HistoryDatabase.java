@@ -1,5 +1,7 @@
 package com.selvimex.core.android.launcher.history;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -8,7 +10,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.selvimex.core.android.search.suggest.data.item.SuggestItem;
-import com.selvimex.core.android.util.log.AppLog;
 
 import app.resources.StringIds;
 
@@ -154,7 +155,7 @@ public class HistoryDatabase extends SQLiteOpenHelper {
             getWritableDatabase().replaceOrThrow("searchHistoryTable", null, values);
             notifyHistoryChanged(context);
         } catch (SQLException e) {
-            AppLog.info("CORE_HISTORY_DB", e.getMessage());
+            CoreLog.info("CORE_HISTORY_DB", e.getMessage());
         }
     }
 
@@ -293,7 +294,7 @@ public class HistoryDatabase extends SQLiteOpenHelper {
             SQLiteDatabase db = getWritableDatabase();
             res = db.delete("searchHistoryTable", null, null);
         } catch (SQLException e) {
-            AppLog.info("CORE_HISTORY_DB", e.getMessage());
+            CoreLog.info("CORE_HISTORY_DB", e.getMessage());
         }
 
         return res;

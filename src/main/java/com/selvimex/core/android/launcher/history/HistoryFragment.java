@@ -1,5 +1,6 @@
 package com.selvimex.core.android.launcher.history;
 
+import com.selvimex.core.android.R;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -27,8 +28,6 @@ import com.selvimex.core.android.search.suggest.data.item.SuggestItem;
 import com.selvimex.core.android.util.StringUtil;
 import com.selvimex.core.android.widget.header.HeaderView;
 
-import app.resources.AnimIds;
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 
@@ -52,7 +51,7 @@ public class HistoryFragment extends BaseListViewFragment implements LoaderManag
 
     @Override
     protected int getLayoutResId() {
-        return LayoutIds.history_fragment_layout;
+        return R.layout.history_fragment_layout;
     }
 
     @Override
@@ -160,8 +159,8 @@ public class HistoryFragment extends BaseListViewFragment implements LoaderManag
     public static final HistoryFragment newInstance(BaseFragmentActivity activity) {
         final HistoryFragment historyFragment = new HistoryFragment();
         FragmentTransaction fm = activity.getSupportFragmentManager().beginTransaction();
-        fm.setCustomAnimations(AnimIds.slide_in_from_left, AnimIds.slide_out_to_left,
-                AnimIds.slide_in_from_left, AnimIds.slide_out_to_left);
+        fm.setCustomAnimations(R.anim.slide_in_from_left, R.anim.slide_out_to_left,
+                R.anim.slide_in_from_left, R.anim.slide_out_to_left);
         fm.replace(ResourceIds.top_panel_view_container, historyFragment, "HISTORY_FRAGMENT");
         fm.addToBackStack("HISTORY_FRAGMENT");
         fm.commit();

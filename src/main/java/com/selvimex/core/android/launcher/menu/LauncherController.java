@@ -1,5 +1,8 @@
 package com.selvimex.core.android.launcher.menu;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -29,10 +32,8 @@ import com.selvimex.core.android.launcher.appinfo.AppInfoFragment;
 import com.selvimex.core.android.map.MapActivity;
 import com.selvimex.core.android.searchhistory.placeholder.PlaceholderSearchHistory;
 import com.selvimex.core.android.util.NoOpDrawerListener;
-import com.selvimex.core.android.util.LogHelper;
 import com.selvimex.core.android.widget.SubcategoryDrawerLayout;
 
-import app.resources.LayoutIds;
 
 /**
  * Owns the menu button view and drives the side drawer. It listens for local broadcasts only
@@ -350,7 +351,7 @@ public class LauncherController extends ViewOwnerController {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The view must be inflated before getView or the listeners are used.
-        super.inflateView(LayoutIds.menu_button_layout);
+        super.inflateView(R.layout.menu_button_layout);
 
         // When the user selects this controllers view the toggleDrawer will be
         // executed.
@@ -375,7 +376,7 @@ public class LauncherController extends ViewOwnerController {
      */
     @Override
     public void onPause() {
-        LogHelper.debug("CORE_LAUNCHER_CONTROLLER",
+        CoreLog.debug("CORE_LAUNCHER_CONTROLLER",
                 "LauncherController: onPause()");
         // Unregistered on every pause, matching the register call in onResume.
         unregisterStateReceiver();
@@ -397,7 +398,7 @@ public class LauncherController extends ViewOwnerController {
     @Override
     public void onResume() {
         super.onResume();
-        LogHelper.debug("CORE_LAUNCHER_CONTROLLER",
+        CoreLog.debug("CORE_LAUNCHER_CONTROLLER",
                 "LauncherController: onResume()");
         // Registered after super.onResume so broadcasts are handled only while resumed.
         registerStateReceiver();

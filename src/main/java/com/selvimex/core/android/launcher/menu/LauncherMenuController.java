@@ -1,5 +1,10 @@
 package com.selvimex.core.android.launcher.menu;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
+import app.resources.StringIds;
+import app.resources.ResourceIds;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -37,7 +42,6 @@ import com.selvimex.core.android.map.MapPreferences;
 import com.selvimex.core.android.util.result.Flag;
 import com.selvimex.core.android.feature.settings.PropositionSettings;
 import com.selvimex.core.android.util.SpannableUtil;
-import com.selvimex.core.android.util.LogHelper;
 import com.github.stkent.amplify.prompt.CustomLayoutPromptView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -166,7 +170,7 @@ public class LauncherMenuController extends ViewOwnerController
             // Toggling the checkbox directly works because the whole row is the click target. The
             // row is cast, so only SlidingMenuListItemView rows with a CheckBox widget may use
             // this listener.
-            if (R.id.show_bike_trails_item == v.getId())
+            if (ResourceIds.show_bike_trails_item == v.getId())
             {
                 SlidingMenuListItemView item = (SlidingMenuListItemView) v;
                 CheckBox widget = (CheckBox) item.getRightWidgetContent();
@@ -176,7 +180,7 @@ public class LauncherMenuController extends ViewOwnerController
                 boolean enabled = widget.isChecked();
                 setBikeTrailsEnabled(enabled);
             }
-            else if (R.id.show_nautical_miles_item == v.getId())
+            else if (ResourceIds.show_nautical_miles_item == v.getId())
             {
                 SlidingMenuListItemView item = (SlidingMenuListItemView) v;
                 CheckBox widget = (CheckBox) item.getRightWidgetContent();
@@ -197,17 +201,17 @@ public class LauncherMenuController extends ViewOwnerController
         @Override
         public void onClick(View v)
         {
-            if (R.id.privacy_policy_item == v.getId())
+            if (ResourceIds.privacy_policy_item == v.getId())
             {
-                Intent webIntent = IntentUtils.webIntent(mContext.getString(R.string.privacy_policy_url));
+                Intent webIntent = IntentUtils.webIntent(mContext.getString(StringIds.privacy_policy_url));
                 mContext.startActivity(webIntent);
             }
-            else if (R.id.terms_of_use_item == v.getId())
+            else if (ResourceIds.terms_of_use_item == v.getId())
             {
-                Intent webIntent = IntentUtils.webIntent(mContext.getString(R.string.terms_of_use_url));
+                Intent webIntent = IntentUtils.webIntent(mContext.getString(StringIds.terms_of_use_url));
                 mContext.startActivity(webIntent);
             }
-            else if (R.id.privacy_policy_allow_tracking_item == v.getId())
+            else if (ResourceIds.privacy_policy_allow_tracking_item == v.getId())
             {
                 // The tracking switch is not clickable itself (see createClickListeners), so only
                 // this row click changes it. The stored consent and Firebase collection are both
@@ -226,11 +230,11 @@ public class LauncherMenuController extends ViewOwnerController
         @Override
         public void onClick(View v)
         {
-            if (R.id.search_history_item == v.getId())
+            if (ResourceIds.search_history_item == v.getId())
             {
                 showHistory();
             }
-            else if (R.id.autosearch_item == v.getId())
+            else if (ResourceIds.autosearch_item == v.getId())
             {
                 // The row must already hold a switch, added in createClickListeners, or this cast
                 // fails.
@@ -239,19 +243,19 @@ public class LauncherMenuController extends ViewOwnerController
                 widget.toggle();
                 mapPreferences.setMapAutoSearchEnabled(widget.isChecked());
             }
-            else if (R.id.dev_settings_item == v.getId())
+            else if (ResourceIds.dev_settings_item == v.getId())
             {
                 openDeveloperSettings();
             }
-            else if (R.id.app_info_item == v.getId())
+            else if (ResourceIds.app_info_item == v.getId())
             {
                 showAppInfo();
             }
-            else if (R.id.login_item == v.getId())
+            else if (ResourceIds.login_item == v.getId())
             {
                 onLoginClicked();
             }
-            else if (R.id.propositions_item == v.getId())
+            else if (ResourceIds.propositions_item == v.getId())
             {
                 onPropositionsClicked();
             }
@@ -310,10 +314,10 @@ public class LauncherMenuController extends ViewOwnerController
     private void updatePrivacyTrackingItem()
     {
         // Assumes findViews has already stored this item, otherwise privacyPolicyItem is null.
-        SlidingMenuListItemView privacyPolicyItem = privacyItems.get(R.id.privacy_policy_allow_tracking_item);
+        SlidingMenuListItemView privacyPolicyItem = privacyItems.get(ResourceIds.privacy_policy_allow_tracking_item);
         privacyPolicyItem.setTitleText(SpannableUtil.createSizedText(
-                mContext.getString(R.string.menu_privacy_allow_tracking_header),
-                mContext.getString(R.string.menu_privacy_allow_tracking_hint), 0.6f));
+                mContext.getString(StringIds.menu_privacy_allow_tracking_header),
+                mContext.getString(StringIds.menu_privacy_allow_tracking_hint), 0.6f));
         // Four lines leave room for the header plus the smaller hint text, which is scaled to 0.6.
         privacyPolicyItem.setMaxLines(4);
     }
@@ -328,11 +332,11 @@ public class LauncherMenuController extends ViewOwnerController
         }
         if (launcherSettings.isDevSettingsVisible())
         {
-            settingsExpandItem.showExtraView(personalItems.get(R.id.dev_settings_item));
+            settingsExpandItem.showExtraView(personalItems.get(ResourceIds.dev_settings_item));
         }
         else
         {
-            settingsExpandItem.hideExtraView(personalItems.get(R.id.dev_settings_item));
+            settingsExpandItem.hideExtraView(personalItems.get(ResourceIds.dev_settings_item));
         }
     }
 
@@ -353,7 +357,7 @@ public class LauncherMenuController extends ViewOwnerController
         {
             menuItem.setOnClickListener(personalItemsOnClickListener);
 
-            if (R.id.autosearch_item == menuItem.getId())
+            if (ResourceIds.autosearch_item == menuItem.getId())
             {
                 SwitchCompat switcher = menuItem.addSwitch();
                 // Switches are not clickable on their own, so a tap goes to the row listener and
@@ -364,7 +368,7 @@ public class LauncherMenuController extends ViewOwnerController
         for (SlidingMenuListItemView menuItem : privacyItems.values())
         {
             menuItem.setOnClickListener(privacyItemsOnClickListener);
-            if (R.id.privacy_policy_allow_tracking_item == menuItem.getId())
+            if (ResourceIds.privacy_policy_allow_tracking_item == menuItem.getId())
             {
                 SwitchCompat switcher = menuItem.addSwitch();
                 switcher.setClickable(false);
@@ -377,7 +381,7 @@ public class LauncherMenuController extends ViewOwnerController
 
     private void updateLoginItem()
     {
-        SlidingMenuListItemView loginItem = personalItems.get(R.id.login_item);
+        SlidingMenuListItemView loginItem = personalItems.get(ResourceIds.login_item);
         // Needs launcherState to be non-null. Only updateMenuVisibility calls this, and it checks
         // first.
         setItemVisible(loginItem, launcherState.isLoginEnabled2());
@@ -386,7 +390,7 @@ public class LauncherMenuController extends ViewOwnerController
 
     private void updatePropositionsItem()
     {
-        SlidingMenuListItemView propositionItem = personalItems.get(R.id.propositions_item);
+        SlidingMenuListItemView propositionItem = personalItems.get(ResourceIds.propositions_item);
         // The only item lookup here with a null check. refreshMenuState can reach this from
         // onStart.
         if (propositionItem != null)
@@ -400,45 +404,45 @@ public class LauncherMenuController extends ViewOwnerController
     private void findViews()
     {
         // account
-        accountListHeader = getView().findViewById(R.id.account_list_header);
-        accountListHeaderDivider = getView().findViewById(R.id.account_list_header_divider);
-        personalItems.put(R.id.login_item, (SlidingMenuListItemView) getView().findViewById(R.id.login_item));
-        personalItems.put(R.id.propositions_item,
-                (SlidingMenuListItemView) getView().findViewById(R.id.propositions_item));
+        accountListHeader = getView().findViewById(ResourceIds.account_list_header);
+        accountListHeaderDivider = getView().findViewById(ResourceIds.account_list_header_divider);
+        personalItems.put(ResourceIds.login_item, (SlidingMenuListItemView) getView().findViewById(ResourceIds.login_item));
+        personalItems.put(ResourceIds.propositions_item,
+                (SlidingMenuListItemView) getView().findViewById(ResourceIds.propositions_item));
 
         // map
-        mapListHeader = getView().findViewById(R.id.map_list_header);
-        mapListHeaderDivider = getView().findViewById(R.id.map_list_header_divider);
+        mapListHeader = getView().findViewById(ResourceIds.map_list_header);
+        mapListHeaderDivider = getView().findViewById(ResourceIds.map_list_header_divider);
         mapLayerController = new MapLayerController(mContext,
-                getView().findViewById(R.id.map_layer_selection));
-        showOnMapExpandItem = getView().findViewById(R.id.show_on_map_exp_item);
-        showOnMapItems.put(R.id.show_bike_trails_item,
-                (SlidingMenuListItemView) getView().findViewById(R.id.show_bike_trails_item));
-        showOnMapItems.put(R.id.show_nautical_miles_item,
-                (SlidingMenuListItemView) getView().findViewById(R.id.show_nautical_miles_item));
+                getView().findViewById(ResourceIds.map_layer_selection));
+        showOnMapExpandItem = getView().findViewById(ResourceIds.show_on_map_exp_item);
+        showOnMapItems.put(ResourceIds.show_bike_trails_item,
+                (SlidingMenuListItemView) getView().findViewById(ResourceIds.show_bike_trails_item));
+        showOnMapItems.put(ResourceIds.show_nautical_miles_item,
+                (SlidingMenuListItemView) getView().findViewById(ResourceIds.show_nautical_miles_item));
 
         // app features
-        featuresListHeader = getView().findViewById(R.id.features_list_header);
-        featuresListHeaderDivider = getView().findViewById(R.id.features_list_header_divider);
-        personalItems.put(R.id.search_history_item,
-                (SlidingMenuListItemView) getView().findViewById(R.id.search_history_item));
+        featuresListHeader = getView().findViewById(ResourceIds.features_list_header);
+        featuresListHeaderDivider = getView().findViewById(ResourceIds.features_list_header_divider);
+        personalItems.put(ResourceIds.search_history_item,
+                (SlidingMenuListItemView) getView().findViewById(ResourceIds.search_history_item));
 
         // device
-        settingsExpandItem = getView().findViewById(R.id.settings_exp_item);
-        personalItems.put(R.id.autosearch_item, (SlidingMenuListItemView) getView().findViewById(R.id.autosearch_item));
-        personalItems.put(R.id.dev_settings_item,
-                (SlidingMenuListItemView) getView().findViewById(R.id.dev_settings_item));
-        personalItems.put(R.id.app_info_item, (SlidingMenuListItemView) getView().findViewById(R.id.app_info_item));
+        settingsExpandItem = getView().findViewById(ResourceIds.settings_exp_item);
+        personalItems.put(ResourceIds.autosearch_item, (SlidingMenuListItemView) getView().findViewById(ResourceIds.autosearch_item));
+        personalItems.put(ResourceIds.dev_settings_item,
+                (SlidingMenuListItemView) getView().findViewById(ResourceIds.dev_settings_item));
+        personalItems.put(ResourceIds.app_info_item, (SlidingMenuListItemView) getView().findViewById(ResourceIds.app_info_item));
 
         // legal
-        privacyTermsHeader = getView().findViewById(R.id.privacy_terms_header);
-        privacyTermsHeaderDivider = getView().findViewById(R.id.privacy_terms_header_divider);
-        privacyItems.put(R.id.privacy_policy_allow_tracking_item,
-                (SlidingMenuListItemView) getView().findViewById(R.id.privacy_policy_allow_tracking_item));
-        privacyItems.put(R.id.privacy_policy_item,
-                (SlidingMenuListItemView) getView().findViewById(R.id.privacy_policy_item));
-        privacyItems.put(R.id.terms_of_use_item,
-                (SlidingMenuListItemView) getView().findViewById(R.id.terms_of_use_item));
+        privacyTermsHeader = getView().findViewById(ResourceIds.privacy_terms_header);
+        privacyTermsHeaderDivider = getView().findViewById(ResourceIds.privacy_terms_header_divider);
+        privacyItems.put(ResourceIds.privacy_policy_allow_tracking_item,
+                (SlidingMenuListItemView) getView().findViewById(ResourceIds.privacy_policy_allow_tracking_item));
+        privacyItems.put(ResourceIds.privacy_policy_item,
+                (SlidingMenuListItemView) getView().findViewById(ResourceIds.privacy_policy_item));
+        privacyItems.put(ResourceIds.terms_of_use_item,
+                (SlidingMenuListItemView) getView().findViewById(ResourceIds.terms_of_use_item));
     }
 
     /**
@@ -470,8 +474,8 @@ public class LauncherMenuController extends ViewOwnerController
 
     private void updateLoginTitle(SlidingMenuListItemView item)
     {
-        int resId = loginManager.isLoggedIn() ? R.string.logout
-                : R.string.login;
+        int resId = loginManager.isLoggedIn() ? StringIds.logout
+                : StringIds.login;
         item.setTitleText(mContext.getString(resId));
     }
 
@@ -514,11 +518,11 @@ public class LauncherMenuController extends ViewOwnerController
         for (SlidingMenuListItemView menuItem : showOnMapItems.values())
         {
             CheckBox menuCheckBox = (CheckBox) menuItem.getRightWidgetContent();
-            if (R.id.show_bike_trails_item == menuItem.getId())
+            if (ResourceIds.show_bike_trails_item == menuItem.getId())
             {
                 menuCheckBox.setChecked(mapPreferences.isBicycleLayerEnabled());
             }
-            else if (R.id.show_nautical_miles_item == menuItem.getId())
+            else if (ResourceIds.show_nautical_miles_item == menuItem.getId())
             {
                 menuCheckBox.setChecked(mapPreferences.isNauticalMilesEnabled());
             }
@@ -526,7 +530,7 @@ public class LauncherMenuController extends ViewOwnerController
 
         for (SlidingMenuListItemView menuItem : personalItems.values())
         {
-            if (R.id.autosearch_item == menuItem.getId())
+            if (ResourceIds.autosearch_item == menuItem.getId())
             {
                 SwitchCompat switchCompat = (SwitchCompat) menuItem.getRightWidgetContent();
                 switchCompat.setChecked(mapPreferences.isMapAutoSearchEnabled());
@@ -561,8 +565,8 @@ public class LauncherMenuController extends ViewOwnerController
         setItemVisible(mapListHeaderDivider, launcherState.isMapsEnabled());
         setItemVisible(showOnMapExpandItem, launcherState.isMapLayersEnabled());
 
-        setItemVisible(showOnMapItems.get(R.id.show_bike_trails_item), launcherState.isBicycleMapLayerEnabled());
-        setItemVisible(showOnMapItems.get(R.id.show_nautical_miles_item), launcherState.isNauticalMapLayerEnabled());
+        setItemVisible(showOnMapItems.get(ResourceIds.show_bike_trails_item), launcherState.isBicycleMapLayerEnabled());
+        setItemVisible(showOnMapItems.get(ResourceIds.show_nautical_miles_item), launcherState.isNauticalMapLayerEnabled());
 
         // Collapses after layout so the collapse applies to measured children.
         if (!launcherState.isShowMenu())
@@ -574,24 +578,24 @@ public class LauncherMenuController extends ViewOwnerController
         setItemVisible(featuresListHeader, launcherState.isThirdPartyEnabled());
         setItemVisible(featuresListHeaderDivider, launcherState.isThirdPartyEnabled());
         // Search history is always shown, whatever the flags say.
-        setItemVisible(personalItems.get(R.id.search_history_item), true);
+        setItemVisible(personalItems.get(ResourceIds.search_history_item), true);
 
         // device section
         setItemVisible(settingsExpandItem, launcherState.isSearchAvailable());
-        setItemVisible(personalItems.get(R.id.autosearch_item), launcherState.isAutoSearchEnabled());
-        setItemVisible(personalItems.get(R.id.dev_settings_item), launcherState.isPendingUpdate());
+        setItemVisible(personalItems.get(ResourceIds.autosearch_item), launcherState.isAutoSearchEnabled());
+        setItemVisible(personalItems.get(ResourceIds.dev_settings_item), launcherState.isPendingUpdate());
         if (!launcherState.isFeedbackEnabled())
         {
             settingsExpandItem.collapseAfterLayout();
         }
-        setItemVisible(this.personalItems.get(R.id.app_info_item), launcherState.isLocationEnabled());
+        setItemVisible(this.personalItems.get(ResourceIds.app_info_item), launcherState.isLocationEnabled());
 
         // legal section
         setItemVisible(privacyTermsHeader, launcherState.isTutorialShown());
         setItemVisible(privacyTermsHeaderDivider, launcherState.isTutorialShown());
-        setItemVisible(privacyItems.get(R.id.privacy_policy_allow_tracking_item), launcherState.isFavoritesEnabled());
-        setItemVisible(privacyItems.get(R.id.privacy_policy_item), launcherState.isTutorialShown());
-        setItemVisible(privacyItems.get(R.id.terms_of_use_item), launcherState.isTutorialShown());
+        setItemVisible(privacyItems.get(ResourceIds.privacy_policy_allow_tracking_item), launcherState.isFavoritesEnabled());
+        setItemVisible(privacyItems.get(ResourceIds.privacy_policy_item), launcherState.isTutorialShown());
+        setItemVisible(privacyItems.get(ResourceIds.terms_of_use_item), launcherState.isTutorialShown());
         // Resets the tracking item's title on every settings update.
         updatePrivacyTrackingItem();
     }
@@ -619,7 +623,7 @@ public class LauncherMenuController extends ViewOwnerController
      */
     public void refreshLoginTitle()
     {
-        updateLoginTitle(personalItems.get(R.id.login_item));
+        updateLoginTitle(personalItems.get(ResourceIds.login_item));
     }
 
     @Override
@@ -628,7 +632,7 @@ public class LauncherMenuController extends ViewOwnerController
         super.onCreate(savedInstanceState);
 
         // Injection has to happen before anything uses loginManager or userManager.
-        CoreApplication.getAppComponent().inject(this);
+        CoreApplication.getComponent().inject(this);
 
         super.inflateView(R.layout.sliding_menu_list_layout);
         mapPreferences = new MapPreferences(mContext);
@@ -646,7 +650,7 @@ public class LauncherMenuController extends ViewOwnerController
 
         // Sticky, so subscribers that register later still receive it.
         CoreApplication.getEventBus().postSticky(new Overlay());
-        promptView = getView().findViewById(R.id.prompt_view);
+        promptView = getView().findViewById(ResourceIds.prompt_view);
         // promptView must be found first. onResume and onSaveInstanceState assume promptController
         // is not null from this point.
         initAmplifyPrompt(savedInstanceState);
@@ -667,7 +671,7 @@ public class LauncherMenuController extends ViewOwnerController
     {
         super.onPause();
 
-        LogHelper.debug("CORE_MENU_LIST_CTRL", "LauncherController: onPause()");
+        CoreLog.debug("CORE_MENU_LIST_CTRL", "LauncherController: onPause()");
         // Paired with registerReceivers in onResume, so the receiver is registered exactly once
         // while the controller is resumed.
         unregisterReceivers();
@@ -678,7 +682,7 @@ public class LauncherMenuController extends ViewOwnerController
     {
         super.onResume();
 
-        LogHelper.debug("CORE_MENU_LIST_CTRL", "LauncherController: onResume()");
+        CoreLog.debug("CORE_MENU_LIST_CTRL", "LauncherController: onResume()");
         restoreCheckStates();
         registerReceivers();
 

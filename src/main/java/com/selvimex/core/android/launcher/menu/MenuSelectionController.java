@@ -1,5 +1,6 @@
 package com.selvimex.core.android.launcher.menu;
 
+import com.selvimex.core.android.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +12,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.selvimex.core.android.controller.ViewOwnerController;
 import com.selvimex.core.android.emma.EmmaConnection;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 /**
@@ -105,7 +105,7 @@ public class MenuSelectionController extends ViewOwnerController implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.inflateView(LayoutIds.menu_selection_controller);
+        super.inflateView(R.layout.menu_selection_controller);
         // The handler is created only here, and both onPause and onDestroy call it, so they rely
         // on onCreate having run first.
         selectionHandler = new EmmaConnection(mContext);

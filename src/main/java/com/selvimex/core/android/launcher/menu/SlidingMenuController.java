@@ -1,5 +1,7 @@
 package com.selvimex.core.android.launcher.menu;
 
+import com.selvimex.core.android.R;
+import app.resources.ResourceIds;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -209,7 +211,7 @@ public class SlidingMenuController extends ViewOwnerController
         super.onCreate(savedInstanceState);
 
         super.inflateView(R.layout.sliding_menu_layout);
-        mSlidingMenuLayout = view.findViewById(R.id.slidingmenu);
+        mSlidingMenuLayout = view.findViewById(ResourceIds.slidingmenu);
         mSlidingMenuLayout.addDrawerListener(mDrawerListener);
     }
 

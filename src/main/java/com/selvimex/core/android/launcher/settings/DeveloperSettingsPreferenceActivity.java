@@ -1,5 +1,6 @@
 package com.selvimex.core.android.launcher.settings;
 
+import com.selvimex.core.android.R;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.EditTextPreference;
@@ -17,7 +18,6 @@ import com.selvimex.core.android.util.StringUtil;
 import com.selvimex.core.android.util.TelephoneUtils;
 import com.selvimex.core.android.util.ToastHelper;
 
-import app.resources.DrawableIds;
 import app.resources.StringIds;
 import app.resources.XmlResources;
 
@@ -56,10 +56,10 @@ public class DeveloperSettingsPreferenceActivity extends PreferenceActivity
 		final EditTextPreference editCustomAddress = (EditTextPreference) findPreference(getString(customAddressKey));
 
 		if (StringUtils.isNotEmpty(editCustomAddress.getText())) {
-			editCustomAddress.setIcon(DrawableIds.checkbox_selected);
+			editCustomAddress.setIcon(R.drawable.checkbox_selected);
 			result = true;
 		} else {
-			editCustomAddress.setIcon(DrawableIds.checkbox_unselected);
+			editCustomAddress.setIcon(R.drawable.checkbox_unselected);
 			result = false;
 		}
 

@@ -21,7 +21,7 @@ public final class DefaultSearchPinLogger implements SearchPinLogger {
 
     public DefaultSearchPinLogger() {
         this.format = "%s_%s_%s_%s";
-        this.tracker = CoreApplication.getEventDispatcher();
+        this.tracker = CoreApplication.getTrackerConfig();
         this.builder = new SearchLogBuilder();
     }
 

@@ -45,7 +45,7 @@ public final class PoiClickTracker implements PoiTracker {
         this.searchWord = searchWord;
         this.searchId = searchId;
         this.queryHelper = queryHelper;
-        this.tracker = CoreApplication.getEventDispatcher();
+        this.tracker = CoreApplication.getTrackerConfig();
         this.builder = new SearchLogBuilder();
 
         this.searchLogData = queryHelper.getCoreSearchLogDataFromSearchId(searchId);

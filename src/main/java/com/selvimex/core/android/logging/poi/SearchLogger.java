@@ -94,7 +94,7 @@ public class SearchLogger {
 
     public void logSearch(Intent intent) {
         SearchEntry searchEntry=buildSearchLog(intent);
-        CoreApplication.getEventDispatcher().sendNoHitSearch(searchEntry);
+        CoreApplication.getTrackerConfig().sendNoHitSearch(searchEntry);
     }
 
     /**
@@ -103,6 +103,6 @@ public class SearchLogger {
     public void logSearchWithCompanies(Intent intent) {
         SearchEntry searchEntry=buildSearchLog(intent);
         List<SearchTerm> companyEntries=buildCompanyEntries(intent);
-        CoreApplication.getEventDispatcher().sendCompanySearch(searchEntry, companyEntries);
+        CoreApplication.getTrackerConfig().sendCompanySearch(searchEntry, companyEntries);
     }
 }

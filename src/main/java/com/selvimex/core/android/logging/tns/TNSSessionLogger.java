@@ -1,10 +1,11 @@
 package com.selvimex.core.android.logging.tns;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.network.CommunicationManager;
 import com.selvimex.core.android.network.NetworkRequest;
 import com.selvimex.core.android.network.StateListener;
 import com.selvimex.core.android.settings.model.Settings;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 /**
  * Helper for sending session logging information to the TNS callback URL.
@@ -53,10 +54,10 @@ public class TNSSessionLogger implements StateListener {
 			// registered.
 			client.addObserver(request.getRequestId(), this);
 
-			SelvimexLog.debug("CORE_TNS_SESSION", "TNS Logging available");
+			CoreLog.debug("CORE_TNS_SESSION", "TNS Logging available");
 
 		} else {
-			SelvimexLog.debug("CORE_TNS_SESSION", "TNS Logging not available");
+			CoreLog.debug("CORE_TNS_SESSION", "TNS Logging not available");
 		}
 	}
 
@@ -65,9 +66,9 @@ public class TNSSessionLogger implements StateListener {
 		if(request.isSuccessful()) {
 			// Only success removes the observer; an error just logs the URL.
 			client.removeObserver(this);
-			SelvimexLog.debug("CORE_TNS_SESSION", "TNS request success. url was: " + request.getUrl());
+			CoreLog.debug("CORE_TNS_SESSION", "TNS request success. url was: " + request.getUrl());
 		} else if(request.hasError()) {
-			SelvimexLog.info("CORE_TNS_SESSION", "TNS request failed. url was: " + request.getUrl());
+			CoreLog.info("CORE_TNS_SESSION", "TNS request failed. url was: " + request.getUrl());
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.login.token;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Intent;
 import android.net.Uri;
 
@@ -13,7 +15,6 @@ import com.selvimex.core.android.login.event.LogoutEvent;
 import com.selvimex.core.android.login.model.AccessToken;
 import com.selvimex.core.android.login.source.LoginSource;
 import com.selvimex.core.android.events.TitleVisibility;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import de.greenrobot.event.util.AsyncExecutor;
 
@@ -62,10 +63,10 @@ public class TokenManager {
 			// so listeners may see it before it is stored.
 			token = authApi.requestToken(code, "authorization_code", redirectUri, "");
 			final LoginEvent event = new LoginEvent(source);
-			CoreApplication.getBus().post(event);
+			CoreApplication.getEventBus().post(event);
 			saveToken(token);
 		} catch (RetrofitError e) {
-			SelvimexLog.info(TAG, e.getMessage());
+			CoreLog.info(TAG, e.getMessage());
 		}
 	}
 
@@ -131,13 +132,13 @@ public class TokenManager {
 	}
 
 	private void showProgress() {
-		final String s = CoreApplication.getContext().getString(StringIds.login_in_progress);
+		final String s = CoreApplication.getAppContext().getString(StringIds.login_in_progress);
 		final TitleVisibility titleVisibility = new TitleVisibility(s, true);
-		CoreApplication.getBus().post(titleVisibility);
+		CoreApplication.getEventBus().post(titleVisibility);
 	}
 
 	private void hideProgress() {
-		CoreApplication.getBus().post(new TitleVisibility(false));
+		CoreApplication.getEventBus().post(new TitleVisibility(false));
 	}
 
 	class LoginTask implements AsyncExecutor.RunnableEx {
@@ -198,7 +199,7 @@ public class TokenManager {
 				saveToken(token);
 				return true;
 			} catch (RetrofitError e) {
-				SelvimexLog.logThrowable(TAG, "error during token refresh", e);
+				CoreLog.logThrowable(TAG, "error during token refresh", e);
 				logout();
 				return false;
 			}
@@ -218,7 +219,7 @@ public class TokenManager {
 				realm.commitTransaction();
 				realm.close();
 			} finally {
-				CoreApplication.getBus().post(new LogoutEvent());
+				CoreApplication.getEventBus().post(new LogoutEvent());
 				// The flag is reset even if the delete fails, and LogoutEvent is always posted.
 				logoutPending = false;
 				writeLock.unlock();

@@ -1,10 +1,11 @@
 package com.selvimex.core.android.lookup.calllog;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.selvimex.core.android.util.log.Logger;
 
 /**
  * Broadcast receiver that forwards received call log data to
@@ -15,7 +16,7 @@ public class CallLogBroadcastReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Logger.debug("CORE_CALL_LOG_BROADCAST_RECEIVER", "onReceive()");
+		CoreLog.debug("CORE_CALL_LOG_BROADCAST_RECEIVER", "onReceive()");
 		// Redirects the same intent and extras to the service, which does the saving off this
 		// receiver.
 		intent.setClass(context, CallLogService.class);

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.lookup.calllog;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +13,6 @@ import android.telephony.TelephonyManager;
 
 import com.selvimex.core.android.lookup.calllog.database.CallLogDatabaseContentProvider;
 import com.selvimex.core.android.lookup.phone.PhoneNumber;
-import com.selvimex.core.android.util.log.Logger;
 import com.selvimex.shared.object.intentservice.SharedObjectIntentService;
 
 /**
@@ -107,7 +108,7 @@ public class CallLogImportService extends
                             entry.toContentValues());
 
                 } catch (Exception e) {
-                    Logger.debug("CORE", "Unable to import phone number "
+                    CoreLog.debug("CORE", "Unable to import phone number "
                             + number + ": " + e.getMessage());
                 }
 
@@ -140,7 +141,7 @@ public class CallLogImportService extends
             status = CallLogImportStatus.fromCursor(cursor);
 
         } catch (Exception e) {
-            Logger.error("CORE_CALL_LOG_IMPORT_SERVICE", "getCallLogImportStatus: "
+            CoreLog.error("CORE_CALL_LOG_IMPORT_SERVICE", "getCallLogImportStatus: "
                     + e.getMessage());
 
             status = new CallLogImportStatus();

@@ -1,11 +1,12 @@
 package com.selvimex.core.android.lookup.calllog;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.app.IntentService;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.selvimex.core.android.lookup.calllog.database.CallLogDatabaseContentProvider;
-import com.selvimex.core.android.util.log.Logger;
 
 /**
  * This service manages the saving of a call log.
@@ -35,7 +36,7 @@ public class CallLogService extends IntentService {
 		// The broadcast extras are expected to hold a full entry written by writeToBundle.
 		CallLogEntry entry = CallLogEntry.fromBundle(intent.getExtras());
 
-		Logger.debug("CORE_CALL_LOG_SERVICE", "Saving number " + entry.getNumber()
+		CoreLog.debug("CORE_CALL_LOG_SERVICE", "Saving number " + entry.getNumber()
 				+ " type " + entry.getType() + " timestamp " + entry.getTimestamp());
 
 		saveCallLog(entry);

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.lookup.calllog;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +18,6 @@ import com.selvimex.core.android.lookup.phone.PhoneNumber;
 import com.selvimex.core.android.lookup.sms.SmsCallHelper;
 import com.selvimex.core.android.util.StringUtils;
 import com.selvimex.core.android.util.exception.SmsParseException;
-import com.selvimex.core.android.util.log.Logger;
 
 import java.util.Iterator;
 import java.util.Vector;
@@ -42,7 +43,7 @@ public class CallTypeIdentificationService extends Service {
         callStates = new Vector<>();
         ringingNumbers = new Vector<>();
 
-        Logger.debug("CORE_CALL_TYPE_IDENTIFICATION_SERVICE", "onCreate ");
+        CoreLog.debug("CORE_CALL_TYPE_IDENTIFICATION_SERVICE", "onCreate ");
     }
 
     @Override
@@ -63,7 +64,7 @@ public class CallTypeIdentificationService extends Service {
                     // broadcasting.
                     stopSelf();
                 } catch (SmsParseException e) {
-                    Logger.error("CORE_CALL_TYPE_IDENTIFICATION_SERVICE", e.getMessage());
+                    CoreLog.error("CORE_CALL_TYPE_IDENTIFICATION_SERVICE", e.getMessage());
                 }
             } else {
                 logIntent(intent);
@@ -71,7 +72,7 @@ public class CallTypeIdentificationService extends Service {
                 String state = getCallState(intent);
                 String phoneNumber = getPhoneNumber(intent);
 
-                Logger.debug("CORE_CALL_TYPE_IDENTIFICATION_SERVICE", "state "
+                CoreLog.debug("CORE_CALL_TYPE_IDENTIFICATION_SERVICE", "state "
                         + state + " phone number " + phoneNumber);
 
                 // add to collected call changes
@@ -114,7 +115,7 @@ public class CallTypeIdentificationService extends Service {
                 + intent.getStringExtra(TelephonyManager.EXTRA_STATE)
                 + " incoming number " + incomingExtra + " outgoing number "
                 + outgoingExtra;
-        Logger.debug("CORE_CALL_TYPE_IDENTIFICATION_SERVICE", message);
+        CoreLog.debug("CORE_CALL_TYPE_IDENTIFICATION_SERVICE", message);
     }
 
     static String getCallState(Intent intent) {
@@ -147,7 +148,7 @@ public class CallTypeIdentificationService extends Service {
                         manager, phoneNumber);
                 ringingNumbers.add(parsedPhoneNumber);
             } catch (Exception e) {
-                Logger.debug("CORE_CALL_TYPE_IDENTIFICATION_SERVICE",
+                CoreLog.debug("CORE_CALL_TYPE_IDENTIFICATION_SERVICE",
                         "Unable to add phone number " + phoneNumber + ": "
                                 + e.getMessage());
             }
@@ -225,7 +226,7 @@ public class CallTypeIdentificationService extends Service {
 
     void broadcastCallEntries(CallLogEntry[] callLog) {
         for (CallLogEntry entry : callLog) {
-            Logger.debug("CORE_CALL_TYPE_IDENTIFICATION_SERVICE", "broadcasting intent "
+            CoreLog.debug("CORE_CALL_TYPE_IDENTIFICATION_SERVICE", "broadcasting intent "
                     + entry.getNumber() + " type " + entry.getType() + " timestamp "
                     + entry.getTimestamp());
 

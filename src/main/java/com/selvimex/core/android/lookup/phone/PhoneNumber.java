@@ -1,11 +1,12 @@
 package com.selvimex.core.android.lookup.phone;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.telephony.TelephonyManager;
 
 import com.selvimex.core.android.util.StringUtils;
-import com.selvimex.core.android.util.log.Logger;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -194,7 +195,7 @@ public class PhoneNumber implements Parcelable {
             throw new PhoneNumberException("getNetworkCountryIso() returned null");
         }
 
-        Logger.info("CORE", "PhoneNumberCleaner: getNetworkCountryPrefix() returned this country: " + countryCode);
+        CoreLog.info("CORE", "PhoneNumberCleaner: getNetworkCountryPrefix() returned this country: " + countryCode);
         return countryResolver.getCodeForCountryIso(countryCode);
     }
 

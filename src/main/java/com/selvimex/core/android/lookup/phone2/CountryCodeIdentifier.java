@@ -1,5 +1,7 @@
 package com.selvimex.core.android.lookup.phone2;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
@@ -9,7 +11,6 @@ import com.google.i18n.phonenumbers.Phonenumber;
 
 import app.resources.StringIds;
 
-import com.selvimex.core.android.util.LogHelper;
 
 import java.util.HashMap;
 
@@ -64,7 +65,7 @@ public class CountryCodeIdentifier {
             result = countryCodes.get(Integer.toString(pn.c()));
 
         } catch (NumberParseException e) {
-            LogHelper.AppLog.info("CountryCodeIdent", "getCountryCode : " + e.toString() + " number = " + number);
+            CoreLog.info("CountryCodeIdent", "getCountryCode : " + e.toString() + " number = " + number);
             result = defaultCountry.toLowerCase();
         }
 
@@ -80,7 +81,7 @@ public class CountryCodeIdentifier {
             Phonenumber.PhoneNumber phoneNumber = phoneUtil.R(number, curCountry!=null?curCountry.toUpperCase():defaultCountry);
             internationalNumber = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
         } catch (NumberParseException e) {
-            LogHelper.AppLog.info("CountryCodeIdent", "getNumberInInternationalFormat : " + e.toString() + " number = " + number);
+            CoreLog.info("CountryCodeIdent", "getNumberInInternationalFormat : " + e.toString() + " number = " + number);
         }
 
         return internationalNumber;
@@ -108,7 +109,7 @@ public class CountryCodeIdentifier {
             result = phoneUtil.B(phoneNumber);
         } catch (NumberParseException e) {
             result = false;
-            LogHelper.AppLog.info("CountryCodeIdent", "isValidNumber : " + e.toString() + " number = " + number);
+            CoreLog.info("CountryCodeIdent", "isValidNumber : " + e.toString() + " number = " + number);
         }
 
         return result;

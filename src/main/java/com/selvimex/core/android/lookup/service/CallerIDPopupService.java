@@ -1,5 +1,9 @@
 package com.selvimex.core.android.lookup.service;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
+import app.resources.StringIds;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -8,8 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.core.res.LayoutRes;
-import com.core.res.StringRes;
 import com.selvimex.core.android.contact.ContactBundle;
 import com.selvimex.core.android.contact.model.Contact;
 import com.selvimex.core.android.contact.model.ContactBundleException;
@@ -20,7 +22,6 @@ import com.selvimex.core.android.lookup.popup.PopupController;
 import com.selvimex.core.android.lookup.notification.NotificationHelper;
 import com.selvimex.core.android.lookup.intent.PhoneCallMock;
 import com.selvimex.core.android.lookup.view.presenter.CallerIdPresenter;
-import com.selvimex.core.android.util.log.Logger;
 import com.selvimex.core.android.util.validation.ValidationException;
 
 /**
@@ -88,7 +89,7 @@ public class CallerIDPopupService extends Service implements PopupCallback
     @Override
     public void onDestroy()
     {
-        Logger.debug("CORE_CALLER_ID_POPUP_SERVICE", "OnDestroy(): ");
+        CoreLog.debug("CORE_CALLER_ID_POPUP_SERVICE", "OnDestroy(): ");
         super.onDestroy();
         // Removes the popup first so its notification is cancelled and the idle broadcast goes out
         // before location tracking stops.
@@ -134,7 +135,7 @@ public class CallerIDPopupService extends Service implements PopupCallback
         // the existing popup instead of stacking a new one.
         if (popupView == null) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-            popupView = inflater.inflate(LayoutRes.caller_id_popup_layout, null);
+            popupView = inflater.inflate(R.layout.caller_id_popup_layout, null);
 
             popupController = new PopupController(popupView, (WindowManager) getSystemService(WINDOW_SERVICE), this);
         }
@@ -147,7 +148,7 @@ public class CallerIDPopupService extends Service implements PopupCallback
             addPopup();
 
             CallerIdPresenter presenter = new CallerIdPresenter(this, currentContact, popupView);
-            presenter.setEventType(StringRes.caller_id_event_type_incoming_call);
+            presenter.setEventType(StringIds.caller_id_event_type_incoming_call);
             presenter.show();
         } catch (ContactBundleException | ValidationException e) {
             stopPopupService();
@@ -156,7 +157,7 @@ public class CallerIDPopupService extends Service implements PopupCallback
 
     private void stopPopupService()
     {
-        Logger.debug("CORE_CALLER_ID_POPUP_SERVICE", "Stop CallerID Popup Service");
+        CoreLog.debug("CORE_CALLER_ID_POPUP_SERVICE", "Stop CallerID Popup Service");
         stopSelf();
     }
 

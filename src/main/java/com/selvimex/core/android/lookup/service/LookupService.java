@@ -1,5 +1,7 @@
 package com.selvimex.core.android.lookup.service;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.app.Service;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -8,7 +10,6 @@ import android.os.IBinder;
 import android.telephony.TelephonyManager;
 
 import com.selvimex.core.android.lookup.settings.LookupSettings;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 /**
  * Base for lookup services run only through startService(); subclasses supply performLookup and
@@ -55,7 +56,7 @@ public abstract class LookupService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		SelvimexLog.debug("CORE_LOOKUP_SERVICE", "LookupService onDestroy()");
+		CoreLog.debug("CORE_LOOKUP_SERVICE", "LookupService onDestroy()");
 	}
 
 	abstract protected void performLookup(Intent intent);
@@ -66,7 +67,7 @@ public abstract class LookupService extends Service {
 	 */
 	@Override
 	public int onStartCommand(Intent intent, int flags, int id) {
-		SelvimexLog.debug("CORE_LOOKUP_SERVICE", "LookupService: onStartCommand() ");
+		CoreLog.debug("CORE_LOOKUP_SERVICE", "LookupService: onStartCommand() ");
 		
 		// A refused lookup stops the service at once instead of leaving it running idle.
 		if (!isLookupAllowed()) {

@@ -1,8 +1,10 @@
 package com.selvimex.core.android.lookup.service;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import app.resources.BoolResources;
 import android.content.Intent;
 
-import com.core.res.BoolRes;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.block.checker.BlockChecker;
 import com.selvimex.core.android.block.events.BlockedCallEvent;
@@ -20,7 +22,6 @@ import com.selvimex.core.android.lookup.notification.NotificationHelper;
 import com.selvimex.core.android.lookup.phone.PhoneNumber;
 import com.selvimex.core.android.lookup.phone.PhoneNumberException;
 import com.selvimex.core.android.lookup.view.CallEndedActivity;
-import com.selvimex.core.android.util.log.Logger;
 
 import org.apache.a.b.i;
 
@@ -73,21 +74,21 @@ public class PhoneCallLookupService extends LookupService
     {
         NotificationHelper notificationHelper = new NotificationHelper(getApplicationContext());
 
-        Logger.info("CORE_LOOKUP_SERVICE", "PhoneCallLookupService: handleIntent()");
+        CoreLog.info("CORE_LOOKUP_SERVICE", "PhoneCallLookupService: handleIntent()");
 
         boolean isPhoneHangup = intent.getBooleanExtra("com.selvimex.common.android.lookup.PhoneStateIdle", false);
         // Hang up is handled even when lookup is disabled, so the popup and notification are
         // always cleaned up.
         if (isPhoneHangup) {
-            Logger.info("CORE_LOOKUP_SERVICE", "onStartCommand() PHONE_STATE_HANGUP");
+            CoreLog.info("CORE_LOOKUP_SERVICE", "onStartCommand() PHONE_STATE_HANGUP");
             handlePhoneHangup();
 
         } else if (notificationHelper.isPhoneLookupEnabled() && intent.getBooleanExtra("com.selvimex.common.android.lookup.PhoneRinging", false)) {
-            Logger.info("CORE_LOOKUP_SERVICE", "onStartCommand() PHONE_STATE_RINGING");
+            CoreLog.info("CORE_LOOKUP_SERVICE", "onStartCommand() PHONE_STATE_RINGING");
             enqueueLookup(getPhoneNumber(intent), CallType.INCOMING);
 
         } else if (notificationHelper.isPhoneLookupEnabled() && intent.getBooleanExtra("com.selvimex.common.android.lookup.CallAnswered", false)) {
-            Logger.info("CORE_LOOKUP_SERVICE", "onStartCommand() CALL_ANSWERED");
+            CoreLog.info("CORE_LOOKUP_SERVICE", "onStartCommand() CALL_ANSWERED");
             handleCallAnswered();
         }
     }
@@ -95,7 +96,7 @@ public class PhoneCallLookupService extends LookupService
     @Override
     protected void doNextLookupNumber()
     {
-        Logger.info("CORE_LOOKUP_SERVICE", "doNextLookupNumber");
+        CoreLog.info("CORE_LOOKUP_SERVICE", "doNextLookupNumber");
 
         // When the client is busy the request stays queued; nothing here calls this method again.
         if (!lookupQueue.isEmpty() && lookupClient != null)
@@ -130,7 +131,7 @@ public class PhoneCallLookupService extends LookupService
                         Contact contact = new Contact();
                         contact.setDefaultPhoneNumber(lookupObj.getPhoneNumber().getFullNumber());
 
-                        Logger.info("CORE_LOOKUP_SERVICE", "PhoneCallLookupService looking up number " + PhoneNumberObj.getFullNumber());
+                        CoreLog.info("CORE_LOOKUP_SERVICE", "PhoneCallLookupService looking up number " + PhoneNumberObj.getFullNumber());
                         lookupClient.lookup(contact, PhoneNumberObj, this);
                     } catch (PhoneNumberException ignored) {
                     } catch (LookupException ignored) {
@@ -143,7 +144,7 @@ public class PhoneCallLookupService extends LookupService
     @Override
     protected void handleSuccessfulLookup(LookupResult lookupResult)
     {
-        Logger.info("CORE_LOOKUP_SERVICE", "PhoneCallLookupService: handleSuccessfullLookup()");
+        CoreLog.info("CORE_LOOKUP_SERVICE", "PhoneCallLookupService: handleSuccessfullLookup()");
 
         String fullNumber = lookupResult.getPhoneNumber().getFullNumber();
 
@@ -160,18 +161,18 @@ public class PhoneCallLookupService extends LookupService
         // popup.
         if (phoneStateManager.isRingingIn(fullNumber))
         {
-            Logger.info("CORE_LOOKUP_SERVICE", "LookupService: handleSuccessfullLookup(): " + fullNumber + " is ringing IN.");
+            CoreLog.info("CORE_LOOKUP_SERVICE", "LookupService: handleSuccessfullLookup(): " + fullNumber + " is ringing IN.");
 
             if (phoneStateManager.isInCall())
             {
-                Logger.info("CORE_LOOKUP_SERVICE", "PhoneStateManager: onLookupComplete(): currently in call. Will only display notification for incoming call " + fullNumber);
+                CoreLog.info("CORE_LOOKUP_SERVICE", "PhoneStateManager: onLookupComplete(): currently in call. Will only display notification for incoming call " + fullNumber);
                 notifier.showInCallNotification(lookupResult.getContact());
             }
             else
             {
                 notifier.showNotification(lookupResult.getContact());
 
-                Logger.info("CORE_LOOKUP_SERVICE", "PhoneStateManager: onLookupComplete(): not currently in call");
+                CoreLog.info("CORE_LOOKUP_SERVICE", "PhoneStateManager: onLookupComplete(): not currently in call");
                 CallerIDPopupService.showForContact(lookupResult.getContact(), this);
             }
         }
@@ -188,7 +189,7 @@ public class PhoneCallLookupService extends LookupService
     @Override
     protected void handleFailedLookup(LookupResult lookupResult)
     {
-        Logger.info("CORE_LOOKUP_SERVICE", "PhoneCallLookupService: handleFailedLookup()");
+        CoreLog.info("CORE_LOOKUP_SERVICE", "PhoneCallLookupService: handleFailedLookup()");
         callerStore.markLookupFailed();
     }
 
@@ -202,7 +203,7 @@ public class PhoneCallLookupService extends LookupService
 
     private void handlePhoneHangup()
     {
-        Logger.info("CORE_LOOKUP_SERVICE", "handlePhoneHangup");
+        CoreLog.info("CORE_LOOKUP_SERVICE", "handlePhoneHangup");
 
         CallerIDPopupService.closePopup(this);
 
@@ -250,7 +251,7 @@ public class PhoneCallLookupService extends LookupService
         // The phone state is refreshed so hasPostCallScreen works from current data.
         phoneStateManager.refresh(getApplicationContext());
 
-        boolean showPostCallScreenGlobal = getResources().getBoolean(BoolRes.number_lookup_postcall_screens_enabled);
+        boolean showPostCallScreenGlobal = getResources().getBoolean(BoolResources.number_lookup_postcall_screens_enabled);
 
         return showPostCallScreenGlobal && isPostCallEnabled() && !isBlockedOrRepeated();
     }

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.lookup.service;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Intent;
 
 import com.selvimex.core.android.contact.model.Contact;
@@ -10,7 +12,6 @@ import com.selvimex.core.android.lookup.NumberValidator;
 import com.selvimex.core.android.lookup.CallType;
 import com.selvimex.core.android.lookup.phone.PhoneNumber;
 import com.selvimex.core.android.lookup.phone.PhoneNumberException;
-import com.selvimex.core.android.util.log.Logger;
 
 public class SmsLookupService extends LookupService {
 
@@ -58,10 +59,10 @@ public class SmsLookupService extends LookupService {
 		// Only intents marked as coming from a received SMS are queued; any other start intent is
 		// ignored.
 		if (intent.getBooleanExtra("com.selvimex.common.android.lookup.ReceivedSMS", false)) {
-			Logger.debug("CORE_LOOKUP_SERVICE", "onStartCommand() com.selvimex.common.android.lookup.ReceivedSMS");
+			CoreLog.debug("CORE_LOOKUP_SERVICE", "onStartCommand() com.selvimex.common.android.lookup.ReceivedSMS");
 			PhoneNumber number = readPhoneNumber(intent);
 			enqueueLookup(number, CallType.SMS);
-			Logger.debug("CORE_LOOKUP_SERVICE", "SMS lookup with phone number: " + number.getFullNumber());
+			CoreLog.debug("CORE_LOOKUP_SERVICE", "SMS lookup with phone number: " + number.getFullNumber());
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.lookup.sms;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +14,6 @@ import com.selvimex.core.android.lookup.phone.PhoneNumberException;
 import com.selvimex.core.android.lookup.service.SmsLookupService;
 import com.selvimex.core.android.util.StringHelper;
 import com.selvimex.core.android.util.exception.SmsParseException;
-import com.selvimex.core.android.util.log.Logger;
 
 /**
  * Turns an incoming SMS broadcast into a lookup request for the sender's number.
@@ -25,7 +26,7 @@ public class IncomingSmsBroadcastReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Other actions delivered to this receiver are ignored.
 		if (StringHelper.areEqual("android.provider.Telephony.SMS_RECEIVED", intent.getAction())) {
-			Logger.debug("CORE_INCOMING_SMS_BROADCAST_RECEIVER", "Received SMS");
+			CoreLog.debug("CORE_INCOMING_SMS_BROADCAST_RECEIVER", "Received SMS");
 			// Kept so startLookupService can build and start its intent; it is set on each
 			// broadcast before use.
 			this.context = context;
@@ -34,7 +35,7 @@ public class IncomingSmsBroadcastReceiver extends BroadcastReceiver {
 			} catch (SmsParseException | InvalidNumberException | PhoneNumberException e) {
 				// A message whose sender can't be parsed or validated is logged and dropped; no
 				// service is started.
-				Logger.error("CORE_INCOMING_SMS_BROADCAST_RECEIVER", e.getMessage());
+				CoreLog.error("CORE_INCOMING_SMS_BROADCAST_RECEIVER", e.getMessage());
 			}
 		}
 	}

@@ -1,5 +1,8 @@
 package com.selvimex.core.android.lookup.view;
 
+import app.resources.XmlResources;
+import app.resources.StringIds;
+import app.resources.BoolResources;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +13,6 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.core.res.R;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.launcher.settings.LauncherSettings;
 import com.selvimex.core.android.lookup.LookupController;
@@ -27,9 +29,9 @@ public class AndroidLookupPreferenceActivity extends PreferenceActivity {
 		super.onCreate(savedInstanceState);
 		// Must run before the XML is loaded so the checkbox values come from the lookup settings
 		// file.
-		getPreferenceManager().setSharedPreferencesName(getString(R.string.lookup_settings_activity_lookup_preference_id));
-		addPreferencesFromResource(R.xml.preferences);
-		lookupPreference = (CheckBoxPreference) findPreference(getString(R.string.lookup_settings_activity_lookup_active_title_id));
+		getPreferenceManager().setSharedPreferencesName(getString(StringIds.lookup_settings_activity_lookup_preference_id));
+		addPreferencesFromResource(XmlResources.preferences);
+		lookupPreference = (CheckBoxPreference) findPreference(getString(StringIds.lookup_settings_activity_lookup_active_title_id));
 		lookupController = new LookupController(this);
 		if (lookupController != null) {
 			lookupController.onCreate(savedInstanceState);
@@ -63,9 +65,9 @@ public class AndroidLookupPreferenceActivity extends PreferenceActivity {
 	}
 
 	private void removePostCallCategory() {
-		if (!getResources().getBoolean(R.bool.number_lookup_postcall_screens_enabled)) {
+		if (!getResources().getBoolean(BoolResources.number_lookup_postcall_screens_enabled)) {
 			// Hides the post-call settings when the post-call screens are turned off in resources.
-			getPreferenceScreen().removePreference(findPreference(getString(R.string.lookup_settings_activity_post_call_category)));
+			getPreferenceScreen().removePreference(findPreference(getString(StringIds.lookup_settings_activity_post_call_category)));
 		}
 	}
 

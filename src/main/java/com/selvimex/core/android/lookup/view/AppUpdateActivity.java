@@ -1,5 +1,6 @@
 package com.selvimex.core.android.lookup.view;
 
+import com.selvimex.core.android.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.Button;
 import com.selvimex.core.android.util.LinkUtils;
 import com.selvimex.core.android.util.log.CoreLog;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 /**
@@ -26,7 +26,7 @@ public class AppUpdateActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.beta_layout);
+        setContentView(R.layout.beta_layout);
         // Filled in onCreate before the click listener exists, so a click always sees both entries
         // set.
         String[] strArr = this.links;

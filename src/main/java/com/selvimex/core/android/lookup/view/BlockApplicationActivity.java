@@ -1,5 +1,6 @@
 package com.selvimex.core.android.lookup.view;
 
+import com.selvimex.core.android.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 import com.selvimex.core.android.util.LinkUtils;
 import com.selvimex.core.android.util.log.CoreLog;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 /**
@@ -60,7 +60,7 @@ public class BlockApplicationActivity extends Activity {
             this.message = this.intent.getStringExtra("com.selvimex.common.android.BlockApplicationMessageText");
             this.latestLink = this.intent.getStringExtra("com.selvimex.common.android.BlockApplicationLatestLink");
         }
-        setContentView(LayoutIds.block_application_layout);
+        setContentView(R.layout.block_application_layout);
         // Copied after the extras are read, so a click opens the link given in the intent.
         this.links[0] = this.latestLink;
         populateViews();

@@ -1,5 +1,8 @@
 package com.selvimex.core.android.lookup.view;
 
+import com.selvimex.core.android.R;
+import app.resources.StringIds;
+import app.resources.ResourceIds;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -110,7 +113,7 @@ public class CallEndedActivity extends ControllerActivityBase {
 	}
 
 	private void setupEventType() {
-		callerIdView.setEventType(R.string.caller_id_event_type_call_ended);
+		callerIdView.setEventType(StringIds.caller_id_event_type_call_ended);
 	}
 
 	final void setupMap() {
@@ -118,11 +121,11 @@ public class CallEndedActivity extends ControllerActivityBase {
 	}
 
 	private void setupContactLayoutClick() {
-		findViewById(R.id.caller_id_layout).setOnClickListener(contactClickListener);
+		findViewById(ResourceIds.caller_id_layout).setOnClickListener(contactClickListener);
 	}
 
 	private void setupBlockButton() {
-		blockButton = (TextView) findViewById(R.id.call_ended_block_caller);
+		blockButton = (TextView) findViewById(ResourceIds.call_ended_block_caller);
 		blockButton.setOnClickListener(this::onBlockClick);
 	}
 
@@ -219,11 +222,11 @@ public class CallEndedActivity extends ControllerActivityBase {
 	}
 
 	private void setupDismissButton() {
-		findViewById(R.id.dismiss_callerid_popup).setOnClickListener(this::onCloseClick);
+		findViewById(ResourceIds.dismiss_callerid_popup).setOnClickListener(this::onCloseClick);
 	}
 
 	private void setupAddContactButton(final Activity activity, final Contact contact) {
-		View addContact = activity.findViewById(R.id.add_contact);
+		View addContact = activity.findViewById(ResourceIds.add_contact);
 		// The contact is captured at setup, so a later new intent rebinds this button.
 		addContact.setOnClickListener(view -> saveContactAndFinish(contact, activity, view));
 		addContact.setVisibility(View.VISIBLE);
@@ -240,10 +243,10 @@ public class CallEndedActivity extends ControllerActivityBase {
 		int textId;
 		if (isBlocked) {
 			drawableId = R.drawable.unblock;
-			textId = R.string.caller_id_unblock_caller;
+			textId = StringIds.caller_id_unblock_caller;
 		} else {
 			drawableId = R.drawable.block;
-			textId = R.string.caller_id_block_caller;
+			textId = StringIds.caller_id_block_caller;
 		}
 
 		blockButton.setCompoundDrawablesWithIntrinsicBounds(drawableId, 0, 0, 0);

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.lookup.view;
 
+import com.selvimex.core.android.R;
+import app.resources.ResourceIds;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -35,7 +37,7 @@ public class NumberListActivity extends ControllerActivityBase
 	{
 		FragmentTransaction fragTrans = getSupportFragmentManager().beginTransaction();
 		CallLogFragment fragment = new CallLogFragment();
-		fragTrans.add(R.id.number_list_call_log_fragment_container, fragment);
+		fragTrans.add(ResourceIds.number_list_call_log_fragment_container, fragment);
 		fragTrans.commit();
 	}
 	

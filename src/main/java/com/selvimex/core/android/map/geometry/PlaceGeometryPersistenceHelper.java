@@ -1,5 +1,7 @@
 package com.selvimex.core.android.map.geometry;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.map.geojson.model.Geometry;
 import com.selvimex.core.android.map.geojson.model.GeometryType;
 import com.selvimex.core.android.map.geojson.model.LineString;
@@ -7,7 +9,6 @@ import com.selvimex.core.android.map.geojson.model.MultiLineString;
 import com.selvimex.core.android.map.geojson.model.MultiPolygon;
 import com.selvimex.core.android.map.geojson.model.Polygon;
 import com.selvimex.core.android.searchapi.generic.model.place.Place;
-import com.selvimex.core.android.util.LogHelper;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -47,7 +48,7 @@ public class PlaceGeometryPersistenceHelper {
         case POINT:
           return null;
         default:
-          LogHelper.info("PlaceGeometryPersistenceHelper", "Unexpected geometry type");
+          CoreLog.info("PlaceGeometryPersistenceHelper", "Unexpected geometry type");
           return null;
       }
 

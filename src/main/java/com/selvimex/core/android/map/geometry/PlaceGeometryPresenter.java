@@ -57,7 +57,7 @@ public class PlaceGeometryPresenter implements PoiMapController.OnRefreshListene
 
     SearchQuery query = overlayPresenter.fromBounds(myVRBoundingBox, AnimationType.NONE, 0);
 
-    CoreApplication.b().post(new ItemList(query));
+    CoreApplication.getEventBus().post(new ItemList(query));
   }
 
   private void showPlaceBounds(Place place, boolean computeSizeAndZoom) {

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.map.myvr;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import static com.selvimex.core.android.map.myvr.CommandJson.toJson;
 import static com.selvimex.core.android.map.myvr.CommandJson.wrapQuery;
 
@@ -22,7 +24,6 @@ import com.selvimex.core.android.searchapi.hafas.model.location.StopLocation;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.util.DensityUtil.Density;
 import com.selvimex.core.android.util.LocationUtil;
-import com.selvimex.core.android.util.log.AppLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -133,7 +134,7 @@ public class MapIconCommands {
     }
 
     public static String getAddIconsCommand(List<Icon> icons) {
-        AppLog.debug("CORE_MYVR_ICON_DISPLAY_JSON_BUILDER", "getJsonCommandToDisplayCompanyLocationsOnMap");
+        CoreLog.debug("CORE_MYVR_ICON_DISPLAY_JSON_BUILDER", "getJsonCommandToDisplayCompanyLocationsOnMap");
 
         final Map<String, Object> cmd = new HashMap<String, Object>();
         // wrapQuery is called before cmd is filled. This only works if it keeps a reference to cmd
@@ -203,7 +204,7 @@ public class MapIconCommands {
     }
 
     public static String getSearchResultsCommand(List<? extends SearchResult> searchResults) {
-        AppLog.debug("CORE_MYVR_ICON_DISPLAY_JSON_BUILDER", "getJsonCommandToDisplayCompanyLocationsOnMap");
+        CoreLog.debug("CORE_MYVR_ICON_DISPLAY_JSON_BUILDER", "getJsonCommandToDisplayCompanyLocationsOnMap");
 
         final List<Icon> icons = new ArrayList<Icon>();
 
@@ -259,7 +260,7 @@ public class MapIconCommands {
     }
 
     public static String getSplattersCommand(List<CompanySplatter> splatters) {
-        AppLog.debug("CORE_MYVR_ICON_DISPLAY_JSON_BUILDER", "getJsonCommandToDisplaySplattersOnMap");
+        CoreLog.debug("CORE_MYVR_ICON_DISPLAY_JSON_BUILDER", "getJsonCommandToDisplaySplattersOnMap");
 
         final Map<String, Object> cmd = new HashMap<String, Object>();
         final Map<String, Object> query = wrapQuery(cmd);
@@ -314,7 +315,7 @@ public class MapIconCommands {
     }
 
     public static String getStationsCommand(List<StopLocation> stations) {
-        AppLog.debug("CORE_MYVR_ICON_DISPLAY_JSON_BUILDER", "getJsonCommandToDisplayStationsPOI");
+        CoreLog.debug("CORE_MYVR_ICON_DISPLAY_JSON_BUILDER", "getJsonCommandToDisplayStationsPOI");
 
         final Map<String, Object> cmd = new HashMap<String, Object>();
         final Map<String, Object> query = wrapQuery(cmd);
@@ -762,7 +763,7 @@ public class MapIconCommands {
         bitmapGroup.setYAlign(IconGroup.Yalign.vcenter);
         final String iconPath = getBitmapBasePath() + "pin_gps.png";
         bitmapGroup.setBitmap(iconPath);
-        AppLog.debug("CORE_MYVR_ICON_DISPLAY_JSON_BUILDER", "POI Icon path set to " + iconPath + " for "
+        CoreLog.debug("CORE_MYVR_ICON_DISPLAY_JSON_BUILDER", "POI Icon path set to " + iconPath + " for "
                 + iconPath);
         return getAddIconGroupsCommand(bitmapGroup);
     }

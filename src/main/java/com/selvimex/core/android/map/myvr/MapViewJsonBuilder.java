@@ -1,10 +1,11 @@
 package com.selvimex.core.android.map.myvr;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.generic.animation.AnimationType;
 import com.selvimex.core.android.map.BoundingBoxBuilder;
 import com.selvimex.core.android.map.myvr.model.DisplayBoundingBox;
 import com.selvimex.core.android.util.ObjectMapperHolder;
-import com.selvimex.core.android.util.log.AppLog;
 import com.fasterxml.jackson.core.JsonGenerationException;
 import com.fasterxml.jackson.databind.JsonMappingException;
 
@@ -127,16 +128,16 @@ public class MapViewJsonBuilder {
 		    // IOException handler, as both are subclasses of it.
 		    jsonResult = ObjectMapperHolder.getMapper().writeValueAsString(setDisplayBoundingBox);
 		} catch (JsonGenerationException e) {
-			AppLog.debug("CORE_MYVR_MAP_DISPLAY_JSON_BUILDER", e.toString());
+			CoreLog.debug("CORE_MYVR_MAP_DISPLAY_JSON_BUILDER", e.toString());
 			throw new RuntimeException("CORE_MYVR_MAP_DISPLAY_JSON_BUILDER" + "could not generate json string.", e);
 		} catch (JsonMappingException e) {
-			AppLog.debug("CORE_MYVR_MAP_DISPLAY_JSON_BUILDER", e.toString());
+			CoreLog.debug("CORE_MYVR_MAP_DISPLAY_JSON_BUILDER", e.toString());
 			throw new RuntimeException("CORE_MYVR_MAP_DISPLAY_JSON_BUILDER" + "could not map CallerID to json - jsonMappingException", e);
 		} catch (IOException e) {
-			AppLog.debug("CORE_MYVR_MAP_DISPLAY_JSON_BUILDER", e.toString());
+			CoreLog.debug("CORE_MYVR_MAP_DISPLAY_JSON_BUILDER", e.toString());
 			throw new RuntimeException("CORE_MYVR_MAP_DISPLAY_JSON_BUILDER" + "IOException", e);
 		}
-		AppLog.debug("CORE_MYVR_MAP_DISPLAY_JSON_BUILDER", "Bounding box JSON result: " + jsonResult);
+		CoreLog.debug("CORE_MYVR_MAP_DISPLAY_JSON_BUILDER", "Bounding box JSON result: " + jsonResult);
 		return jsonResult;
 	}
 

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.map.myvr;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +38,6 @@ import com.selvimex.core.android.searchapi.generic.model.CompanySplatter;
 import com.selvimex.core.android.searchapi.generic.model.Waypoint;
 import com.selvimex.core.android.searchapi.generic.model.search.SearchResult;
 import com.selvimex.core.android.util.DensityUtil;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.pelvoTo.mMap.jni.ICallbackReceiver;
 import com.pelvoTo.mMap.jni.IRenderReceiver;
 import com.pelvoTo.mMap.jni.myVR;
@@ -227,7 +228,7 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
         Intent intent = new Intent();
         PoiClickOptions.writePoiClickOptionsToIntent(intent, poiClickOptions);
         intent.setAction("com.selvimex.core.android.map.myvr.POI_CLICK");
-        SelvimexLog.debug("CORE_MYVR_MAP", "POI_CLICK_BROADCAST_ACTION sent");
+        CoreLog.debug("CORE_MYVR_MAP", "POI_CLICK_BROADCAST_ACTION sent");
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
@@ -305,7 +306,7 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
                     mainHandler.removeCallbacksAndMessages(null);
                     destroyComposites();
                     destroyMapInstance();
-                    SelvimexLog.debug("CORE_MYVR_MAP", "destroyInstance() and map launched");
+                    CoreLog.debug("CORE_MYVR_MAP", "destroyInstance() and map launched");
                 }
             }
         });
@@ -313,7 +314,7 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
     }
 
     private void destroyMapInstance() {
-        SelvimexLog.debug("CORE_MYVR_MAP", "Destroying map instance");
+        CoreLog.debug("CORE_MYVR_MAP", "Destroying map instance");
         myVR.destroy();
     }
 
@@ -339,8 +340,8 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
     @Override
     public synchronized void onSurfaceCreated(GL10 gl, EGLConfig config) {
         // Initialize native code
-        SelvimexLog.debug("CORE_MYVR_MAP", "++++++ Surface created +++++");
-        SelvimexLog.debug("CORE_MYVR_MAP", "is surface valid = " + mapReady);
+        CoreLog.debug("CORE_MYVR_MAP", "++++++ Surface created +++++");
+        CoreLog.debug("CORE_MYVR_MAP", "is surface valid = " + mapReady);
         synchronized (mapReady) {
 
             myVR.registerAssetManager(this.getContext().getAssets());
@@ -354,7 +355,7 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
 
                 @Override
                 public void onCallback(int compositeId, JSONObject options) {
-                    SelvimexLog.debug("CORE_MYVR_MAP", options.toString());
+                    CoreLog.debug("CORE_MYVR_MAP", options.toString());
                 }
             });
 
@@ -363,10 +364,10 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
 
             // SYNCHRONOUS init
             if (configuration != null) {
-                SelvimexLog.debug("CORE_MYVR_MAP", "onSurfaceCreated loading configuration");
+                CoreLog.debug("CORE_MYVR_MAP", "onSurfaceCreated loading configuration");
                 loadConfiguration(configuration);
             } else {
-                SelvimexLog.debug("CORE_MYVR_MAP", "onSurfaceCreated. NOT loading configuration");
+                CoreLog.debug("CORE_MYVR_MAP", "onSurfaceCreated. NOT loading configuration");
             }
 
             hotspotWidth = getWidth()/4;
@@ -395,13 +396,13 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
             }
             Zone zone = new Zone();
             CoreApplication.getEventBus().post(zone);
-            SelvimexLog.debug("CORE_MYVR_MAP" ,"MyvrMapView: onSurfaceChanged() width: " + w + " height: " + h);
+            CoreLog.debug("CORE_MYVR_MAP" ,"MyvrMapView: onSurfaceChanged() width: " + w + " height: " + h);
         }
     }
 
     @Override
     public synchronized void surfaceDestroyed(SurfaceHolder holder) {
-        SelvimexLog.debug("CORE_MYVR_MAP", "++++++ Surface destroyed +++++");
+        CoreLog.debug("CORE_MYVR_MAP", "++++++ Surface destroyed +++++");
         synchronized (mapReady) {
             mapReady = false;
         }
@@ -546,14 +547,14 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
     }
 
     public void loadConfiguration(String data) {
-        SelvimexLog.debug("CORE_MYVR_MAP", "Loading myvr configuration: " + data);
+        CoreLog.debug("CORE_MYVR_MAP", "Loading myvr configuration: " + data);
 
         JSONObject jobj = null;
 
         try {
             jobj = new JSONObject(data);
         } catch (Exception e) {
-            SelvimexLog.info("CORE_MYVR_MAP", e.toString());
+            CoreLog.info("CORE_MYVR_MAP", e.toString());
             return;
         }
 
@@ -583,13 +584,13 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
                             CameraPositionChangeOptions compPosOpt = new CameraPositionChangeOptions();
                             cameraOptionsById.put(compId, compPosOpt);
 
-                            SelvimexLog.debug("CORE_MYVR_MAP", "mCameraPositionChangeOptions size: " + cameraOptionsById.size());
+                            CoreLog.debug("CORE_MYVR_MAP", "mCameraPositionChangeOptions size: " + cameraOptionsById.size());
                             String result = myVR.execute(compId, compDef.toString());
-                            SelvimexLog.debug("CORE_MYVR_MAP", "Composite added with id: " + compId + " at position: " + compositeIds.indexOf(compId) + " with result: " + result);
+                            CoreLog.debug("CORE_MYVR_MAP", "Composite added with id: " + compId + " at position: " + compositeIds.indexOf(compId) + " with result: " + result);
                         }
                     }
                 } catch (Exception e) {
-                    SelvimexLog.info("CORE_MYVR_MAP", e.toString());
+                    CoreLog.info("CORE_MYVR_MAP", e.toString());
                     // An error on one key stops the loop, keeping the composites already created.
                     return;
                 }
@@ -723,7 +724,7 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
                 }
             }
         }
-        SelvimexLog.info("CORE_MYVR_MAP", String.format("Failed to find composite id for coordinate %d,%d", x, y));
+        CoreLog.info("CORE_MYVR_MAP", String.format("Failed to find composite id for coordinate %d,%d", x, y));
         return -1;
     }
 
@@ -800,7 +801,7 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
             int state = poiOptions.getInt("state");
             Double latitude = poiOptions.getDouble("latitude");
             Double longitude = poiOptions.getDouble("longitude");
-            SelvimexLog.warn("CORE_MYVR_MAP", "broadcasting clicks on group: %s, latitude: %s, longitude: %s, id: %s, data: %s",
+            CoreLog.warn("CORE_MYVR_MAP", "broadcasting clicks on group: %s, latitude: %s, longitude: %s, id: %s, data: %s",
                     groupName, latitude, longitude, id, data);
             PoiClickOptions options = new PoiClickOptions(cluster, data, groupName, id, name, state, latitude, longitude);
             switch (groupName) {
@@ -828,7 +829,7 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
     }
 
     public void destroyComposites() {
-        SelvimexLog.debug("CORE_MYVR_MAP", "Destroying map composites");
+        CoreLog.debug("CORE_MYVR_MAP", "Destroying map composites");
         for (Integer compositeId : compositeIds) {
             myVR.destroyComposite(compositeId);
         }
@@ -973,18 +974,18 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
 
         if(searchResultsReady) {
             String str = execute(searchResultCommand);
-            SelvimexLog.debug("CORE_MYVR_MAP", "showSearchResult. execute result: " + str);
+            CoreLog.debug("CORE_MYVR_MAP", "showSearchResult. execute result: " + str);
         } else {
             // Held back until initializeIconGroups has run.
             waitingCommands.add(new NativeCommand(-1, searchResultCommand));
-            SelvimexLog.debug("CORE_MYVR_MAP", "showSearchResult : Waiting for icon groups initialization");
+            CoreLog.debug("CORE_MYVR_MAP", "showSearchResult : Waiting for icon groups initialization");
         }
     }
 
     public void showSinglePoi(SearchTarget searchTarget) {
         String singleIconCommand = MapIconCommands.singlePoiCommand(searchTarget);
         String str = execute(singleIconCommand);
-        SelvimexLog.debug("CORE_MYVR_MAP", "showSinglePOIOnMap. execute result: " + str);
+        CoreLog.debug("CORE_MYVR_MAP", "showSinglePOIOnMap. execute result: " + str);
     }
 
     public void showSplatters(List<CompanySplatter> compSplatters) {
@@ -992,10 +993,10 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
 
         if(splattersReady) {
             str = execute(str);
-            SelvimexLog.debug("CORE_MYVR_MAP", "showSplattersOnMap. execute result: " + str);
+            CoreLog.debug("CORE_MYVR_MAP", "showSplattersOnMap. execute result: " + str);
         } else {
             waitingCommands.add(new NativeCommand(-1, str));
-            SelvimexLog.debug("CORE_MYVR_MAP", "showSplattersOnMap : Waiting for icon groups initialization");
+            CoreLog.debug("CORE_MYVR_MAP", "showSplattersOnMap : Waiting for icon groups initialization");
         }
 
     }

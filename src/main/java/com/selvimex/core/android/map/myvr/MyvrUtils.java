@@ -1,5 +1,7 @@
 package com.selvimex.core.android.map.myvr;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ConfigurationInfo;
@@ -8,7 +10,6 @@ import android.os.Environment;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.settings.model.MyvrInitialConfigurationSettings;
 import com.selvimex.core.android.util.ObjectMapperHolder;
-import com.selvimex.core.android.util.log.AppLog;
 import com.fasterxml.jackson.core.JsonGenerationException;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonMappingException;
@@ -67,7 +68,7 @@ public class MyvrUtils {
 		File cacheDir = new File(cacheDirBase, cacheDirName);
 		// If the cache folder already exists or cannot be made, mkdir returns false.
 		if (cacheDir.mkdir() == false) {
-			AppLog.warn("CORE_MYVR_UTILITIES", "MyVR cache folder could not be created OR already exists");
+			CoreLog.warn("CORE_MYVR_UTILITIES", "MyVR cache folder could not be created OR already exists");
 		}
 
 		return cacheDir;
@@ -122,13 +123,13 @@ public class MyvrUtils {
 		try {
 			jsonResult = ObjectMapperHolder.getMapper().writeValueAsString(source);
 		} catch (JsonGenerationException e) {
-			AppLog.info("CORE_MYVR_UTILITIES", e.toString());
+			CoreLog.info("CORE_MYVR_UTILITIES", e.toString());
 			throw new RuntimeException("CORE_MYVR_UTILITIES" + "could not generate json string.", e);
 		} catch (JsonMappingException e) {
-			AppLog.info("CORE_MYVR_UTILITIES", e.toString());
+			CoreLog.info("CORE_MYVR_UTILITIES", e.toString());
 			throw new RuntimeException("CORE_MYVR_UTILITIES" + "could not map to json - jsonMappingException", e);
 		} catch (IOException e) {
-			AppLog.info("CORE_MYVR_UTILITIES", e.toString());
+			CoreLog.info("CORE_MYVR_UTILITIES", e.toString());
 			throw new RuntimeException("CORE_MYVR_UTILITIES" + "IOException", e);
 		}
 		return jsonResult;

@@ -42,7 +42,7 @@ public class DropPinColors {
         if (palette != null) {
             return;
         }
-        String[] strings = CoreApplication.getContext().getResources().getStringArray(ArrayResources.drop_pin_placeholder_colors);
+        String[] strings = CoreApplication.getAppContext().getResources().getStringArray(ArrayResources.drop_pin_placeholder_colors);
         palette = new int[strings.length];
         for (int i = 0; i < strings.length; i++) {
             // parseColor throws on any entry it cannot parse, which fails the constructor.

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.map.presenter;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.droppin.model.rest.selvimex.DropPinResponse;
 import com.selvimex.core.android.droppin.model.rest.propositions.EventsResponse;
 import com.selvimex.core.android.droppin.model.rest.propositions.TipsResponse;
@@ -31,7 +33,6 @@ import com.selvimex.core.android.search.nearby.SearchNearbyLoader;
 import com.selvimex.core.android.search.nearby.TipsLoader;
 import com.selvimex.core.android.routesearch.model.RouteEndpoint;
 import com.selvimex.core.android.util.CollectionUtil;
-import com.selvimex.core.android.util.log.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -287,7 +288,7 @@ public class DropPinPresenter implements Lifecycle {
     }
 
     @Override public void onError(Throwable e) {
-      AppLog.logThrowable(TAG, "Error on getting response from map data", e);
+      CoreLog.logThrowable(TAG, "Error on getting response from map data", e);
     }
 
     @Override public void onCompleted() {
@@ -311,7 +312,7 @@ public class DropPinPresenter implements Lifecycle {
     @Override public void onError(Throwable e) {
       view.showError();
       view.clearView();
-      AppLog.logThrowable(TAG, "Error on getting response from drop pin", e);
+      CoreLog.logThrowable(TAG, "Error on getting response from drop pin", e);
     }
   }
 

@@ -1,11 +1,12 @@
 package com.selvimex.core.android.map.streetview;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.util.AttributeSet;
 
 import com.selvimex.core.android.map.myvr.MyvrMapView;
 import com.selvimex.core.android.util.StringUtil;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.pelvoTo.mMap.jni.myVR;
 
 import java.util.HashMap;
@@ -41,14 +42,14 @@ public class MyvrMapStreetView extends MyvrMapView {
      */
     @Override
     public void loadConfiguration(String config) {
-        SelvimexLog.debug(TAG, "Loading myvr streetview configuration.");
+        CoreLog.debug(TAG, "Loading myvr streetview configuration.");
         JSONObject configJson;
         JSONArray names;
 
         try {
             configJson = new JSONObject(config);
         } catch (Exception e) {
-            SelvimexLog.info(TAG, e.toString());
+            CoreLog.info(TAG, e.toString());
             return;
         }
 
@@ -81,12 +82,12 @@ public class MyvrMapStreetView extends MyvrMapView {
                     if (compositeId != -1) {
                         compositeIds.add(compositeId);
                         String result = myVR.execute(compositeId, jsonArrayCommand.toString());
-                        SelvimexLog.debug(TAG, "Street view composite added with id: " + compositeId
+                        CoreLog.debug(TAG, "Street view composite added with id: " + compositeId
                                 + " at position: " + compositeIds.indexOf(compositeId) + " with result: " + result);
                     }
                 }
             } catch (Exception e) {
-                SelvimexLog.info(TAG, e.toString());
+                CoreLog.info(TAG, e.toString());
                 return;
             }
         }
@@ -109,12 +110,12 @@ public class MyvrMapStreetView extends MyvrMapView {
                     if (compositeId != -1) {
                         compositeIds.add(compositeId);
                         String result = myVR.execute(compositeId, jsonArrayCommand.toString());
-                        SelvimexLog.debug(TAG, "Mini map composite added with id: " + compositeId
+                        CoreLog.debug(TAG, "Mini map composite added with id: " + compositeId
                                 + " at position: " + compositeIds.indexOf(compositeId) + " with result: " + result);
                     }
                 }
             } catch (Exception e) {
-                SelvimexLog.info(TAG, e.toString());
+                CoreLog.info(TAG, e.toString());
                 return;
             }
         }
@@ -150,7 +151,7 @@ public class MyvrMapStreetView extends MyvrMapView {
 
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
-        SelvimexLog.debug(TAG, "MyvrMapView: onSurfaceChanged() width: " + width + " height: " + height);
+        CoreLog.debug(TAG, "MyvrMapView: onSurfaceChanged() width: " + width + " height: " + height);
 
         // The street view fills the whole view, and the mini map sits at miniMapX along the bottom
         // edge with its own width and height. A composite count other than 2 is treated as fatal.

@@ -1,5 +1,8 @@
 package com.selvimex.core.android.map.streetview;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -25,10 +28,7 @@ import com.selvimex.core.android.map.streetview.poi.LocationPoiController;
 import com.selvimex.core.android.map.streetview.poi.PersonPoiController;
 import com.selvimex.core.android.searchapi.generic.model.StreetViewDetails;
 import com.selvimex.core.android.settings.model.MyvrInitialConfigurationSettings;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
-import app.resources.DrawableIds;
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 import java.io.IOException;
@@ -80,7 +80,7 @@ public class StreetViewActivity extends BaseFragmentActivity implements MyvrMapS
         // first view faces the POI.
         details.setHeading(bearing);
         String uri = StreetViewJsonBuilder.buildSetImageJson(details);
-        SelvimexLog.debug(TAG, "Show streeview command: " + uri);
+        CoreLog.debug(TAG, "Show streeview command: " + uri);
         streetView.execute(uri);
     }
 
@@ -125,7 +125,7 @@ public class StreetViewActivity extends BaseFragmentActivity implements MyvrMapS
         // The yaw is used unchanged, so the "corrected" value in the log equals the raw one.
         int cameraBearing = cameraOptions.getYaw();
 
-        SelvimexLog.debug(TAG, "Bearing returned: " + cameraOptions.getYaw()
+        CoreLog.debug(TAG, "Bearing returned: " + cameraOptions.getYaw()
                 + "\nCorrected Bearing: " + cameraBearing);
         matrix.setRotate(cameraBearing, eyeSize / 2, eyeSize / 2);
 
@@ -134,7 +134,7 @@ public class StreetViewActivity extends BaseFragmentActivity implements MyvrMapS
     }
 
     private Bitmap loadEyeBitmap() {
-        return BitmapFactory.decodeResource(getResources(), DrawableIds.poi_eye);
+        return BitmapFactory.decodeResource(getResources(), R.drawable.poi_eye);
     }
 
     private void onNoCollisionAction() {
@@ -219,7 +219,7 @@ public class StreetViewActivity extends BaseFragmentActivity implements MyvrMapS
         case 0:
         	try {
         		String action = options.getString("action");
-                SelvimexLog.debug(TAG, "Callback from composite " + compositeId + " with action " + action);
+                CoreLog.debug(TAG, "Callback from composite " + compositeId + " with action " + action);
 
                 if (action.equals("panoLoaded")) {
                 	JSONObject optionsObject = options.getJSONObject("options");
@@ -257,20 +257,20 @@ public class StreetViewActivity extends BaseFragmentActivity implements MyvrMapS
                 	sendDetailsCommand();
                 }
             } catch (JSONException e) {
-                SelvimexLog.warn(TAG, "JSONException: " + e.getMessage());
+                CoreLog.warn(TAG, "JSONException: " + e.getMessage());
             }
             break;
         case 1:
             try {
                 String action = options.getString("action");
-                SelvimexLog.debug(TAG, "Callback from composite " + compositeId + " with action " + action);
+                CoreLog.debug(TAG, "Callback from composite " + compositeId + " with action " + action);
 
                 // closeTopScreen always returns false here, so mini map taps have no effect.
                 if (action.equals("noCollision") || action.equals("poiClicked")) {
                     closeTopScreen();
                 }
             } catch (JSONException e) {
-                SelvimexLog.warn(TAG, "JSONException: " + e.getMessage());
+                CoreLog.warn(TAG, "JSONException: " + e.getMessage());
             }
             break;
         default:
@@ -289,7 +289,7 @@ public class StreetViewActivity extends BaseFragmentActivity implements MyvrMapS
         poiOverlayController = new LocationPoiController(this);
         registerController(poiOverlayController);
         super.onCreate(savedInstanceState);
-        this.setContentView(LayoutIds.street_view_activity_layout);
+        this.setContentView(R.layout.street_view_activity_layout);
 
         TextView backToAppView = (TextView) this.findViewById(ResourceIds.back_to_app_button);
         backToAppView.setOnClickListener(new View.OnClickListener() {
@@ -347,7 +347,7 @@ public class StreetViewActivity extends BaseFragmentActivity implements MyvrMapS
      */
     @Override
     public void onSurfaceReady() {
-        SelvimexLog.debug(TAG, "Callback from Myvr onSurfaceCreated");
+        CoreLog.debug(TAG, "Callback from Myvr onSurfaceCreated");
         showStreetView();
         sendDetailsCommand();
         setupMiniMapBoundary();

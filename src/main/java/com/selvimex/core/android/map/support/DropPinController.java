@@ -1,5 +1,7 @@
 package com.selvimex.core.android.map.support;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +14,6 @@ import com.selvimex.core.android.map.model.LatLngPoint;
 import com.selvimex.core.android.map.myvr.model.CameraPositionChangeOptions;
 import com.selvimex.core.android.cache.RevGeocodeRepository;
 import com.selvimex.core.android.map.command.TargetHolder;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import app.resources.StringIds;
 
@@ -198,7 +199,7 @@ public class DropPinController {
         @Override
         public void onError(Throwable e) {
 
-            SelvimexLog.logThrowable(TAG, "Error in CameraOptionChangeSubscriber", e);
+            CoreLog.logThrowable(TAG, "Error in CameraOptionChangeSubscriber", e);
         }
 
         /**
@@ -217,7 +218,7 @@ public class DropPinController {
                     .timeout(1500, TimeUnit.MILLISECONDS)
                     .onErrorReturn(throwable -> {
 
-                        SelvimexLog.logThrowable(TAG, "Error while fetching data from Reverse Geocoder", throwable);
+                        CoreLog.logThrowable(TAG, "Error while fetching data from Reverse Geocoder", throwable);
                         return null;
                     })
                     .map(response -> extractAreaName(response, zoomLevel))
@@ -239,7 +240,7 @@ public class DropPinController {
         @Override
         public void onError(Throwable throwable) {
 
-            SelvimexLog.logThrowable(TAG, "Error in RevGeoCodeResponseSubscriber", throwable);
+            CoreLog.logThrowable(TAG, "Error in RevGeoCodeResponseSubscriber", throwable);
             hideButton();
         }
 

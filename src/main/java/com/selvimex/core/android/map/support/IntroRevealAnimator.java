@@ -1,5 +1,6 @@
 package com.selvimex.core.android.map.support;
 
+import com.selvimex.core.android.R;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -13,7 +14,6 @@ import com.selvimex.core.android.search.ui.ElevationHelper;
 import com.selvimex.core.android.util.ScreenUtils;
 import com.selvimex.core.android.util.animation.AnimatorUtils;
 
-import app.resources.DimenResources;
 import app.resources.IntegerResources;
 import app.resources.ResourceIds;
 
@@ -66,9 +66,9 @@ public class IntroRevealAnimator {
 
         // The reveal is centred near the top right corner, shifted by dimension offsets and by the
         // status bar height.
-        final int startX = view.getRight() - res.getDimensionPixelSize(DimenResources.intro_anim_right_offset);
+        final int startX = view.getRight() - res.getDimensionPixelSize(R.dimen.intro_anim_right_offset);
 
-        final int startY = res.getDimensionPixelSize(DimenResources.intro_anim_top_offset)
+        final int startY = res.getDimensionPixelSize(R.dimen.intro_anim_top_offset)
             + ScreenUtils.getStatusBarHeight(context);
 
         // The start radius is the diagonal of the reveal view, so the first frame covers the whole

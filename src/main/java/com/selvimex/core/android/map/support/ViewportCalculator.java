@@ -1,5 +1,6 @@
 package com.selvimex.core.android.map.support;
 
+import com.selvimex.core.android.R;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.location.Location;
@@ -15,7 +16,6 @@ import com.selvimex.core.android.panel.SlidingPanelController;
 import com.selvimex.core.android.util.ScreenUtils;
 import com.selvimex.core.android.widget.scrollingsearch.SlidingUpPanelLayout;
 
-import app.resources.DimenResources;
 
 /**
  * Turns a target bounding box into one that keeps the target inside the map area not covered by
@@ -44,8 +44,8 @@ public class ViewportCalculator {
         this.viewport = viewport;
 
         final Resources res = CoreApplication.getAppContext().getResources();
-        poiHeight = res.getDimensionPixelSize(DimenResources.bounding_box_poi_height);
-        horizontalOffset = res.getDimensionPixelSize(DimenResources.bounding_box_horizontal_offset);
+        poiHeight = res.getDimensionPixelSize(R.dimen.bounding_box_poi_height);
+        horizontalOffset = res.getDimensionPixelSize(R.dimen.bounding_box_horizontal_offset);
         this.geoCalc = new MapTileCalculator();
     }
 

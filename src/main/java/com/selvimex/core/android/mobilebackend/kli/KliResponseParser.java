@@ -1,10 +1,11 @@
 package com.selvimex.core.android.mobilebackend.kli;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.mobilebackend.kli.model.api.MobileBackendKliResponse;
 import com.selvimex.core.android.searchapi.APINoHitsException;
 import com.selvimex.core.android.searchapi.APIParser;
 import com.selvimex.core.android.util.ObjectMapperHolder;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.JsonMappingException;
 
@@ -24,16 +25,16 @@ public class KliResponseParser extends APIParser<MobileBackendKliResponse> {
             // any-setters.
             return ObjectMapperHolder.getMapper().readValue(dataBytes, MobileBackendKliResponse.class);
         } catch (JsonParseException e) {
-            SelvimexLog.info(TAG, e.getMessage());
+            CoreLog.info(TAG, e.getMessage());
             // Malformed JSON counts as an empty result, so callers only need to handle
             // APINoHitsException.
             throw new APINoHitsException(e);
         } catch (JsonMappingException e) {
-            SelvimexLog.info(TAG, e.getMessage());
+            CoreLog.info(TAG, e.getMessage());
             // JSON that parses but does not fit the model is also treated as no hits.
             throw new APINoHitsException(e);
         } catch (IOException e) {
-            SelvimexLog.info(TAG, e.getMessage());
+            CoreLog.info(TAG, e.getMessage());
             // Any other read error takes the same path, with only the message logged.
             throw new APINoHitsException(e);
         }

@@ -1,10 +1,11 @@
 package com.selvimex.core.android.mobilebackend.kli;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.searchapi.URLParser;
 import com.selvimex.core.android.settings.model.Settings;
 import com.selvimex.core.android.settings.model.mobilebackend.KliApiSettings;
 import com.selvimex.core.android.util.StringUtil;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +54,7 @@ public class KliUrlParser extends URLParser {
 
         String query = getURL(paramMap);
         // Logged at warn level, so the full query URL, key included, shows up in ordinary logs.
-        SelvimexLog.warn("CORE_URL_PARSER", "Kli query URL: %s", query);
+        CoreLog.warn("CORE_URL_PARSER", "Kli query URL: %s", query);
         return query;
     }
 }

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.model.action;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.resources.DrawableIds;
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 import com.selvimex.core.android.CoreApplication;
@@ -34,15 +33,15 @@ public class EventPagerAdapter extends ListPagerAdapter<EventDetailUI> {
     public Object instantiatePage(ViewGroup container, int position) {
         // Inflated without a parent, so the layout's root layout parameters are not applied until
         // the view is added below.
-        View view = inflater.inflate(LayoutIds.company_event, null, false);
+        View view = inflater.inflate(R.layout.company_event, null, false);
         ImageView eventImage = view.findViewById(ResourceIds.event_image);
         DateLabel dateLabel = view.findViewById(ResourceIds.event_date_icon);
         TextView titleView = view.findViewById(ResourceIds.event_title);
         TextView descriptionView = view.findViewById(ResourceIds.event_description);
         final EventDetailUI event = items.get(position);
-        CoreApplication.getImageLoader().load(event.getImageUrl()).
+        CoreApplication.getPicasso().load(event.getImageUrl()).
                 fit().centerCrop().
-                error(DrawableIds.image_error).into(eventImage);
+                error(R.drawable.image_error).into(eventImage);
         dateLabel.setDate(event.getEventStartTime());
         titleView.setText(event.getHeading());
         descriptionView.setText(event.getText());

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.mytip.presenter;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.app.Activity;
 import android.content.Intent;
 
@@ -13,7 +15,6 @@ import com.selvimex.core.android.proposition.list.service.DeleteTipService;
 import com.selvimex.core.android.proposition.list.view.PropositionListView;
 import com.selvimex.core.android.proposition.draft.view.AddTipFragment;
 import com.selvimex.core.android.proposition.tips.FetchMyTipsUseCase;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import java.util.List;
 
@@ -51,7 +52,7 @@ public class MyTipListPresenter implements Lifecycle {
 
             @Override
             public void onError(Throwable e) {
-                SelvimexLog.info(TAG, "fetchTipsData onError : " + e.toString());
+                CoreLog.info(TAG, "fetchTipsData onError : " + e.toString());
                 view.showError();
             }
 

@@ -1,11 +1,12 @@
 package com.selvimex.core.android.panel.listener;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.view.View;
 
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.slidingpanel.event.PanelPositionEvent;
 import com.selvimex.core.android.slidingpanel.event.ScrollFlagEvent;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.selvimex.core.android.widget.scrollingsearch.SlidingUpPanelLayout;
 
 import de.greenrobot.event.EventBus;
@@ -194,7 +195,7 @@ public abstract class BasePanelListener implements SlidingUpPanelLayout.PanelLis
     }
 
     protected void postViewStateChanged() {
-        SelvimexLog.debug(TAG, "Notifying viewstate changed. Current viewstate: "+ viewState);
+        CoreLog.debug(TAG, "Notifying viewstate changed. Current viewstate: "+ viewState);
         // Posts the fixed view state of this listener subclass along with the current panel state.
         eventBus.post(new PanelPositionEvent(viewState, getCurrentState()));
     }

@@ -1,7 +1,8 @@
 package com.selvimex.core.android.panel.listener;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.slidingpanel.event.PanelSlideEvent;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 public class CollapsedPanelListener extends BasePanelListener{
     public static final String TAG = "com.selvimex.core.android.n0.a.e";
@@ -13,7 +14,7 @@ public class CollapsedPanelListener extends BasePanelListener{
 
     @Override
     protected void postEvent() {
-        SelvimexLog.debug(TAG,"event sent");
+        CoreLog.debug(TAG,"event sent");
         eventBus.post(new PanelSlideEvent(getCurrentState()));
     }
 

@@ -1,8 +1,9 @@
 package com.selvimex.core.android.panel.listener;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.slidingpanel.event.ExpandFlagEvent;
 import com.selvimex.core.android.slidingpanel.event.PanelHiddenEvent;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 public class DragPanelListener  extends BasePanelListener {
     public static final String TAG = "com.selvimex.core.android.n0.a.d";
@@ -20,7 +21,7 @@ public class DragPanelListener  extends BasePanelListener {
 
     @Override
     protected void postEvent() {
-        SelvimexLog.debug(TAG, "event sent");
+        CoreLog.debug(TAG, "event sent");
         // State changes from this listener are posted as PanelHiddenEvent.
         eventBus.post(new PanelHiddenEvent(getCurrentState()));
     }

@@ -1,7 +1,8 @@
 package com.selvimex.core.android.panel.listener;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.slidingpanel.event.PanelAnchorEvent;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 public class ExpandedPanelListener extends BasePanelListener {
     public static final String TAG = "com.selvimex.core.android.n0.a.a";
@@ -13,7 +14,7 @@ public class ExpandedPanelListener extends BasePanelListener {
 
     @Override
     protected void postEvent() {
-       SelvimexLog.debug(TAG,"event sent");
+       CoreLog.debug(TAG,"event sent");
        // State changes from this listener are posted as PanelAnchorEvent.
        eventBus.post(new PanelAnchorEvent(getCurrentState()));
     }

@@ -1,9 +1,8 @@
 package com.selvimex.core.android.permission.guide;
 
+import com.selvimex.core.android.R;
 import android.os.Bundle;
 
-import app.resources.ColorResources;
-import app.resources.DrawableIds;
 import app.resources.StringIds;
 
 /**
@@ -31,10 +30,10 @@ public class PermissionGuideBuilder {
     public static LocationPermissionGuide createGuide(int requestCode) {
         Bundle arguments = buildArguments(
                 requestCode,
-                ColorResources.location_guide_background,
+                R.color.location_guide_background,
                 StringIds.permission_guide_location_title,
                 StringIds.permission_guide_location_message,
-                DrawableIds.ic_gps_arrow
+                R.drawable.ic_gps_arrow
         );
         LocationPermissionGuide fragment = new LocationPermissionGuide();
         fragment.setArguments(arguments);

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.proposition.activity;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,8 +20,6 @@ import com.selvimex.core.android.di.factory.PropositionComponent;
 import com.selvimex.core.android.di.factory.PropositionModule;
 import com.selvimex.core.android.proposition.draft.view.AddTipFragment;
 
-import app.resources.AnimIds;
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 import io.realm.w;
@@ -51,7 +50,7 @@ public class PropositionActivity extends AbstractMapActivity<PropositionMapFragm
     final void showFragment(Fragment fragment, String tag) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
 
-        fragmentTransaction.setCustomAnimations(AnimIds.fade_in, AnimIds.fade_out);
+        fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         fragmentTransaction.addToBackStack(tag);
 
         fragmentTransaction.r(ResourceIds.proposition_fragment_container, fragment, tag);
@@ -72,7 +71,7 @@ public class PropositionActivity extends AbstractMapActivity<PropositionMapFragm
     }
 
     @Override protected int getLayoutResId() {
-        return LayoutIds.proposition_activity_layout;
+        return R.layout.proposition_activity_layout;
     }
 
     @Override
@@ -93,7 +92,7 @@ public class PropositionActivity extends AbstractMapActivity<PropositionMapFragm
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        CoreApplication.getAppComponent().inject(this);
+        CoreApplication.getComponent().inject(this);
 
         super.onCreate(savedInstanceState);
 

@@ -1,8 +1,9 @@
 package com.selvimex.core.android.proposition.draft;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.proposition.add.model.DraftTipDb;
 import com.selvimex.core.android.proposition.draft.view.AddTipView;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -64,7 +65,7 @@ public class DraftTipEditPresenter extends DraftTipPresenter {
 
 		@Override
 		public void onError(Throwable e) {
-			SelvimexLog.logException(TAG, e );
+			CoreLog.logException(TAG, e );
 		}
 
 		@Override

@@ -1,5 +1,8 @@
 package com.selvimex.core.android.proposition.generic;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,7 +17,6 @@ import com.selvimex.core.android.proposition.details.view.BaseTipDetailFragment;
 import com.selvimex.core.android.proposition.details.view.PropositionTipDetailFragment;
 import com.selvimex.core.android.proposition.preview.view.TipDetailView;
 import com.selvimex.core.android.search.ui.AvatarTransformation;
-import com.selvimex.core.android.util.log.AppLog;
 import com.selvimex.core.android.widget.GotItDialog;
 import com.selvimex.core.android.widget.RoundedStatMapView;
 import com.facebook.common.references.CloseableReference;
@@ -23,9 +25,6 @@ import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.stfalcon.frescoimageviewer.ImageViewer;
 
-import app.resources.AppResources.LayoutIds;
-import app.resources.AppResources.ResourceIds;
-import app.resources.AppResources.StringIds;
 
 import java.util.Collections;
 
@@ -41,19 +40,19 @@ public abstract class AbstractTipDetailFragment extends BaseTipDetailFragment im
 	public static final String TIP_ID_KEY = TAG + ".TIP_ID_KEY";
 	public static final String MAP_VIEWPORT_KEY = TAG + ".MAP_VIEWPORT";
 
-	@BindView(ResourceIds.preview_tip_user_avatar)
+	@BindView(app.resources.ResourceIds.preview_tip_user_avatar)
 	ImageView previewTipUserAvatar;
-	@BindView(ResourceIds.preview_tip_user_name)
+	@BindView(app.resources.ResourceIds.preview_tip_user_name)
 	TextView previewTipUserName;
-	@BindView(ResourceIds.preview_tip_title)
+	@BindView(app.resources.ResourceIds.preview_tip_title)
 	TextView previewTipTitle;
-	@BindView(ResourceIds.preview_tip_desc)
+	@BindView(app.resources.ResourceIds.preview_tip_desc)
 	TextView previewTipDesc;
-	@BindView(ResourceIds.preview_tip_image)
+	@BindView(app.resources.ResourceIds.preview_tip_image)
 	ImageView previewTipImage;
-	@BindView(ResourceIds.preview_tip_map)
+	@BindView(app.resources.ResourceIds.preview_tip_map)
 	RoundedStatMapView previewTipMap;
-	@BindView(ResourceIds.preview_tip_date)
+	@BindView(app.resources.ResourceIds.preview_tip_date)
 	TextView previewTipDate;
 
 	/**
@@ -64,7 +63,7 @@ public abstract class AbstractTipDetailFragment extends BaseTipDetailFragment im
 
 	@Override
 	protected int getLayoutResId() {
-		return LayoutIds.proposition_details;
+		return R.layout.proposition_details;
 	}
 
 	/**
@@ -87,7 +86,7 @@ public abstract class AbstractTipDetailFragment extends BaseTipDetailFragment im
 	public void hideLoading() {
 		getFragmentManager().X0();
 		// Runs after the fragment-manager call, so the dialog is shown through the same manager.
-		GotItDialog.Builder builder = GotItDialog.createTextBuilder(StringIds.this_tip_seems_to_be_missing);
+		GotItDialog.Builder builder = GotItDialog.createTextBuilder(app.resources.StringIds.this_tip_seems_to_be_missing);
 		onDialogShown(builder);
 		builder.build()
 				.showDialog(getFragmentManager());
@@ -119,7 +118,7 @@ public abstract class AbstractTipDetailFragment extends BaseTipDetailFragment im
 		previewTipUserName.setText(detail.getAuthorNick());
 		previewTipDate.setText(detail.getDatePeriod());
 		loadTipImage(detail.getImageUrl());
-		CoreApplication.getImageService()
+		CoreApplication.getPicasso()
 				.load(detail.getAuthorAvatarUrl())
 				.transform(new AvatarTransformation())
 				.into(previewTipUserAvatar);
@@ -137,7 +136,7 @@ public abstract class AbstractTipDetailFragment extends BaseTipDetailFragment im
 
 			@Override
 			protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> source) {
-				AppLog.logThrowable(TAG, "Problem with downloading tip image", source.getFailureCause());
+				CoreLog.logThrowable(TAG, "Problem with downloading tip image", source.getFailureCause());
 			}
 		}, new MainThreadExecutor());
 	}

@@ -9,7 +9,6 @@ import butterknife.internal.Utils;
 
 import com.selvimex.core.android.widget.RoundedStatMapView;
 
-import app.resources.AppResources.ResourceIds;
 
 /**
  * Binds and clears the fragment's view fields by resource id.
@@ -24,13 +23,13 @@ public class AbstractTipDetailFragment_ViewBinding implements Unbinder {
     public AbstractTipDetailFragment_ViewBinding(AbstractTipDetailFragment target, View source) {
         this.target = target;
 
-        target.previewTipUserAvatar = Utils.findRequiredViewAsType(source, ResourceIds.preview_tip_user_avatar, "field 'previewTipUserAvatar'", ImageView.class);
-        target.previewTipUserName = Utils.findRequiredViewAsType(source, ResourceIds.preview_tip_user_name, "field 'previewTipUserName'", TextView.class);
-        target.previewTipTitle = Utils.findRequiredViewAsType(source, ResourceIds.preview_tip_title, "field 'previewTipTitle'", TextView.class);
-        target.previewTipDesc = Utils.findRequiredViewAsType(source, ResourceIds.preview_tip_desc, "field 'previewTipDesc'", TextView.class);
-        target.previewTipImage = Utils.findRequiredViewAsType(source, ResourceIds.preview_tip_image, "field 'previewTipImage'", ImageView.class);
-        target.previewTipMap = Utils.findRequiredViewAsType(source, ResourceIds.preview_tip_map, "field 'previewTipMap'", RoundedStatMapView.class);
-        target.previewTipDate = Utils.findRequiredViewAsType(source, ResourceIds.preview_tip_date, "field 'previewTipDate'", TextView.class);
+        target.previewTipUserAvatar = Utils.findRequiredViewAsType(source, app.resources.ResourceIds.preview_tip_user_avatar, "field 'previewTipUserAvatar'", ImageView.class);
+        target.previewTipUserName = Utils.findRequiredViewAsType(source, app.resources.ResourceIds.preview_tip_user_name, "field 'previewTipUserName'", TextView.class);
+        target.previewTipTitle = Utils.findRequiredViewAsType(source, app.resources.ResourceIds.preview_tip_title, "field 'previewTipTitle'", TextView.class);
+        target.previewTipDesc = Utils.findRequiredViewAsType(source, app.resources.ResourceIds.preview_tip_desc, "field 'previewTipDesc'", TextView.class);
+        target.previewTipImage = Utils.findRequiredViewAsType(source, app.resources.ResourceIds.preview_tip_image, "field 'previewTipImage'", ImageView.class);
+        target.previewTipMap = Utils.findRequiredViewAsType(source, app.resources.ResourceIds.preview_tip_map, "field 'previewTipMap'", RoundedStatMapView.class);
+        target.previewTipDate = Utils.findRequiredViewAsType(source, app.resources.ResourceIds.preview_tip_date, "field 'previewTipDate'", TextView.class);
     }
 
     @Override

@@ -1,12 +1,13 @@
 package com.selvimex.core.android.proposition.generic;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.location2.MapState;
 import com.selvimex.core.android.proposition.presenter.PreviewPresenter;
 import com.selvimex.core.android.proposition.details.model.TipDetailTransformer;
 import com.selvimex.core.android.proposition.details.model.TipDetailUI;
 import com.selvimex.core.android.proposition.list.model.ui.TipEntity;
 import com.selvimex.core.android.proposition.preview.view.TipDetailView;
-import com.selvimex.core.android.util.log.AppLog;
 
 import rx.Subscriber;
 import rx.functions.Func1;
@@ -40,7 +41,7 @@ public abstract class TipDetailPresenter<T extends TipDetailView> extends BasePr
 		public void onError(final Throwable e) {
 			// On any load error the view is told to hide loading, then the error is logged.
 			view.hideLoading();
-			AppLog.logException(TAG2, e);
+			CoreLog.logException(TAG2, e);
 		}
 
 		@Override

@@ -9,7 +9,7 @@ public class PropositionEventPoster {
 
     public void postDefaultEvent() {
         // Posts an empty action result on the application bus.
-        CoreApplication.getBus().post(ActionResult.none());
+        CoreApplication.getEventBus().post(ActionResult.none());
     }
 
     /**
@@ -20,7 +20,7 @@ public class PropositionEventPoster {
         if (isLoggedIn) {
             postDefaultEvent();
         } else {
-            CoreApplication.getBus().post(new LoginRequiredEvent(LoginSource.PROPOSITIONS));
+            CoreApplication.getEventBus().post(new LoginRequiredEvent(LoginSource.PROPOSITIONS));
         }
     }
 }

@@ -1,13 +1,12 @@
 package com.selvimex.core.android.proposition.map;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.resources.AppResources.DimenResources;
-import app.resources.AppResources.ResourceIds;
 
 import com.selvimex.core.android.activity.BaseFragmentActivity;
 import com.selvimex.core.android.map.BaseMapFragment;
@@ -37,7 +36,7 @@ public class PropositionMapFragment extends BaseMapFragment<PropositionActivity>
 		FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().n();
 		PropositionMapFragment fragment = new PropositionMapFragment();
 		// The tag is a fixed string other code can look this fragment up by.
-		fragmentTransaction.r(ResourceIds.map_fragment_container, fragment, "com.selvimex.core.android.map.MapFragment");
+		fragmentTransaction.r(app.resources.ResourceIds.map_fragment_container, fragment, "com.selvimex.core.android.map.MapFragment");
 		fragmentTransaction.f("MAP_FRAGMENT");
 		fragmentTransaction.h();
 
@@ -64,7 +63,7 @@ public class PropositionMapFragment extends BaseMapFragment<PropositionActivity>
 		// bottom margin.
 		scaleView.setVisibility(View.GONE);
 		controlsView.setVisibility(View.VISIBLE);
-		setControlsHeight(DimenResources.select_address_user_location_bottom_margin);
+		setControlsHeight(R.dimen.select_address_user_location_bottom_margin);
 		return true;
 	}
 

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.proposition.presenter;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.proposition.details.model.EventDetailTransformer;
 import com.selvimex.core.android.proposition.details.model.EventDetailUI;
 import com.selvimex.core.android.proposition.generic.BasePropositionPresenter;
@@ -8,7 +10,6 @@ import com.selvimex.core.android.tip.presenter.EventDetailPresenter;
 import com.selvimex.core.android.proposition.loader.RemoteTipLoader;
 import com.selvimex.core.android.proposition.event.TipRecordSource;
 import com.selvimex.core.android.proposition.support.PropositionVoter;
-import com.selvimex.core.android.util.log.AppLog;
 
 import rx.Subscriber;
 import rx.functions.Func1;
@@ -73,7 +74,7 @@ public class EventPresenter extends BasePropositionPresenter<EventDetailView> {
 
         @Override
         public void onError(Throwable e) {
-            AppLog.logException(BasePropositionPresenter.TAG, e);
+            CoreLog.logException(BasePropositionPresenter.TAG, e);
             view.showEmptyState();
         }
 

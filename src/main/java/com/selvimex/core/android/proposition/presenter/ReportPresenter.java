@@ -1,11 +1,12 @@
 package com.selvimex.core.android.proposition.presenter;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.arch.Lifecycle;
 import com.selvimex.core.android.login.token.TokenManager;
 import com.selvimex.core.android.proposition.details.view.TipDetailSheetActions;
 import com.selvimex.core.android.proposition.remote2.RemoteFetcher;
 import com.selvimex.core.android.report.store.ReportStore;
-import com.selvimex.core.android.util.log.AppLog;
 
 import retrofit.client.Response;
 
@@ -60,7 +61,7 @@ public class ReportPresenter implements Lifecycle {
                 @Override
                 public void onError(Throwable e) {
                     view.onRetry();
-                    AppLog.logThrowable(LOG_TAG, "Error during reporting proposition", e);
+                    CoreLog.logThrowable(LOG_TAG, "Error during reporting proposition", e);
                 }
 
                 // The id is stored only after a successful response, so a failed report can be

@@ -1,12 +1,13 @@
 package com.selvimex.core.android.proposition.preview;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.arch.Lifecycle;
 import com.selvimex.core.android.proposition.add.model.DraftTipDb;
 import com.selvimex.core.android.proposition.details.view.PreviewTipView;
 import com.selvimex.core.android.proposition.draft.presenter.DraftTipDelegate;
 import com.selvimex.core.android.proposition.preview.model.PreviewTipTransformer;
 import com.selvimex.core.android.proposition.preview.model.PreviewTipUI;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import rx.Subscriber;
 import rx.functions.Func1;
@@ -37,7 +38,7 @@ public class PreviewTipPresenter implements Lifecycle {
 
 		@Override
 		public void onError(Throwable e) {
-			SelvimexLog.error(TAG, e);
+			CoreLog.error(TAG, e);
 		}
 
 		@Override

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.proposition.tips;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.database.ConfigSupplier;
 import com.selvimex.core.android.arch.BasePresenter;
 import com.selvimex.core.android.arch.executor.SchedulerProvider;
@@ -9,7 +11,6 @@ import com.selvimex.core.android.mytip.repository.MyTipRepository;
 import com.selvimex.core.android.proposition.draft.store.DraftTipRepository;
 import com.selvimex.core.android.proposition.list.model.ui.TipEntity;
 import com.selvimex.core.android.proposition.util.RetrofitRequestRefreshHelper;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import io.realm.w;
 
@@ -60,7 +61,7 @@ public class FetchMyTipsUseCase extends BasePresenter {
 
             @Override
             public void onError(Throwable err) {
-            	SelvimexLog.info("FetchMyTipsListContentU", "RetrofitRequestRefreshHelper.Callback error : " + err.toString());
+            	CoreLog.info("FetchMyTipsListContentU", "RetrofitRequestRefreshHelper.Callback error : " + err.toString());
                 Observable.error(err).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
             }
         };

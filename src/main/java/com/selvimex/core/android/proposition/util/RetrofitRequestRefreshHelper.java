@@ -1,7 +1,8 @@
 package com.selvimex.core.android.proposition.util;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.login.token.TokenManager;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import retrofit.RetrofitError;
 
@@ -28,12 +29,12 @@ public class RetrofitRequestRefreshHelper<V>{
         // throwing on a null callback.
         @Override
         public void onSuccess(V result) {
-            SelvimexLog.error(logTag, "Callback not set");
+            CoreLog.error(logTag, "Callback not set");
         }
 
         @Override
         public Observable<V> getRetryObservable() {
-            SelvimexLog.error(logTag, "Callback not set");
+            CoreLog.error(logTag, "Callback not set");
             // Returning null here means a retry after a successful token refresh fails when it
             // tries to subscribe.
             return null;
@@ -41,7 +42,7 @@ public class RetrofitRequestRefreshHelper<V>{
 
         @Override
         public void onError(Throwable error) {
-            SelvimexLog.error(logTag, "Callback not set");
+            CoreLog.error(logTag, "Callback not set");
         }
     };
 

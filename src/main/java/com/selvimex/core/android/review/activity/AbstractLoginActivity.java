@@ -57,7 +57,7 @@ public abstract class AbstractLoginActivity extends BaseFragmentActivity {
         // Injection runs before the listener is registered, because the listener uses the injected
         // clients.
         CoreApplication.getComponent().inject(this);
-        launcherSettings = new DeveloperSettings(CoreApplication.getContext());
+        launcherSettings = new DeveloperSettings(CoreApplication.getAppContext());
         launcherSettings.registerListener(preferenceListener);
     }
 

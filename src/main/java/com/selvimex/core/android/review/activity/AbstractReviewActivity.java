@@ -35,7 +35,7 @@ public abstract class AbstractReviewActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection - enable
-        CoreApplication.getInjector().inject(this);
+        CoreApplication.getComponent().inject(this);
 
         settings = new CallerIdSettings(CoreApplication.getAppContext());
         // Registered here and unregistered in onDestroy so the listener does not outlive the

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.review.activity;
 
+import com.selvimex.core.android.R;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.os.Build;
@@ -20,7 +21,6 @@ import com.selvimex.core.android.review.service.PostReviewService;
 import com.selvimex.core.android.searchapi.orm.model.CompanyLogData;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchLogData;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 
@@ -95,7 +95,7 @@ public class WriteReviewActivity extends ControllerActivityBase {
         CoreApplication.getComponent().inject(this);
 
         LayoutInflater inflater = LayoutInflater.from(this);
-        View view = inflater.inflate(LayoutIds.write_review_layout, null);
+        View view = inflater.inflate(R.layout.write_review_layout, null);
         setContentView(view);
 
         // Needs companyId, so the intent extras are read before this point.

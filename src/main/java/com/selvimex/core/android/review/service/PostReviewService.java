@@ -1,5 +1,7 @@
 package com.selvimex.core.android.review.service;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Intent;
 
 import com.selvimex.core.android.CoreApplication;
@@ -11,7 +13,6 @@ import com.selvimex.core.android.api.model.ReviewSource;
 import com.selvimex.core.android.database.RealmManager;
 import com.selvimex.core.android.generic.LoginPostService;
 import com.selvimex.core.android.di.ApplicationGraph;
-import com.selvimex.core.android.util.log.AppLog;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -40,7 +41,7 @@ public class PostReviewService extends LoginPostService {
         try {
             reviewSource = api.postReview(review);
         } catch (RetrofitError error) {
-            AppLog.logThrowable(TAG, "error during posting review, trying to refresh token", error);
+            CoreLog.logThrowable(TAG, "error during posting review, trying to refresh token", error);
             // When the refresh fails, reviewSource stays null and execution falls through to the
             // failure path below.
             if (loginManager.refreshToken()) {
@@ -52,7 +53,7 @@ public class PostReviewService extends LoginPostService {
                     // UI toast, and the method returns.
                     removeDraft(review);
                     CoreApplication.getEventBus().post(new Placeholder());
-                    AppLog.logThrowable(TAG, "error with posting review after refresh token", retrofitError);
+                    CoreLog.logThrowable(TAG, "error with posting review after refresh token", retrofitError);
                     return;
                 }
             } else {
@@ -67,7 +68,7 @@ public class PostReviewService extends LoginPostService {
 
         removeDraft(review);
         CoreApplication.getEventBus().post(new Placeholder());
-        AppLog.info(TAG, "Error couldn't post review");
+        CoreLog.info(TAG, "Error couldn't post review");
 
         if (reviewSource != null) {
             new StringBuilder().append("Status was ");

@@ -1,5 +1,9 @@
 package com.selvimex.core.android.search.companydetail;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
+import app.resources.ResourceIds;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +21,6 @@ import com.selvimex.core.android.searchapi.orm.CoreSearchDatabaseHelper;
 import com.selvimex.core.android.searchapi.orm.CoreSearchQueryHelper;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchMetaData;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
-import com.selvimex.core.android.util.LogHelper;
 
 import core.selvimex.com.view.index.widget.IndexSelectionBar;
 
@@ -63,13 +66,13 @@ public class ActiveSearchSelectionController extends OrmLiteFragmentViewControll
             whitePagesEnabled = settingsTaskRunner.getSettings().getAppSettings().isEnableWhitePages();
 
             if (!whitePagesEnabled) {
-                indexSelectionBar.removeChild(R.id.active_search_selection_fragment_hit_count_person);
+                indexSelectionBar.removeChild(ResourceIds.active_search_selection_fragment_hit_count_person);
             }
 
             webShopsEnabled = settingsTaskRunner.getSettings().getAppSettings().isEnableWebShops();
 
             if (!webShopsEnabled) {
-                indexSelectionBar.removeChild(R.id.active_search_selection_fragment_hit_count_webshops);
+                indexSelectionBar.removeChild(ResourceIds.active_search_selection_fragment_hit_count_webshops);
             }
         }
     };
@@ -96,13 +99,13 @@ public class ActiveSearchSelectionController extends OrmLiteFragmentViewControll
      * @return The display type associated with the specified button ID
      */
     private static CoreSearchResult.DisplayType getDisplayTypeForButton(int buttonId) {
-        if (buttonId == R.id.active_search_selection_fragment_hit_count_company) {
+        if (buttonId == ResourceIds.active_search_selection_fragment_hit_count_company) {
             return CoreSearchResult.DisplayType.YP;
-        } else if (buttonId == R.id.active_search_selection_fragment_hit_count_person) {
+        } else if (buttonId == ResourceIds.active_search_selection_fragment_hit_count_person) {
             return CoreSearchResult.DisplayType.WP;
-        } else if (buttonId == R.id.active_search_selection_fragment_hit_count_location) {
+        } else if (buttonId == ResourceIds.active_search_selection_fragment_hit_count_location) {
             return CoreSearchResult.DisplayType.GEO;
-        } else if (buttonId == R.id.active_search_selection_fragment_hit_count_webshops) {
+        } else if (buttonId == ResourceIds.active_search_selection_fragment_hit_count_webshops) {
             return CoreSearchResult.DisplayType.WEBSHOP;
         } else {
             // Ids that match no tab fall back to yellow pages.
@@ -121,19 +124,19 @@ public class ActiveSearchSelectionController extends OrmLiteFragmentViewControll
         switch (displayType) {
 
             case YP:
-                return R.id.active_search_selection_fragment_hit_count_company;
+                return ResourceIds.active_search_selection_fragment_hit_count_company;
 
             case WP:
-                return R.id.active_search_selection_fragment_hit_count_person;
+                return ResourceIds.active_search_selection_fragment_hit_count_person;
 
             case GEO:
-                return R.id.active_search_selection_fragment_hit_count_location;
+                return ResourceIds.active_search_selection_fragment_hit_count_location;
 
             case WEBSHOP:
-                return R.id.active_search_selection_fragment_hit_count_webshops;
+                return ResourceIds.active_search_selection_fragment_hit_count_webshops;
 
             default:
-                return R.id.active_search_selection_fragment_hit_count_company;
+                return ResourceIds.active_search_selection_fragment_hit_count_company;
 
         }
     }
@@ -204,18 +207,18 @@ public class ActiveSearchSelectionController extends OrmLiteFragmentViewControll
                 break;
         }
 
-        updateHitCount(0, R.id.active_search_selection_fragment_hit_count_company,
+        updateHitCount(0, ResourceIds.active_search_selection_fragment_hit_count_company,
                 companyEnabled);
 
         if (whitePagesEnabled) {
-            updateHitCount(0, R.id.active_search_selection_fragment_hit_count_person, whitepagesEnabled);
+            updateHitCount(0, ResourceIds.active_search_selection_fragment_hit_count_person, whitepagesEnabled);
         }
 
         if (webShopsEnabled) {
-            updateHitCount(0, R.id.active_search_selection_fragment_hit_count_webshops, webshopEnabled);
+            updateHitCount(0, ResourceIds.active_search_selection_fragment_hit_count_webshops, webshopEnabled);
         }
 
-        updateHitCount(0, R.id.active_search_selection_fragment_hit_count_location, locationEnabled);
+        updateHitCount(0, ResourceIds.active_search_selection_fragment_hit_count_location, locationEnabled);
     }
 
     public boolean isProgressVisible() {
@@ -224,7 +227,7 @@ public class ActiveSearchSelectionController extends OrmLiteFragmentViewControll
 
     public void applySearchState(SearchViewState searchViewState) {
         CoreSearchResult.DisplayType displayType = searchViewState.getDisplayType();
-        LogHelper.debug("CORE_SEARCH_TYPE_SELECTION_CONTROLLER",
+        CoreLog.debug("CORE_SEARCH_TYPE_SELECTION_CONTROLLER",
                 "Setting active search type to " + displayType.toString());
 
         indexSelectionBar.setSelectedItem(getButtonIdForDisplayType(displayType));
@@ -290,22 +293,22 @@ public class ActiveSearchSelectionController extends OrmLiteFragmentViewControll
                 // During an inspiration search only the company tab can be enabled.
                 boolean inspirationSearch = PersistingXISearchService.hasSelectedInspiration(intent);
 
-                updateHitCount(totalYellowPage, R.id.active_search_selection_fragment_hit_count_company, true);
+                updateHitCount(totalYellowPage, ResourceIds.active_search_selection_fragment_hit_count_company, true);
                 if (whitePagesEnabled) {
-                    updateHitCount(totalWhitePage, R.id.active_search_selection_fragment_hit_count_person,
+                    updateHitCount(totalWhitePage, ResourceIds.active_search_selection_fragment_hit_count_person,
                             !inspirationSearch);
                 }
                 if (webShopsEnabled) {
-                    updateHitCount(totalWebshop, R.id.active_search_selection_fragment_hit_count_webshops,
+                    updateHitCount(totalWebshop, ResourceIds.active_search_selection_fragment_hit_count_webshops,
                             !inspirationSearch);
                 }
-                updateHitCount(totalGeoPage, R.id.active_search_selection_fragment_hit_count_location,
+                updateHitCount(totalGeoPage, ResourceIds.active_search_selection_fragment_hit_count_location,
                         !inspirationSearch);
             }
 
         } catch (SQLException e) {
             // A database failure is only logged, and the tabs keep their earlier state.
-            LogHelper.info("CORE_SEARCH_TYPE_SELECTION_CONTROLLER", "Reading from database failed for %s: %s",
+            CoreLog.info("CORE_SEARCH_TYPE_SELECTION_CONTROLLER", "Reading from database failed for %s: %s",
                     searchResultId, e.getMessage());
         }
     }
@@ -321,8 +324,8 @@ public class ActiveSearchSelectionController extends OrmLiteFragmentViewControll
         super.inflateView(R.layout.active_search_selection_fragment_view_controller_layout);
         queryHelper = CoreSearchQueryHelper.getQueryHelper(mContext);
         settingsTaskRunner = new EmmaConnection(mContext);
-        indexSelectionBar = (IndexSelectionBar) mView.findViewById(R.id.active_search_selection_group);
-        progressBar = (SmoothProgressBar) mView.findViewById(R.id.results_header_progressbar);
+        indexSelectionBar = (IndexSelectionBar) mView.findViewById(ResourceIds.active_search_selection_group);
+        progressBar = (SmoothProgressBar) mView.findViewById(ResourceIds.results_header_progressbar);
 
         // Removes disabled tabs once the settings document is available. onDestroy cancels this if
         // it has not run yet.

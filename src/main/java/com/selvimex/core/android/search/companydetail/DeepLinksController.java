@@ -1,5 +1,6 @@
 package com.selvimex.core.android.search.companydetail;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -8,9 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.resources.AppResources.DrawableIds;
-import app.resources.AppResources.LayoutIds;
-import app.resources.AppResources.ResourceIds;
 import com.selvimex.core.android.controller.InflatedViewController;
 import com.selvimex.core.android.searchapi.generic.model.detail.LabeledLinkRealm;
 import com.selvimex.core.android.settings.model.DeepLinksSettings;
@@ -38,17 +36,17 @@ public class DeepLinksController extends InflatedViewController {
 
     private View createRow(LabeledLinkRealm link, int index) {
         ViewGroup row = (ViewGroup) inflater.inflate(
-                LayoutIds.company_detail_fragment_deep_links_row,
+                R.layout.company_detail_fragment_deep_links_row,
                 (ViewGroup) mView, false);
-        TextView linkText = (TextView) row.findViewById(ResourceIds.deep_link_text);
+        TextView linkText = (TextView) row.findViewById(app.resources.ResourceIds.deep_link_text);
         linkText.setText(link.getLabel());
-        ImageView linkImage = (ImageView) row.findViewById(ResourceIds.deep_link_image);
+        ImageView linkImage = (ImageView) row.findViewById(app.resources.ResourceIds.deep_link_image);
         // Needs setSettings to have been called first, since isCalendarLink reads settings without
         // a null check.
         if (isCalendarLink(link)) {
-            linkImage.setImageResource(DrawableIds.infopage_calendar);
+            linkImage.setImageResource(R.drawable.infopage_calendar);
         }
-        View linkRow = row.findViewById(ResourceIds.deep_link_row);
+        View linkRow = row.findViewById(app.resources.ResourceIds.deep_link_row);
         // The link is appended here, so rows must be created in the same order as the indices
         // passed in, or a click opens the wrong link.
         links.add(link);

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.search.companydetail;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,8 +10,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.resources.AppResources.LayoutIds;
-import app.resources.AppResources.ResourceIds;
 import com.selvimex.core.android.activity.BaseFragmentActivity;
 import com.selvimex.core.android.controller.InflatedViewController;
 import com.selvimex.core.android.kliresults.KliResultsFragment;
@@ -78,9 +77,9 @@ public class KliEntriesController extends InflatedViewController {
 
     private View createRow(KliEntryRealm entry) {
         ViewGroup row = (ViewGroup) inflater.inflate(
-                LayoutIds.company_detail_kli_data_row_layout,
+                R.layout.company_detail_kli_data_row_layout,
                 (ViewGroup) mView, false);
-        TextView kliText = (TextView)row.findViewById(ResourceIds.kli_entry_text);
+        TextView kliText = (TextView)row.findViewById(app.resources.ResourceIds.kli_entry_text);
         kliText.setText(entry.getText());
         row.setOnClickListener(rowClickListener);
         rowEntries.put(row, entry);
@@ -100,9 +99,9 @@ public class KliEntriesController extends InflatedViewController {
         }
         // With no entries, the header text and container are left as they were.
         if (!views.isEmpty()) {
-            TextView kliHeader = (TextView)mView.findViewById(ResourceIds.kli_header_textview);
+            TextView kliHeader = (TextView)mView.findViewById(app.resources.ResourceIds.kli_header_textview);
             kliHeader.setText(headerText);
-            ViewGroup entryContainer = (ViewGroup) mView.findViewById(ResourceIds.kli_data_row_container);
+            ViewGroup entryContainer = (ViewGroup) mView.findViewById(app.resources.ResourceIds.kli_data_row_container);
             DetailViewHelper.addViews((LinearLayout) entryContainer, views);
         }
     }
@@ -114,7 +113,7 @@ public class KliEntriesController extends InflatedViewController {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        inflateView(LayoutIds.company_detail_kli_data_layout);
+        inflateView(R.layout.company_detail_kli_data_layout);
         return null;
     }
 

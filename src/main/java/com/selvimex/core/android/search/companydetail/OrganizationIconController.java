@@ -1,5 +1,6 @@
 package com.selvimex.core.android.search.companydetail;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -8,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.resources.AppResources.LayoutIds;
-import app.resources.AppResources.ResourceIds;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.controller.InflatedViewController;
 import com.selvimex.core.android.searchapi.generic.model.detail.ProductAttributeFileRealm;
@@ -33,10 +32,10 @@ public class OrganizationIconController extends InflatedViewController {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        inflateView(LayoutIds.company_detail_organization_icon_layout);
+        inflateView(R.layout.company_detail_organization_icon_layout);
         // The header is removed from layout entirely, not just hidden, so it takes no space.
         if (hideHeader) {
-            mView.findViewById(ResourceIds.organization_icon_header_text).setVisibility(View.GONE);
+            mView.findViewById(app.resources.ResourceIds.organization_icon_header_text).setVisibility(View.GONE);
         }
         return null;
     }
@@ -63,7 +62,7 @@ public class OrganizationIconController extends InflatedViewController {
             final String imageUrl = file.getFileImage();
             final String url = file.getUrl();
             if (!StringUtil.isEmpty(label)) {
-                TextView textView = (TextView) mView.findViewById(ResourceIds.organization_icon_text);
+                TextView textView = (TextView) mView.findViewById(app.resources.ResourceIds.organization_icon_text);
                 textView.setText(label);
                 mView.setVisibility(View.VISIBLE);
             }
@@ -72,12 +71,12 @@ public class OrganizationIconController extends InflatedViewController {
                 // they can be paused or cancelled together.
                 CoreApplication.getPicasso().load(imageUrl)
                         .tag("SELVIMEX_PICASSO_TAG")
-                        .into((ImageView) mView.findViewById(ResourceIds.organization_icon_image));
+                        .into((ImageView) mView.findViewById(app.resources.ResourceIds.organization_icon_image));
                 mView.setVisibility(View.VISIBLE);
             }
             if (!StringUtil.isEmpty(url)) {
                 mView.setVisibility(View.VISIBLE);
-                View organizationIconRow = mView.findViewById(ResourceIds.organization_icon_row);
+                View organizationIconRow = mView.findViewById(app.resources.ResourceIds.organization_icon_row);
                 // Without a URL the row gets no click listener and stays inert.
                 organizationIconRow.setOnClickListener(new View.OnClickListener() {
                     @Override

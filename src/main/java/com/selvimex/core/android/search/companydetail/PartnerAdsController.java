@@ -1,5 +1,8 @@
 package com.selvimex.core.android.search.companydetail;
 
+import app.resources.BoolResources;
+import com.selvimex.core.android.R;
+import app.resources.StringIds;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -8,9 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.resources.AppResources;
-import app.resources.AppResources.LayoutIds;
-import app.resources.AppResources.ResourceIds;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.controller.InflatedViewController;
 import com.selvimex.core.android.emma.EmmaConnection;
@@ -59,7 +59,7 @@ public class PartnerAdsController extends InflatedViewController {
 
     private void addAdRow(ViewGroup view) {
         LinearLayout linksTable = (LinearLayout) mView
-                .findViewById(ResourceIds.partner_ads_links_table);
+                .findViewById(app.resources.ResourceIds.partner_ads_links_table);
         linksTable.addView(view);
     }
 
@@ -72,7 +72,7 @@ public class PartnerAdsController extends InflatedViewController {
 
     private void clearAdRows() {
         LinearLayout linksTable = (LinearLayout) mView
-                .findViewById(ResourceIds.partner_ads_links_table);
+                .findViewById(app.resources.ResourceIds.partner_ads_links_table);
         linksTable.removeAllViews();
     }
 
@@ -101,7 +101,7 @@ public class PartnerAdsController extends InflatedViewController {
         // Interflora is switched on by an app resource flag, not by the remote settings like the
         // other partners.
         Resources res = CoreApplication.getAppContext().getResources();
-        if (res.getBoolean(AppResources.BoolResources.partnerads_interflora_enabled)) {
+        if (res.getBoolean(BoolResources.partnerads_interflora_enabled)) {
             adsLoader.add(new InterfloraPartnerAd(mContext, appCode,
                     userId, wrapper, settings, locale));
         }
@@ -132,13 +132,13 @@ public class PartnerAdsController extends InflatedViewController {
         adLoader = new EmmaConnection(mContext);
         adsLoader = new PartnerAdCollection();
         // The app code string is used as the locale passed to every ad.
-        locale = mContext.getString(AppResources.StringIds.appCode);
+        locale = mContext.getString(StringIds.appCode);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        inflateView(LayoutIds.partner_ads_container_layout);
+        inflateView(R.layout.partner_ads_container_layout);
         return mView;
     }
 

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.search.companydetail;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -15,10 +16,6 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import app.resources.AppResources.DrawableIds;
-import app.resources.AppResources.LayoutIds;
-import app.resources.AppResources.ResourceIds;
-import app.resources.AppResources.StringIds;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.api.util.ReviewUtils;
 import com.selvimex.core.android.api.model.ReviewGroup;
@@ -70,17 +67,17 @@ public class ReviewsController extends InflatedViewController {
     public static View buildReviewView(ReviewGUIWrapper review, String companyName, LayoutInflater inflater, View parentView) {
         View reviewView;
         ViewGroup row = (ViewGroup) inflater.inflate(
-                LayoutIds.company_detail_fragment_reviews_row_layout,
+                R.layout.company_detail_fragment_reviews_row_layout,
                 (ViewGroup) parentView, false);
 
-        ImageView companyDetailReviewRowUserImage = (ImageView) row.findViewById(ResourceIds.companyDetailReviewRowUserImage);
-        TextView summary = (TextView)row.findViewById(ResourceIds.companyDetailReviewSummary);
-        TextView reviewTextTextView = (TextView)row.findViewById(ResourceIds.companyDetailReviewText);
-        TextView reviewText = (TextView)row.findViewById(ResourceIds.companyDetailReviewAlias);
-        TextView companyDetailReviewDate = (TextView)row.findViewById(ResourceIds.companyDetailReviewDate);
-        TextView reviewResponseHeader = (TextView)row.findViewById(ResourceIds.companyDetailReviewCompanyResponseHeader);
-        TextView reviewResponse = (TextView)row.findViewById(ResourceIds.companyDetailReviewCompanyResponse);
-        TextView reviewResponseDate = (TextView)row.findViewById(ResourceIds.companyDetailReviewCompanyResponseDate);
+        ImageView companyDetailReviewRowUserImage = (ImageView) row.findViewById(app.resources.ResourceIds.companyDetailReviewRowUserImage);
+        TextView summary = (TextView)row.findViewById(app.resources.ResourceIds.companyDetailReviewSummary);
+        TextView reviewTextTextView = (TextView)row.findViewById(app.resources.ResourceIds.companyDetailReviewText);
+        TextView reviewText = (TextView)row.findViewById(app.resources.ResourceIds.companyDetailReviewAlias);
+        TextView companyDetailReviewDate = (TextView)row.findViewById(app.resources.ResourceIds.companyDetailReviewDate);
+        TextView reviewResponseHeader = (TextView)row.findViewById(app.resources.ResourceIds.companyDetailReviewCompanyResponseHeader);
+        TextView reviewResponse = (TextView)row.findViewById(app.resources.ResourceIds.companyDetailReviewCompanyResponse);
+        TextView reviewResponseDate = (TextView)row.findViewById(app.resources.ResourceIds.companyDetailReviewCompanyResponseDate);
         reviewView = row;
 
         // Pending reviews are shown disabled, with the avatar at half opacity.
@@ -98,8 +95,8 @@ public class ReviewsController extends InflatedViewController {
         if (reviewProvider == ReviewProvider.SELVIMEX) {
             ReadMoreHelper r = new ReadMoreHelper(
                     reviewTextTextView,
-                    ResourceHelper.getString(StringIds.more),
-                    ResourceHelper.getString(StringIds.less));
+                    ResourceHelper.getString(app.resources.StringIds.more),
+                    ResourceHelper.getString(app.resources.StringIds.less));
             // Truncation is posted so that it runs after layout, when line counts are known; the
             // text itself is set right afterwards on the next line.
             reviewTextTextView.post(r::applyTruncation);
@@ -107,14 +104,14 @@ public class ReviewsController extends InflatedViewController {
         setReviewText(row, reviewTextTextView, review.getReview(), true);
 
         // Setup star rating to be shown
-        RatingBar reviewRatingBar = (RatingBar) row.findViewById(ResourceIds.companyDetailRatingStars);
+        RatingBar reviewRatingBar = (RatingBar) row.findViewById(app.resources.ResourceIds.companyDetailRatingStars);
         float rating = review.getRating();
 
         // Show correct widget as star rating widget, hide all others
         if (reviewProvider == ReviewProvider.YELP) {
             reviewRatingBar.setVisibility(View.GONE);
 
-            YelpRatingBar yelpRatingBar = (YelpRatingBar) row.findViewById(ResourceIds.companyDetailRatingStarsImageView);
+            YelpRatingBar yelpRatingBar = (YelpRatingBar) row.findViewById(app.resources.ResourceIds.companyDetailRatingStarsImageView);
             yelpRatingBar.setVisibility(View.VISIBLE);
             yelpRatingBar.setRating(rating);
         } else {
@@ -122,7 +119,7 @@ public class ReviewsController extends InflatedViewController {
             if (reviewProvider == ReviewProvider.TRIPADVISOR) {
                 reviewRatingBar.setVisibility(View.GONE);
 
-                reviewRatingBar = (RatingBar) row.findViewById(ResourceIds.companyDetailRatingStarsTripAdvisor);
+                reviewRatingBar = (RatingBar) row.findViewById(app.resources.ResourceIds.companyDetailRatingStarsTripAdvisor);
                 reviewRatingBar.setVisibility(View.VISIBLE);
             }
             reviewRatingBar.setRating(rating);
@@ -134,11 +131,11 @@ public class ReviewsController extends InflatedViewController {
         setOptionalText(row, companyDetailReviewDate, review.getTime());
         // The header is shown only when both the response text and the company name are non-empty,
         // because the format string takes the company name.
-        setOptionalText(row, reviewResponseHeader, StringUtils.isNotEmpty(review.getCompanyResponseText()) && StringUtils.isNotEmpty(companyName) ? String.format(ResourceHelper.getString(StringIds.details_company_review_response_heading), companyName) : null);
+        setOptionalText(row, reviewResponseHeader, StringUtils.isNotEmpty(review.getCompanyResponseText()) && StringUtils.isNotEmpty(companyName) ? String.format(ResourceHelper.getString(app.resources.StringIds.details_company_review_response_heading), companyName) : null);
         ReadMoreHelper r = new ReadMoreHelper(
                 reviewResponse,
-                ResourceHelper.getString(StringIds.more),
-                ResourceHelper.getString(StringIds.less));
+                ResourceHelper.getString(app.resources.StringIds.more),
+                ResourceHelper.getString(app.resources.StringIds.less));
         reviewResponse.post(r::applyTruncation);
         setReviewText(row, reviewResponse, review.getCompanyResponseText(), true);
         setOptionalText(row, reviewResponseDate, review.getCompanyResponseDate());
@@ -166,12 +163,12 @@ public class ReviewsController extends InflatedViewController {
         CoreApplication.getPicasso()
                 .load(url)
                 .transform(new AvatarTransformation())
-                .error(DrawableIds.ic_user)
+                .error(R.drawable.ic_user)
                 .into(companyDetailReviewRowUserImage);
     }
 
     private void showPostFailure(TextView dateView) {
-        String date = mContext.getString(StringIds.review_post_fail);
+        String date = mContext.getString(app.resources.StringIds.review_post_fail);
         SpannableStringBuilder builder = new SpannableStringBuilder(date);
         builder.setSpan(new ForegroundColorSpan(Color.RED),0,date.length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         dateView.setText(builder);
@@ -245,7 +242,7 @@ public class ReviewsController extends InflatedViewController {
         }
         else {
             CoreApplication.getPicasso()
-                    .load(DrawableIds.ic_user)
+                    .load(R.drawable.ic_user)
                     .into(companyDetailReviewRowUserImage);
         }
     }
@@ -256,19 +253,19 @@ public class ReviewsController extends InflatedViewController {
         int resource = -1;
         switch (provider) {
             case SELVIMEX:
-                resource = DrawableIds.logo_rating_selvimex;
+                resource = R.drawable.logo_rating_selvimex;
                 break;
             case TRIPADVISOR:
-                resource = DrawableIds.logo_rating_tripadvisor;
+                resource = R.drawable.logo_rating_tripadvisor;
                 break;
             case YELP:
-                resource = DrawableIds.logo_rating_yelp;
+                resource = R.drawable.logo_rating_yelp;
                 break;
             default:
                 break;
         }
         if (resource != -1) {
-            ((ImageView) spacer.findViewById(ResourceIds.company_detail_rating_area_provider_name)).setImageDrawable(
+            ((ImageView) spacer.findViewById(app.resources.ResourceIds.company_detail_rating_area_provider_name)).setImageDrawable(
                     ResourceHelper.getDrawable(resource));
         }
     }
@@ -278,7 +275,7 @@ public class ReviewsController extends InflatedViewController {
         if (providerReviews.size() > 1) {
             for (int i = 1; i < providerReviews.size(); i++) {
                 layoutSpacers.add(inflater.inflate(
-                        LayoutIds.company_detail_fragment_reviews_layout, null,
+                        R.layout.company_detail_fragment_reviews_layout, null,
                         false));
             }
         }
@@ -304,7 +301,7 @@ public class ReviewsController extends InflatedViewController {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        inflateView(LayoutIds.company_detail_fragment_reviews_layout);
+        inflateView(R.layout.company_detail_fragment_reviews_layout);
         return null;
     }
 
@@ -318,11 +315,11 @@ public class ReviewsController extends InflatedViewController {
     }
 
     public void highlightToday() {
-        ViewGroup reviewList = (ViewGroup) mView.findViewById(ResourceIds.companyDetailReviewsList);
+        ViewGroup reviewList = (ViewGroup) mView.findViewById(app.resources.ResourceIds.companyDetailReviewsList);
         int childCount = reviewList.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = reviewList.getChildAt(i);
-            TextView dateView = (TextView) child.findViewById(ResourceIds.companyDetailReviewDate);
+            TextView dateView = (TextView) child.findViewById(app.resources.ResourceIds.companyDetailReviewDate);
             // A row still showing the pending text is relabelled in red as a failed post. The
             // click listener goes on the whole list, not on the row itself.
             if (dateView != null && ReviewUtils.getPendingText().equals(dateView.getText())) {
@@ -351,7 +348,7 @@ public class ReviewsController extends InflatedViewController {
 
     protected void setupMoreButton(ReviewSet reviewSet, View providerView) {
         TextView moreButton = (TextView) providerView
-                .findViewById(ResourceIds.companyDetailMoreReviewsButton);
+                .findViewById(app.resources.ResourceIds.companyDetailMoreReviewsButton);
         // Selvimex reviews with 3 or fewer in total leave the more button hidden, presumably because
         // the preview already shows them all.
         if (reviewSet.getProvider() == ReviewProvider.SELVIMEX
@@ -372,7 +369,7 @@ public class ReviewsController extends InflatedViewController {
     }
 
     public void showReviewList(List<ReviewGUIWrapper> reviews, View providerView) {
-        ViewGroup reviewList = (ViewGroup) providerView.findViewById(ResourceIds.companyDetailReviewsList);
+        ViewGroup reviewList = (ViewGroup) providerView.findViewById(app.resources.ResourceIds.companyDetailReviewsList);
         reviewList.removeAllViews();
         for (ReviewGUIWrapper r : reviews) {
             View reviewView = createReviewView(r);

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.search.companydetail;
 
+import com.selvimex.core.android.R;
+import app.resources.ResourceIds;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -148,13 +150,13 @@ public class SortingSelectionController extends InflatedViewController {
     private int sortOrderToButtonId(SearchSortTypes.SortType sortOrder) {
         switch (sortOrder) {
             case DEFAULT:
-                return R.id.sort_by_relevance_button;
+                return ResourceIds.sort_by_relevance_button;
             case PROXIMITY:
-                return R.id.sort_by_proximity_button;
+                return ResourceIds.sort_by_proximity_button;
             case RATING:
-                return R.id.sort_by_rating_button;
+                return ResourceIds.sort_by_rating_button;
             default:
-                return R.id.sort_by_relevance_button;
+                return ResourceIds.sort_by_relevance_button;
         }
     }
 
@@ -164,11 +166,11 @@ public class SortingSelectionController extends InflatedViewController {
     private SearchSortTypes.SortType buttonIdToSortOrder(int buttonId) {
         SearchSortTypes.SortType sortOrder = SearchSortTypes.SortType.DEFAULT;
 
-        if (buttonId == R.id.sort_by_relevance_button) {
+        if (buttonId == ResourceIds.sort_by_relevance_button) {
             sortOrder = SearchSortTypes.SortType.DEFAULT;
-        } else if (buttonId == R.id.sort_by_proximity_button) {
+        } else if (buttonId == ResourceIds.sort_by_proximity_button) {
             sortOrder = SearchSortTypes.SortType.PROXIMITY;
-        } else if (buttonId == R.id.sort_by_rating_button) {
+        } else if (buttonId == ResourceIds.sort_by_rating_button) {
             sortOrder = SearchSortTypes.SortType.RATING;
         }
 
@@ -192,7 +194,7 @@ public class SortingSelectionController extends InflatedViewController {
         // Temporarily remove the listener so that resetting the selection
         // does not broadcast a sort change
         sortToggleGroup.setOnCheckedChangeListener(null);
-        sortToggleGroup.setCheckedToggleButton(R.id.sort_by_relevance_button);
+        sortToggleGroup.setCheckedToggleButton(ResourceIds.sort_by_relevance_button);
         sortToggleGroup.setOnCheckedChangeListener(sortToggleListener);
     }
 
@@ -256,7 +258,7 @@ public class SortingSelectionController extends InflatedViewController {
      */
     public void resetSortSelection() {
         sortToggleGroup.setOnCheckedChangeListener(null);
-        sortToggleGroup.setCheckedToggleButton(R.id.sort_by_relevance_button);
+        sortToggleGroup.setCheckedToggleButton(ResourceIds.sort_by_relevance_button);
         sortToggleGroup.setOnCheckedChangeListener(sortToggleListener);
     }
 
@@ -280,25 +282,25 @@ public class SortingSelectionController extends InflatedViewController {
 
         // Proximity stays visible but disabled while no last location is known.
         if (!locationAvailable) {
-            disableSortButton(R.id.sort_by_proximity_button);
+            disableSortButton(ResourceIds.sort_by_proximity_button);
         } else {
-            enableSortButton(R.id.sort_by_proximity_button);
+            enableSortButton(ResourceIds.sort_by_proximity_button);
         }
 
         // Hiding for webshops happens after the enable step. A webshop result therefore never
         // shows proximity, whatever the location state.
         if (displayType == CoreSearchResult.DisplayType.WEBSHOP) {
-            hideSortButton(R.id.sort_by_proximity_button);
+            hideSortButton(ResourceIds.sort_by_proximity_button);
         } else {
-            showSortButton(R.id.sort_by_proximity_button);
+            showSortButton(ResourceIds.sort_by_proximity_button);
         }
 
         // Rating appears only when ratings are enabled in settings and the type is yellow pages or
         // webshop.
         if (ratingsEnabled && SearchResultUtil.isYpOrWebshopType(displayType)) {
-            showSortButton(R.id.sort_by_rating_button);
+            showSortButton(ResourceIds.sort_by_rating_button);
         } else {
-            hideSortButton(R.id.sort_by_rating_button);
+            hideSortButton(ResourceIds.sort_by_rating_button);
         }
     }
 
@@ -316,13 +318,13 @@ public class SortingSelectionController extends InflatedViewController {
 
         }
 
-        sortToggleGroup = (ToggleGroupTableLayout) mView.findViewById(R.id.sort_type_toggle_group);
+        sortToggleGroup = (ToggleGroupTableLayout) mView.findViewById(ResourceIds.sort_type_toggle_group);
         // The check is made before the listener is attached, so the initial state does not
         // broadcast.
         sortToggleGroup.setCheckedToggleButton(selectedSortOrder);
         sortToggleGroup.setOnCheckedChangeListener(sortToggleListener);
 
-        sortPanelBorder = mView.findViewById(R.id.sort_panel_bottom_border);
+        sortPanelBorder = mView.findViewById(ResourceIds.sort_panel_bottom_border);
 
         // These helpers are created here, but onResume starts them. onPause stops and unbinds them
         // again.

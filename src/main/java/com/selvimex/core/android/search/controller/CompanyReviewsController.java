@@ -1,5 +1,7 @@
 package com.selvimex.core.android.search.controller;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,7 +22,6 @@ import com.selvimex.core.android.searchapi.review.ReviewService;
 import com.selvimex.core.android.searchapi.review.wrapper.ReviewGUIWrapper;
 import com.selvimex.core.android.searchapi.review.wrapper.ReviewListGuiWrapper;
 import com.selvimex.core.android.util.DisclaimerDialog;
-import com.selvimex.core.android.util.log.AppLog;
 import com.squareup.picasso.Callback;
 
 import app.resources.ResourceIds;
@@ -143,7 +144,7 @@ public class CompanyReviewsController extends ViewOwnerController {
                     return ReviewListGuiWrapper.fromReviews(ReviewUtils.mergeReviews(localReviews, remoteReviews, 10));
                 }).subscribe(
                 this::showReviews,
-                throwable -> AppLog.logThrowable(TAG, "Error fetching reviews", throwable)
+                throwable -> CoreLog.logThrowable(TAG, "Error fetching reviews", throwable)
         );
 
     }

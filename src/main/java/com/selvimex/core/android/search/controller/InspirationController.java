@@ -1,5 +1,6 @@
 package com.selvimex.core.android.search.controller;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,8 +11,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.DimenResources;
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 import com.selvimex.core.android.CoreApplication;
@@ -79,7 +78,7 @@ public class InspirationController extends BaseController2 {
 		inspirationAdapter = new InspirationAdapter(foodies, adapter, itemClickListener);
 		
 		recycler.setAdapter(inspirationAdapter);
-		recycler.addItemDecoration(new SpacingItemDecoration(true, mContext.getResources().getDimensionPixelSize(DimenResources.inspiration_item_spacing)));
+		recycler.addItemDecoration(new SpacingItemDecoration(true, mContext.getResources().getDimensionPixelSize(R.dimen.inspiration_item_spacing)));
 	}
 	
 	private boolean hasSelection() {
@@ -230,7 +229,7 @@ public class InspirationController extends BaseController2 {
 		long start = System.nanoTime();
 		LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflated without a parent, so the caller must add the returned view to a container.
-		rootView = layoutInflater.inflate(LayoutIds.inspiration_layout, null, false);
+		rootView = layoutInflater.inflate(R.layout.inspiration_layout, null, false);
 
 		setupRecycler();
 

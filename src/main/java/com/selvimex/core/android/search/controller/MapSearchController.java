@@ -1,5 +1,7 @@
 package com.selvimex.core.android.search.controller;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -22,7 +24,6 @@ import com.selvimex.core.android.events.Vector2;
 import com.selvimex.core.android.map.MapPreferences;
 import com.selvimex.core.android.poi.flag.FlagHolder;
 import com.selvimex.core.android.util.ResourceHelper;
-import com.selvimex.core.android.util.log.AppLog;
 
 import app.resources.BoolResources;
 
@@ -43,7 +44,7 @@ public class MapSearchController extends BaseController2 {
 	}
 
 	private void performMapSearch() {
-		AppLog.debug("CORE_MAP_SEARCH_CONTROLLER", "Performing map search");
+		CoreLog.debug("CORE_MAP_SEARCH_CONTROLLER", "Performing map search");
 		CoreApplication.getEventBus().post(new Gauge());
 	}
 

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.search.controller;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Editable;
@@ -22,7 +23,6 @@ import com.selvimex.core.android.util.ScreenUtils;
 import com.selvimex.core.android.util.StringUtil;
 import com.selvimex.core.android.util.animation.AnimationAdapter;
 
-import app.resources.DimenResources;
 import app.resources.ResourceIds;
 
 import org.apache.commons.lang3.StringUtils;
@@ -136,7 +136,7 @@ public class SearchBarController extends BindableController implements MapIdProv
 		// Posted so layout params and sizes are read after the widget has been laid out.
 		searchWidget.post(() -> {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) searchWidget.getLayoutParams();
-            int startWidth = mContext.getResources().getDimensionPixelSize(DimenResources.search_button_width);
+            int startWidth = mContext.getResources().getDimensionPixelSize(R.dimen.search_button_width);
             Animation anim = new WidthAnimation(SearchBarController.this, startWidth, expand, params);
             anim.setDuration(mContext.getResources().getInteger(android.R.integer.config_shortAnimTime));
             if (listener != null) {

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.search.controller;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +20,6 @@ import com.selvimex.core.android.search.home.SearchResultsFragment;
 import com.selvimex.core.android.search.service.SearchErrors;
 import com.selvimex.core.android.search.service.SearchIntents;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
-import com.selvimex.core.android.util.log.AppLog;
 
 import java.sql.SQLException;
 
@@ -37,14 +38,14 @@ public class SearchCompletionController extends SearchDatabaseController {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            AppLog.debug("CORE_SEARCH_RESULT_CONTROLLER", "Received broadcast: " + intent.getAction());
+            CoreLog.debug("CORE_SEARCH_RESULT_CONTROLLER", "Received broadcast: " + intent.getAction());
 
             // Only this action is registered, so other actions never arrive here.
             if ("com.selvimex.core.android.searchapi.xi.PersistingXISearchServiceBroadcastAction".equals(intent.getAction())) {
-                AppLog.debug("CORE_SEARCH_RESULT_CONTROLLER", "persisting xi broadcast");
+                CoreLog.debug("CORE_SEARCH_RESULT_CONTROLLER", "persisting xi broadcast");
                 // 1: search complete
                 if (SearchErrors.getSearchState(intent) == 1) {
-                    AppLog.debug("CORE_SEARCH_RESULT_CONTROLLER", "state was complete");
+                    CoreLog.debug("CORE_SEARCH_RESULT_CONTROLLER", "state was complete");
                     handleSearchComplete(intent);
                 }
             }
@@ -86,7 +87,7 @@ public class SearchCompletionController extends SearchDatabaseController {
 
         } catch (SQLException e) {
             e.printStackTrace();
-            AppLog.info("CORE_SEARCH_RESULT_CONTROLLER",
+            CoreLog.info("CORE_SEARCH_RESULT_CONTROLLER",
                     "Could not handle SEARCH_COMPLETE broadcast for company search. Ignoring broadcast. " +
                             "Exception: " + e.getMessage());
         }

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.search.controller;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,7 +11,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import app.resources.AnimIds;
 import app.resources.BoolResources;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
@@ -38,7 +38,7 @@ public class SearchErrorController extends BindableController {
 	private ViewStub noResultsStub;
 	
 	private void slideIn(View view) {
-        view.startAnimation(AnimationUtils.loadAnimation(mContext, AnimIds.slide_in_from_top));
+        view.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.slide_in_from_top));
     }
 	
 	/**
@@ -50,7 +50,7 @@ public class SearchErrorController extends BindableController {
     		return; //ignore if currently animating
     	}
     	animating = true; //set flag so future requests are ignored
-        Animation animation = AnimationUtils.loadAnimation(mContext, AnimIds.slide_out_to_top); 
+        Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.slide_out_to_top); 
         animation.setAnimationListener(new AnimationAdapter() {
 
 			@Override

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.search.controller;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +21,6 @@ import com.selvimex.core.android.search.service.SearchIntents;
 import com.selvimex.core.android.searchapi.orm.CoreSearchQueryHelper;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import de.greenrobot.event.util.AsyncExecutor;
 
@@ -70,7 +71,7 @@ public class SearchPoiController extends BaseController {
         try {
             startPoiQuery(intent);
         } catch (SQLException e) {
-            SelvimexLog.logThrowable(TAG, "Could not create POI list", e);
+            CoreLog.logThrowable(TAG, "Could not create POI list", e);
         }
     }
 

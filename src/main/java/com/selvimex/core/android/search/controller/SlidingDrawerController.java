@@ -1,5 +1,6 @@
 package com.selvimex.core.android.search.controller;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -8,7 +9,6 @@ import com.selvimex.core.android.controller.ViewOwnerController;
 import com.selvimex.core.android.searchapi.orm.CoreSearchQueryHelper;
 import com.selvimex.core.android.widget.scrollingsearch.SlidingUpPanelLayout;
 
-import app.resources.LayoutIds;
 
 /**
  * Holds the query helper for the drawer's lifetime; the panel operations do nothing.
@@ -26,7 +26,7 @@ public class SlidingDrawerController extends ViewOwnerController implements Sear
     public void onCreate(Bundle savedState) {
         // Opened here and closed in onDestroy, so onCreate must run before onDestroy.
         queryHelper = CoreSearchQueryHelper.getQueryHelper(mContext);
-        inflateView(LayoutIds.sliding_drawer_layout);
+        inflateView(R.layout.sliding_drawer_layout);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.search.controller;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -30,7 +31,6 @@ import com.selvimex.core.android.searchapi.suggest.model.CategorySuggestUI;
 import com.selvimex.core.android.searchapi.suggest.model.SuggestWithCategoryUI;
 import com.selvimex.core.android.util.animation.AnimationAdapter;
 
-import app.resources.AnimIds;
 
 import java.util.List;
 
@@ -105,7 +105,7 @@ public class SuggestPanelController extends BindableController implements Sugges
     }
 
     private void showAnimated() {
-        Animation suggestPanelAnim = AnimationUtils.loadAnimation(mContext, AnimIds.slide_in_from_bottom);
+        Animation suggestPanelAnim = AnimationUtils.loadAnimation(mContext, R.anim.slide_in_from_bottom);
         suggestPanelAnim.setAnimationListener(new AnimationAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
@@ -122,7 +122,7 @@ public class SuggestPanelController extends BindableController implements Sugges
         // While hiding is true, hide ignores repeated calls and isVisible stays true until the
         // animation ends.
         hiding = true;
-        Animation search_panel_out = AnimationUtils.loadAnimation(mContext, AnimIds.slide_out_to_bottom);
+        Animation search_panel_out = AnimationUtils.loadAnimation(mContext, R.anim.slide_out_to_bottom);
         search_panel_out.setAnimationListener(new AnimationAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.search.home;
 
+import com.selvimex.core.android.R;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -10,7 +11,6 @@ import com.selvimex.core.android.activity.BaseFragmentActivity;
 import com.selvimex.core.android.fragment.BaseFragment;
 import com.selvimex.core.android.search.service.SearchIntents;
 
-import app.resources.AnimIds;
 
 public class CategorySearchResultFragment extends SearchResultsFragment
 {
@@ -25,8 +25,8 @@ public class CategorySearchResultFragment extends SearchResultsFragment
 		{
 			// The found result code is passed as the enter animation of the previous fragment.
 			final int currentLauncherModeCode = BaseFragment.findResultCode(fragmentManager);
-			transaction.setCustomAnimations(AnimIds.fragment_slide_up, currentLauncherModeCode, AnimIds.slide_in_from_left,
-					AnimIds.fade_out);
+			transaction.setCustomAnimations(R.anim.fragment_slide_up, currentLauncherModeCode, R.anim.slide_in_from_left,
+					R.anim.fade_out);
 		}
 		
 		transaction.replace(fragmentContainerResId, fragment, "com.selvimex.core.android.search.fragment.CategorySearchResultFragment");		

@@ -1,5 +1,8 @@
 package com.selvimex.core.android.search.home;
 
+import com.selvimex.core.android.R;
+import app.resources.StringIds;
+import app.resources.ResourceIds;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -77,7 +80,6 @@ import com.selvimex.core.android.util.popup.KeyboardAwarePopup;
 import com.selvimex.core.android.util.popup.KeyboardListener;
 import com.selvimex.core.android.widget.scrollingsearch.SlidingUpPanelLayout;
 
-import app.resources.AppResources;
 
 import de.greenrobot.event.EventBus;
 
@@ -139,7 +141,7 @@ public class SearchFragment extends ViewBindingController implements
     private void addHistoryEntry(SuggestItem result) {
         HistoryDatabase.getInstance(getActivity()).save(getActivity(), result, System.currentTimeMillis());
 
-        EventBus bus = CoreApplication.b();
+        EventBus bus = CoreApplication.getEventBus();
         EnabledBuilder event = new EnabledBuilder();
         event.setEnabled(false);
         bus.post(event);
@@ -151,7 +153,7 @@ public class SearchFragment extends ViewBindingController implements
     private void addHistoryQuery(String query) {
         HistoryDatabase.getInstance(getActivity()).saveTerm(getActivity(), query, System.currentTimeMillis());
 
-        EventBus bus = CoreApplication.b();
+        EventBus bus = CoreApplication.getEventBus();
         EnabledBuilder event = new EnabledBuilder();
         event.setEnabled(false);
         bus.post(event);
@@ -167,15 +169,15 @@ public class SearchFragment extends ViewBindingController implements
     }
 
     private void postQueryEvent(String query) {
-        CoreApplication.b().post(new UrlHolder(query));
+        CoreApplication.getEventBus().post(new UrlHolder(query));
     }
 
     private void postSuggestionEvent(String query) {
-        CoreApplication.b().post(new SearchQuery(query));
+        CoreApplication.getEventBus().post(new SearchQuery(query));
     }
 
     private void postClearEvent() {
-        CoreApplication.b().post(new Vector2());
+        CoreApplication.getEventBus().post(new Vector2());
     }
 
     /**
@@ -183,7 +185,7 @@ public class SearchFragment extends ViewBindingController implements
      * it so it cannot run after the fragment leaves the screen.
      */
     private void bindContentHourStub(View view) {
-        contentHourStub = (ViewStub) view.findViewById(AppResources.ResourceIds.content_hour_stub);
+        contentHourStub = (ViewStub) view.findViewById(ResourceIds.content_hour_stub);
         analytics.runWhenDocumentAvailable(contentHourCheck);
     }
 
@@ -202,7 +204,7 @@ public class SearchFragment extends ViewBindingController implements
                 if (devSettings && !StringUtils.isEmpty(endpoint)) {
                     // ViewStub.inflate() may be called only once, so this check must not run twice
                     // for the same view.
-                    contentHourStub.inflate().findViewById(AppResources.ResourceIds.search_content_hour)
+                    contentHourStub.inflate().findViewById(ResourceIds.search_content_hour)
                             .setOnClickListener(contentHourClickListener);
                 }
             }
@@ -280,7 +282,7 @@ public class SearchFragment extends ViewBindingController implements
         suggestController.collapseAndHide();
         resultsController.hide();
 
-        CoreApplication.b().post(new SearchFlags(false, resultsComing));
+        CoreApplication.getEventBus().post(new SearchFlags(false, resultsComing));
     }
 
     private void handleResultSelected(SuggestItem result) {
@@ -440,7 +442,7 @@ public class SearchFragment extends ViewBindingController implements
 
                 if (locationHelper.hasLastLocation()) {
                     place = CameraPosition.fromCenter(new LocationPoint(locationHelper.getLastLocation()));
-                    subtitle = ResourceHelper.getLocalizedString(AppResources.StringIds.discover_near_you);
+                    subtitle = ResourceHelper.getLocalizedString(StringIds.discover_near_you);
                 }
 
                 resultsController.setSearchContext(subtitle, place);
@@ -523,12 +525,12 @@ public class SearchFragment extends ViewBindingController implements
      * searchText field.
      */
     private void openResultWithType(SuggestItem result, String resultType) {
-        CoreApplication.b().post(new SearchResultEvent(result.getSuggestionId(), result.getText(), resultType));
+        CoreApplication.getEventBus().post(new SearchResultEvent(result.getSuggestionId(), result.getText(), resultType));
         handleResultSelected(result);
     }
 
     private void postPlaceResult(SuggestItem result, Place place, ApiMetaData placeMetaData) {
-        CoreApplication.b().post(new SearchResultEvent(new PoiSearchResult(place, result.getSearchText(), placeMetaData)));
+        CoreApplication.getEventBus().post(new SearchResultEvent(new PoiSearchResult(place, result.getSearchText(), placeMetaData)));
     }
 
     @Override
@@ -595,7 +597,7 @@ public class SearchFragment extends ViewBindingController implements
 
     @Override
     public void onSuggestOpening() {
-        CoreApplication.b().post(new Journal());
+        CoreApplication.getEventBus().post(new Journal());
     }
 
     @Override
@@ -610,7 +612,7 @@ public class SearchFragment extends ViewBindingController implements
 
     @Override
     public void onCollapseRequested() {
-        CoreApplication.b().post(new Ticket());
+        CoreApplication.getEventBus().post(new Ticket());
     }
 
     /**
@@ -619,19 +621,19 @@ public class SearchFragment extends ViewBindingController implements
      */
     @Override
     public void onExpandedChanged(boolean isExpanded) {
-        CoreApplication.b().post(new Sheet());
+        CoreApplication.getEventBus().post(new Sheet());
         sidebarController.showContainer();
 
         SlidingUpPanelLayout.PanelState panelState = ((MapActivity) getActivity()).getSlidingPanelController().getPanelState();
 
         if (panelState == SlidingUpPanelLayout.PanelState.EXPANDED && isExpanded) {
-            CoreApplication.b().post(new ForceHolder(false));
+            CoreApplication.getEventBus().post(new ForceHolder(false));
         }
     }
 
     @Override
     public void onFocusGained() {
-        CoreApplication.b().post(new Tile());
+        CoreApplication.getEventBus().post(new Tile());
 
         sidebarController.hideContainerIfVisible();
     }
@@ -760,7 +762,7 @@ public class SearchFragment extends ViewBindingController implements
         resultsController = new SuggestPanelController(getActivity(), this);
 
         searchHistory = new KeywordHandler(getActivity());
-        CoreApplication.b().registerSticky(busSubscriber);
+        CoreApplication.getEventBus().registerSticky(busSubscriber);
 
         suggestController = new SearchBarController(getActivity(), this);
         sidebarController = new SearchProgressController(getActivity());
@@ -772,7 +774,7 @@ public class SearchFragment extends ViewBindingController implements
         addController(suggestController);
 
         super.onCreate(savedInstanceState);
-        setExitAnimation(AppResources.AnimIds.fade_out);
+        setExitAnimation(R.anim.fade_out);
         locationHelper = new LocationServiceHelper(getActivity());
 
         searchLogger = new SearchLogger(CoreSearchQueryHelper.getQueryHelper(getContext()));
@@ -788,12 +790,12 @@ public class SearchFragment extends ViewBindingController implements
 
     @Override
     public int getLayoutResId() {
-        return AppResources.LayoutIds.search_fragment_layout;
+        return R.layout.search_fragment_layout;
     }
 
     @Override
     public void onDestroy() {
-        CoreApplication.b().unregister(busSubscriber);
+        CoreApplication.getEventBus().unregister(busSubscriber);
         super.onDestroy();
     }
 
@@ -803,7 +805,7 @@ public class SearchFragment extends ViewBindingController implements
 
         resultsController.hide();
         suggestController.collapseAndHide();
-        CoreApplication.b().post(new TargetHolder(place));
+        CoreApplication.getEventBus().post(new TargetHolder(place));
     }
 
     /**
@@ -835,8 +837,8 @@ public class SearchFragment extends ViewBindingController implements
     public void onResume() {
         super.onResume();
 
-        if (!CoreApplication.b().isRegistered(busSubscriber)) {
-            CoreApplication.b().register(busSubscriber);
+        if (!CoreApplication.getEventBus().isRegistered(busSubscriber)) {
+            CoreApplication.getEventBus().register(busSubscriber);
         }
 
         registerSearchReceiver();
@@ -874,7 +876,7 @@ public class SearchFragment extends ViewBindingController implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        CoreApplication.g().c(this);
+        CoreApplication.getComponent().c(this);
 
         viewCreated = true;
         maybeLoadNearby(savedInstanceState == null);

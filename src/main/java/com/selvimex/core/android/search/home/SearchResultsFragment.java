@@ -1,5 +1,7 @@
 package com.selvimex.core.android.search.home;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -93,7 +95,6 @@ import com.selvimex.core.android.util.CollectionUtil;
 import com.selvimex.core.android.util.CountdownRunnable;
 import com.selvimex.core.android.util.NDriveNavigation;
 import com.selvimex.core.android.util.SearchResultUtil;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.selvimex.core.android.widget.collapsible.OverScrollable;
 import com.selvimex.core.android.widget.scrollingsearch.VerticalMotionListView;
 
@@ -154,11 +155,11 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
       try {
          // Without an active intent there is no search result id to hand to the detail fragment.
          if (this.getActiveIntent() != null) {
-            CoreApplication.getBus().post(new Vector2());
+            CoreApplication.getEventBus().post(new Vector2());
             this.onItemSelected(entity.getId(), location);
          }
       } catch (MissingAPIPropertyException e) {
-         SelvimexLog.info("CORE_SEARCH_RESULTS_FRAGMENT", "Clicked on item with no id");
+         CoreLog.info("CORE_SEARCH_RESULTS_FRAGMENT", "Clicked on item with no id");
          e.printStackTrace();
       }
 
@@ -169,7 +170,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
          try {
             SearchResultsFragment.this.sortByDistance(SearchResultsFragment.this.locationManager.getLastLocation());
          } catch (SQLException e) {
-            SelvimexLog.info("CORE_SEARCH_RESULTS_FRAGMENT", "could not sort by location");
+            CoreLog.info("CORE_SEARCH_RESULTS_FRAGMENT", "could not sort by location");
          }
 
       }
@@ -177,7 +178,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
    public ActiveSearchSelectionController.SearchTypeListener displayTypeListener = new ActiveSearchSelectionController.SearchTypeListener() {
       @Override
       public void onTypeSelected(CoreSearchResult.DisplayType type) {
-         SelvimexLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "Search type changed to " + type.toString());
+         CoreLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "Search type changed to " + type.toString());
          // Selecting the type already shown does nothing; any other type starts over at DEFAULT
          // sort.
          if (type != SearchResultsFragment.this.activeSearch.getDisplayType()) {
@@ -193,7 +194,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
    private Runnable locationAndEmmaReadyTask = new Runnable() {
       @Override
       public void run() {
-         SelvimexLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "mLocationAndEmmaAvailableRunnable");
+         CoreLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "mLocationAndEmmaAvailableRunnable");
          SearchResultsFragment fragment = SearchResultsFragment.this;
          // Ratings are shown only when the app settings allow them and the active search is a
          // company or webshop search.
@@ -335,7 +336,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
                   category = "PoiGroupCompanySplatter";
                }
 
-               CoreApplication.getBus().post(new PoiGroupHolder(category));
+               CoreApplication.getEventBus().post(new PoiGroupHolder(category));
             }
          }, false);
       }
@@ -389,7 +390,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
       PersistingXISearchService.cancelSearch(this.getActivity());
       this.destroyAdapter();
       if (intent == null) {
-         SelvimexLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "Intent for type " + viewState.toString() + " is null. Forcing a new search");
+         CoreLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "Intent for type " + viewState.toString() + " is null. Forcing a new search");
          this.forceNewSearch(viewState);
       } else {
          // activeSearch must change before broadcastResumed and createLoaderFactory, which both
@@ -407,12 +408,12 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
 
             this.notifySearchIntent(intent);
          } catch (SQLException e) {
-            SelvimexLog.info("CORE_SEARCH_RESULTS_FRAGMENT", "Error setting list when changins search type");
+            CoreLog.info("CORE_SEARCH_RESULTS_FRAGMENT", "Error setting list when changins search type");
             e.printStackTrace();
          }
 
          // Sticky so subscribers registering later still get the current sort order.
-         CoreApplication.getBus().postSticky(new SortOrderHolder(viewState));
+         CoreApplication.getEventBus().postSticky(new SortOrderHolder(viewState));
       }
 
    }
@@ -437,7 +438,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
     */
    private void handleSearchCompleted(Intent intent, BroadcastReceiver receiver) {
       long resultId = SearchIntents.getSearchResultId(intent);
-      SelvimexLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "Search Completed successfully with id " + resultId);
+      CoreLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "Search Completed successfully with id " + resultId);
       // Must be computed before activeSearch is replaced, since it compares the old state with the
       // header's type.
       boolean typeChanged = this.isSearchTypeChanged();
@@ -453,7 +454,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
          this.storeIntent(intent);
          this.addProximityResult(intent);
          this.rebuildLoaderForIntent(intent, typeChanged);
-         CoreApplication.getBus().post(new IntentHolder(intent));
+         CoreApplication.getEventBus().post(new IntentHolder(intent));
          // abortBroadcast only has an effect on ordered broadcasts.
          receiver.abortBroadcast();
       }
@@ -464,7 +465,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
       // A new factory is needed when the result set or display type changes; otherwise the
       // existing one is reused with its current ordering.
       if (SearchIntents.getInitialSearch(intent) || typeChanged || PersistingXISearchService.isFreshSearch(intent) && PersistingXISearchService.hasPersistedResults(intent)) {
-         SelvimexLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "Creating loader for: " + this.activeSearch.getDisplayType().toString());
+         CoreLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "Creating loader for: " + this.activeSearch.getDisplayType().toString());
          this.loaderFactory = this.createLoaderFactory(this.activeSearch);
          this.destroyAdapter();
       }
@@ -479,7 +480,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
 
          this.restartLoader2();
       } catch (SQLException e) {
-         SelvimexLog.info("CORE_SEARCH_RESULTS_FRAGMENT", "Can not generate default query for result list");
+         CoreLog.info("CORE_SEARCH_RESULTS_FRAGMENT", "Can not generate default query for result list");
          e.printStackTrace();
       }
 
@@ -564,7 +565,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
    }
 
    private void notifyFragmentDetached() {
-      CoreApplication.getBus().post(new Yield());
+      CoreApplication.getEventBus().post(new Yield());
    }
 
    private void broadcastPaused() {
@@ -578,7 +579,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
     */
    @SuppressLint("CommitTransaction")
    public static SearchResultsFragment replace(Intent intent, int containerId, int detailContainerId, int poiDetailContainerId, BaseFragmentActivity activity) {
-      SelvimexLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "replace()");
+      CoreLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "replace()");
       FragmentManager fragmentManager = activity.getSupportFragmentManager();
       FragmentTransaction transaction = fragmentManager.beginTransaction();
       SearchResultsFragment fragment = new SearchResultsFragment();
@@ -704,7 +705,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
          this.scrollToTop = true;
       } catch (SQLException e) {
          e.printStackTrace();
-         SelvimexLog.info("CORE_SEARCH_RESULTS_FRAGMENT", "could not sort list:" + e.getMessage());
+         CoreLog.info("CORE_SEARCH_RESULTS_FRAGMENT", "could not sort list:" + e.getMessage());
       }
 
    }
@@ -723,7 +724,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
       CoreSearchResult.DisplayType.setDisplayTypeOnIntent(intent, viewState.getDisplayType());
       SearchIntents.setMapCenter(intent, this.getSearchLocation());
       this.setLocationOnIntent(intent);
-      CoreApplication.getBus().post(new TargetHolder(viewState));
+      CoreApplication.getEventBus().post(new TargetHolder(viewState));
    }
 
    private void loadPersistedResults(long resultId) {
@@ -734,7 +735,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
          try {
             foodies = this.queryFoodieList(resultId);
          } catch (SQLException e) {
-            SelvimexLog.logThrowable("CORE_SEARCH_RESULTS_FRAGMENT", "Problem retrieving results from DB", e);
+            CoreLog.logThrowable("CORE_SEARCH_RESULTS_FRAGMENT", "Problem retrieving results from DB", e);
          }
 
          // Null from a failed query is handled like an empty list and hides the panel.
@@ -789,7 +790,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
             this.hasMore = false;
          }
       } catch (SQLException e) {
-         SelvimexLog.info("CORE_SEARCH_RESULTS_FRAGMENT", "Error while getting number of company rows for search result: " + e.getMessage());
+         CoreLog.info("CORE_SEARCH_RESULTS_FRAGMENT", "Error while getting number of company rows for search result: " + e.getMessage());
          this.hasMore = false;
       }
 
@@ -816,7 +817,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
 
    private CoreSearchLoaderFactory<? extends CoreSearchResultEntity, String> createLoaderFactory(SearchViewState viewState) {
       DisplayType displayType = viewState.getDisplayType();
-      SelvimexLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "Creating loader for " + displayType.toString());
+      CoreLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "Creating loader for " + displayType.toString());
       return CoreSearchLoaderFactory.create(this.getActivity(), this.databaseController.getHelper(), this.searchQueryHelper, this.getSearchResultId(), displayType);
    }
 
@@ -854,7 +855,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
             this.resultAdapter = new PlaceResultAdapter(this.getActivity(), this.getDetailContainer(), this.getPoiDetailContainer(), cursor, this.searchQueryHelper, searchId, this.databaseController.getHelper(), this.onResultClicked, this, this.isOfferAdSearchPending(), new PlaceResultAdapter.MoreRowListener() {
                @Override
                public void onMoreClick() {
-                  CoreApplication.getBus().post(new Fetcher());
+                  CoreApplication.getEventBus().post(new Fetcher());
                }
             });
          }
@@ -885,7 +886,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
     * adapter.
     */
    private void destroyAdapter() {
-      SelvimexLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "destroying adapter");
+      CoreLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "destroying adapter");
       this.detachListeners();
       if (this.resultAdapter != null) {
          this.resultAdapter.onPause();
@@ -938,7 +939,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
          }
 
       }, false);
-      CoreApplication.getBus().post(new SearchKey(selvimexId));
+      CoreApplication.getEventBus().post(new SearchKey(selvimexId));
    }
 
    private String getCurrentSearchWord() {
@@ -966,7 +967,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
       }
 
       String geoSearchWord = StringUtils.defaultString(rawGeoSearchWord);
-      SelvimexLog.warn("CORE_SEARCH_RESULTS_FRAGMENT", "List item selected with selvimex id: %s for searchword: %s", selvimexId, searchWord);
+      CoreLog.warn("CORE_SEARCH_RESULTS_FRAGMENT", "List item selected with selvimex id: %s for searchword: %s", selvimexId, searchWord);
       switch(this.activeSearch.getDisplayType()) {
       case WP:
          this.taskRunner.getMapController().runWhenReady(() -> {
@@ -1092,7 +1093,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
 
    @Override
    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-      SelvimexLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "onLoadFinished() start");
+      CoreLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "onLoadFinished() start");
       this.sortingController.refreshList();
       this.setSearchButtonText(this.activeSearch);
       // A null adapter means a first load or a destroyAdapter call, so a new one is built for the
@@ -1123,13 +1124,13 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
          this.proximitySort = false;
       }
 
-      SelvimexLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "onLoadFinished() end");
+      CoreLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "onLoadFinished() end");
    }
 
    @Override
    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
       try {
-         SelvimexLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "onCreateLoader()");
+         CoreLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "onCreateLoader()");
          return this.loaderFactory.createLoader();
       } catch (SQLException e) {
          // A null loader leaves the list without data.
@@ -1163,14 +1164,14 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
    }
 
    protected void restartLoader2() {
-      SelvimexLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "restartLoader()");
+      CoreLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "restartLoader()");
       // Id 0 is the only loader this fragment uses.
       this.getLoaderManager().restartLoader(0, null, this);
    }
 
    @Override
    public void onLoaderReset(Loader<Cursor> loader) {
-      SelvimexLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "onLoaderReset()");
+      CoreLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "onLoaderReset()");
       if (this.resultAdapter != null) {
          this.resultAdapter.swapCursor(null);
       }
@@ -1178,7 +1179,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
    }
 
    protected void postLoadMore() {
-      CoreApplication.getBus().post(new TimestampHolder(this.getSearchResultId()));
+      CoreApplication.getEventBus().post(new TimestampHolder(this.getSearchResultId()));
    }
 
    protected void applyMetaData() {
@@ -1187,7 +1188,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
          this.resultAdapter.setGeoSearchWord(metaData.getGeoSearchWord());
          this.resultAdapter.setSearchWord(metaData.getSearchWord());
       } catch (SQLException e) {
-         SelvimexLog.info("CORE_SEARCH_RESULTS_FRAGMENT", "setMetaData() failed: " + e.getMessage());
+         CoreLog.info("CORE_SEARCH_RESULTS_FRAGMENT", "setMetaData() failed: " + e.getMessage());
          e.printStackTrace();
       }
 
@@ -1311,7 +1312,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
       this.locationManager.stopUpdates();
       this.emmaTracker.unbind();
       this.broadcastPaused();
-      CoreApplication.getBus().post(new FlagHolder(false));
+      CoreApplication.getEventBus().post(new FlagHolder(false));
       if (this.dataLoaded) {
          this.sortingController.refreshList();
       }
@@ -1330,7 +1331,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
       this.headerController.applySearchState(this.activeSearch);
       this.sortingSelectionController.applySearchState(this.activeSearch);
       super.onResume();
-      SelvimexLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "onResume()");
+      CoreLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "onResume()");
       this.registerSortReceiver();
       this.registerSearchReceiver();
       this.headerController.refreshSearchResult(this.getSearchResultId(), this.getActiveIntent());
@@ -1348,7 +1349,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
          });
       }
 
-      CoreApplication.getBus().post(new FlagHolder(true));
+      CoreApplication.getEventBus().post(new FlagHolder(true));
       if (this.resultAdapter != null) {
          this.resultAdapter.onResume();
       }
@@ -1365,7 +1366,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
    @Override
    public void onStart() {
       super.onStart();
-      CoreApplication.getBus().register(this.searchEventSubscriber);
+      CoreApplication.getEventBus().register(this.searchEventSubscriber);
       // Checked in onStart and used in onResume.
       this.reloadOnResume = !((MapActivity)this.getActivity()).isSessionActive();
    }
@@ -1373,7 +1374,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
    @Override
    public void onStop() {
       super.onStop();
-      CoreApplication.getBus().unregister(this.searchEventSubscriber);
+      CoreApplication.getEventBus().unregister(this.searchEventSubscriber);
    }
 
    @Override

@@ -1,9 +1,9 @@
 package com.selvimex.core.android.search.remote;
 
+import app.resources.StringIds;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.api.RealmGsonApiClient;
 
-import app.res.R;
 
 /**
  * Retrofit client for OpenWeatherApi. The proxy is built lazily and rebuilt whenever the base
@@ -53,7 +53,7 @@ public class OpenWeatherRestClient extends RealmGsonApiClient {
         // The resource is picked from mIsUsingTestApi exactly as written in this expression.
         final int urlRes =
                 !mIsUsingTestApi ?
-                        R.string.open_weather_url_test : R.string.open_weather_url;
+                        StringIds.open_weather_url_test : StringIds.open_weather_url;
         mServiceUrl = CoreApplication.getInstance().getString(urlRes);
     }
 

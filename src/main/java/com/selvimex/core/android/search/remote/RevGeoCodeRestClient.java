@@ -1,9 +1,9 @@
 package com.selvimex.core.android.search.remote;
 
+import app.resources.StringIds;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.api.RealmGsonApiClient;
 
-import app.res.R;
 
 /**
  * Retrofit client for RevGeocodeApi. The proxy is rebuilt lazily when the base class marks the
@@ -52,7 +52,7 @@ public class RevGeoCodeRestClient extends RealmGsonApiClient {
         // instance.
         final int urlRes =
                 mIsUsingTestApi ?
-                        R.string.rev_geo_code_url_test : R.string.rev_geo_code_url;
+                        StringIds.rev_geo_code_url_test : StringIds.rev_geo_code_url;
         mServiceUrl = CoreApplication.getInstance().getString(urlRes);
     }
 

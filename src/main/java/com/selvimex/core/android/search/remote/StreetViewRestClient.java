@@ -1,9 +1,9 @@
 package com.selvimex.core.android.search.remote;
 
+import app.resources.StringIds;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.api.RealmGsonApiClient;
 
-import app.res.R;
 
 /**
  * Retrofit client for StreetViewApi, with the same lazy, dirty-flag rebuild as the other clients.
@@ -50,7 +50,7 @@ public class StreetViewRestClient extends RealmGsonApiClient {
         // The URL resource is chosen from mIsUsingTestApi exactly as written here.
         final int urlRes =
                 mIsUsingTestApi ?
-                        R.string.street_view_url : R.string.street_view_url_test;
+                        StringIds.street_view_url : StringIds.street_view_url_test;
         mServiceUrl = CoreApplication.getInstance().getString(urlRes);
     }
 

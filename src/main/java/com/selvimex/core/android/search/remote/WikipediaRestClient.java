@@ -1,11 +1,11 @@
 package com.selvimex.core.android.search.remote;
 
+import app.resources.StringIds;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.api.RealmGsonApiClient;
 import com.selvimex.core.android.droppin.model.rest.wikipedia.Pages;
 import com.google.gson.GsonBuilder;
 
-import app.res.R;
 
 /**
  * Retrofit client for WikipediaApi. Its Gson adds a custom deserializer for Pages.
@@ -58,7 +58,7 @@ public class WikipediaRestClient extends RealmGsonApiClient {
         // The URL resource is chosen by mIsUsingTestApi.
         final int urlRes =
                 mIsUsingTestApi ?
-                        R.string.wikipedia_url_test : R.string.wikipedia_url;
+                        StringIds.wikipedia_url_test : StringIds.wikipedia_url;
         mServiceUrl = CoreApplication.getInstance().getString(urlRes);
     }
 

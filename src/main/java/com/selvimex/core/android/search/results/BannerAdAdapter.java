@@ -1,5 +1,7 @@
 package com.selvimex.core.android.search.results;
 
+import com.selvimex.core.android.R;
+import app.resources.ResourceIds;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.LayoutInflater;
@@ -18,7 +20,6 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.j256.ormlite.stmt.PreparedQuery;
 
-import app.resources.AppResources;
 
 import java.util.SortedMap;
 import java.util.TreeMap;
@@ -55,9 +56,9 @@ public abstract class BannerAdAdapter<T extends CoreSearchResultEntity> extends 
 	
 	protected View createBannerRow(ViewGroup parent, AdManagerAdView banner) {
 		LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-		View view = layoutInflater.inflate(AppResources.LayoutIds.result_list_row_banner_layout, parent, false);
+		View view = layoutInflater.inflate(R.layout.result_list_row_banner_layout, parent, false);
 		
-		RelativeLayout bannerContainer = (RelativeLayout) view.findViewById(AppResources.ResourceIds.banner_container);
+		RelativeLayout bannerContainer = (RelativeLayout) view.findViewById(ResourceIds.banner_container);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(bannerContainer.getLayoutParams());
 		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 		banner.setLayoutParams(params);

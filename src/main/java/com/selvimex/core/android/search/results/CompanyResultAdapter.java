@@ -1,5 +1,9 @@
 package com.selvimex.core.android.search.results;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
+import app.resources.ResourceIds;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -29,10 +33,8 @@ import com.selvimex.core.android.searchapi.orm.model.CoreSearchBannerAd;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.util.NDriveNavigation;
 import com.selvimex.core.android.util.TelephoneUtils;
-import com.selvimex.core.android.util.log.AppLog;
 import com.j256.ormlite.dao.Dao;
 
-import app.resources.AppResources;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -78,11 +80,11 @@ public class CompanyResultAdapter extends BannerAdAdapter<Company> {
                 cursor,
                 queryHelper.getCompanyPreparedQuery(searchId),
                 dbHelper,
-                AppResources.ResourceIds.search_result_call_btn,
+                ResourceIds.search_result_call_btn,
                 resultClickListener);
         // Injection must happen before any banner row is created, because createBannerView reads
         // layoutProvider.
-        CoreApplication.getAppComponent().inject(this);
+        CoreApplication.getComponent().inject(this);
         // userLocation is read here before this constructor has set it, so the row binder starts
         // with whatever the superclass holds. Later changes arrive through setUserLocation.
         companyRowBinder = new CompanyResultMapper<>(titleAdLength, lettersToUpperCase, userLocation, searchId, showAds, companyBuilder);
@@ -107,7 +109,7 @@ public class CompanyResultAdapter extends BannerAdAdapter<Company> {
         // Banners are keyed by their own position. If two banners report the same position, the
         // later one in the list replaces the earlier.
         if(companyBannerAdList != null && !companyBannerAdList.isEmpty()) {
-            AppLog.warn(TAG, "Search response has banner ads");
+            CoreLog.warn(TAG, "Search response has banner ads");
             for(CoreSearchBannerAd banner : companyBannerAdList) {
                 bannerAds.put(banner.getPosition(), banner);
             }
@@ -140,7 +142,7 @@ public class CompanyResultAdapter extends BannerAdAdapter<Company> {
                     queryHelper.getCompanyLogData(searchId, companyId);
                 }
                 catch (SQLException sqle) {
-                    AppLog.info(TAG, "Failed to get log data for company.");
+                    CoreLog.info(TAG, "Failed to get log data for company.");
                     sqle.printStackTrace();
                 }
             }
@@ -151,7 +153,7 @@ public class CompanyResultAdapter extends BannerAdAdapter<Company> {
                     queryHelper.getCompanyLogData(searchId, companyId);
                 }
                 catch (SQLException sqle) {
-                    AppLog.info(TAG, "Failed to get log data for company.");
+                    CoreLog.info(TAG, "Failed to get log data for company.");
                     sqle.printStackTrace();
                 }
             }
@@ -166,7 +168,7 @@ public class CompanyResultAdapter extends BannerAdAdapter<Company> {
                     queryHelper.getCompanyLogData(searchId, companyId);
                 }
                 catch (SQLException sqle) {
-                    AppLog.info(TAG, "Failed to get log data for company.");
+                    CoreLog.info(TAG, "Failed to get log data for company.");
                     sqle.printStackTrace();
                 }
             }
@@ -178,7 +180,7 @@ public class CompanyResultAdapter extends BannerAdAdapter<Company> {
                     queryHelper.getCompanyLogData(searchId, companyId);
                 }
                 catch (SQLException sqle) {
-                    AppLog.info(TAG, "Failed to get log data for company.");
+                    CoreLog.info(TAG, "Failed to get log data for company.");
                     sqle.printStackTrace();
                 }
             }
@@ -254,7 +256,7 @@ public class CompanyResultAdapter extends BannerAdAdapter<Company> {
     @Override
     public void bindView(View view, Context context, Cursor cursor, Company company) {
         int rowIndex = cursor.getPosition();
-        AppLog.debug(TAG, "Showing company data for: " + company.getCompanyInfo());
+        CoreLog.debug(TAG, "Showing company data for: " + company.getCompanyInfo());
         CompanyLogData companyLogData = null;
         long timing = System.nanoTime();
         long timeingAds;
@@ -273,12 +275,12 @@ public class CompanyResultAdapter extends BannerAdAdapter<Company> {
         // The holder was set as the tag in newView, so this view must have come from this
         // adapter's newView.
         CompanyResultViewHolder holder = (CompanyResultViewHolder) view.getTag();
-        View row = view.findViewById(AppResources.ResourceIds.search_result_main_details);
+        View row = view.findViewById(ResourceIds.search_result_main_details);
         // Recycled views may have had this hidden, so it is re-shown on every bind.
         row.setVisibility(View.VISIBLE);
 
         TimingLog.logElapsed(TAG, "resetConvertedView function", timing);
-        AppLog.debug(TAG, "bindView() called at cursor position %s", rowIndex);
+        CoreLog.debug(TAG, "bindView() called at cursor position %s", rowIndex);
 
         long companyBuilderTime = System.nanoTime();
         companyRowBinder.bind(mContext, company, companyLogData, holder, searchWord, compactMode);
@@ -294,7 +296,7 @@ public class CompanyResultAdapter extends BannerAdAdapter<Company> {
             TimingLog.logAverageTime(TAG, "populating ad view", timeingAds);
         }
         catch (MissingAPIPropertyException mape) {
-            AppLog.warn(TAG, mape.getMessage());
+            CoreLog.warn(TAG, mape.getMessage());
             TimingLog.logElapsed(TAG, "Showing ads", timeingAds);
             TimingLog.logAverageTime(TAG, "populating ad view", timeingAds);
             try {
@@ -303,7 +305,7 @@ public class CompanyResultAdapter extends BannerAdAdapter<Company> {
                 TimingLog.logElapsed(TAG, "Showing products", timeingAds);
             }
             catch (MissingAPIPropertyException mapee) {
-                AppLog.warn(TAG, mapee.getMessage());
+                CoreLog.warn(TAG, mapee.getMessage());
                 timeingAds = System.nanoTime();
                 try {
                     // iconsHolder is set only for rows inflated as offer rows in newView. For
@@ -315,17 +317,17 @@ public class CompanyResultAdapter extends BannerAdAdapter<Company> {
                     TimingLog.logElapsed(TAG, "Showing offers", timeingAds);
                 } catch (MissingAPIPropertyException e) {
                     TimingLog.logElapsed(TAG, "Showing offers", timeingAds);
-                    AppLog.warn(TAG, e.getMessage());
+                    CoreLog.warn(TAG, e.getMessage());
                 } catch (SQLException e) {
                     TimingLog.logElapsed(TAG, "Showing offers", timeingAds);
-                    AppLog.error(TAG, e.getMessage());
+                    CoreLog.error(TAG, e.getMessage());
                 }
             }
         }
         try {
             bindEntityClick(holder.mainDetails, company.getId());
         } catch (MissingAPIPropertyException e) {
-            AppLog.info(TAG, "company has no ID");
+            CoreLog.info(TAG, "company has no ID");
             e.printStackTrace();
         }
         TimingLog.logElapsed(TAG, "Whole cell drawing", timing);
@@ -342,7 +344,7 @@ public class CompanyResultAdapter extends BannerAdAdapter<Company> {
                     queryHelper.getCompanyLogData(searchId, companyId);
                 }
                 catch (SQLException sqle) {
-                    AppLog.info(TAG, "Failed to get log data for company.");
+                    CoreLog.info(TAG, "Failed to get log data for company.");
                     sqle.printStackTrace();
                 }
             }
@@ -356,7 +358,7 @@ public class CompanyResultAdapter extends BannerAdAdapter<Company> {
             Company company = dbHelper.getCompanyDao().queryForId(companyId);
             offerBinder.refreshOfferAds(position, company);
         } catch (SQLException e) {
-            AppLog.info(TAG, e.getMessage());
+            CoreLog.info(TAG, e.getMessage());
         }
         catch (MissingAPIPropertyException e) {}
 
@@ -369,7 +371,7 @@ public class CompanyResultAdapter extends BannerAdAdapter<Company> {
 
     @Override
     protected int getRowLayoutId() {
-        return AppResources.LayoutIds.result_list_row_layout;
+        return R.layout.result_list_row_layout;
     }
 
     @Override
@@ -401,12 +403,12 @@ public class CompanyResultAdapter extends BannerAdAdapter<Company> {
         int type = getRowType(cursor);
         if (isSearchAdRow(type)) {
             long searchAdTime = System.nanoTime();
-            ((ViewStub)view.findViewById(AppResources.ResourceIds.search_and_category_ad_stub)).inflate();
+            ((ViewStub)view.findViewById(ResourceIds.search_and_category_ad_stub)).inflate();
 
             TimingLog.logElapsed(TAG, "searchAndCategoryAdStub.inflate", searchAdTime);
         }
         else if(isOfferRow(type)) {
-            View offerRoot = ((ViewStub)view.findViewById(AppResources.ResourceIds.new_offer_ad_stub)).inflate();
+            View offerRoot = ((ViewStub)view.findViewById(ResourceIds.new_offer_ad_stub)).inflate();
             long timing = System.nanoTime();
             holder.iconsHolder = OfferAdsBinder.OfferAdViewHolder.fromView(offerRoot);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);

@@ -1,5 +1,10 @@
 package com.selvimex.core.android.search.results;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import app.resources.BoolResources;
+import com.selvimex.core.android.R;
+import app.resources.StringIds;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.location.Location;
@@ -8,7 +13,6 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.resources.AppResources;
 
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.debug.TimingLog;
@@ -22,7 +26,6 @@ import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.util.LogFormatter;
 import com.selvimex.core.android.util.StringUtil;
 import com.selvimex.core.android.util.TelephoneUtils;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.squareup.picasso.Picasso;
 
 import java.util.Locale;
@@ -118,7 +121,7 @@ public class CompanyResultMapper<T> {
         }
 
         holder.callButton.setVisibility(View.VISIBLE);
-        holder.callButton.setImageResource(AppResources.DrawableIds.search_result_webshop);
+        holder.callButton.setImageResource(R.drawable.search_result_webshop);
     }
 
     /**
@@ -127,7 +130,7 @@ public class CompanyResultMapper<T> {
      * area or searchCity throws here.
      */
     private String formatAddress(Context context, Company company, String searchCity) {
-        String pattern = context.getString(AppResources.StringIds.geostranger_address_template);
+        String pattern = context.getString(StringIds.geostranger_address_template);
         Locale locale = context.getResources().getConfiguration().locale;
         String area = StringUtils.capitalize(company.getArea().toLowerCase(locale));
         String areaCommon = StringUtils.capitalize(searchCity.toLowerCase(locale));
@@ -220,7 +223,7 @@ public class CompanyResultMapper<T> {
      * land on this one.
      */
     private void loadLogo(Company company, ImageView logo) {
-        Picasso picasso = CoreApplication.o();
+        Picasso picasso = CoreApplication.getPicasso();
         picasso.cancelRequest(logo);
         String logoUrl = company.getLogoUrl();
         if (StringUtils.isEmpty(logoUrl)) {
@@ -233,7 +236,7 @@ public class CompanyResultMapper<T> {
             picasso
                     .load(logoUrl)
                     .tag("SELVIMEX_PICASSO_TAG")
-                    .resizeDimen(AppResources.DimenResources.search_result_logo_width, AppResources.DimenResources.search_result_logo_height)
+                    .resizeDimen(R.dimen.search_result_logo_width, R.dimen.search_result_logo_height)
                     .centerInside()
                     .into(logo, new ImageVisibilityCallback(logo));
         }
@@ -388,7 +391,7 @@ public class CompanyResultMapper<T> {
     protected void updateAddress(Company company, CompanyResultViewHolder holder, Context context, String searchCity) {
         String address = company.getResultListAddress();
 
-        if (company.isBoughtDistrict() && context.getResources().getBoolean(AppResources.BoolResources.use_bought_district)) {
+        if (company.isBoughtDistrict() && context.getResources().getBoolean(BoolResources.use_bought_district)) {
             holder.address.setText(formatAddress(context, company, searchCity));
             holder.address.setSingleLine(false);
             holder.address.setVisibility(View.VISIBLE);
@@ -428,7 +431,7 @@ public class CompanyResultMapper<T> {
                     try {
                         selvimexId = company.getId();
                     } catch (MissingAPIPropertyException e) {
-                        SelvimexLog.debug(getClass().getSimpleName(), "Route button click - could not find acme id");
+                        CoreLog.debug(getClass().getSimpleName(), "Route button click - could not find acme id");
                         // The route click still goes through with an empty id rather than being
                         // dropped.
                         selvimexId = "";

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.search.results;
 
+import app.resources.ResourceIds;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;
@@ -7,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import app.resources.AppResources;
 
 /**
  * View references for one company result row. The icon fields stay null until inflateIcons is
@@ -54,32 +54,32 @@ public class CompanyResultViewHolder {
      */
     public static CompanyResultViewHolder create(View view) {
         CompanyResultViewHolder holder = new CompanyResultViewHolder();
-        holder.mainDetails = view.findViewById(AppResources.ResourceIds.search_result_main_details);
+        holder.mainDetails = view.findViewById(ResourceIds.search_result_main_details);
 
-        holder.logo = (ImageView) view.findViewById(AppResources.ResourceIds.search_result_logo);
-        holder.callButton = (ImageView) view.findViewById(AppResources.ResourceIds.search_result_call_btn);
-        holder.phoneNumber = (TextView) view.findViewById(AppResources.ResourceIds.search_result_phone_number);
+        holder.logo = (ImageView) view.findViewById(ResourceIds.search_result_logo);
+        holder.callButton = (ImageView) view.findViewById(ResourceIds.search_result_call_btn);
+        holder.phoneNumber = (TextView) view.findViewById(ResourceIds.search_result_phone_number);
 
-        holder.name = (TextView) view.findViewById(AppResources.ResourceIds.search_result_name);
-        holder.address = (TextView) view.findViewById(AppResources.ResourceIds.search_result_address);
+        holder.name = (TextView) view.findViewById(ResourceIds.search_result_name);
+        holder.address = (TextView) view.findViewById(ResourceIds.search_result_address);
 
-        holder.routeButton = (TextView) view.findViewById(AppResources.ResourceIds.search_result_route);
-        holder.navigationButton = (TextView) view.findViewById(AppResources.ResourceIds.search_result_navigation);
+        holder.routeButton = (TextView) view.findViewById(ResourceIds.search_result_route);
+        holder.navigationButton = (TextView) view.findViewById(ResourceIds.search_result_navigation);
 
-        holder.additionalItems = (LinearLayout) view.findViewById(AppResources.ResourceIds.search_result_additional_items_container);
+        holder.additionalItems = (LinearLayout) view.findViewById(ResourceIds.search_result_additional_items_container);
 
-        holder.websiteButton = (TextView) view.findViewById(AppResources.ResourceIds.search_result_website);
+        holder.websiteButton = (TextView) view.findViewById(ResourceIds.search_result_website);
 
-        holder.ratingContainer = view.findViewById(AppResources.ResourceIds.search_result_rating_container);
-        holder.ratingBar = (RatingBar) view.findViewById(AppResources.ResourceIds.search_result_rating_bar);
-        holder.ratingDesc = (TextView) view.findViewById(AppResources.ResourceIds.search_result_rating_desc);
+        holder.ratingContainer = view.findViewById(ResourceIds.search_result_rating_container);
+        holder.ratingBar = (RatingBar) view.findViewById(ResourceIds.search_result_rating_bar);
+        holder.ratingDesc = (TextView) view.findViewById(ResourceIds.search_result_rating_desc);
 
-        holder.openStatus = (TextView) view.findViewById(AppResources.ResourceIds.search_result_open_status);
-        holder.additionalOpenStatus = (TextView) view.findViewById(AppResources.ResourceIds.search_result_additional_bar_open_status);
+        holder.openStatus = (TextView) view.findViewById(ResourceIds.search_result_open_status);
+        holder.additionalOpenStatus = (TextView) view.findViewById(ResourceIds.search_result_additional_bar_open_status);
 
-        holder.debugText = (TextView) view.findViewById(AppResources.ResourceIds.search_result_debug);
+        holder.debugText = (TextView) view.findViewById(ResourceIds.search_result_debug);
 
-        holder.iconsStub = (ViewStub) view.findViewById(AppResources.ResourceIds.search_result_icons);
+        holder.iconsStub = (ViewStub) view.findViewById(ResourceIds.search_result_icons);
 
         return holder;
     }
@@ -91,13 +91,13 @@ public class CompanyResultViewHolder {
      */
     public void inflateIcons() {
         iconsStub.inflate();
-        iconsView = mainDetails.findViewById(AppResources.ResourceIds.search_result_icons);
+        iconsView = mainDetails.findViewById(ResourceIds.search_result_icons);
 
-        organizationIconImage = (ImageView) iconsView.findViewById(AppResources.ResourceIds.result_organization_icon_image);
-        organizationIcon = (TextView) iconsView.findViewById(AppResources.ResourceIds.result_organization_icon);
+        organizationIconImage = (ImageView) iconsView.findViewById(ResourceIds.result_organization_icon_image);
+        organizationIcon = (TextView) iconsView.findViewById(ResourceIds.result_organization_icon);
 
-        customerIconImage = (ImageView) iconsView.findViewById(AppResources.ResourceIds.result_customer_icon_image);
-        customerIcon = (TextView) iconsView.findViewById(AppResources.ResourceIds.result_customer_icon);
+        customerIconImage = (ImageView) iconsView.findViewById(ResourceIds.result_customer_icon_image);
+        customerIcon = (TextView) iconsView.findViewById(ResourceIds.result_customer_icon);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.search.results;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.SparseBooleanArray;
@@ -17,7 +19,6 @@ import com.selvimex.core.android.searchapi.generic.model.company.EbusinessAd;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.util.LinkUtils;
 import com.selvimex.core.android.util.StringUtil;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.squareup.picasso.RequestCreator;
 
 import org.apache.commons.lang3.StringUtils;
@@ -83,7 +84,7 @@ public abstract class EbusinessAdBinder {
                         LinkUtils.openLink(url, EbusinessAdBinder.this.context);
                     }
                     catch (MissingAPIPropertyException missingAPIPropertyException) {
-                        SelvimexLog.warn("CORE_EBUSINESS_AD_UI_MAPPER", "Clicked on an ebusiness ad that should not exist; %s", missingAPIPropertyException.getMessage());
+                        CoreLog.warn("CORE_EBUSINESS_AD_UI_MAPPER", "Clicked on an ebusiness ad that should not exist; %s", missingAPIPropertyException.getMessage());
                     }
                 }
             };

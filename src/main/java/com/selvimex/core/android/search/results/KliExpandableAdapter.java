@@ -1,5 +1,7 @@
 package com.selvimex.core.android.search.results;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.view.LayoutInflater;
@@ -13,7 +15,6 @@ import com.selvimex.core.android.R;
 import com.selvimex.core.android.orm.AndroidBaseDaoImpl;
 import com.selvimex.core.android.searchapi.generic.model.kli.KliEntry;
 import com.selvimex.core.android.searchapi.orm.infopage.InfopageSearchQueryHelper;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.j256.ormlite.stmt.PreparedQuery;
 
 import java.sql.SQLException;
@@ -66,7 +67,7 @@ extends CursorTreeAdapter {
         }
         catch (SQLException sqlException) {
             sqlException.printStackTrace();
-            SelvimexLog.info("CORE_KLI_RESULTS_EXPANDABLE_ADAPTER", "getting cursor for KLI entries failed: %s", sqlException.getMessage());
+            CoreLog.info("CORE_KLI_RESULTS_EXPANDABLE_ADAPTER", "getting cursor for KLI entries failed: %s", sqlException.getMessage());
             return null;
         }
     }

@@ -1,5 +1,10 @@
 package com.selvimex.core.android.search.results;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
+import app.resources.StringIds;
+import app.resources.ResourceIds;
 import android.content.Context;
 import android.database.Cursor;
 import android.location.Location;
@@ -8,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.resources.AppResources;
 
 import com.selvimex.core.android.location.LocationUtils;
 import com.selvimex.core.android.routesearch.listener.SearchResultListener;
@@ -16,7 +20,6 @@ import com.selvimex.core.android.searchapi.generic.model.place.Place;
 import com.selvimex.core.android.searchapi.orm.CoreSearchDatabaseHelper;
 import com.selvimex.core.android.searchapi.orm.CoreSearchQueryHelper;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.j256.ormlite.dao.Dao;
 
 /**
@@ -45,9 +48,9 @@ public class PlaceResultAdapter extends SearchResultAdapter<Place> implements Ro
      */
     private View createMoreRow() {
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        View row = inflater.inflate(AppResources.LayoutIds.result_list_location_row_layout, null);
-        TextView moreName = (TextView) row.findViewById(AppResources.ResourceIds.location_list_row_name);
-        moreName.setText(AppResources.StringIds.more);
+        View row = inflater.inflate(R.layout.result_list_location_row_layout, null);
+        TextView moreName = (TextView) row.findViewById(ResourceIds.location_list_row_name);
+        moreName.setText(StringIds.more);
         moreName.setVisibility(View.VISIBLE);
         row.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,7 +97,7 @@ public class PlaceResultAdapter extends SearchResultAdapter<Place> implements Ro
         try {
             name = place.getLabel();
         } catch (MissingAPIPropertyException e) {
-            name = mContext.getResources().getString(AppResources.StringIds.unknown_address);
+            name = mContext.getResources().getString(StringIds.unknown_address);
         }
         holder.nameText.setText(name);
         holder.nameText.setVisibility(View.VISIBLE);
@@ -133,7 +136,7 @@ public class PlaceResultAdapter extends SearchResultAdapter<Place> implements Ro
         try {
             bindEntityClick(holder.row, place.getId());
         } catch (MissingAPIPropertyException e) {
-            SelvimexLog.info("CORE_SEARCH_RESULT_LIST_LOCATION_ADAPTER",  "place have no ID");
+            CoreLog.info("CORE_SEARCH_RESULT_LIST_LOCATION_ADAPTER",  "place have no ID");
             e.printStackTrace();
         }
 
@@ -152,7 +155,7 @@ public class PlaceResultAdapter extends SearchResultAdapter<Place> implements Ro
 
     @Override
     protected int getRowLayoutId() {
-        return AppResources.LayoutIds.result_list_location_row_layout;
+        return R.layout.result_list_location_row_layout;
     }
 
     @Override
@@ -190,11 +193,11 @@ public class PlaceResultAdapter extends SearchResultAdapter<Place> implements Ro
 
         public static PlaceRowHolder create(View view) {
             PlaceRowHolder holder = new PlaceRowHolder();
-            holder.row = view.findViewById(AppResources.ResourceIds.location_row);
-            holder.nameText = (TextView) view.findViewById(AppResources.ResourceIds.location_list_row_name);
-            holder.addressText = (TextView) view.findViewById(AppResources.ResourceIds.location_list_row_address_line);
-            holder.routeButton = (TextView) view.findViewById(AppResources.ResourceIds.location_list_row_route_button);
-            holder.navigationView = view.findViewById(AppResources.ResourceIds.location_list_navigation);
+            holder.row = view.findViewById(ResourceIds.location_row);
+            holder.nameText = (TextView) view.findViewById(ResourceIds.location_list_row_name);
+            holder.addressText = (TextView) view.findViewById(ResourceIds.location_list_row_address_line);
+            holder.routeButton = (TextView) view.findViewById(ResourceIds.location_list_row_route_button);
+            holder.navigationView = view.findViewById(ResourceIds.location_list_navigation);
             return holder;
         }
     }

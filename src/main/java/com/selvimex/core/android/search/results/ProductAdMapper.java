@@ -1,5 +1,8 @@
 package com.selvimex.core.android.search.results;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import app.resources.ResourceIds;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
@@ -14,9 +17,7 @@ import com.selvimex.core.android.searchapi.orm.CoreSearchQueryHelper;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.util.PriceFormatter;
 import com.selvimex.core.android.util.StringUtil;
-import com.selvimex.core.android.util.log.AppLog;
 
-import app.resources.AppResources;
 
 import java.sql.SQLException;
 import java.text.DecimalFormat;
@@ -88,7 +89,7 @@ public class ProductAdMapper extends EbusinessAdBinder {
 
 	    		ProductAd productAd = this.getProductAd(c);
 		    			    	    		
-	    	    AdViewHolder ad = AdViewHolder.fromView(view.findViewById(AppResources.ResourceIds.search_and_category_ad));
+	    	    AdViewHolder ad = AdViewHolder.fromView(view.findViewById(ResourceIds.search_and_category_ad));
 	    	    ad.title.setText(productAd.getName());
 	
 	            if (!StringUtil.isEmpty(productAd.getUrl())) {
@@ -112,7 +113,7 @@ public class ProductAdMapper extends EbusinessAdBinder {
 	    	    ad.inStock.setVisibility(productAd.isInStock() ? View.VISIBLE : View.INVISIBLE);
 	    	    
 	    	} catch (SQLException e) {
-	    		AppLog.info("CORE_EBUSINESS_AD_UI_MAPPER", "error getting product ad");
+	    		CoreLog.info("CORE_EBUSINESS_AD_UI_MAPPER", "error getting product ad");
 	    	}
 	
 	    } 

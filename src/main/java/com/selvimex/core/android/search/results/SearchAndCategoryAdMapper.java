@@ -1,5 +1,8 @@
 package com.selvimex.core.android.search.results;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import app.resources.ResourceIds;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -10,9 +13,7 @@ import com.selvimex.core.android.searchapi.generic.model.company.EbusinessAd;
 import com.selvimex.core.android.searchapi.orm.CoreSearchQueryHelper;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.searchapi.xi.model.SearchAndCategoryAd;
-import com.selvimex.core.android.util.log.AppLog;
 
-import app.resources.AppResources;
 
 import java.sql.SQLException;
 
@@ -52,7 +53,7 @@ public class SearchAndCategoryAdMapper extends EbusinessAdBinder {
     		
     		searchAndCategoryAd.setFullUrl(searchAndCategoryAd.getFullUrl());
     		
-    	    AdViewHolder ad = AdViewHolder.fromView(view.findViewById(AppResources.ResourceIds.search_and_category_ad));
+    	    AdViewHolder ad = AdViewHolder.fromView(view.findViewById(ResourceIds.search_and_category_ad));
     	    // The ad's search word is used as the title.
     	    ad.title.setText(searchAndCategoryAd.getSearchWord());
     	    
@@ -61,7 +62,7 @@ public class SearchAndCategoryAdMapper extends EbusinessAdBinder {
     
     	    super.bindAd(c, ad, description, viewType, searchWord, queryKey, searchAndCategoryAd);
     	} catch(SQLException e) {
-    		AppLog.info("CORE_EBUSINESS_AD_UI_MAPPER", "error getting Search/Category ad");
+    		CoreLog.info("CORE_EBUSINESS_AD_UI_MAPPER", "error getting Search/Category ad");
     	}
     }
 }

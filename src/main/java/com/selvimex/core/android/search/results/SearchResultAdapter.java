@@ -1,5 +1,7 @@
 package com.selvimex.core.android.search.results;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.location.Location;
@@ -13,7 +15,6 @@ import com.selvimex.core.android.orm.OrmliteCursorAdapter;
 import com.selvimex.core.android.searchapi.orm.CoreSearchDatabaseHelper;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResultEntity;
 import com.selvimex.core.android.util.NDriveNavigation;
-import com.selvimex.core.android.util.log.AppLog;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.PreparedQuery;
@@ -127,7 +128,7 @@ public abstract class SearchResultAdapter<T extends CoreSearchResultEntity> exte
 			resultClickListener.onResultClick(t);	
 		} catch (SQLException e) {
 			// A failed query is logged and the listener is not called.
-			AppLog.info(TAG, "error querying clicked id: " + e.getMessage());
+			CoreLog.info(TAG, "error querying clicked id: " + e.getMessage());
 			e.printStackTrace();
 		}
 		

@@ -1,5 +1,9 @@
 package com.selvimex.core.android.search.results;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
+import app.resources.ResourceIds;
 import android.content.Context;
 import android.database.Cursor;
 import android.location.Location;
@@ -23,7 +27,6 @@ import com.selvimex.core.android.util.ResourceHelper;
 import com.selvimex.core.android.util.SpannableTextBuilder;
 import com.selvimex.core.android.util.StringUtil;
 import com.selvimex.core.android.util.TelephoneUtils;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.j256.ormlite.dao.Dao;
 
 import java.util.List;
@@ -31,8 +34,6 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.resources.BoolResources;
-import app.resources.LayoutIds;
-import app.resources.RId;
 import app.resources.StringIds;
 
 import org.apache.commons.lang3.StringUtils;
@@ -58,14 +59,14 @@ public class SearchResultListPersonAdapter extends BannerAdAdapter<Person> {
 
         public static ViewHolder fromView(View view) {
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.mainDetails = view.findViewById(RId.search_result_main_details);
-            viewHolder.additionalItems = view.findViewById(RId.search_result_additional_items_container);
-            viewHolder.nameView = (TextView) view.findViewById(RId.search_result_name);
-            viewHolder.addressView = (TextView) view.findViewById(RId.search_result_address);
-            viewHolder.phoneView = (TextView) view.findViewById(RId.search_result_phone_number);
-            viewHolder.routeView = (TextView) view.findViewById(RId.search_result_route);
-            viewHolder.navigationView = (TextView) view.findViewById(RId.search_result_navigation);
-            viewHolder.callButton = view.findViewById(RId.search_result_call_btn);
+            viewHolder.mainDetails = view.findViewById(ResourceIds.search_result_main_details);
+            viewHolder.additionalItems = view.findViewById(ResourceIds.search_result_additional_items_container);
+            viewHolder.nameView = (TextView) view.findViewById(ResourceIds.search_result_name);
+            viewHolder.addressView = (TextView) view.findViewById(ResourceIds.search_result_address);
+            viewHolder.phoneView = (TextView) view.findViewById(ResourceIds.search_result_phone_number);
+            viewHolder.routeView = (TextView) view.findViewById(ResourceIds.search_result_route);
+            viewHolder.navigationView = (TextView) view.findViewById(ResourceIds.search_result_navigation);
+            viewHolder.callButton = view.findViewById(ResourceIds.search_result_call_btn);
             return viewHolder;
         }
     }
@@ -75,12 +76,12 @@ public class SearchResultListPersonAdapter extends BannerAdAdapter<Person> {
 	public SearchResultListPersonAdapter(Context context, int width, int columns, Cursor cursor, CoreSearchQueryHelper queryHelper, final long searchResultId, CoreSearchDatabaseHelper databaseHelper, ResultClickListener resultClickListener, List<CoreSearchBannerAd> bannerAds, SearchResultListener navigator) {
 		// The prepared query limits the rows to persons belonging to this search result id, and
 		// the call button id is passed so the base class can wire the call action.
-		super(context, width, columns, cursor, queryHelper.getPersonPreparedQuery(searchResultId), databaseHelper, RId.search_result_call_btn, resultClickListener);
+		super(context, width, columns, cursor, queryHelper.getPersonPreparedQuery(searchResultId), databaseHelper, ResourceIds.search_result_call_btn, resultClickListener);
 		// Member injection must run before createBannerView is used, since layoutProvider is only
 		// set here.
-		CoreApplication.g().h(this);
+		CoreApplication.getComponent().h(this);
         if (bannerAds != null && !bannerAds.isEmpty()) {
-            SelvimexLog.warn(LOG_TAG, "Search response has banner ads");
+            CoreLog.warn(LOG_TAG, "Search response has banner ads");
             for (CoreSearchBannerAd ad : bannerAds)
             {
                 // Ads are keyed by their position, so two ads with the same position keep only the
@@ -122,7 +123,7 @@ public class SearchResultListPersonAdapter extends BannerAdAdapter<Person> {
     }
 
     private void populateRecord2(Person person, ViewHolder holder) {
-        SelvimexLog.debug(LOG_TAG, "SearchResultListPersonAdapter: populateRecord()");
+        CoreLog.debug(LOG_TAG, "SearchResultListPersonAdapter: populateRecord()");
         bindName(person, holder);
         bindTwoLineAddress(person, holder);
         bindPhone(person, holder);
@@ -215,12 +216,12 @@ public class SearchResultListPersonAdapter extends BannerAdAdapter<Person> {
             // A missing phone property hides both the number and the call button together, so they
             // always appear or disappear as a pair.
             final String primaryTelephoneNumberFormatted = person.getPrimaryTelephoneNumberFormatted();
-            SelvimexLog.debug(LOG_TAG, "Setting person primary phone: " + primaryTelephoneNumberFormatted);
+            CoreLog.debug(LOG_TAG, "Setting person primary phone: " + primaryTelephoneNumberFormatted);
             holder.phoneView.setText(primaryTelephoneNumberFormatted);
             holder.phoneView.setVisibility(View.VISIBLE);
             holder.callButton.setVisibility(View.VISIBLE);
         } catch (MissingAPIPropertyException e) {
-            SelvimexLog.debug(LOG_TAG, "No phone number to show.");
+            CoreLog.debug(LOG_TAG, "No phone number to show.");
             holder.phoneView.setVisibility(View.INVISIBLE);
             holder.callButton.setVisibility(View.INVISIBLE);
         }
@@ -247,7 +248,7 @@ public class SearchResultListPersonAdapter extends BannerAdAdapter<Person> {
         try {
             bindEntityClick(viewHolder.mainDetails, person.getId());
         } catch (MissingAPIPropertyException ex) {
-            SelvimexLog.info(LOG_TAG, "person has no id");
+            CoreLog.info(LOG_TAG, "person has no id");
             ex.printStackTrace();
         }
     }
@@ -271,7 +272,7 @@ public class SearchResultListPersonAdapter extends BannerAdAdapter<Person> {
 
     @Override
     protected int getRowLayoutId() {
-        return LayoutIds.result_list_row_layout;
+        return R.layout.result_list_row_layout;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.search.service;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.app.Service;
 import android.content.Intent;
 import android.os.Handler;
@@ -18,7 +20,6 @@ import com.selvimex.core.android.searchapi.BaseAPILookup;
 import com.selvimex.core.android.searchapi.partnerapi3.model.SearchResultModel;
 import com.selvimex.core.android.settings.model.Settings;
 import com.selvimex.core.android.util.CountdownRunnable;
-import com.selvimex.core.android.util.LogHelper.SelvimexLog;
 import com.selvimex.shared.object.service.ServiceBinder;
 import com.selvimex.shared.object.service.SharedObjectService;
 
@@ -132,14 +133,14 @@ public abstract class BaseSearchService<T> extends SharedObjectService<T> implem
         // Stops only if the last start id is still the latest, so a newer start keeps the service
         // alive.
         if (stopSelfResult(startId)) {
-            SelvimexLog.debug("CORE_BASE_SEARCH_SERVICE", "service self destructed after timeout. killing service with id %s", startId);
+            CoreLog.debug("CORE_BASE_SEARCH_SERVICE", "service self destructed after timeout. killing service with id %s", startId);
         } else {
-            SelvimexLog.debug("CORE_BASE_SEARCH_SERVICE", "Could not kill service with id %s ", startId);
+            CoreLog.debug("CORE_BASE_SEARCH_SERVICE", "Could not kill service with id %s ", startId);
         }
     }
 
     protected void markStarted(int startId) {
-        SelvimexLog.debug("CORE_BASE_SEARCH_SERVICE", "started. id: " + startId);
+        CoreLog.debug("CORE_BASE_SEARCH_SERVICE", "started. id: " + startId);
         this.startId = startId;
     }
 
@@ -149,7 +150,7 @@ public abstract class BaseSearchService<T> extends SharedObjectService<T> implem
      * @param state
      */
     protected void sendStateBroadcast(int state) {
-        SelvimexLog.debug("CORE_BASE_SEARCH_SERVICE", "Sending broadcast: " + getBroadcastAction() + ", state was: " + state);
+        CoreLog.debug("CORE_BASE_SEARCH_SERVICE", "Sending broadcast: " + getBroadcastAction() + ", state was: " + state);
         searchIntent.setAction(getBroadcastAction());
         // Clears the component so the broadcast reaches receivers by action rather than going back
         // to this service.
@@ -243,7 +244,7 @@ public abstract class BaseSearchService<T> extends SharedObjectService<T> implem
 
     protected void cancelPreviousRequest() {
         if (isRequesting()) {
-            SelvimexLog.debug("CORE_BASE_SEARCH_SERVICE", "Existing request in progress. Cancelling it. Service: " + getBroadcastAction());
+            CoreLog.debug("CORE_BASE_SEARCH_SERVICE", "Existing request in progress. Cancelling it. Service: " + getBroadcastAction());
             abortCurrentLookup();
             // State 2 marks a cancelled request.
             sendStateBroadcast(2);
@@ -375,7 +376,7 @@ public abstract class BaseSearchService<T> extends SharedObjectService<T> implem
 
     protected boolean handleCancelIntent(Intent intent) {
         if (isCancelAction(intent)) {
-            SelvimexLog.debug("CORE_BASE_SEARCH_SERVICE", "received cancel action in service " + this.getBroadcastAction());
+            CoreLog.debug("CORE_BASE_SEARCH_SERVICE", "received cancel action in service " + this.getBroadcastAction());
             abortCurrentLookup();
             // Finishing with state 2 broadcasts the cancel and schedules self-stop.
             finishRequest(2);

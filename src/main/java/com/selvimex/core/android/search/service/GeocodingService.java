@@ -1,9 +1,9 @@
 package com.selvimex.core.android.search.service;
 
+import app.resources.StringIds;
 import android.content.Context;
 import android.content.Intent;
 
-import com.core.res.StringRes;
 import com.selvimex.core.android.searchapi.BaseAPILookup;
 import com.selvimex.core.android.searchapi.getapi.geocoding.GetAPIGeocodeLookup;
 import com.selvimex.core.android.searchapi.getapi.geocoding.GetAPIGeocodeURLParser;
@@ -55,7 +55,7 @@ public class GeocodingService extends PaginatedSearchService<GeocodingService> {
 	}
 
 	private GetAPIGeocodeLookup createLookup() {
-		currentLookup = new GetAPIGeocodeLookup(getLookupContext(), this, new GetAPIGeocodeURLParser(getApiConfig(), getString(StringRes.appCode), getString(StringRes.geocode_country)));
+		currentLookup = new GetAPIGeocodeLookup(getLookupContext(), this, new GetAPIGeocodeURLParser(getApiConfig(), getString(StringIds.appCode), getString(StringIds.geocode_country)));
 		return (GetAPIGeocodeLookup) currentLookup;
 	}
 

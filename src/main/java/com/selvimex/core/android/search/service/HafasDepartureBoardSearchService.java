@@ -1,5 +1,7 @@
 package com.selvimex.core.android.search.service;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -11,7 +13,6 @@ import com.selvimex.core.android.searchapi.hafas.model.departureboard.DepartureB
 import com.selvimex.core.android.searchapi.hafas.orm.HafasDepartureBoardPeristor;
 import com.selvimex.core.android.searchapi.hafas.url.HafasDepartureBoardUrlParser;
 import com.selvimex.core.android.util.StringUtil;
-import com.selvimex.core.android.util.LogHelper.SelvimexLog;
 
 import java.util.Date;
 
@@ -92,7 +93,7 @@ public class HafasDepartureBoardSearchService extends HafasService<DepartureBoar
     protected void performLookup() {
         mUrlParser = new HafasDepartureBoardUrlParser(getSettings(), getString(StringIds.appCode));
         mAPIParser = new HafasDepartureBoardParser();
-        SelvimexLog.debug("CORE_HAFAS_DEAPRTURE_BOARD_SEARCH_SERVICE", "Departure board search:\n" + " For station id: " + getStationId() + "\n" + "To station: " + getDestinationId());
+        CoreLog.debug("CORE_HAFAS_DEAPRTURE_BOARD_SEARCH_SERVICE", "Departure board search:\n" + " For station id: " + getStationId() + "\n" + "To station: " + getDestinationId());
         doRequest(mUrlParser.getDepartureBoardURL(getStationId(), getDestinationId(), getDate()));
     }
 

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.search.service;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -9,7 +11,6 @@ import com.selvimex.core.android.searchapi.hafas.orm.HafasLocationListPersistor;
 import com.selvimex.core.android.searchapi.hafas.url.HafasLocationNameServiceUrlParser;
 import com.selvimex.core.android.searchapi.hafas.url.HafasLocationNearbyServiceUrlParser;
 import com.selvimex.core.android.util.StringUtil;
-import com.selvimex.core.android.util.LogHelper;
 
 import app.resources.StringIds;
 
@@ -58,7 +59,7 @@ public class HafasLocationSearchService extends HafasService<LocationServiceResp
     }
 
     public static void startNearbySearch(final Context ctx, final String originLongitude, final String originLatitude) {
-        LogHelper.debug("CORE_HAFAS_LOCATION_SEARCH_SERVICE", "Hafas LocationSearchService.Nearby search started");
+        CoreLog.debug("CORE_HAFAS_LOCATION_SEARCH_SERVICE", "Hafas LocationSearchService.Nearby search started");
         launchService(ctx, createNearbyIntent(ctx, originLongitude, originLatitude));
     }
 
@@ -113,10 +114,10 @@ public class HafasLocationSearchService extends HafasService<LocationServiceResp
                 // and an explicit 0 both use the parser's default maximum; negative values do the
                 // same.
                 if(getMaxStops() > 0) {
-                    LogHelper.debug("CORE_HAFAS_LOCATION_SEARCH_SERVICE", "Hafas Location.Nearby search for maximum " + getMaxStops() + " stops");
+                    CoreLog.debug("CORE_HAFAS_LOCATION_SEARCH_SERVICE", "Hafas Location.Nearby search for maximum " + getMaxStops() + " stops");
                     doRequest(nearbyUrlParser.getNearbyLocations(getOriginLongitude(), getOriginLatitude(), getMaxStops()));
                 } else {
-                    LogHelper.debug("CORE_HAFAS_LOCATION_SEARCH_SERVICE", "Hafas Location.Nearby search for default maximum stops");
+                    CoreLog.debug("CORE_HAFAS_LOCATION_SEARCH_SERVICE", "Hafas Location.Nearby search for default maximum stops");
                     doRequest(nearbyUrlParser.getNearbyLocations(getOriginLongitude(), getOriginLatitude()));
                 }
             } else if (StringUtil.isEqualIgnoreCase(HAFAS_LOCATION_NAME_SEARCH, getSearchAction())){

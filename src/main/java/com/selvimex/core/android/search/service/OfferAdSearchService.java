@@ -11,7 +11,7 @@ import com.selvimex.core.android.searchapi.xi.OfferAdPersistor;
 import com.selvimex.core.android.searchapi.xi.ebusiness.model.OfferAdResult;
 import com.selvimex.core.android.searchapi.xi.url.OfferAdUrlParser;
 import com.selvimex.core.android.util.StringUtil;
-import com.selvimex.core.android.util.LogHelper;
+import com.selvimex.core.android.util.log.CoreLog;
 
 import app.resources.StringIds;
 
@@ -62,7 +62,7 @@ public class OfferAdSearchService extends
 			intent.putExtra(OfferAdResultListPositionKey, listPosition);
 			startOfferAdService(context, intent);
 		} catch (MissingAPIPropertyException ex) {
-			LogHelper
+			CoreLog
 					.info("CORE_OFFER_AD_SEARCH_SERVICE",
 							"OfferAd search service started for company with no id. Will ignore offer ad search");
 		}

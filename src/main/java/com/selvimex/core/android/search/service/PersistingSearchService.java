@@ -1,12 +1,13 @@
 package com.selvimex.core.android.search.service;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.orm.ObjectPersistor;
 import com.selvimex.core.android.searchapi.APINoHitsException;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 
 import java.sql.SQLException;
 
-import com.selvimex.core.android.util.LogHelper;
 
 /**
  * Base class for search services that can persist result objects to the
@@ -37,16 +38,16 @@ public abstract class PersistingSearchService<T, K extends OrmLiteSqliteOpenHelp
     @Override
     protected void onLookupCompletedSuccessfully(final T object) {
         final long searchResultDatabaseId = getSearchResultDatabaseId();
-        LogHelper.debug(TAG,
+        CoreLog.debug(TAG,
                 "Lookup successfully completed with id " + searchResultDatabaseId);
 
         // A result id of 0 means nothing has been stored yet for this search, so a new row is
         // created; any other id updates that row.
         if (searchResultDatabaseId == 0) {
-            LogHelper.debug(TAG, "Result id is 0; Persisting new entry");
+            CoreLog.debug(TAG, "Result id is 0; Persisting new entry");
             mObjectPersistor.doAsyncCreate(object, this);
         } else {
-            LogHelper.debug(TAG, "Updating existing results");
+            CoreLog.debug(TAG, "Updating existing results");
             mObjectPersistor.doAsyncUpdate(object, this, searchResultDatabaseId);
         }
     }

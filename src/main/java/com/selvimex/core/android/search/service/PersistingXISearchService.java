@@ -1,5 +1,7 @@
 package com.selvimex.core.android.search.service;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -22,7 +24,6 @@ import com.selvimex.core.android.searchapi.xi.search.model.SearchResponse;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.Search;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.Geo;
 import com.selvimex.core.android.searchapi.xi.url.XIUrlParser;
-import com.selvimex.core.android.util.LogHelper;
 import com.selvimex.core.android.util.StringUtil;
 
 import app.resources.StringIds;
@@ -329,7 +330,7 @@ public class PersistingXISearchService extends PersistingSearchService<SearchRes
             applyDisplayType(coreSearchResult, intent);
             applyZoom(coreSearchMetaData, intent);
         } catch (SQLException e) {
-            LogHelper.Logger.info("CORE_PERSISTING_XI_SEARCH_SERVICE", e.getMessage());
+            CoreLog.info("CORE_PERSISTING_XI_SEARCH_SERVICE", e.getMessage());
         }
     }
 

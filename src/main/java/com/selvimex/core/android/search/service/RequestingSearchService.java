@@ -1,5 +1,7 @@
 package com.selvimex.core.android.search.service;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.os.AsyncTask;
 
 import ch.boye.httpclientandroidlib.HttpException;
@@ -10,7 +12,6 @@ import com.selvimex.core.android.network.StateListener;
 import com.selvimex.core.android.searchapi.APINoHitsException;
 import com.selvimex.core.android.searchapi.APIParser;
 import com.selvimex.core.android.util.CountdownRunnable;
-import com.selvimex.core.android.util.LogHelper;
 
 /**
  * Base class for services that fetch a URL through the communication manager and parse the body
@@ -113,7 +114,7 @@ public abstract class RequestingSearchService<T> extends SearchService implement
         // The exception is kept in mResult so the isNetworkError, isNoHitsError and isServerError
         // methods can classify it after the broadcast.
         mResult.setException(ex);
-        LogHelper.Logger.debug(TAG, ex.getMessage());
+        CoreLog.debug(TAG, ex.getMessage());
         broadcastState(1);
     }
 

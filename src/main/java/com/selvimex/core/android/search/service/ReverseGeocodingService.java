@@ -1,10 +1,10 @@
 package com.selvimex.core.android.search.service;
 
+import app.resources.StringIds;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 
-import com.core.res.StringRes;
 import com.selvimex.core.android.searchapi.BaseAPILookup;
 import com.selvimex.core.android.searchapi.generic.model.Waypoint;
 import com.selvimex.core.android.searchapi.getapi.model.GeocodingResponse;
@@ -94,7 +94,7 @@ public class ReverseGeocodingService extends NonPaginatedSearchService<ReverseGe
 	}
 
 	private GetAPIReverseGeocodeLookup createLookup() {
-		currentLookup = new GetAPIReverseGeocodeLookup(getLookupContext(), this, getApiConfig(), getString(StringRes.geocode_country));
+		currentLookup = new GetAPIReverseGeocodeLookup(getLookupContext(), this, getApiConfig(), getString(StringIds.geocode_country));
 		return (GetAPIReverseGeocodeLookup) currentLookup;
 	}
 

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.search.service;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
@@ -10,7 +12,6 @@ import com.selvimex.core.android.network.service.CommunicationManagerService;
 import com.selvimex.core.android.events.CountHolder;
 import com.selvimex.core.android.settings.model.Settings;
 import com.selvimex.core.android.util.CountdownRunnable;
-import com.selvimex.core.android.util.LogHelper;
 import com.selvimex.core.android.util.StringUtil;
 import com.selvimex.shared.object.service.ServiceBinder;
 
@@ -98,20 +99,20 @@ public abstract class SearchService extends Service {
 
 	private boolean handleCancelAction(Intent intent) {
 		if (isCancelAction(intent)) {
-			LogHelper.SelvimexLog.debug(TAG, "received cancel action in service "
+			CoreLog.debug(TAG, "received cancel action in service "
 					+ getBroadcastAction());
 			// A cancel drops every queued search and any pending start, not just the current one.
 			mQueuedIntents.clear();
 			cancelStartSearchWhenServicesAvailable();
 			if (isRequesting()) {
-				LogHelper.SelvimexLog.debug(TAG, "was requesting when receiving cancel action");
+				CoreLog.debug(TAG, "was requesting when receiving cancel action");
 				cancelLookup();
 				mState = SearchState.IDLE;
 				// State 2 means cancelled. broadcastState then moves on to the next queued intent,
 				// which is none after the clear.
 				broadcastState(2);
 			} else {
-				LogHelper.SelvimexLog.debug(TAG, "received cancel while not requesting");
+				CoreLog.debug(TAG, "received cancel while not requesting");
 				stopServiceIfIdIsMostRecent();
 			}
 			return true;
@@ -139,12 +140,12 @@ public abstract class SearchService extends Service {
 	}
 
 	private void addIntentIfNotAdded(Intent i) {
-		LogHelper.SelvimexLog.debug(TAG, "addIntentIfNotAdded()");
+		CoreLog.debug(TAG, "addIntentIfNotAdded()");
 		int index = -1;
 		// The loop stops at the first intent whose action matches.
 		for (int n = 0; n < mQueuedIntents.size() && index == -1; n++) {
 			if (isIntentEqual(mQueuedIntents.get(n), i)) {
-				LogHelper.SelvimexLog.debug(TAG, "found existing intent with same filter");
+				CoreLog.debug(TAG, "found existing intent with same filter");
 				index = n;
 			}
 		}
@@ -153,7 +154,7 @@ public abstract class SearchService extends Service {
 		boolean addIntent = isRequesting() == false || !isIntentEqual(mSearchIntent, i);
 		addIntent = addIntent && index == -1;
 		if (addIntent) {
-			LogHelper.SelvimexLog.debug(TAG, "adding new intent for search "
+			CoreLog.debug(TAG, "adding new intent for search "
 					+ SearchIntents.getSearchPhrase(i));
 			mQueuedIntents.add(i);
 		}
@@ -189,9 +190,9 @@ public abstract class SearchService extends Service {
 	private void stopServiceIfIdIsMostRecent() {
 		boolean serviceStopped = stopSelfResult(mStartId);
 		if (serviceStopped) {
-			LogHelper.SelvimexLog.debug(TAG, hashCode() + "killing service with id " + mStartId);
+			CoreLog.debug(TAG, hashCode() + "killing service with id " + mStartId);
 		} else {
-			LogHelper.SelvimexLog.debug(TAG, hashCode() + "could not kill service with id " + mStartId
+			CoreLog.debug(TAG, hashCode() + "could not kill service with id " + mStartId
 					+ ". service has been started with a newer id. ");
 		}
 	}
@@ -227,7 +228,7 @@ public abstract class SearchService extends Service {
 	protected abstract boolean isNoHitsError();
 
 	protected void broadcastState(int state) {
-		LogHelper.SelvimexLog.debug(TAG, "Sending broadcast: " + getBroadcastAction()
+		CoreLog.debug(TAG, "Sending broadcast: " + getBroadcastAction()
 				+ ", state was: " + state);
 		// Changes the queued intent in place. After this its action and component no longer
 		// identify the service request.

@@ -1,10 +1,10 @@
 package com.selvimex.core.android.search.service;
 
+import app.resources.StringIds;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 
-import com.core.res.StringRes;
 import com.selvimex.core.android.launcher.history.SuggestionHistory;
 import com.selvimex.core.android.searchapi.BaseAPILookup;
 import com.selvimex.core.android.searchapi.partnerapi3.model.SearchResultModel;
@@ -152,7 +152,7 @@ public class SuggestSearchService extends NonPaginatedSearchService<SuggestSearc
 	}
 
 	private SuggestAPILookup createLookup() {
-		currentLookup = new SuggestAPILookup(getLookupContext(), this, new SuggestURLParser(getApiConfig(), getString(StringRes.appCode)));
+		currentLookup = new SuggestAPILookup(getLookupContext(), this, new SuggestURLParser(getApiConfig(), getString(StringIds.appCode)));
 		
 		return (SuggestAPILookup) currentLookup;
 	}

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.search.suggest;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.arch.Lifecycle;
 import com.selvimex.core.android.location2.GeoPoint;
 import com.selvimex.core.android.location2.MapState;
@@ -9,7 +11,6 @@ import com.selvimex.core.android.search.suggest.data.SuggestResponseWrapper;
 import com.selvimex.core.android.search.suggest.data.item.SuggestItem;
 import com.selvimex.core.android.search.suggestion.SuggestionSearcher;
 import com.selvimex.core.android.searchapi.suggest.model.SuggestWithCategoryUI;
-import com.selvimex.core.android.util.LogHelper;
 
 import java.util.List;
 
@@ -126,7 +127,7 @@ public class SuggestPresenter implements Lifecycle {
 
         @Override
         public void onError(Throwable e) {
-            LogHelper.SelvimexLog.logException(TAG, e);
+            CoreLog.logException(TAG, e);
         }
 
         @Override
@@ -145,7 +146,7 @@ public class SuggestPresenter implements Lifecycle {
 
         @Override
         public void onError(Throwable e) {
-            LogHelper.SelvimexLog.logException(TAG, e);
+            CoreLog.logException(TAG, e);
         }
 
         @Override
@@ -163,7 +164,7 @@ public class SuggestPresenter implements Lifecycle {
 
         @Override
         public void onError(Throwable e) {
-            LogHelper.SelvimexLog.logException(TAG, e);
+            CoreLog.logException(TAG, e);
         }
 
         @Override

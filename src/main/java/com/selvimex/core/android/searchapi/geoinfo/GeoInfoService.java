@@ -58,7 +58,7 @@ public class GeoInfoService {
     }
 
     private void notifyStateChange(boolean isFinished) {
-        CoreApplication.getBus().post(new SearchToggle(RETROFIT_TAG, isFinished));
+        CoreApplication.getEventBus().post(new SearchToggle(RETROFIT_TAG, isFinished));
     }
 
     /**

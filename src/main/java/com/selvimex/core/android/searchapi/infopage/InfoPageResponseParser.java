@@ -1,9 +1,10 @@
 package com.selvimex.core.android.searchapi.infopage;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.searchapi.APINoHitsException;
 import com.selvimex.core.android.searchapi.APIParser;
 import com.selvimex.core.android.util.ObjectMapperHolder;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import java.io.IOException;
 
@@ -21,7 +22,7 @@ public class InfoPageResponseParser extends APIParser<InfopageResponse> {
         try {
             return ObjectMapperHolder.getMapper().readValue(response, InfopageResponse.class);
         } catch (IOException e) {
-            SelvimexLog.info(TAG, e.getMessage());
+            CoreLog.info(TAG, e.getMessage());
             throw new APINoHitsException(e);
         }
     }

@@ -1,9 +1,10 @@
 package com.selvimex.core.android.searchapi.infopage;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.searchapi.URLParser;
 import com.selvimex.core.android.settings.model.InfoPageSettings;
 import com.selvimex.core.android.settings.model.Settings;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +52,7 @@ public class InfoPageURLParser extends URLParser {
 
         String url = getURL(params);
         // The full URL is logged at debug level, including the configured key value.
-        SelvimexLog.debug(TAG, "URL: " + url);
+        CoreLog.debug(TAG, "URL: " + url);
         return url;
     }
 }

@@ -1,11 +1,12 @@
 package com.selvimex.core.android.searchapi.orm;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
 
 import com.selvimex.core.android.orm.DatabaseCleanupUtil;
-import com.selvimex.core.android.util.log.AppLog;
 
 import java.sql.SQLException;
 
@@ -18,7 +19,7 @@ public class CoreSearchDatabaseCleanupUtil extends DatabaseCleanupUtil {
     @Override
     protected void clearAllPersistedResponses() {
         // The last result is kept so the screen that shows it can still read it after cleanup.
-        AppLog.debug("CORE_DATABASE_CLEANUP_UTIL", "Clear all persisted core search result data except the last one");
+        CoreLog.debug("CORE_DATABASE_CLEANUP_UTIL", "Clear all persisted core search result data except the last one");
 
         CoreSearchQueryHelper coreSearchQueryHelper = CoreSearchQueryHelper.getQueryHelper(mContext);
         // A failed delete is only logged to the stack trace; the helper is still closed below, and

@@ -1,9 +1,11 @@
 package com.selvimex.core.android.searchapi.orm;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import app.resources.MiscResources;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.resources.R;
 import com.selvimex.core.android.orm.AndroidBaseDaoImpl;
 import com.selvimex.core.android.searchapi.generic.model.Address;
 import com.selvimex.core.android.searchapi.generic.model.CompanySplatter;
@@ -23,7 +25,6 @@ import com.selvimex.core.android.searchapi.orm.model.CoreSearchU2;
 import com.selvimex.core.android.searchapi.xi.ebusiness.model.OfferAd;
 import com.selvimex.core.android.searchapi.xi.model.SearchAndCategoryAd;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.persisted.Foodie;
-import com.selvimex.core.android.util.log.AppLog;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
@@ -75,7 +76,7 @@ public class CoreSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
     private Dao<CoreSearchU2, Long> mCoreSearchU2AdDao = null;
 
     private CoreSearchDatabaseHelper(Context context) {
-        super(context, DATABASE_NAME, null, DATABASE_VERSION, R.raw.ormlite_config);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION, MiscResources.ormlite_config);
     }
 
     /**
@@ -100,7 +101,7 @@ public class CoreSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
         // The count is raised on every call, including the first one, so the first caller also
         // owes a close().
         usageCounter.incrementAndGet();
-        AppLog.debug(TAG, "getHelper() usageCount: " + usageCounter);
+        CoreLog.debug(TAG, "getHelper() usageCount: " + usageCounter);
 
         return mInstance;
     }
@@ -140,7 +141,7 @@ public class CoreSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
             mInstance = null;
         }
 
-        AppLog.debug(TAG, "close() usage count: " + usageCounter);
+        CoreLog.debug(TAG, "close() usage count: " + usageCounter);
     }
 
     /**

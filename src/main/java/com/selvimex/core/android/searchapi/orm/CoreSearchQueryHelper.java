@@ -1,5 +1,7 @@
 package com.selvimex.core.android.searchapi.orm;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.location.Location;
 
@@ -20,7 +22,6 @@ import com.selvimex.core.android.searchapi.orm.model.CoreSearchU2;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.searchapi.xi.ebusiness.model.OfferAd;
 import com.selvimex.core.android.searchapi.xi.model.SearchAndCategoryAd;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.j256.ormlite.dao.CloseableIterator;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.PreparedDelete;
@@ -129,7 +130,7 @@ public class CoreSearchQueryHelper {
                 }
             });
         }catch (Exception e){
-            SelvimexLog.info(TAG, "could not delete companies");
+            CoreLog.info(TAG, "could not delete companies");
             e.printStackTrace();
         }
     }
@@ -179,7 +180,7 @@ public class CoreSearchQueryHelper {
                 }
             });
         }catch (Exception e){
-            SelvimexLog.info(TAG, "could not delete persons");
+            CoreLog.info(TAG, "could not delete persons");
             e.printStackTrace();
         }
     }
@@ -213,7 +214,7 @@ public class CoreSearchQueryHelper {
             });
 
         }catch (Exception e){
-            SelvimexLog.info(TAG, "could not delete places");
+            CoreLog.info(TAG, "could not delete places");
             e.printStackTrace();
         }
     }
@@ -255,7 +256,7 @@ public class CoreSearchQueryHelper {
         // The timing message is logged only when metadata exists.
         if(metaData != null) {
             mDatabaseHelper.getCoreSearchMetaDataDao().delete(metaData);
-        SelvimexLog.debug(TAG, "deleting results for search: " + metaData.getSearchWord() + ". Took " + (System.currentTimeMillis() - startTime) + " ms.");
+        CoreLog.debug(TAG, "deleting results for search: " + metaData.getSearchWord() + ". Took " + (System.currentTimeMillis() - startTime) + " ms.");
         }
     }
 
@@ -474,7 +475,7 @@ public class CoreSearchQueryHelper {
         }
 
         usageCounter.incrementAndGet();
-        SelvimexLog.debug(TAG, "getQueryHelper() usageCount: " + usageCounter);
+        CoreLog.debug(TAG, "getQueryHelper() usageCount: " + usageCounter);
         return mInstance;
     }
 
@@ -739,7 +740,7 @@ public class CoreSearchQueryHelper {
      * table's default order. A table with no rows does nothing, and a table with one row keeps it.
      */
     public void deleteAllResultsExceptLast() throws SQLException {
-        SelvimexLog.debug(TAG, "Deleting all results from DB except last");
+        CoreLog.debug(TAG, "Deleting all results from DB except last");
         CloseableIterator<CoreSearchResult> iterator = mDatabaseHelper.getCoreSearchResultDao().iterator();
 
         while (iterator.hasNext()) {

@@ -65,7 +65,7 @@ public class MobileBackendRestAdapter {
                 .setClient(CoreApplication.getNetworkModule().getClient())
                 .setConverter(new GsonConverter(getGson()));
 
-        if (CoreApplication.isDebug()) {
+        if (CoreApplication.isDebugBuild()) {
             builder.setLogLevel(RestAdapter.LogLevel.FULL);
         }
         INSTANCE = builder.build();

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.searchapi.suggest;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
@@ -17,10 +18,6 @@ import com.selvimex.core.android.search.ui.BoldTextHighlighter;
 import com.selvimex.core.android.widget.gesture.SwipeCallback;
 import com.selvimex.core.android.widget.gesture.SwipeTouchHelper;
 
-import app.resources.ColorResources;
-import app.resources.DimenResources;
-import app.resources.DrawableIds;
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 import java.util.ArrayList;
@@ -64,15 +61,15 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.ViewHold
 
         // Colours and drawables are loaded once here; each bind reuses the same Drawable
         // instances.
-        this.HISTORY_ITEM_COLOR = mContext.getResources().getColor(ColorResources.list_item_grey);
-        this.DEFAULT_ITEM_COLOR = mContext.getResources().getColor(ColorResources.transparent);
-        this.CATEGORY_ICON = mContext.getResources().getDrawable(DrawableIds.category_icon);
-        this.HISTORY_ICON = mContext.getResources().getDrawable(DrawableIds.history_icon);
-        this.DEFAULT_ICON = mContext.getResources().getDrawable(DrawableIds.suggestion_default_icon);
+        this.HISTORY_ITEM_COLOR = mContext.getResources().getColor(R.color.list_item_grey);
+        this.DEFAULT_ITEM_COLOR = mContext.getResources().getColor(R.color.transparent);
+        this.CATEGORY_ICON = mContext.getResources().getDrawable(R.drawable.category_icon);
+        this.HISTORY_ICON = mContext.getResources().getDrawable(R.drawable.history_icon);
+        this.DEFAULT_ICON = mContext.getResources().getDrawable(R.drawable.suggestion_default_icon);
         // Yellow-pages suggestions share the category icon.
         this.YP_ICON = CATEGORY_ICON;
-        this.WP_ICON = mContext.getResources().getDrawable(DrawableIds.wp_icon);
-        this.GEO_ICON = mContext.getResources().getDrawable(DrawableIds.geo_icon);
+        this.WP_ICON = mContext.getResources().getDrawable(R.drawable.wp_icon);
+        this.GEO_ICON = mContext.getResources().getDrawable(R.drawable.geo_icon);
 
         mSwipeCallbackDelegate = new SwipeTouchHelper();
     }
@@ -153,7 +150,7 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.ViewHold
 
     private void setSuggestionVisibilityAndTextSize(ViewHolder holder, boolean isDualRow) {
         // The one-row text size is applied for both layouts.
-        int textDimen = DimenResources.suggestion_name_text_size_one_row;
+        int textDimen = R.dimen.suggestion_name_text_size_one_row;
         int suggLocVisib = View.GONE;
         if (isDualRow) {
             suggLocVisib = View.VISIBLE;
@@ -286,7 +283,7 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.ViewHold
 
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        View listRow = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.suggestion_list_row, parent, false);
+        View listRow = LayoutInflater.from(parent.getContext()).inflate(R.layout.suggestion_list_row, parent, false);
         // Clicks do nothing until setOnClickActive(true) is called.
         final ViewHolder holder = new ViewHolder(listRow, view -> {
             if (isOnClickBehaviourActive()) {

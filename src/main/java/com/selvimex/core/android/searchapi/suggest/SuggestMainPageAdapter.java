@@ -1,5 +1,6 @@
 package com.selvimex.core.android.searchapi.suggest;
 
+import com.selvimex.core.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 import app.ui.map.listener.ViewBinder;
@@ -157,7 +157,7 @@ public class SuggestMainPageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
       if(viewType == CATEGORY_ITEM){
-          View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.suggest_main_category_item, parent, false);
+          View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.suggest_main_category_item, parent, false);
           CategoryVH categoryVH = new CategoryVH(view);
           CategoryViewBuilder categoryViewBuilder = new CategoryViewBuilder<>();
           categoryViewBuilder.setItems(mCategories);
@@ -174,10 +174,10 @@ public class SuggestMainPageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
           categoryVH.mCategoryView.setViewsCreator(categoryViewBuilder);
           return categoryVH;
       }else if(viewType == APP_SHORTCUT_ITEM){
-          View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.suggest_main_app_shortcuts, parent, false);
+          View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.suggest_main_app_shortcuts, parent, false);
           return new AppShortcutVH(view);
       }else if(viewType == HISTORY_ITEM) {
-          View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.suggest_main_history_item, parent, false);
+          View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.suggest_main_history_item, parent, false);
           final HistoryVH historyVH = new HistoryVH(view);
 
           historyVH.mHistoryFillBtn.setOnClickListener(view1 -> {

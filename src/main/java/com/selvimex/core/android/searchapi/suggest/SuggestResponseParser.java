@@ -1,10 +1,11 @@
 package com.selvimex.core.android.searchapi.suggest;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.searchapi.APINoHitsException;
 import com.selvimex.core.android.searchapi.APIParser;
 import com.selvimex.core.android.searchapi.suggest.model.SuggestResponse;
 import com.selvimex.core.android.util.ObjectMapperHolder;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -28,13 +29,13 @@ public class SuggestResponseParser extends APIParser<SuggestResponse> {
         try {
             response = objectMapper.readValue(data, SuggestResponse.class);
         } catch (JsonParseException e) {
-            SelvimexLog.debug(TAG, e.getMessage());
+            CoreLog.debug(TAG, e.getMessage());
             throw new APINoHitsException(e);
         } catch (JsonMappingException e) {
-            SelvimexLog.debug(TAG, e.getMessage());
+            CoreLog.debug(TAG, e.getMessage());
             throw new APINoHitsException(e);
         } catch (IOException e) {
-            SelvimexLog.debug(TAG, e.getMessage());
+            CoreLog.debug(TAG, e.getMessage());
             throw new APINoHitsException(e);
         }
 

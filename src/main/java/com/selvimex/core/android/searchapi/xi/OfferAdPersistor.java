@@ -1,12 +1,13 @@
 package com.selvimex.core.android.searchapi.xi;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.orm.ObjectPersistor;
 import com.selvimex.core.android.searchapi.APINoHitsException;
 import com.selvimex.core.android.searchapi.orm.CoreSearchDatabaseHelper;
 import com.selvimex.core.android.searchapi.xi.ebusiness.model.OfferAd;
 import com.selvimex.core.android.searchapi.xi.ebusiness.model.OfferAdResult;
 import com.selvimex.core.android.searchapi.xi.ebusiness.model.OfferAdWrapper;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import java.sql.SQLException;
 import java.util.Collection;
@@ -49,7 +50,7 @@ public class OfferAdPersistor extends ObjectPersistor<OfferAdResult, CoreSearchD
         }
       });
     } catch (Exception e) {
-      SelvimexLog.info("CORE_OBJECT_PERSISTOR", "OfferAd Persistor exception: %s", e.getMessage());
+      CoreLog.info("CORE_OBJECT_PERSISTOR", "OfferAd Persistor exception: %s", e.getMessage());
       throw new SQLException(e.getMessage());
     }
 

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.searchapi.xi;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.network.CommunicationManager;
 import com.selvimex.core.android.search.service.SearchIntents.SearchPhase;
 import com.selvimex.core.android.searchapi.APILookupCallbackInterface;
@@ -10,7 +12,6 @@ import com.selvimex.core.android.searchapi.generic.model.search.SearchParameterW
 import com.selvimex.core.android.searchapi.generic.model.search.SearchParameterWrapper.SearchParameterWrapperBuilder;
 import com.selvimex.core.android.searchapi.partnerapi3.model.SearchResultModel;
 import com.selvimex.core.android.searchapi.xi.url.XIUrlParser;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 /**
  * Lookup that builds its URL through the URL parser and parses responses through the API parser;
@@ -87,7 +88,7 @@ public class XIAPILookupImplementation extends BaseAPILookup<SearchResultModel> 
     // The URL is rebuilt from the current parameters each time this runs.
     SearchParameterWrapper requestParams = createSearchParamWrapper();
     mUrl = mUrlParser.getURL(requestParams);
-    SelvimexLog.debug(TAG, mUrl);
+    CoreLog.debug(TAG, mUrl);
   }
 
   public void setAPIParser(APIParser<SearchResultModel> apiParser) {

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.searchapi.xi;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 
 import com.selvimex.core.android.CoreApplication;
@@ -49,7 +51,6 @@ import com.selvimex.core.android.searchapi.xi.wrapper.PersonModelFactory;
 import com.selvimex.core.android.searchapi.xi.wrapper.PhoneNumberModelFactory;
 import com.selvimex.core.android.util.CollectionUtil;
 import com.selvimex.core.android.util.StringUtil;
-import com.selvimex.core.android.util.log.AppLog;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -250,7 +251,7 @@ public class XISearchResultPersistor extends ObjectPersistor<SearchResponse, Cor
 
 
     private void persistBannerAds(List<EmediateInfo> emediateInfoList, final long searchId) {
-        AppLog.warn(TAG,"Persisting Banner Ads");
+        CoreLog.warn(TAG,"Persisting Banner Ads");
         // The warning is logged even when there are no banners.
         if (emediateInfoList == null || emediateInfoList.isEmpty()) {
             return;
@@ -286,7 +287,7 @@ public class XISearchResultPersistor extends ObjectPersistor<SearchResponse, Cor
                 }
             });
         } catch (Exception e) {
-            AppLog.info(TAG, e.getMessage());
+            CoreLog.info(TAG, e.getMessage());
         }
     }
 
@@ -330,7 +331,7 @@ public class XISearchResultPersistor extends ObjectPersistor<SearchResponse, Cor
                     //just because a company lacks an ad doesn't mean anything bad has happened
                 } catch (SQLException e) {
                     e.printStackTrace();
-                    AppLog.info(TAG, "persistCompanyFeatures() could not persist product ads");
+                    CoreLog.info(TAG, "persistCompanyFeatures() could not persist product ads");
                 }
 
                 try {
@@ -345,7 +346,7 @@ public class XISearchResultPersistor extends ObjectPersistor<SearchResponse, Cor
                     //just because a company lacks an ad doesn't mean anything bad has happened
                 } catch (SQLException e) {
                     e.printStackTrace();
-                    AppLog.info(TAG, "persistCompanyFeatures() could not persist search and category ads");
+                    CoreLog.info(TAG, "persistCompanyFeatures() could not persist search and category ads");
                 }
 
                 //We want to persist all companies in the list, not only the "unique" companies.
@@ -366,7 +367,7 @@ public class XISearchResultPersistor extends ObjectPersistor<SearchResponse, Cor
                     } catch (MissingAPIPropertyException mpe) {
 
                     } catch (SQLException e) {
-                        AppLog.info(TAG, "persistCompanyFeatures() could not persist company logo");
+                        CoreLog.info(TAG, "persistCompanyFeatures() could not persist company logo");
                     }
                     try {
                         // Phone numbers are keyed by the company's Selvimex id. Any failure is
@@ -385,17 +386,17 @@ public class XISearchResultPersistor extends ObjectPersistor<SearchResponse, Cor
                         mDatabaseHelper.getCompanyDao().create(persistedCompany);
                     } catch (SQLException e) {
                         e.printStackTrace();
-                        AppLog.info(TAG, "persistCompanyFeatures() could not persist company");
+                        CoreLog.info(TAG, "persistCompanyFeatures() could not persist company");
                     }
                 }
                 index++;
             } catch (XIInvalidSearchResultException e) {
-                AppLog.info(TAG, "persistCompanyFeatures(): feature was invalid: " + e.getMessage() + ". skipping feature");
+                CoreLog.info(TAG, "persistCompanyFeatures(): feature was invalid: " + e.getMessage() + ". skipping feature");
             } catch (SQLException e) {
                 e.printStackTrace();
-                AppLog.info(TAG, "error while checking for existing company in database. " + e.getMessage());
+                CoreLog.info(TAG, "error while checking for existing company in database. " + e.getMessage());
             } catch (MissingAPIPropertyException e) {
-                AppLog.info(TAG, "attempted to persist company with no id. Did api return company with no ID?");
+                CoreLog.info(TAG, "attempted to persist company with no id. Did api return company with no ID?");
             }
         }
 
@@ -475,7 +476,7 @@ public class XISearchResultPersistor extends ObjectPersistor<SearchResponse, Cor
                 }
             });
         } catch (Exception e) {
-            AppLog.info(TAG, e.getMessage());
+            CoreLog.info(TAG, e.getMessage());
         }
         //Keep track of the currently persisted result
         mId.set(persistedSearchResult.getId());
@@ -515,17 +516,17 @@ public class XISearchResultPersistor extends ObjectPersistor<SearchResponse, Cor
                         mDatabaseHelper.getPersonDao().create(persistedPerson);
                     } catch (SQLException e) {
                         e.printStackTrace();
-                        AppLog.info(TAG, "persistCompanyFeatures() could not persist company");
+                        CoreLog.info(TAG, "persistCompanyFeatures() could not persist company");
                     }
                 }
                 index++;
             } catch (XIInvalidSearchResultException e) {
-                AppLog.info(TAG, "persistCompanyFeatures(): feature was invalid: " + e.getMessage() + ". skipping feature");
+                CoreLog.info(TAG, "persistCompanyFeatures(): feature was invalid: " + e.getMessage() + ". skipping feature");
             } catch (SQLException e) {
                 e.printStackTrace();
-                AppLog.info(TAG, "error while checking for existing company in database. " + e.getMessage());
+                CoreLog.info(TAG, "error while checking for existing company in database. " + e.getMessage());
             } catch (MissingAPIPropertyException e) {
-                AppLog.info(TAG, "attempted to persist company with no id. Did api return company with no ID?");
+                CoreLog.info(TAG, "attempted to persist company with no id. Did api return company with no ID?");
             }
         }
 
@@ -543,7 +544,7 @@ public class XISearchResultPersistor extends ObjectPersistor<SearchResponse, Cor
                 phoneNumber.setSelvimexId(personId);
                 mDatabaseHelper.getPhoneNumberDao().create(phoneNumber);
             } catch (SQLException e) {
-                AppLog.info(TAG, "persistCompanyPhoneNumbers() could not persist company phonenumber");
+                CoreLog.info(TAG, "persistCompanyPhoneNumbers() could not persist company phonenumber");
             }
         }
     }
@@ -572,17 +573,17 @@ public class XISearchResultPersistor extends ObjectPersistor<SearchResponse, Cor
                         mDatabaseHelper.getPlaceDao().create(persistedPlace);
                     } catch (SQLException e) {
                         e.printStackTrace();
-                        AppLog.info(TAG, "persistPlaceFeatures() could not persist place");
+                        CoreLog.info(TAG, "persistPlaceFeatures() could not persist place");
                     }
                 }
                 index++;
             } catch (XIInvalidSearchResultException e) {
-                AppLog.info(TAG, "persistPlaceFeatures(): feature was invalid: " + e.getMessage() + ". skipping feature");
+                CoreLog.info(TAG, "persistPlaceFeatures(): feature was invalid: " + e.getMessage() + ". skipping feature");
             } catch (SQLException e) {
                 e.printStackTrace();
-                AppLog.info(TAG, "error while checking for existing place in database. " + e.getMessage());
+                CoreLog.info(TAG, "error while checking for existing place in database. " + e.getMessage());
             } catch (MissingAPIPropertyException e) {
-                AppLog.info(TAG, "attempted to persist place with no id. Did api return company with no ID?");
+                CoreLog.info(TAG, "attempted to persist place with no id. Did api return company with no ID?");
             }
         }
 
@@ -632,7 +633,7 @@ public class XISearchResultPersistor extends ObjectPersistor<SearchResponse, Cor
         try {
             mDatabaseHelper.getCoreSearchU2AdDao().createOrUpdate(coreSearchU2);
         } catch (Exception e) {
-            AppLog.info(TAG, e.getMessage());
+            CoreLog.info(TAG, e.getMessage());
         }
     }
 
@@ -652,7 +653,7 @@ public class XISearchResultPersistor extends ObjectPersistor<SearchResponse, Cor
                 return null;
             });
         } catch (Exception e) {
-            AppLog.info(TAG, e.getMessage());
+            CoreLog.info(TAG, e.getMessage());
         }
         //Keep track of the currently persisted result
         mId.set(persistedSearchResult.getId());
@@ -687,7 +688,7 @@ public class XISearchResultPersistor extends ObjectPersistor<SearchResponse, Cor
                 }
             });
         } catch (Exception e) {
-            AppLog.info(TAG, e.getMessage());
+            CoreLog.info(TAG, e.getMessage());
         }
 
         //Keep track of the currently persisted result

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.showonmap.view;
 
+import com.selvimex.core.android.R;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -27,8 +28,6 @@ import com.selvimex.core.android.util.ResourceHelper;
 import com.selvimex.core.android.widget.GotItDialog;
 import com.squareup.picasso.Picasso;
 
-import app.resources.DimenResources;
-import app.resources.LayoutIds;
 import app.resources.StringIds;
 
 /**
@@ -84,7 +83,7 @@ public abstract class BaseShowOnMapFragment<T, S extends DropPinView<T>> extends
     protected abstract S getPresenter();
 
     protected int getLayoutResId() {
-        return LayoutIds.drop_pin_show_on_map_fragment_layout;
+        return R.layout.drop_pin_show_on_map_fragment_layout;
     }
 
     @OnClick
@@ -167,8 +166,8 @@ public abstract class BaseShowOnMapFragment<T, S extends DropPinView<T>> extends
      * Keeps the map clear of the top panel and the bottom preview; left and right are 0.
      */
     protected Padding getMapPadding() {
-        int topPadding = ResourceHelper.getDimensionPixelSize2(DimenResources.top_panel_height);
-        int bottomPadding = ResourceHelper.getDimensionPixelSize2(DimenResources.show_on_map_preview_height);
+        int topPadding = ResourceHelper.getDimensionPixelSize2(R.dimen.top_panel_height);
+        int bottomPadding = ResourceHelper.getDimensionPixelSize2(R.dimen.show_on_map_preview_height);
         return new com.selvimex.core.android.generic.FixedMapPadding(0, topPadding, 0, bottomPadding);
     }
 

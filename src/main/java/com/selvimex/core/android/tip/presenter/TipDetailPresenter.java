@@ -1,12 +1,13 @@
 package com.selvimex.core.android.tip.presenter;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.arch.executor.SchedulerProvider;
 import com.selvimex.core.android.arch.executor.TaskExecutor;
 import com.selvimex.core.android.proposition.details.model.TipDetailUI;
 import com.selvimex.core.android.proposition.list.model.ui.TipEntity;
 import com.selvimex.core.android.cache.TipRepository;
 import com.selvimex.core.android.feature.source.DataSource2;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import retrofit.client.Response;
 
@@ -43,7 +44,7 @@ public class TipDetailPresenter extends TipBasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        SelvimexLog.logThrowable("GetDropPinDetail", "couldn't send view tip event",
+                        CoreLog.logThrowable("GetDropPinDetail", "couldn't send view tip event",
                                 e);
                     }
 

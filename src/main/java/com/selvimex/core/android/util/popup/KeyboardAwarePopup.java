@@ -1,5 +1,6 @@
 package com.selvimex.core.android.util.popup;
 
+import com.selvimex.core.android.R;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.graphics.Point;
@@ -12,7 +13,6 @@ import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import app.resources.LayoutIds;
 
 /**
  * Zero-width, full-height popup that resizes with the soft keyboard. Its visible frame is used to
@@ -32,7 +32,7 @@ public class KeyboardAwarePopup extends PopupWindow {
         this.activity = activity;
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        contentView = inflater.inflate(LayoutIds.popupwindow, null, false);
+        contentView = inflater.inflate(R.layout.popupwindow, null, false);
         setContentView(contentView);
 
         // The popup resizes with the keyboard, so its visible frame shrinks by exactly the

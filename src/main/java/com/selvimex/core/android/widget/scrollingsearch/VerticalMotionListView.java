@@ -1,5 +1,6 @@
 package com.selvimex.core.android.widget.scrollingsearch;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -15,8 +16,6 @@ import com.selvimex.core.android.generic.adapter.ViewAdapterFactory;
 import com.selvimex.core.android.widget.ScrollDirectionDetector;
 import com.selvimex.core.android.widget.collapsible.OverScrollable;
 
-import app.resources.ColorResources;
-import app.resources.LayoutIds;
 
 /**
  * A list that hands vertical gestures only to scrolling, and swaps between its real adapter and
@@ -49,7 +48,7 @@ public class VerticalMotionListView extends ListView implements OverScrollable {
 
     private View getEmptyView(Context context) {
         if(emptyView == null) {
-            emptyView = LayoutInflater.from(context).inflate(LayoutIds.empty_view, null);
+            emptyView = LayoutInflater.from(context).inflate(R.layout.empty_view, null);
         }
 
         return emptyView;
@@ -57,7 +56,7 @@ public class VerticalMotionListView extends ListView implements OverScrollable {
 
     private View getNoContentView(Context context) {
         if(noContentView == null) {
-            noContentView = LayoutInflater.from(context).inflate(LayoutIds.no_content_item, null);
+            noContentView = LayoutInflater.from(context).inflate(R.layout.no_content_item, null);
         }
 
         return noContentView;
@@ -69,7 +68,7 @@ public class VerticalMotionListView extends ListView implements OverScrollable {
     }
 
     private void applyNoContentView() {
-        setBackgroundColor(CoreApplication.getAppContext().getResources().getColor(ColorResources.light_grey));
+        setBackgroundColor(CoreApplication.getAppContext().getResources().getColor(R.color.light_grey));
         setAdapter(noContentAdapter);
     }
 

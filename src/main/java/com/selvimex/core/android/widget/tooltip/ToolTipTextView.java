@@ -1,5 +1,6 @@
 package com.selvimex.core.android.widget.tooltip;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 
 import com.selvimex.core.android.util.ArcPathUtils;
 
-import app.resources.StyleableId;
 
 public class ToolTipTextView extends TextView
 {
@@ -64,15 +64,15 @@ public class ToolTipTextView extends TextView
         // The attributes are read before any paint or padding setup, since all of them use these
         // values.
         final TypedArray array = context.obtainStyledAttributes(
-                attrs, StyleableId.ToolTipTextView, defStyle, defStyleRes);
+                attrs, R.styleable.ToolTipTextView, defStyle, defStyleRes);
 
         try
         {
-            arrowWidth = array.getDimensionPixelSize(StyleableId.ToolTipTextView_arrow_width, 10);
-            arrowHeight = array.getDimensionPixelSize(StyleableId.ToolTipTextView_arrow_height, 10);
-            arcWidth = array.getDimensionPixelSize(StyleableId.ToolTipTextView_arc_width, 8);
-            backgroundColor = array.getColor(StyleableId.ToolTipTextView_background_color, Color.WHITE);
-            arrowOffset = array.getDimensionPixelSize(StyleableId.ToolTipTextView_arrow_offset, 0);
+            arrowWidth = array.getDimensionPixelSize(R.styleable.ToolTipTextView_arrow_width, 10);
+            arrowHeight = array.getDimensionPixelSize(R.styleable.ToolTipTextView_arrow_height, 10);
+            arcWidth = array.getDimensionPixelSize(R.styleable.ToolTipTextView_arc_width, 8);
+            backgroundColor = array.getColor(R.styleable.ToolTipTextView_background_color, Color.WHITE);
+            arrowOffset = array.getDimensionPixelSize(R.styleable.ToolTipTextView_arrow_offset, 0);
         }
         finally
         {

@@ -1,5 +1,7 @@
 package core.selvimex.com.view.category.widget;
 
+import com.selvimex.core.android.R;
+import app.resources.ResourceIds;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -10,11 +12,6 @@ import android.widget.LinearLayout;
 
 import androidx.gridlayout.widget.GridLayout;
 
-import app.ui.map.core.dimen;
-import app.ui.map.core.drawable;
-import app.ui.map.core.id;
-import app.ui.map.core.layout;
-import app.ui.map.core.styleable;
 
 /**
  * Grid of category items that shows one row while collapsed and every item while expanded, toggled
@@ -42,13 +39,13 @@ public class CategoryView extends GridLayout {
 
 
     public void applyAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        ViewGroup.inflate(context, layout.category_view, this).findViewById(id.category_container);
+        ViewGroup.inflate(context, R.layout.category_view, this).findViewById(ResourceIds.category_container);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, core.selvimex.com.view.category.widget.CategoryView, defStyleAttr, 0);
         try {
-            textColor = typedArray.getColor(styleable.CategoryView_category_text_color, Color.BLACK);
-            dropDownIcon = typedArray.getResourceId(styleable.CategoryView_category_drop_down_icon, drawable.default_category_expand_icon);
-            iconHeight = typedArray.getDimensionPixelSize(styleable.CategoryView_category_icon_height, getContext().getResources().getDimensionPixelSize(dimen.category_icon_height));
-            isExpanded = typedArray.getBoolean(styleable.CategoryView_is_expanded, false);
+            textColor = typedArray.getColor(R.styleable.CategoryView_category_text_color, Color.BLACK);
+            dropDownIcon = typedArray.getResourceId(R.styleable.CategoryView_category_drop_down_icon, R.drawable.default_category_expand_icon);
+            iconHeight = typedArray.getDimensionPixelSize(R.styleable.CategoryView_category_icon_height, getContext().getResources().getDimensionPixelSize(R.dimen.category_icon_height));
+            isExpanded = typedArray.getBoolean(R.styleable.CategoryView_is_expanded, false);
         } finally {
             typedArray.recycle();
         }

@@ -1,5 +1,6 @@
 package core.selvimex.com.view.category.widget;
 
+import com.selvimex.core.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +12,6 @@ import androidx.gridlayout.widget.GridLayout;
 import app.ui.map.listener.PanelListener;
 import app.ui.map.listener.ViewBinder;
 import app.ui.map.model.IconItem;
-import app.ui.map.core.dimen;
-import app.ui.map.core.layout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +83,7 @@ public class CategoryViewBuilder<T extends IconItem> implements PanelListener {
         List<SingleCategoryItem> secondGroup = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             //create category item
-            final SingleCategoryItem categoryItem = (SingleCategoryItem) inflater.inflate(layout.category_item, gridLayout, false);
+            final SingleCategoryItem categoryItem = (SingleCategoryItem) inflater.inflate(R.layout.category_item, gridLayout, false);
             final T item = items.get(i);
             categoryItem.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -135,7 +134,7 @@ public class CategoryViewBuilder<T extends IconItem> implements PanelListener {
         if (!hasDropDown()) {
             return null;
         }
-        SingleCategoryItem dropDown = (SingleCategoryItem) LayoutInflater.from(gridLayout.getContext()).inflate(layout.dropdown_btn, gridLayout, false);
+        SingleCategoryItem dropDown = (SingleCategoryItem) LayoutInflater.from(gridLayout.getContext()).inflate(R.layout.dropdown_btn, gridLayout, false);
         dropDown.setVisibility(View.VISIBLE);
         dropDown.getCategoryIcon().setImageResource(dropDownIcon);
         dropDown.getCategoryLabel().setVisibility(View.INVISIBLE);
@@ -157,7 +156,7 @@ public class CategoryViewBuilder<T extends IconItem> implements PanelListener {
         // rows before any animation has run.
         if (!isExpanded) { //collapsed: height of one row with icon and label
             gridLayout.getLayoutParams().height = iconHeight +
-                gridLayout.getResources().getDimensionPixelSize(dimen.category_label_height) +
+                gridLayout.getResources().getDimensionPixelSize(R.dimen.category_label_height) +
                 gridLayout.getPaddingTop() + gridLayout.getPaddingBottom();
         } else { //wrap content
             gridLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -1,5 +1,7 @@
 package core.selvimex.com.view.category.widget;
 
+import com.selvimex.core.android.R;
+import app.resources.ResourceIds;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -7,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.map.core.id;
-import app.ui.map.core.layout;
 
 public class SingleCategoryItem extends LinearLayout {
     private ImageView icon;
@@ -30,8 +30,8 @@ public class SingleCategoryItem extends LinearLayout {
      */
     void init(Context context, AttributeSet attrs, int defStyleAttr) {
         View container = inflate(context, getLayoutId(), this);
-        icon = container.findViewById(id.category_icon);
-        label = container.findViewById(id.category_label);
+        icon = container.findViewById(ResourceIds.category_icon);
+        label = container.findViewById(ResourceIds.category_label);
     }
 
     public ImageView getCategoryIcon() {
@@ -43,7 +43,7 @@ public class SingleCategoryItem extends LinearLayout {
     }
 
     protected int getLayoutId() {
-        return layout.single_category;
+        return R.layout.single_category;
     }
 
     /**

@@ -1,5 +1,6 @@
 package core.selvimex.com.view.gdpr.view;
 
+import com.selvimex.core.android.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 
 import core.selvimex.com.view.text.ClickableTextView;
 
-import app.ui.resources.LayoutIds;
 import app.ui.resources.ViewIds;
 import app.ui.search.model.SearchItem;
 
@@ -42,7 +42,7 @@ public class ConsentAcceptFragment extends ConsentFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(LayoutIds.consent_fragment, container, false);
+        View view = inflater.inflate(R.layout.consent_fragment, container, false);
 
         acceptView = view.findViewById(ViewIds.consent_view_accept);
         acceptView.setOnClickListener(new View.OnClickListener() {

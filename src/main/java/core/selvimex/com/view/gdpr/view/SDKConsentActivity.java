@@ -1,12 +1,11 @@
 package core.selvimex.com.view.gdpr.view;
 
+import com.selvimex.core.android.R;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.ui.resources.AnimIds;
-import app.ui.resources.LayoutIds;
 import app.ui.resources.ViewIds;
 import app.ui.search.model.RegistryEntry;
 import app.ui.search.model.SearchItem;
@@ -37,7 +36,7 @@ public abstract class SDKConsentActivity extends FragmentActivity implements Con
                 ConsentInfoFragment.newInstance(consentConfig);
 
         FragmentTransaction transaction = getSupportFragmentManager().n();
-        transaction.setCustomAnimations(AnimIds.fade_in, AnimIds.fade_out);
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         transaction.q(ViewIds.consent_fragment_containers, consentFrag);
         transaction.h();
     }
@@ -68,7 +67,7 @@ public abstract class SDKConsentActivity extends FragmentActivity implements Con
         consentStore = new ItemRegistry();
         initConsentStore(consentStore);
 
-        setContentView(LayoutIds.consent_activity);
+        setContentView(R.layout.consent_activity);
         showCurrentConsent();
     }
 

@@ -1,5 +1,7 @@
 package core.selvimex.com.view.index.widget;
 
+import com.selvimex.core.android.R;
+import app.resources.ResourceIds;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -10,9 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.resources.Ids;
-import app.ui.resources.Layouts;
-import app.ui.resources.Styleables;
 
 /**
  * Vertical icon-over-label button that exposes a checked state to its drawables. Selectors on it
@@ -44,16 +43,16 @@ public class IndexButton extends LinearLayout implements Checkable {
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyle) {
         TypedArray a = context.obtainStyledAttributes(attrs,
-                Styleables.IndexButton, defStyle, 0);
+                R.styleable.IndexButton, defStyle, 0);
 
         try {
-            labelText = a.getString(Styleables.IndexButton_label_text);
+            labelText = a.getString(R.styleable.IndexButton_label_text);
             // 0 when the attribute is absent. This leaves the icon view with no image.
-            iconResId = a.getResourceId(Styleables.IndexButton_index_icon, 0);
-            labelTextColor = a.getColorStateList(Styleables.IndexButton_label_text_color);
+            iconResId = a.getResourceId(R.styleable.IndexButton_index_icon, 0);
+            labelTextColor = a.getColorStateList(R.styleable.IndexButton_label_text_color);
             // The default of 20 is raw pixels, not dp, and the value is applied in pixels in
             // setupViews.
-            labelTextSize = a.getDimensionPixelSize(Styleables.IndexButton_label_text_size, 20);
+            labelTextSize = a.getDimensionPixelSize(R.styleable.IndexButton_label_text_size, 20);
 
         } finally {
             // The TypedArray is recycled even if a read throws.
@@ -71,10 +70,10 @@ public class IndexButton extends LinearLayout implements Checkable {
 
         setOrientation(VERTICAL);
 
-        iconView = (ImageView) findViewById(Ids.index_icon);
+        iconView = (ImageView) findViewById(ResourceIds.index_icon);
         iconView.setImageResource(iconResId);
 
-        labelView = (TextView) findViewById(Ids.index_label);
+        labelView = (TextView) findViewById(ResourceIds.index_label);
         labelView.setText(labelText);
         labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
 
@@ -88,7 +87,7 @@ public class IndexButton extends LinearLayout implements Checkable {
      * must still contain index_icon and index_label, or setupViews fails on null.
      */
     int getLayoutId() {
-        return Layouts.top_index_btn;
+        return R.layout.top_index_btn;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package core.selvimex.com.view.index.widget;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -11,7 +12,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.ui.resources.Styleables;
 
 /**
  * Horizontal bar of IndexButtons with at most one checked at a time. It draws dividers that open
@@ -67,11 +67,11 @@ public class IndexSelectionBar extends LinearLayout {
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyle) {
         TypedArray a = context.obtainStyledAttributes(attrs,
-                Styleables.IndexSelectionBar, defStyle, 0);
+                R.styleable.IndexSelectionBar, defStyle, 0);
 
         try {
-            dividerColor = a.getColor(Styleables.IndexSelectionBar_divider_color, Color.BLACK);
-            dividerWidth = a.getDimensionPixelSize(Styleables.IndexSelectionBar_divider_width, 0);
+            dividerColor = a.getColor(R.styleable.IndexSelectionBar_divider_color, Color.BLACK);
+            dividerWidth = a.getDimensionPixelSize(R.styleable.IndexSelectionBar_divider_width, 0);
             // A stroke is centred on its path. Offsetting by half the width keeps the bottom line
             // fully inside the child. For example, a width of 4 draws at bottom - 2.
             halfDividerWidth = (float) dividerWidth / 2;

@@ -1,5 +1,10 @@
 package com.selvimex.core.android.detail.fragment.company;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
+import app.resources.StringIds;
+import app.resources.ResourceIds;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -91,7 +96,6 @@ import com.selvimex.core.android.util.CollectionUtil;
 import com.selvimex.core.android.util.ResourceHelper;
 import com.selvimex.core.android.util.StringUtil;
 import com.selvimex.core.android.util.TelephoneUtils;
-import com.selvimex.core.android.util.log.AppLog;
 import com.selvimex.core.android.widget.GalleryIndicator;
 import com.selvimex.core.android.widget.InfoItemFactory;
 import com.selvimex.core.android.widget.OpeningHoursView;
@@ -147,7 +151,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
     @BindView(R.id.events_view_pager)
     ViewPager eventsViewPager;
 
-    @BindView(R.id.events_gallery_indicator)
+    @BindView(ResourceIds.events_gallery_indicator)
     GalleryIndicator eventsGalleryIndicator;
 
     private DeepLinksController deepLinksController;
@@ -255,7 +259,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
     }
 
     private void onInfoPageSearchFailed() {
-        AppLog.info(TAG, "Infopage search unsuccessful for selvimexID: " + getRecordId());
+        CoreLog.info(TAG, "Infopage search unsuccessful for selvimexID: " + getRecordId());
         hideRetryLayout();
     }
 
@@ -283,7 +287,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
      */
     public static CompanyDetailFragment showCompanyDetailInternal(BaseFragmentActivity a, int listFragmentContainerId, int compoundFragmentContainerId, String selvimexId, String searchWord, String geoArea,
                                                                   long searchDatabaseId, Location searchLocation, boolean launchedFromPoiFragment, String poiGroup, boolean withEvents) {
-        AppLog.warn(TAG, "Company detail replace() with selvimex id: %s and search id: %s", selvimexId, searchDatabaseId);
+        CoreLog.warn(TAG, "Company detail replace() with selvimex id: %s and search id: %s", selvimexId, searchDatabaseId);
         if (a == null) {
             return null;
         }
@@ -310,7 +314,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
         fragment.setArguments(args);
         FragmentTransactions.removeResultFragment(transaction, fragmentManager);
         FragmentTransactions.closeDropPinFragment(transaction, fragmentManager);
-        transaction.replace(R.id.result_data_container, fragment, COMPANY_DETAIL_FRAGMENT_SLIDING_FRAGMENT);
+        transaction.replace(ResourceIds.result_data_container, fragment, COMPANY_DETAIL_FRAGMENT_SLIDING_FRAGMENT);
         a.commitWithBackStack(transaction, COMPANY_DETAIL_FRAGMENT_SLIDING_FRAGMENT);
         return fragment;
     }
@@ -371,7 +375,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
                 c.setDefaultPhoneNumber(TelephoneUtils.formatPhoneNumber(getActivity(), collectedPhoneNumbers.get(0).getNumber(), true));
             } catch (NumberParseException e) {
                 e.printStackTrace();
-                AppLog.info(TAG, "Exception during phone number formatting for new company contact. Using unformatted number instead");
+                CoreLog.info(TAG, "Exception during phone number formatting for new company contact. Using unformatted number instead");
                 c.setDefaultPhoneNumber(collectedPhoneNumbers.get(0).getNumber());
             }
             List<PhoneNumber> phoneNumbers = new ArrayList<>();
@@ -393,7 +397,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
         try {
             w.setUrl(new URL(website));
         } catch (MalformedURLException ex) {
-            AppLog.info(TAG, "Could not create URL: " + ex.getMessage());
+            CoreLog.info(TAG, "Could not create URL: " + ex.getMessage());
         }
         if (w.getUrl() != null) {
             c.setWebsites(new Website[]{w});
@@ -409,7 +413,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
         ReviewService.getCompanyReviews(selvimexId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(
                 companyReviewsResponse -> new ReviewLoader().fetchReviewBundle(companyReviewsResponse, detailData.getCompanyDetail(), 3)
         ).subscribe(o -> reviewsView.showReviewSummary(o),
-                throwable -> AppLog.logThrowable(TAG, "Could not fetch reviews", throwable)
+                throwable -> CoreLog.logThrowable(TAG, "Could not fetch reviews", throwable)
 
         );
     }
@@ -421,11 +425,11 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
     private void bindRightBottomImage(List<LinkInfo> imageURLs, List<ImageItem> videoList, View view) {
         ImageItem item = pickGalleryItem(imageURLs, videoList, 2);
         if (item != null) {
-            SimpleDraweeView image = (SimpleDraweeView) view.findViewById(R.id.detail_gallery_right_bottom_image);
+            SimpleDraweeView image = (SimpleDraweeView) view.findViewById(ResourceIds.detail_gallery_right_bottom_image);
             image.setVisibility(View.VISIBLE);
             image.setImageURI(item.getThumbnailUrl());
             if (item.isFeatured()) {
-                view.findViewById(R.id.detail_gallery_right_bottom_video_icon).setVisibility(View.VISIBLE);
+                view.findViewById(ResourceIds.detail_gallery_right_bottom_video_icon).setVisibility(View.VISIBLE);
             }
         }
     }
@@ -434,7 +438,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
         String email = detailData.getEmail();
         if (StringUtils.isNotEmpty(email)) {
             Item emailItem = InfoItemFactory.emailItem(email, this);
-            inflateListBlock(R.id.mainEmail, R.id.emailList, Arrays.asList(emailItem));
+            inflateListBlock(ResourceIds.mainEmail, ResourceIds.emailList, Arrays.asList(emailItem));
         }
     }
 
@@ -461,7 +465,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
     }
 
     private void bindGallery(List<LinkInfo> images, List<ImageItem> videoList) {
-        View view = rootView2.findViewById(R.id.detailGalleryView);
+        View view = rootView2.findViewById(ResourceIds.detailGalleryView);
         view.setVisibility(View.VISIBLE);
         bindMainImage(images, videoList, view);
         // Slot indices 0, 1 and 2 map to the main, right-top and right-bottom images through
@@ -503,7 +507,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
     }
 
     private void setupDeepLinks(View root) {
-        ViewGroup deepLinksHolder = (ViewGroup) root.findViewById(R.id.deep_links_container);
+        ViewGroup deepLinksHolder = (ViewGroup) root.findViewById(ResourceIds.deep_links_container);
         deepLinksController.inflateView(R.layout.company_detail_fragment_deep_links_layout);
         deepLinksHolder.addView(deepLinksController.getView());
     }
@@ -526,7 +530,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
      * on error, so a broken URL leaves no blank space.
      */
     private void loadLogo(final String logoAddress) {
-        ImageView logoView = (ImageView) rootView2.findViewById(R.id.company_logo);
+        ImageView logoView = (ImageView) rootView2.findViewById(ResourceIds.company_logo);
         logoView.setVisibility(View.INVISIBLE);
         CoreApplication.getPicasso().load(logoAddress)
                 .into(logoView, new VisibilityCallback(logoView));
@@ -535,7 +539,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
     }
 
     private void setupKliContainer(View root) {
-        ViewGroup holder = (ViewGroup) root.findViewById(R.id.kli_data_container);
+        ViewGroup holder = (ViewGroup) root.findViewById(ResourceIds.kli_data_container);
         holder.addView(kliView.getView());
     }
 
@@ -551,20 +555,20 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
             if (!StringUtils.isEmpty(partner.getLink()) && knownLink != null) {
                 View widget = DetailViewHelper.createCustomLinkView(getActivity(), knownLink.getHeaderRes(), knownLink.getIconRes());
                 final Uri uri = Uri.parse(partner.getLink());
-                widget.findViewById(R.id.detailCustomLinkWidget).setOnClickListener(v -> onUriReceived(uri));
+                widget.findViewById(ResourceIds.detailCustomLinkWidget).setOnClickListener(v -> onUriReceived(uri));
                 customLinks.add(widget);
             }
         }
         if (!customLinks.isEmpty()) {
-            LinearLayout holder = (LinearLayout) rootView2.findViewById(R.id.detailPartnerLinksHolder);
+            LinearLayout holder = (LinearLayout) rootView2.findViewById(ResourceIds.detailPartnerLinksHolder);
             DetailViewHelper.addViewsWithDividers(getActivity(), holder, customLinks);
         }
     }
 
     private void setupIconContainers(View root) {
-        ViewGroup organizationIconHolder = (ViewGroup) root.findViewById(R.id.organization_icon_container);
+        ViewGroup organizationIconHolder = (ViewGroup) root.findViewById(ResourceIds.organization_icon_container);
         organizationIconHolder.addView(organizationIconView.getView());
-        ViewGroup customerIconHolder = (ViewGroup) root.findViewById(R.id.customer_icon_container);
+        ViewGroup customerIconHolder = (ViewGroup) root.findViewById(ResourceIds.customer_icon_container);
         customerIconHolder.addView(customerIconView.getView());
     }
 
@@ -586,7 +590,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
     }
 
     private void setupReviewsHolder(View root) {
-        ViewGroup reviewsHolder = (ViewGroup) root.findViewById(R.id.detailRatingsAndReviewsHolder);
+        ViewGroup reviewsHolder = (ViewGroup) root.findViewById(ResourceIds.detailRatingsAndReviewsHolder);
         reviewsView.setReviewsContainer(reviewsHolder);
     }
 
@@ -597,8 +601,8 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
             final DeepLinksSettings deepLinksSettings = settings.getInfoPage().getDeepLinksSettings();
             deepLinksController.setSettings(deepLinksSettings);
             deepLinksController.showLinks(links);
-            rootView2.findViewById(R.id.deep_links_container).setVisibility(View.VISIBLE);
-            rootView2.findViewById(R.id.detailDescriptionWidget).setVisibility(View.VISIBLE);
+            rootView2.findViewById(ResourceIds.deep_links_container).setVisibility(View.VISIBLE);
+            rootView2.findViewById(ResourceIds.detailDescriptionWidget).setVisibility(View.VISIBLE);
         }
     }
 
@@ -632,12 +636,12 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
     protected void setupFacebook() {
         String fbUrl = detailData.getFacebookUrl();
         if (StringUtils.isNotEmpty(fbUrl)) {
-            RelativeLayout layout = (RelativeLayout) rootView2.findViewById(R.id.details_facebook);
+            RelativeLayout layout = (RelativeLayout) rootView2.findViewById(ResourceIds.details_facebook);
             layout.setVisibility(View.VISIBLE);
             final Uri uri = Uri.parse(fbUrl);
             layout.setOnClickListener(v -> openUri(uri));
-            ((TextView) layout.findViewById(R.id.item_main_text)).setText(getString(R.string.facebook));
-            ((ImageView) layout.findViewById(R.id.item_action_btn)).setImageResource(R.drawable.infopage_facebook);
+            ((TextView) layout.findViewById(ResourceIds.item_main_text)).setText(getString(StringIds.facebook));
+            ((ImageView) layout.findViewById(ResourceIds.item_action_btn)).setImageResource(R.drawable.infopage_facebook);
         }
     }
 
@@ -658,7 +662,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
         List<KliEntryRealm> entries = detailData.getKliEntries();
         kliView.showEntries(entries, getRecordId(), detailData.getKliHeaderText());
         if (!entries.isEmpty()) {
-            rootView2.findViewById(R.id.kli_data_container).setVisibility(View.VISIBLE);
+            rootView2.findViewById(ResourceIds.kli_data_container).setVisibility(View.VISIBLE);
         }
     }
 
@@ -701,9 +705,9 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
                 description = detailData.getCompanyText();
             }
             if (!StringUtils.isEmpty(description)) {
-                ((TextView) rootView2.findViewById(R.id.detailDescriptionTextView)).setText(Html.fromHtml(description));
-                rootView2.findViewById(R.id.detailDescriptionWidget).setVisibility(View.VISIBLE);
-                rootView2.findViewById(R.id.detailDescriptionTextView).setVisibility(View.VISIBLE);
+                ((TextView) rootView2.findViewById(ResourceIds.detailDescriptionTextView)).setText(Html.fromHtml(description));
+                rootView2.findViewById(ResourceIds.detailDescriptionWidget).setVisibility(View.VISIBLE);
+                rootView2.findViewById(ResourceIds.detailDescriptionTextView).setVisibility(View.VISIBLE);
             }
             // Rating, deep link and icon setup runs through updateRunnable once the base class
             // reports ready, rather than inline with the rest of the bind.
@@ -729,9 +733,9 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
             attachMapController(rootView2);
             setRetryVisible(false);
             // The claim row is shown only if the formatted URL string is non-empty.
-            String claimUrl = getString(R.string.claim_your_business_url, detailData.getCompanyId());
+            String claimUrl = getString(StringIds.claim_your_business_url, detailData.getCompanyId());
             if(!TextUtils.isEmpty(claimUrl)){
-                setSelfServiceRow(rootView2,claimUrl, R.drawable.claim_company, R.string.profile_page_claim_your_business);
+                setSelfServiceRow(rootView2,claimUrl, R.drawable.claim_company, StringIds.profile_page_claim_your_business);
             }
         } else {
             onInfoPageSearchFailed();
@@ -739,13 +743,13 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
     }
 
     private void bindMainImage(List<LinkInfo> imageURLs, List<ImageItem> videoList, View view) {
-        SimpleDraweeView mainImage = (SimpleDraweeView) view.findViewById(R.id.detail_gallery_main_image);
+        SimpleDraweeView mainImage = (SimpleDraweeView) view.findViewById(ResourceIds.detail_gallery_main_image);
         ImageItem item = pickGalleryItem(imageURLs, videoList, 0);
         if (item == null) {
             return;
         }
         if (item.isFeatured()) {
-            view.findViewById(R.id.detail_gallery_main_video_icon).setVisibility(View.VISIBLE);
+            view.findViewById(ResourceIds.detail_gallery_main_video_icon).setVisibility(View.VISIBLE);
         }
         mainImage.setImageURI(item.getThumbnailUrl());
     }
@@ -764,7 +768,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
             AppSettings appSettings = settings.getAppSettings();
             useLocalFormat = appSettings.isUseInternationalPhoneNumberFormat();
             if (reviewPresenter.shouldShowRatingArea(appSettings, detailData, hasImages)) {
-                AppLog.warn("CORE_COMPANY_DETAIL_FRAGMENT", "Launching review service for " + getRecordId());
+                CoreLog.warn("CORE_COMPANY_DETAIL_FRAGMENT", "Launching review service for " + getRecordId());
                 bindRatingArea(appSettings);
                 loadReviews();
                 showUserDataHolder();
@@ -807,12 +811,12 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
 
     private void updateGalleryCounts(int videoCount, int imageCount, View view) {
         if (imageCount > 0) {
-            TextView images = (TextView) view.findViewById(R.id.detail_gallery_number_of_images);
+            TextView images = (TextView) view.findViewById(ResourceIds.detail_gallery_number_of_images);
             images.setText(String.valueOf(imageCount));
             images.setVisibility(View.VISIBLE);
         }
         if (videoCount > 0) {
-            TextView videos = (TextView) view.findViewById(R.id.detail_gallery_number_of_videos);
+            TextView videos = (TextView) view.findViewById(ResourceIds.detail_gallery_number_of_videos);
             videos.setText(String.valueOf(videoCount));
             videos.setVisibility(View.VISIBLE);
         }
@@ -831,12 +835,12 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
         if (orgIcon != null) {
             organizationIconView.setSettings(settings.getInfoPage().getOrganizationIconSettings());
             organizationIconView.bindIcon(orgIcon);
-            rootView2.findViewById(R.id.organization_icon_container).setVisibility(View.VISIBLE);
+            rootView2.findViewById(ResourceIds.organization_icon_container).setVisibility(View.VISIBLE);
         }
         if (customerIcon != null) {
             customerIconView.setSettings(settings.getInfoPage().getOrganizationIconSettings());
             customerIconView.bindIcon(customerIcon);
-            rootView2.findViewById(R.id.customer_icon_container).setVisibility(View.VISIBLE);
+            rootView2.findViewById(ResourceIds.customer_icon_container).setVisibility(View.VISIBLE);
         }
     }
 
@@ -846,12 +850,12 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
      */
     public static String buildDisplayName(String postcodeAndArea, String streetName, String companyName) {
         streetName = StringUtil.isEmpty(streetName) ? "" : streetName;
-        Resources res = CoreApplication.getContext().getResources();
+        Resources res = CoreApplication.getAppContext().getResources();
         streetName = StringUtil.isEmpty(postcodeAndArea) ? streetName : StringUtil.joinWithComma(streetName, postcodeAndArea);
         if (StringUtil.isEmpty(streetName)) {
             // without address info, fall back to the company name as title
             if (StringUtil.isEmpty(companyName)) {
-                streetName = res.getString(R.string.unknown_name);
+                streetName = res.getString(StringIds.unknown_name);
             } else {
                 streetName = companyName;
             }
@@ -868,7 +872,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
             try {
                 companyLogData = queryHelper.getCompanyLogData(searchDbId, getRecordId());
             } catch (SQLException e) {
-                AppLog.info(TAG, "Failed to get company log data");
+                CoreLog.info(TAG, "Failed to get company log data");
                 e.printStackTrace();
             }
         }
@@ -888,7 +892,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
     }
 
     private void bindRatingArea(AppSettings appSettings) {
-        View root = rootView2.findViewById(R.id.company_detail_rating_area);
+        View root = rootView2.findViewById(ResourceIds.company_detail_rating_area);
         reviewPresenter.bindRatingView(root, appSettings, detailData, hasImages);
     }
 
@@ -902,7 +906,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
             try {
                 searchLogData = queryHelper.getCoreSearchLogDataFromSearchId(searchDbId);
             } catch (SQLException e) {
-                AppLog.info(TAG, "Failed to get search log data");
+                CoreLog.info(TAG, "Failed to get search log data");
                 e.printStackTrace();
                 searchLogData = createEmptySearchLog();
             }
@@ -919,11 +923,11 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
     private void bindRightTopImage(List<LinkInfo> imageURLs, List<ImageItem> videoList, View view) {
         ImageItem item = pickGalleryItem(imageURLs, videoList, 1);
         if (item != null) {
-            SimpleDraweeView childImage = (SimpleDraweeView) view.findViewById(R.id.detail_gallery_right_top_image);
+            SimpleDraweeView childImage = (SimpleDraweeView) view.findViewById(ResourceIds.detail_gallery_right_top_image);
             childImage.setVisibility(View.VISIBLE);
             childImage.setImageURI(item.getThumbnailUrl());
             if (item.isFeatured()) {
-                view.findViewById(R.id.detail_gallery_right_top_video_icon).setVisibility(View.VISIBLE);
+                view.findViewById(ResourceIds.detail_gallery_right_top_video_icon).setVisibility(View.VISIBLE);
             }
         }
     }
@@ -954,7 +958,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
     private void setupZomatoRating() {
         PartnerRatingRealm rating = detailData.getZomatoRating();
         if (rating != null) {
-            View ratingHolder = rootView2.findViewById(R.id.zomato_rating_block);
+            View ratingHolder = rootView2.findViewById(ResourceIds.zomato_rating_block);
             ratingHolder.setVisibility(View.VISIBLE);
             final Uri link = Uri.parse(rating.getUrl());
             ratingHolder.setOnClickListener(new View.OnClickListener() {
@@ -963,8 +967,8 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
                     openUri(link);
                 }
             });
-            ((TextView) rootView2.findViewById(R.id.zomato_rating_text)).setText(String.valueOf(rating.getRating()));
-            ((TextView) rootView2.findViewById(R.id.zomato_rating_number_of_reviews_text)).setText(String.format(Locale.US, getActivity().getString(R.string.rating_user_votes), rating.getUserVotes()));
+            ((TextView) rootView2.findViewById(ResourceIds.zomato_rating_text)).setText(String.valueOf(rating.getRating()));
+            ((TextView) rootView2.findViewById(ResourceIds.zomato_rating_number_of_reviews_text)).setText(String.format(Locale.US, getActivity().getString(StringIds.rating_user_votes), rating.getUserVotes()));
         }
     }
 
@@ -1046,7 +1050,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
     }
 
     private boolean hasSocialHubCountry() {
-        String searchHubCountry = CoreApplication.getContext().getString(R.string.countryCodeSocialHub);
+        String searchHubCountry = CoreApplication.getAppContext().getString(StringIds.countryCodeSocialHub);
         return StringUtils.isNotEmpty(searchHubCountry);
     }
 
@@ -1111,7 +1115,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
 
     @Override
     protected void onUserDataVisible() {
-        getView().findViewById(R.id.user_generated_data_holder).setBackgroundColor(ResourceHelper.getColor2(R.color.reviews_background));
+        getView().findViewById(ResourceIds.user_generated_data_holder).setBackgroundColor(ResourceHelper.getColor2(R.color.reviews_background));
     }
 
     @Override
@@ -1132,7 +1136,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
     @Override
     protected PoiLabelHolder getPoiSource() {
         final String companyName = StringUtils.isEmpty(detailData.getName()) ? getResources().getString(
-                (R.string.unknown_name)) : detailData.getName();
+                (StringIds.unknown_name)) : detailData.getName();
         return new PoiLabelHolder(companyName);
     }
 
@@ -1177,16 +1181,16 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
         if (StringUtils.isEmpty(url)) {
             return;
         }
-        final RelativeLayout pdf = (RelativeLayout) rootView2.findViewById(R.id.details_pdf);
+        final RelativeLayout pdf = (RelativeLayout) rootView2.findViewById(ResourceIds.details_pdf);
         pdf.setVisibility(View.VISIBLE);
         pdf.setOnClickListener(v -> {
             Intent intent = PersonDetailFragment.createContactIntent(0, url);
             IntentUtils.startIfResolvable(getActivity(), intent);
         });
-        final TextView tv = (TextView) pdf.findViewById(R.id.item_main_text);
+        final TextView tv = (TextView) pdf.findViewById(ResourceIds.item_main_text);
         tv.setText(StringUtils.defaultString(
-                detailData.getPdf().getLabel(), getString(R.string.details_view_pdf_link)));
-        ((ImageView) pdf.findViewById(R.id.item_action_btn)).setImageResource(R.drawable.infopage_pdf);
+                detailData.getPdf().getLabel(), getString(StringIds.details_view_pdf_link)));
+        ((ImageView) pdf.findViewById(ResourceIds.item_action_btn)).setImageResource(R.drawable.infopage_pdf);
     }
 
     protected void setupPhoneNumbers() {
@@ -1307,9 +1311,9 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
                     if (currentLocation == null) {
                         return;
                     }
-                    View view = rootView2.findViewById(R.id.app_navigation_block);
+                    View view = rootView2.findViewById(ResourceIds.app_navigation_block);
                     view.setVisibility(View.VISIBLE);
-                    TextView distance = (TextView) view.findViewById(R.id.navigation_distance);
+                    TextView distance = (TextView) view.findViewById(ResourceIds.navigation_distance);
                     // The company point takes the device location's provider so the two locations
                     // can be compared directly.
                     Location poiLocation = new Location(currentLocation.getProvider());
@@ -1332,15 +1336,15 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
         if (StringUtils.isEmpty(url)) {
             return;
         }
-        final RelativeLayout twitter = (RelativeLayout) rootView2.findViewById(R.id.details_twitter);
+        final RelativeLayout twitter = (RelativeLayout) rootView2.findViewById(ResourceIds.details_twitter);
         twitter.setVisibility(View.VISIBLE);
         twitter.setOnClickListener(v -> {
             Intent intent = PersonDetailFragment.createContactIntent(0, url);
             IntentUtils.startIfResolvable(getActivity(), intent);
         });
-        final TextView tv = (TextView) twitter.findViewById(R.id.item_main_text);
-        tv.setText(getString(R.string.details_view_twitter_link));
-        ((ImageView) twitter.findViewById(R.id.item_action_btn)).setImageResource(R.drawable.comp_infopage_twitter);
+        final TextView tv = (TextView) twitter.findViewById(ResourceIds.item_main_text);
+        tv.setText(getString(StringIds.details_view_twitter_link));
+        ((ImageView) twitter.findViewById(ResourceIds.item_action_btn)).setImageResource(R.drawable.comp_infopage_twitter);
     }
 
     /**
@@ -1363,7 +1367,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
         String label = detailData.getHomepageLabel();
         if (StringUtils.isNotEmpty(url)) {
             Item urlItem = InfoItemFactory.webItem(url, label, this);
-            inflateListBlock(R.id.mainWebsite, R.id.websiteList, Collections.singletonList(urlItem));
+            inflateListBlock(ResourceIds.mainWebsite, ResourceIds.websiteList, Collections.singletonList(urlItem));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.droppin.model.transformer;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.droppin.model.rest.selvimex.CompaniesEntity;
 import com.selvimex.core.android.droppin.model.rest.selvimex.LinksEntity;
 import com.selvimex.core.android.droppin.model.rest.selvimex.RatingEntity;
@@ -9,7 +11,6 @@ import com.selvimex.core.android.droppin.model.ui.CompanyUI;
 import com.selvimex.core.android.droppin.model.ui.DistanceUI;
 import com.selvimex.core.android.location2.GeoPoint;
 import com.selvimex.core.android.util.CollectionUtil;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +142,7 @@ public class CompanyTransformer {
             company.setXcoord(longitude);
             company.setYcoord(latitude);
         } catch (NumberFormatException nfe) {
-            SelvimexLog.logThrowable(TAG, "Couldn't parse location data", nfe);
+            CoreLog.logThrowable(TAG, "Couldn't parse location data", nfe);
         }
     }
 

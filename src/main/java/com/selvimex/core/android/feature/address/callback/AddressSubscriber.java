@@ -1,8 +1,9 @@
 package com.selvimex.core.android.feature.address.callback;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.proposition.selectaddress.model.ui.AddressUI;
 import com.selvimex.core.android.proposition.selectaddress.view.AddressView;
-import com.selvimex.core.android.util.log.AppLog;
 
 import rx.Subscriber;
 
@@ -29,6 +30,6 @@ public class AddressSubscriber extends Subscriber<AddressUI> {
 
 	@Override
 	public void onError( Throwable e ) {
-		AppLog.logThrowable(TAG, "Error appeared while retrieving address data", e);
+		CoreLog.logThrowable(TAG, "Error appeared while retrieving address data", e);
 	}
 }

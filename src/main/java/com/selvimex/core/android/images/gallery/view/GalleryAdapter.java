@@ -1,5 +1,6 @@
 package com.selvimex.core.android.images.gallery.view;
 
+import com.selvimex.core.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvimex.core.android.socialhub.imagelayout.ImageItem;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         boolean imageType = viewType == TYPE_IMAGE;
         if (imageType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.gallery_single_image, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_single_image, parent, false);
             final ImageViewHolder holder = new ImageViewHolder(view);
             view.setOnClickListener((clicked) -> {
                 if (listener != null) {
@@ -113,7 +113,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
             return holder;
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.gallery_single_video, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_single_video, parent, false);
         final VideoViewHolder holder = new VideoViewHolder(view);
         holder.thumbnail.setOnClickListener((clicked) -> {
             if (listener != null) {

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.images.gallery.view;
 
+import com.selvimex.core.android.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,7 +10,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 import com.selvimex.core.android.CoreApplication;
@@ -92,7 +92,7 @@ public class GalleryFragment extends BaseListFragment implements GalleryView, Ga
         // index 3; max(0, ...) keeps an early tap from going below zero.
         int total = adapter.getItems().size(), visible = images.size();
         // Videos come first in the adapter, so shift the position into the image-only list
-        CoreApplication.getBus().post(new SearchResult2(images, getSelvimexId(), getCoreSearchLogData(),
+        CoreApplication.getEventBus().post(new SearchResult2(images, getSelvimexId(), getCoreSearchLogData(),
                 Math.max(0, (position - (total - visible)))));
     }
 
@@ -123,7 +123,7 @@ public class GalleryFragment extends BaseListFragment implements GalleryView, Ga
 
     @Override
     protected int getLayoutResId() {
-        return LayoutIds.company_image_gallery;
+        return R.layout.company_image_gallery;
     }
 
     @Override

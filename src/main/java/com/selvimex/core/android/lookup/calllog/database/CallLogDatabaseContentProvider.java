@@ -1,5 +1,6 @@
 package com.selvimex.core.android.lookup.calllog.database;
 
+import app.resources.StringIds;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -13,7 +14,6 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.core.res.StringRes;
 
 import java.util.HashMap;
 
@@ -265,7 +265,7 @@ public class CallLogDatabaseContentProvider extends ContentProvider {
     }
 
     private static String getAuthority(Context context) {
-        return context.getString(StringRes.call_log_provider_authority);
+        return context.getString(StringIds.call_log_provider_authority);
     }
 
     /**

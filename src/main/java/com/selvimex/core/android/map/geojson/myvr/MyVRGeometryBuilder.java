@@ -1,10 +1,10 @@
 package com.selvimex.core.android.map.geojson.myvr;
 
+import com.selvimex.core.android.R;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.map.myvr.MyvrUtils;
 import com.selvimex.core.android.map.myvr.model.ExecuteHolder;
 
-import app.resources.DimenResources;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,8 +18,8 @@ public class MyVRGeometryBuilder {
      * These are read once, when the class loads, so CoreApplication must already be set up before
      * first use.
      */
-    private static final int outlineInnerSize = CoreApplication.f().getResources().getDimensionPixelSize(DimenResources.place_geometry_outline_inner_size);
-    private static final int outlineOuterSize = CoreApplication.f().getResources().getDimensionPixelSize(DimenResources.place_geometry_outline_outer_size);
+    private static final int outlineInnerSize = CoreApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.place_geometry_outline_inner_size);
+    private static final int outlineOuterSize = CoreApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.place_geometry_outline_outer_size);
 
     public static AddObjectHolder getAddLinesHolder(ExecuteHolder.Execute.Query.Points.Point[] points, int id, boolean isPolyAsLine) {
         AddObjectHolder res = new AddObjectHolder();

@@ -149,6 +149,6 @@ public abstract class MyVRGeometryRenderer {
 
   private void sendCommand(String jsonCommand) {
     FixedQuery fixedQuery = new FixedQuery(jsonCommand);
-    CoreApplication.b().post(new ItemList(fixedQuery));
+    CoreApplication.getEventBus().post(new ItemList(fixedQuery));
   }
 }

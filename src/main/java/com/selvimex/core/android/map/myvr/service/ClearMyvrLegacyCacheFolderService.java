@@ -1,12 +1,13 @@
 package com.selvimex.core.android.map.myvr.service;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.app.IntentService;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.selvimex.core.android.VersionCodeStore;
 import com.selvimex.core.android.util.PackageInfoProvider;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,11 +43,11 @@ public class ClearMyvrLegacyCacheFolderService extends IntentService {
 
 			for (final File file : baseDir.listFiles()) {
 				if (!file.isDirectory() && StringUtils.startsWithIgnoreCase(file.getName(), prefix)) {
-					SelvimexLog.debug(TAG, "Delete : " + file.getName());
+					CoreLog.debug(TAG, "Delete : " + file.getName());
 					final boolean delete = file.delete();
 
 					if (!delete) {
-						SelvimexLog.debug(TAG, file.getName() + " delete failed!");
+						CoreLog.debug(TAG, file.getName() + " delete failed!");
 					}
 				}
 			}
@@ -77,18 +78,18 @@ public class ClearMyvrLegacyCacheFolderService extends IntentService {
 		if (deleteParent && directory.exists() && directory.isDirectory() && directory.listFiles().length <= 1) {
 			try {
 				FileUtils.deleteDirectory(streetviewDirectory);
-				SelvimexLog.debug(TAG, "Streetview cache folder was deleted");
+				CoreLog.debug(TAG, "Streetview cache folder was deleted");
 			}
 			catch (final IOException ioException) {
-				SelvimexLog.debug(TAG, "Could not delete Streetview cache folder: " + ioException.getMessage());
+				CoreLog.debug(TAG, "Could not delete Streetview cache folder: " + ioException.getMessage());
 			}
 
 			try {
 				FileUtils.deleteDirectory(directory);
-				SelvimexLog.debug(TAG, "Map cache folder was deleted");
+				CoreLog.debug(TAG, "Map cache folder was deleted");
 			}
 			catch (final IOException ioException) {
-				SelvimexLog.debug(TAG, "Could not delete map cache folder: " + ioException.getMessage());
+				CoreLog.debug(TAG, "Could not delete map cache folder: " + ioException.getMessage());
 			}
 		}
 
@@ -100,7 +101,7 @@ public class ClearMyvrLegacyCacheFolderService extends IntentService {
 			versionCodeStore.saveVersionCode(versionCode);
 		}
 		catch (final PackageManager.NameNotFoundException nameNotFoundException) {
-			SelvimexLog.debug(TAG, "Updating version code in shared preferences failed: " + nameNotFoundException.getMessage());
+			CoreLog.debug(TAG, "Updating version code in shared preferences failed: " + nameNotFoundException.getMessage());
 		}
 	}
 }

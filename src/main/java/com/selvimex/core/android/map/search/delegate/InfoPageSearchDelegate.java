@@ -1,5 +1,7 @@
 package com.selvimex.core.android.map.search.delegate;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.database.RealmManager;
 import com.selvimex.core.android.infopage2.InfopageRepository;
@@ -10,7 +12,6 @@ import com.selvimex.core.android.search.service.mobilebackend.InfopageResponsePe
 import com.selvimex.core.android.searchapi.APINoHitsException;
 import com.selvimex.core.android.searchapi.generic.model.detail.CompanyDetailRealm;
 import com.selvimex.core.android.searchapi.infopage.InfopageResponse;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import app.resources.StringIds;
 
@@ -44,14 +45,14 @@ public class InfoPageSearchDelegate extends SearchDelegateBase {
         public void onError(Throwable error) {
             // The event is posted before super.onError, which closes the Realm, so listeners may
             // still read through it.
-            CoreApplication.getBus().post(new InfoPageResultEvent(selvimexId, error));
-            SelvimexLog.logThrowable(TAG, "Error during info page request", error);
+            CoreApplication.getEventBus().post(new InfoPageResultEvent(selvimexId, error));
+            CoreLog.logThrowable(TAG, "Error during info page request", error);
             super.onError(error);
         }
 
         @Override
         public void onSuccess() {
-            CoreApplication.getBus().post(new InfoPageResultEvent(selvimexId, null));
+            CoreApplication.getEventBus().post(new InfoPageResultEvent(selvimexId, null));
             super.onSuccess();
         }
     }

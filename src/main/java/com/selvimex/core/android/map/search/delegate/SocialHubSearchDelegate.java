@@ -1,5 +1,7 @@
 package com.selvimex.core.android.map.search.delegate;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.database.RealmManager;
 import com.selvimex.core.android.map.search.delegate.base.CloseableRealmCallback;
@@ -10,7 +12,6 @@ import com.selvimex.core.android.searchapi.socialhub.realm.persistor.SocialHubPe
 import com.selvimex.core.android.searchapi.socialhub.retrofit.SocialHubIds;
 import com.selvimex.core.android.searchapi.socialhub.retrofit.SocialHubServiceGenerator;
 import com.selvimex.core.android.searchapi.socialhub.retrofit.model.RestSocialHubImageResponse;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import app.resources.StringIds;
 
@@ -43,15 +44,15 @@ public class SocialHubSearchDelegate extends SearchDelegateBase {
 
         @Override
         public void onError(Throwable error) {
-            CoreApplication.getBus().post(new SocialHubResultEvent(selvimexIds, error));
+            CoreApplication.getEventBus().post(new SocialHubResultEvent(selvimexIds, error));
 
-            SelvimexLog.logThrowable(TAG, "Error during social hub request", error);
+            CoreLog.logThrowable(TAG, "Error during social hub request", error);
             super.onError(error);
         }
 
         @Override
         public void onSuccess() {
-            CoreApplication.getBus().post(new SocialHubResultEvent(selvimexIds, null));
+            CoreApplication.getEventBus().post(new SocialHubResultEvent(selvimexIds, null));
             super.onSuccess();
         }
     }

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.map.streetview.poi;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +18,6 @@ import com.selvimex.core.android.poi.BaseSearchController;
 import com.selvimex.core.android.searchapi.generic.model.StreetViewDetails;
 import com.selvimex.core.android.util.LocationUtil;
 import com.selvimex.core.android.util.StringUtil;
-import com.selvimex.core.android.util.LogHelper;
 
 /**
  * Listens for street view POI clicks while resumed and reacts only to clicks whose group matches
@@ -47,7 +48,7 @@ public abstract class PoiPopupController extends BaseSearchController {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			LogHelper.debug("CORE_MYVR_MAP_STREET_VIEW_POI_POPUP_FRAGMENT_CONTROLLER",
+			CoreLog.debug("CORE_MYVR_MAP_STREET_VIEW_POI_POPUP_FRAGMENT_CONTROLLER",
 					"Something clicked on streetview with action: " + action);
 
 			// Other actions are ignored. The filter registers only this action, so the check
@@ -153,7 +154,7 @@ public abstract class PoiPopupController extends BaseSearchController {
 		// A click in this group runs onGroupSelected first, then dismisses popups only if the
 		// current POI is valid. A click in any other group always dismisses them.
 		if (StringUtil.isEqualIgnoreCase(getPoiGroup(), group)) {
-			LogHelper.debug("CORE_MYVR_MAP_STREET_VIEW_POI_POPUP_FRAGMENT_CONTROLLER",
+			CoreLog.debug("CORE_MYVR_MAP_STREET_VIEW_POI_POPUP_FRAGMENT_CONTROLLER",
 					"POI icon group clicked: " + group);
 
 			onGroupSelected();
@@ -187,7 +188,7 @@ public abstract class PoiPopupController extends BaseSearchController {
 
 	private void dismissPopups() {
 
-		LogHelper.debug("CORE_MYVR_MAP_STREET_VIEW_POI_POPUP_FRAGMENT_CONTROLLER", "Removing all POI popup windows.");
+		CoreLog.debug("CORE_MYVR_MAP_STREET_VIEW_POI_POPUP_FRAGMENT_CONTROLLER", "Removing all POI popup windows.");
 
 	}
 

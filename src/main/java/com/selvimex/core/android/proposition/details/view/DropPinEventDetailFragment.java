@@ -1,5 +1,8 @@
 package com.selvimex.core.android.proposition.details.view;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -15,7 +18,6 @@ import androidx.percentlayout.widget.PercentRelativeLayout;
 
 import butterknife.BindView;
 
-import app.resources.LayoutIds;
 import app.resources.StringIds;
 
 import com.selvimex.core.android.proposition.presenter.EventPresenter;
@@ -30,7 +32,6 @@ import com.selvimex.core.android.proposition.details.widget.IncrementDecrementOn
 import com.selvimex.core.android.proposition.generic.PropositionPresenter;
 import com.selvimex.core.android.proposition.preview.view.EventDetailView;
 import com.selvimex.core.android.showonmap.launch.BaseFragmentLauncher;
-import com.selvimex.core.android.util.LogHelper;
 import com.selvimex.core.android.widget.DateLabel;
 import com.selvimex.core.android.widget.RoundedStatMapView;
 import com.selvimex.core.android.widget.StatusBarPlug;
@@ -118,7 +119,7 @@ public class DropPinEventDetailFragment extends BaseTipDetailFragment implements
     }
 
     @Override protected int getLayoutResId() {
-        return LayoutIds.event_details;
+        return R.layout.event_details;
     }
 
     @Override protected BaseFragmentLauncher createPresenter(int containerId) {
@@ -273,7 +274,7 @@ public class DropPinEventDetailFragment extends BaseTipDetailFragment implements
             }
 
             @Override protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                LogHelper.logThrowable(TAG, "Problem with downloading tip image", dataSource.getFailureCause());
+                CoreLog.logThrowable(TAG, "Problem with downloading tip image", dataSource.getFailureCause());
             }
         }, new MainThreadExecutor());
     }

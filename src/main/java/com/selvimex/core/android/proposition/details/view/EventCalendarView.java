@@ -1,5 +1,6 @@
 package com.selvimex.core.android.proposition.details.view;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -9,8 +10,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.resources.DrawableIds;
-import app.resources.StyleableId;
 
 import com.selvimex.core.android.util.DimensionUtil;
 import com.selvimex.core.android.widget.CalendarDrawable;
@@ -23,7 +22,7 @@ import java.util.Date;
  * widthAndHeight attribute.
  */
 public class EventCalendarView extends AppCompatImageView {
-    public static final int EVENT_DATE_FRAME = DrawableIds.event_date_frame;
+    public static final int EVENT_DATE_FRAME = R.drawable.event_date_frame;
 
     private float eventSize;
     private CalendarDrawable drawable;
@@ -38,12 +37,12 @@ public class EventCalendarView extends AppCompatImageView {
         super(context, attrs);
 
         Resources.Theme theme = context.getTheme();
-        TypedArray styledAttributes = theme.obtainStyledAttributes(attrs, StyleableId.EventCalendarView, 0, 0);
+        TypedArray styledAttributes = theme.obtainStyledAttributes(attrs, R.styleable.EventCalendarView, 0, 0);
 
         try {
             // The fallback 50 is in pixels before conversion to dp. The one-argument constructor
             // never sets eventSize, so it stays 0 and the drawable has zero size.
-            eventSize = DimensionUtil.pxToDp((int)styledAttributes.getDimension(StyleableId.EventCalendarView_widthAndHeight, 50));
+            eventSize = DimensionUtil.pxToDp((int)styledAttributes.getDimension(R.styleable.EventCalendarView_widthAndHeight, 50));
         } finally {
             styledAttributes.recycle();
         }

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.proposition.details.view;
 
+import com.selvimex.core.android.R;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -9,7 +10,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import app.resources.LayoutIds;
 import app.resources.StringIds;
 
 import com.selvimex.core.android.widget.AsyncActionBtn;
@@ -70,7 +70,7 @@ public class EventDetailMenuFragment extends TipDetailBottomSheet {
         super.setupDialog(dialog, style);
 
         // No parent is given when inflating, because the view is attached by setContentView below.
-        View menu = dialog.getLayoutInflater().inflate(LayoutIds.propostion_detail_menu, null);
+        View menu = dialog.getLayoutInflater().inflate(R.layout.propostion_detail_menu, null);
         // Binding must come before the presenter is initialised, since presenter callbacks touch
         // reportBtn.
         unbinder = ButterKnife.bind(this, menu);

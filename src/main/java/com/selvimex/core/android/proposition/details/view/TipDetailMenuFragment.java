@@ -1,5 +1,6 @@
 package com.selvimex.core.android.proposition.details.view;
 
+import com.selvimex.core.android.R;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -9,7 +10,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import app.resources.LayoutIds;
 import app.resources.StringIds;
 
 import com.selvimex.core.android.widget.AsyncActionBtn;
@@ -62,7 +62,7 @@ public class TipDetailMenuFragment extends TipDetailBottomSheet {
     @Override public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
 
-        View menu = dialog.getLayoutInflater().inflate(LayoutIds.propostion_detail_menu, null);
+        View menu = dialog.getLayoutInflater().inflate(R.layout.propostion_detail_menu, null);
         // Binds the views before the presenter is created, because presenter callbacks such as
         // setCreateEnabled use reportBtn.
         unbinder = ButterKnife.bind(this, menu);

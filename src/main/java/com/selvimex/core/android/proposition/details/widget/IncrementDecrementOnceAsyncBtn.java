@@ -1,5 +1,6 @@
 package com.selvimex.core.android.proposition.details.widget;
 
+import com.selvimex.core.android.R;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -13,7 +14,6 @@ import com.selvimex.core.android.util.animation.AnimatorUtils;
 import com.robinhood.ticker.TickerView;
 import com.robinhood.ticker.f_2;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 /**
@@ -130,7 +130,7 @@ public class IncrementDecrementOnceAsyncBtn extends RelativeLayout {
   }
 
   protected int getLayoutId() {
-    return LayoutIds.upvote_btn;
+    return R.layout.upvote_btn;
   }
 
   /**

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.proposition.edit.presenter;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.app.Activity;
 
 import com.selvimex.core.android.location2.GeoPoint;
@@ -9,7 +11,6 @@ import com.selvimex.core.android.proposition.list.model.ui.TipDb;
 import com.selvimex.core.android.proposition.list.service.DeleteTipService;
 import com.selvimex.core.android.proposition.draft.DraftTipPresenter;
 import com.selvimex.core.android.tip.presenter.TipDbPresenter;
-import com.selvimex.core.android.util.log.AppLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,7 +84,7 @@ public class TipEditPresenter extends DraftTipPresenter {
                          downloadImage(filePath, tip);
                      }
                      catch (IOException e) {
-                         AppLog.info(TAG, "Exception in initTip : " + e.toString());
+                         CoreLog.info(TAG, "Exception in initTip : " + e.toString());
                      }
                      DraftTipDb draftTip = toDraftTip(tip);
                      draftTip.setImageFilePath(filePath.getPath());
@@ -210,7 +211,7 @@ public class TipEditPresenter extends DraftTipPresenter {
 
         @Override
         public void onError(Throwable e) {
-            AppLog.logException(TAG, e);
+            CoreLog.logException(TAG, e);
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.proposition.edit.view;
 
+import com.selvimex.core.android.R;
 import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
@@ -44,8 +45,6 @@ import java.util.Calendar;
 
 import org.apache.commons.lang3.StringUtils;
 
-import app.resources.AnimIds;
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 
@@ -124,7 +123,7 @@ public abstract class PropositionFormFragment extends BaseListFragment
 
     @Override
     protected int getLayoutResId() {
-        return LayoutIds.add_proposition;
+        return R.layout.add_proposition;
     }
 
     private void showImage(String path) {
@@ -158,7 +157,7 @@ public abstract class PropositionFormFragment extends BaseListFragment
         // Request code 321 is read back in onActivityResult to receive the picked location.
         fragment.setTargetFragment(this, 321);
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().n();
-        fragmentTransaction.setCustomAnimations(AnimIds.fade_in, AnimIds.fade_out);
+        fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         int fragmentId = ResourceIds.proposition_fragment_container;
         fragmentTransaction.q(fragmentId, fragment);
         fragmentTransaction.addToBackStack(ChooseAddressFragment.CLASS_TAG);
@@ -194,8 +193,8 @@ public abstract class PropositionFormFragment extends BaseListFragment
     public void showPreview(String tipId) {
         PreviewMyPropositionFragment myPropositionFragment = PreviewMyPropositionFragment.newInstance(tipId);
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().n();
-        fragmentTransaction.setCustomAnimations(AnimIds.fade_in, AnimIds.fade_out,
-                AnimIds.fade_in, AnimIds.fade_out);
+        fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out,
+                R.anim.fade_in, R.anim.fade_out);
         int fragmentId = ResourceIds.proposition_fragment_container;
         fragmentTransaction.q(fragmentId, myPropositionFragment);
         fragmentTransaction.addToBackStack(PreviewMyPropositionFragment.CLASS_TAG);

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.proposition.list.service;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -15,7 +17,6 @@ import com.selvimex.core.android.proposition.remote.AddPropositionDelegate;
 import com.selvimex.core.android.proposition.add.model.DraftTipDb;
 import com.selvimex.core.android.proposition.list.model.ui.MyTipUI;
 import com.selvimex.core.android.proposition.list.model.ui.TipDb;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -143,7 +144,7 @@ public class DeleteTipService extends LoginPostService {
                 deleteDraftTip(tipId);
                 break;
             default:
-                SelvimexLog.info(TAG, "Wrong tip type");
+                CoreLog.info(TAG, "Wrong tip type");
         }
     }
 

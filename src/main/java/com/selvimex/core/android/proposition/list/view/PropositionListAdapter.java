@@ -1,5 +1,6 @@
 package com.selvimex.core.android.proposition.list.view;
 
+import com.selvimex.core.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +11,6 @@ import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.proposition.list.model.ui.MyTipUI;
 import com.selvimex.core.android.tip.message.RemovedTipMessage;
 
-import app.resources.DrawableIds;
-import app.resources.LayoutIds;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -102,11 +101,11 @@ public class PropositionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             CoreApplication.getPicasso().cancelRequest(viewHolder.propositionPicture);
             CoreApplication.getPicasso().load(new File(tip.getImageUrl()))
                     .fit()
-                    .error(DrawableIds.tip_noimage_placeholder)
+                    .error(R.drawable.tip_noimage_placeholder)
                     .into(viewHolder.propositionPicture);
         }else{
             CoreApplication.getPicasso().cancelRequest(viewHolder.propositionPicture);
-            CoreApplication.getPicasso().load(DrawableIds.tip_noimage_placeholder)
+            CoreApplication.getPicasso().load(R.drawable.tip_noimage_placeholder)
                     .fit()
                     .into(viewHolder.propositionPicture);
         }
@@ -121,7 +120,7 @@ public class PropositionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         CoreApplication.getPicasso().cancelRequest(viewHolder.propositionPicture);
         CoreApplication.getPicasso().load(tip.getImageUrl())
                 .fit()
-                .error(DrawableIds.tip_noimage_placeholder)
+                .error(R.drawable.tip_noimage_placeholder)
                 .into(viewHolder.propositionPicture);
     }
 
@@ -269,31 +268,31 @@ public class PropositionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case PROPOSITION_LIST_ITEM_FOOTER:
 
                 final View footer = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutIds.proposition_list_footer, parent, false);
+                    .inflate(R.layout.proposition_list_footer, parent, false);
                 viewHolder = new PropositionListFooterViewHolder(footer);
                 break;
             case PROPOSITION_LIST_ITEM_DRAFT:
 
                 final View draftTip = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutIds.proposition_list_draft_item, parent, false);
+                    .inflate(R.layout.proposition_list_draft_item, parent, false);
                 viewHolder = new PropositionListDraftItemViewHolder(draftTip);
                 break;
             case PROPOSITION_LIST_ITEM_DELETE_PENDING:
                 final View deletePending = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutIds.proposition_list_delete_pending, parent, false);
+                    .inflate(R.layout.proposition_list_delete_pending, parent, false);
                 viewHolder = new PropositionListItemDeletePendingViewHolder(deletePending);
                 break;
             case PROPOSITION_LIST_ITEM_REPORTED:
 
                 final View reportedTip = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutIds.proposition_list_reported, parent, false);
+                    .inflate(R.layout.proposition_list_reported, parent, false);
                 viewHolder = new PropositionListItemReportedViewHolder(reportedTip);
                 break;
             // An unknown view type falls through to the plain item layout.
             default:
             case PROPOSITION_LIST_ITEM:
                 final View tip = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutIds.proposition_list_item, parent, false);
+                    .inflate(R.layout.proposition_list_item, parent, false);
                 viewHolder = new PropositionListItemViewHolder(tip);
                 break;
         }

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.proposition.list.view;
 
+import com.selvimex.core.android.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +16,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.AnimIds;
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 
@@ -187,7 +186,7 @@ public class PropositionListFragment extends BaseListFragment implements Proposi
     @Override
     public void showFragment(Fragment fragment, String tag) {
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().n();
-        transaction.setCustomAnimations(AnimIds.fade_in, AnimIds.fade_out);
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         transaction.r(ResourceIds.proposition_fragment_container, fragment, tag);
         transaction.addToBackStack(tag);
         transaction.h();
@@ -211,7 +210,7 @@ public class PropositionListFragment extends BaseListFragment implements Proposi
 
     @Override
     protected int getLayoutResId() {
-        return LayoutIds.proposition_list;
+        return R.layout.proposition_list;
     }
 
     /**

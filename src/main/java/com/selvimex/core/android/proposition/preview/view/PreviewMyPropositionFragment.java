@@ -1,5 +1,6 @@
 package com.selvimex.core.android.proposition.preview.view;
 
+import com.selvimex.core.android.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -32,7 +33,6 @@ import com.selvimex.core.android.widget.RoundedStatMapView;
 import com.selvimex.core.android.widget.header.HeaderView;
 import com.jakewharton.rxbinding.view.RxView;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 
@@ -138,7 +138,7 @@ public class PreviewMyPropositionFragment extends BaseListFragment
         // handlers.
         subscribePublishClick();
         // The image path must not be null here, since it is wrapped in a File before loading.
-        CoreApplication.getImageLoader().load(new File(previewTipUI.getImagePath())).into(previewTipImage);
+        CoreApplication.getPicasso().load(new File(previewTipUI.getImagePath())).into(previewTipImage);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class PreviewMyPropositionFragment extends BaseListFragment
         // This assumes a logged-in token with additional info is present. There is no check for
         // null.
         previewTipUserName.setText(loginSession.getToken().getAdditionalInfo().getProviderUserAlias());
-        CoreApplication.getImageLoader()
+        CoreApplication.getPicasso()
                 .load(loginSession.getToken().getAdditionalInfo().getProviderUserAvatar())
                 .transform(new AvatarTransformation())
                 .into(previewTipUserAvatar);
@@ -232,7 +232,7 @@ public class PreviewMyPropositionFragment extends BaseListFragment
 
     @Override
     protected int getLayoutResId() {
-        return LayoutIds.preview_proposition;
+        return R.layout.preview_proposition;
     }
 
     /**

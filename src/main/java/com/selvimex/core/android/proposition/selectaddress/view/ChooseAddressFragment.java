@@ -1,5 +1,6 @@
 package com.selvimex.core.android.proposition.selectaddress.view;
 
+import com.selvimex.core.android.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -23,7 +24,6 @@ import com.selvimex.core.android.proposition.selectaddress.model.ui.AddressUI;
 import com.selvimex.core.android.events.ItemList;
 import com.selvimex.core.android.widget.header.HeaderView;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 /**
@@ -109,7 +109,7 @@ public class ChooseAddressFragment extends ComponentFragment implements Location
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        View result = layoutInflater.inflate(LayoutIds.select_address, container, false);
+        View result = layoutInflater.inflate(R.layout.select_address, container, false);
         unbinder = ButterKnife.bind(this, result);
 
         toolbarHelper = new HeaderView(result, this, true);

@@ -1,12 +1,13 @@
 package com.selvimex.core.android.search.service.mobilebackend;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.searchapi.APINoHitsException;
 import com.selvimex.core.android.searchapi.infopage.InfopageResponse;
 import com.selvimex.core.android.searchapi.infopage.wrapper.CompanyDetailCreator;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.YpFeature;
 import com.selvimex.core.android.util.exceptions.InvalidAPIResponseException;
 import com.selvimex.core.android.util.StringUtil;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.selvimex.core.android.map.search.delegate.base.CloseableRealmCallback;
 
 /**
@@ -23,7 +24,7 @@ public class InfopageResponsePersistorRealm {
 		// A null or empty id is rejected here, so callers never persist a feature that has no id.
 		if ( selvimexId == null || StringUtil.isEmpty(selvimexId) ) {
 			// The API replied with an empty or missing SelvimexId
-			SelvimexLog.info(TAG, "API sent empty or null SelvimexID");
+			CoreLog.info(TAG, "API sent empty or null SelvimexID");
 			throw new InvalidAPIResponseException("API sent empty or null SelvimexID");
 		}
 
@@ -42,7 +43,7 @@ public class InfopageResponsePersistorRealm {
 			// id.
 			getSelvimexIdFromYpFeature(feature);
 		} catch ( InvalidAPIResponseException e ) {
-			SelvimexLog.info(TAG, e.getMessage());
+			CoreLog.info(TAG, e.getMessage());
 
 			// Rethrown as APINoHitsException so callers see a missing id the same way as a missing
 			// feature.

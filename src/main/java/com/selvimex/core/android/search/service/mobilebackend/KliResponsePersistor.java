@@ -1,5 +1,7 @@
 package com.selvimex.core.android.search.service.mobilebackend;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 
 import com.selvimex.core.android.mobilebackend.kli.model.api.Datum;
@@ -10,7 +12,6 @@ import com.selvimex.core.android.searchapi.generic.model.kli.KliCategory;
 import com.selvimex.core.android.searchapi.generic.model.kli.KliEntry;
 import com.selvimex.core.android.searchapi.orm.infopage.InfopageSearchDatabaseHelper;
 import com.selvimex.core.android.util.StringUtil;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class KliResponsePersistor extends ObjectPersistor<MobileBackendKliRespon
 				}
 			});
 		} catch ( Exception e ) {
-			SelvimexLog.info("CORE_OBJECT_PERSISTOR", "KLI Category persistor exception: %s", e.getMessage());
+			CoreLog.info("CORE_OBJECT_PERSISTOR", "KLI Category persistor exception: %s", e.getMessage());
 			// Any failure, checked or not, is rethrown as SQLException with only the message, so
 			// the original stack trace is lost here.
 			throw new SQLException(e.getMessage());
@@ -109,7 +110,7 @@ public class KliResponsePersistor extends ObjectPersistor<MobileBackendKliRespon
 				}
 			});
 		} catch ( Exception e ) {
-			SelvimexLog.info("CORE_OBJECT_PERSISTOR", "KLI Data Persistor exception: %s", e.getMessage());
+			CoreLog.info("CORE_OBJECT_PERSISTOR", "KLI Data Persistor exception: %s", e.getMessage());
 			throw new SQLException(e.getMessage());
 		}
 	}

@@ -20,7 +20,7 @@ public abstract class SuggestRestBase extends BaseApiClient {
                 request.addQueryParam("key", "YOUR_API_KEY");
                 // The country value comes from the app's string resources at the time of each
                 // request.
-                request.addQueryParam("country", CoreApplication.f().getString(StringIds.appCode));
+                request.addQueryParam("country", CoreApplication.getAppContext().getString(StringIds.appCode));
             }
         });
         return builder;

@@ -37,7 +37,7 @@ public class SuggestServiceHolder extends SuggestRestBase {
         int id = mIsUsingTestApi
                 ? StringIds.suggestions_url_test
                 : StringIds.suggestions_url;
-        mServiceUrl = CoreApplication.f().getString(id);
+        mServiceUrl = CoreApplication.getAppContext().getString(id);
     }
 
     protected void updateInstance() {

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.searchapi.getapi.splatter;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.location.Location;
 
@@ -16,7 +18,6 @@ import com.selvimex.core.android.searchapi.orm.model.CoreSearchResultEntity;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.util.ResourceHelper;
 import com.selvimex.core.android.util.StringUtil;
-import com.selvimex.core.android.util.log.AppLog;
 
 import app.resources.StringIds;
 
@@ -88,7 +89,7 @@ public class SplatterHelper {
                 splatterLocation.setLatitude(latitude);
                 splatterLocation.setLongitude(longitude);
             } else {
-                AppLog.error(TAG, "Splatter displaying - no location for company : " + feature.getCompanyName());
+                CoreLog.error(TAG, "Splatter displaying - no location for company : " + feature.getCompanyName());
             }
             int companyLevel = feature.getLevel() != null ? feature.getLevel() : -1;
             boolean shouldSplatterBeDisplayed = shouldSplatterBeDisplayed(longitude, latitude, feature.getId(), visiblePoisHashSet);
@@ -105,7 +106,7 @@ public class SplatterHelper {
         // them later.
         mSplatterServiceResponsePersistor.persist(splatterPoiList, persistCompleteAction);
     };
-    private Action1<Throwable> errorAction = (Throwable throwable) -> AppLog.info(TAG, "Retrofit error : " + throwable.getMessage());
+    private Action1<Throwable> errorAction = (Throwable throwable) -> CoreLog.info(TAG, "Retrofit error : " + throwable.getMessage());
 
 
     public SplatterHelper(Context context) {
@@ -182,7 +183,7 @@ public class SplatterHelper {
             company = mCoreSearchDatabaseHelper.getCompanyDao().queryForId(currentPoisId);
             mCurrentPoisMap.put(currentPoisId, company);
         } catch (SQLException e) {
-            AppLog.info(TAG, "Added POI has no id field : " + e.getMessage());
+            CoreLog.info(TAG, "Added POI has no id field : " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -192,7 +193,7 @@ public class SplatterHelper {
             HashMap<String, Company> poiHashMap = createPoiCompaniesMap(currentLoadedPois);
             displaySplattersFromDB(poiHashMap);
         } catch (MissingAPIPropertyException e) {
-            AppLog.info(TAG, "Added POI has no id field : " + e.getMessage());
+            CoreLog.info(TAG, "Added POI has no id field : " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -235,7 +236,7 @@ public class SplatterHelper {
             mPreviousPoisMap = createPoiCompaniesMap(previousLoadedPois);
             mRestrictedLocations = createRestrictedLocationsSet(mCurrentPoisMap);
         } catch (MissingAPIPropertyException e) {
-            AppLog.error(TAG, "createPoiCompaniesMap failed : " + e.getMessage());
+            CoreLog.error(TAG, "createPoiCompaniesMap failed : " + e.getMessage());
             e.printStackTrace();
         }
         Observable<SplatterServiceResponse> splatterServiceResponseObservable = service.getSplatterData(currentContext, index, currentSearchString, bBox, SPLATTER_PAGE_SIZE);
@@ -289,10 +290,10 @@ public class SplatterHelper {
             }
         }
         catch (SQLException e) {
-            AppLog.info(TAG, "Exception in displaySplattersFromDB : " + e.getMessage());
+            CoreLog.info(TAG, "Exception in displaySplattersFromDB : " + e.getMessage());
             e.printStackTrace();
         } catch (MissingAPIPropertyException e) {
-            AppLog.info(TAG, "Added POI has no id field : " + e.getMessage());
+            CoreLog.info(TAG, "Added POI has no id field : " + e.getMessage());
             e.printStackTrace();
         }
 

@@ -1,9 +1,10 @@
 package com.selvimex.core.android.searchapi.getapi.splatter;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.orm.AndroidBaseDaoImpl;
 import com.selvimex.core.android.searchapi.generic.model.CompanySplatter;
 import com.selvimex.core.android.searchapi.orm.CoreSearchDatabaseHelper;
-import com.selvimex.core.android.util.log.AppLog;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -51,6 +52,6 @@ public class SplatterServiceResponsePersistor {
         }
     };
 
-    private Action1<Throwable> errorAction = (Throwable throwable) -> AppLog.info(TAG, "Retrofit error : " + throwable.getMessage());
+    private Action1<Throwable> errorAction = (Throwable throwable) -> CoreLog.info(TAG, "Retrofit error : " + throwable.getMessage());
 
 }

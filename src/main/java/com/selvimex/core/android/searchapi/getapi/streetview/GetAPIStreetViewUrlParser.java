@@ -1,11 +1,12 @@
 package com.selvimex.core.android.searchapi.getapi.streetview;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.net.Uri;
 
 import com.selvimex.core.android.searchapi.URLParser;
 import com.selvimex.core.android.settings.model.Settings;
 import com.selvimex.core.android.util.ResourceHelper;
-import com.selvimex.core.android.util.SelvimexLog;
 
 import app.resources.StringIds;
 
@@ -43,7 +44,7 @@ public class GetAPIStreetViewUrlParser extends URLParser {
                 longitude);
         String url = getURL(parameterMap);
 
-        SelvimexLog.debug(TAG, url);
+        CoreLog.debug(TAG, url);
         return url;
     }
 }

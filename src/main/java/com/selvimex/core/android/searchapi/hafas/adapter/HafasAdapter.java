@@ -1,5 +1,7 @@
 package com.selvimex.core.android.searchapi.hafas.adapter;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.format.DateUtils;
@@ -10,7 +12,6 @@ import com.selvimex.core.android.searchapi.hafas.HafasTransportTypeStringUtils;
 import com.selvimex.core.android.searchapi.hafas.model.Leg;
 import com.selvimex.core.android.searchapi.hafas.model.Place;
 import com.selvimex.core.android.util.StringUtil;
-import com.selvimex.core.android.util.SelvimexLog;
 
 import app.resources.StringIds;
 
@@ -70,9 +71,9 @@ public abstract class HafasAdapter extends BaseAdapter {
         Date d;
         try {
             String dateStringIn = place.getDate() + "T" + place.getTime();
-            SelvimexLog.debug(TAG, "Incoming date string: " + dateStringIn);
+            CoreLog.debug(TAG, "Incoming date string: " + dateStringIn);
             d = mApiDateFormat.parse(dateStringIn);
-            SelvimexLog.debug(TAG, "Parsed date: " + d.toLocaleString());
+            CoreLog.debug(TAG, "Parsed date: " + d.toLocaleString());
             return d;
         } catch (ParseException e) {
         }

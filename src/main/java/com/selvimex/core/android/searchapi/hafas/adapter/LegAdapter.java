@@ -1,5 +1,6 @@
 package com.selvimex.core.android.searchapi.hafas.adapter;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -16,7 +17,6 @@ import com.selvimex.core.android.searchapi.hafas.orm.HafasTripQueryHelper;
 import com.selvimex.core.android.icons.transport.LegTypes;
 import com.selvimex.core.android.util.StringUtil;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 
@@ -170,7 +170,7 @@ public class LegAdapter extends HafasAdapter {
     }
 
     private View inflateRow(ViewGroup parent) {
-        return mInflater.inflate(LayoutIds.public_route_detail_row, parent, false);
+        return mInflater.inflate(R.layout.public_route_detail_row, parent, false);
     }
 
     private void setViewHolderData(Leg leg, ViewHolder rowHolder, int position) {

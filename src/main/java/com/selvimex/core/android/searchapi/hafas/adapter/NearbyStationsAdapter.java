@@ -1,5 +1,6 @@
 package com.selvimex.core.android.searchapi.hafas.adapter;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.location.Location;
@@ -12,7 +13,6 @@ import com.selvimex.core.android.location.LocationUtils;
 import com.selvimex.core.android.location.LookupLocation;
 import com.selvimex.core.android.searchapi.hafas.model.location.StopLocation;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 import java.util.List;
@@ -84,7 +84,7 @@ public class NearbyStationsAdapter extends HafasAdapter {
 
         // Inflate a new row if one isn't recycled.
         if (rowView == null) {
-            rowView = mInflater.inflate(LayoutIds.public_nearby_stations_row, parent, false);
+            rowView = mInflater.inflate(R.layout.public_nearby_stations_row, parent, false);
             itemViewHolder = new ViewHolder();
             itemViewHolder.mStationName = (TextView) rowView.findViewById(ResourceIds.nearby_station_name);
             itemViewHolder.mLineType = (TextView) rowView.findViewById(ResourceIds.nearby_line_type);

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.searchapi.hafas.adapter;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -15,7 +16,6 @@ import com.selvimex.core.android.searchapi.hafas.orm.HafasDatabaseHelper;
 import com.selvimex.core.android.searchapi.hafas.orm.HafasTripQueryHelper;
 import com.selvimex.core.android.util.StringUtil;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 
@@ -126,7 +126,7 @@ public class StationDetailAdapter extends HafasAdapter{
     }
 
     private View inflateRow(ViewGroup parent) {
-        View rowview = mInflater.inflate(LayoutIds.public_station_detail_row,
+        View rowview = mInflater.inflate(R.layout.public_station_detail_row,
                                          parent, false);
 
         return rowview;

@@ -1,5 +1,8 @@
 package com.selvimex.core.android.searchapi.hafas.adapter;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -15,9 +18,7 @@ import com.selvimex.core.android.searchapi.hafas.model.TripList;
 import com.selvimex.core.android.searchapi.hafas.orm.HafasDatabaseHelper;
 import com.selvimex.core.android.searchapi.hafas.orm.HafasTripQueryHelper;
 import com.selvimex.core.android.util.StringUtil;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
-import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 import java.sql.SQLException;
@@ -71,7 +72,7 @@ public class TripAdapter extends HafasAdapter {
 		if(position < getCount()) {
             trip = (Trip) getTripList().get(position);
         } else {
-			SelvimexLog.info(TAG, "Trying to get item with index out of bound");
+			CoreLog.info(TAG, "Trying to get item with index out of bound");
         }
 		return trip;
 	}
@@ -110,7 +111,7 @@ public class TripAdapter extends HafasAdapter {
                 return mHafasQueryHelper.getTripForIdDescending(mTripListId);
 
             } catch (SQLException e) {
-				SelvimexLog.info(TAG, "Failed to get trips");
+				CoreLog.info(TAG, "Failed to get trips");
 			}
 		}
 		
@@ -119,7 +120,7 @@ public class TripAdapter extends HafasAdapter {
 
     private void addLegView(String type, String local, ViewGroup root, boolean first) {
         ViewGroup legIconRow = (ViewGroup) mInflater.inflate
-                (LayoutIds.hafas_trip_row_leg_factory, root, false);
+                (R.layout.hafas_trip_row_leg_factory, root, false);
         TextView legIcon = (TextView)legIconRow.findViewById(ResourceIds.leg_icon);
         TextView legIconCaption = (TextView)legIconRow.findViewById(
                 ResourceIds.leg_icon_caption);
@@ -145,7 +146,7 @@ public class TripAdapter extends HafasAdapter {
     }
 
     private View inflateRow(ViewGroup parent) {
-        View rowView = mInflater.inflate(LayoutIds.hafas_trip_row_layout,
+        View rowView = mInflater.inflate(R.layout.hafas_trip_row_layout,
                                          parent, false);
 
         return rowView;

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.searchapi.hafas.orm;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -14,7 +16,6 @@ import com.selvimex.core.android.searchapi.hafas.model.departureboard.Departure;
 import com.selvimex.core.android.searchapi.hafas.model.departureboard.DepartureBoard;
 import com.selvimex.core.android.searchapi.hafas.model.location.LocationList;
 import com.selvimex.core.android.searchapi.hafas.model.location.StopLocation;
-import com.selvimex.core.android.util.log.AppLog;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
@@ -75,7 +76,7 @@ public class HafasDatabaseHelper extends OrmLiteSqliteOpenHelper {
         // Incremented on every call, including the first, so each caller must call close exactly
         // once.
         usageCounter.incrementAndGet();
-        AppLog.debug(TAG, "getHelper() usageCount: " + usageCounter);
+        CoreLog.debug(TAG, "getHelper() usageCount: " + usageCounter);
         return mInstance;
     }
 
@@ -101,7 +102,7 @@ public class HafasDatabaseHelper extends OrmLiteSqliteOpenHelper {
             mLocationListDao = null;
             mStopLocationDao = null;
         }
-        AppLog.debug(TAG, "close() usage count: " + usageCounter);
+        CoreLog.debug(TAG, "close() usage count: " + usageCounter);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.searchapi.hafas.orm;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.orm.ObjectPersistor;
 import com.selvimex.core.android.searchapi.APINoHitsException;
 import com.selvimex.core.android.searchapi.hafas.model.Leg;
@@ -9,7 +11,6 @@ import com.selvimex.core.android.searchapi.hafas.model.Trip;
 import com.selvimex.core.android.searchapi.hafas.model.TripList;
 import com.selvimex.core.android.searchapi.hafas.model.TripResponse;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import java.sql.SQLException;
 import java.util.concurrent.Callable;
@@ -138,7 +139,7 @@ public class HafasTripPersistor extends ObjectPersistor<TripResponse, HafasDatab
         }
 
         long millisDiff = System.currentTimeMillis() - t0;
-        SelvimexLog.debug(TAG, "Persisted hafas trip response in " + millisDiff + " ms");
+        CoreLog.debug(TAG, "Persisted hafas trip response in " + millisDiff + " ms");
 
         // The stored list id is published only after all writes. It is not set when persist throws
         // earlier.

@@ -1,5 +1,7 @@
 package com.selvimex.core.android.searchapi.infopage.wrapper;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.detail.fragment.company.ProductAttributeFactory;
 import com.selvimex.core.android.hours.OpeningHoursStatusUpdater;
 import com.selvimex.core.android.location.LocationUtils;
@@ -46,7 +48,6 @@ import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.feature.products.period.Week;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.feature.products.period.week.Day;
 import com.selvimex.core.android.util.StringUtil;
-import com.selvimex.core.android.util.log.AppLog;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -454,7 +455,7 @@ public class CompanyDetailCreator {
 					ProductAttributeFactory.customerIconAttribute(links),
 					"customer_icon"));
 		} catch (MissingAPIPropertyException e) {
-			AppLog.warn(TAG, e.getMessage());
+			CoreLog.warn(TAG, e.getMessage());
 		}
 	}
 
@@ -598,7 +599,7 @@ public class CompanyDetailCreator {
 						setupCompanyAddress(realm, company.getAddresses(),
 								feature);
 					} catch (MissingAPIPropertyException e) {
-						AppLog.logThrowable(TAG,
+						CoreLog.logThrowable(TAG,
 								"Error during address save", e);
 					}
 				}
@@ -609,7 +610,7 @@ public class CompanyDetailCreator {
 				try {
 					setupProducts(feature, realm, company);
 				} catch (MissingAPIPropertyException e) {
-					AppLog.logThrowable(TAG, "Error during products save", e);
+					CoreLog.logThrowable(TAG, "Error during products save", e);
 				}
 				setupPartnerReviews(feature, realm, company);
 

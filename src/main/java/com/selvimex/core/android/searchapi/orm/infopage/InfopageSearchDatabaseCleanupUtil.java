@@ -1,11 +1,12 @@
 package com.selvimex.core.android.searchapi.orm.infopage;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
 
 import com.selvimex.core.android.orm.DatabaseCleanupUtil;
-import com.selvimex.core.android.util.log.AppLog;
 
 /**
  * Removes persisted infopage responses, but counts the database as in use while a company detail
@@ -19,7 +20,7 @@ public class InfopageSearchDatabaseCleanupUtil extends DatabaseCleanupUtil {
 
     @Override
     protected void clearAllPersistedResponses() {
-        AppLog.warn("CORE_DATABASE_CLEANUP_UTIL", "Clear all persisted infopage results in DB");
+        CoreLog.warn("CORE_DATABASE_CLEANUP_UTIL", "Clear all persisted infopage results in DB");
         InfopageSearchQueryHelper infopageSearchQueryHelper = InfopageSearchQueryHelper.getQueryHelper(mContext);
         infopageSearchQueryHelper.deleteAllInfopageResponsesInDB();
         infopageSearchQueryHelper.close();

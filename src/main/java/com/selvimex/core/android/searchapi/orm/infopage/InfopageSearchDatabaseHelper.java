@@ -1,9 +1,10 @@
 package com.selvimex.core.android.searchapi.orm.infopage;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.resources.AppResources.MiscResources;
 
 import com.selvimex.core.android.orm.AndroidBaseDaoImpl;
 import com.selvimex.core.android.searchapi.generic.model.detail.Address;
@@ -19,7 +20,6 @@ import com.selvimex.core.android.searchapi.generic.model.kli.KliCategory;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.persisted.ImageLink;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.persisted.LabeledLink;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.persisted.OpeningHoursPersisted;
-import com.selvimex.core.android.util.log.AppLog;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
@@ -177,7 +177,7 @@ public class InfopageSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
         // Every call counts as one usage, including the first, so each caller must call close()
         // exactly once.
         usageCounter.incrementAndGet();
-        AppLog.debug(TAG, "getHelper() usageCount: " + usageCounter);
+        CoreLog.debug(TAG, "getHelper() usageCount: " + usageCounter);
 
         return mInstance;
     }
@@ -212,7 +212,7 @@ public class InfopageSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
             // fresh connection.
             mInstance = null;
         }
-        AppLog.debug(TAG, "InfopageSearchDatabaseHelper close() usage count: " + usageCounter);
+        CoreLog.debug(TAG, "InfopageSearchDatabaseHelper close() usage count: " + usageCounter);
     }
 
     /*
@@ -332,7 +332,7 @@ public class InfopageSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
     private InfopageSearchDatabaseHelper(Context context) {
         // The cursor factory is null, so the platform default is used; the table config from
         // resources is passed to OrmLite.
-        super(context, DATABASE_NAME, null, DATABASE_VERSION, MiscResources.ormlite_mb_infopage_db_config);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION, app.resources.MiscResources.ormlite_mb_infopage_db_config);
     }
 
     /**

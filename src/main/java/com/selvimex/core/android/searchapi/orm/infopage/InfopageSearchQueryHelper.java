@@ -1,5 +1,7 @@
 package com.selvimex.core.android.searchapi.orm.infopage;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.content.Context;
 
 import com.selvimex.core.android.searchapi.generic.model.detail.Address;
@@ -12,7 +14,6 @@ import com.selvimex.core.android.searchapi.generic.model.detail.PhoneNumber;
 import com.selvimex.core.android.searchapi.generic.model.detail.Product;
 import com.selvimex.core.android.searchapi.generic.model.detail.ProductAttributeFile;
 import com.selvimex.core.android.searchapi.generic.model.kli.KliCategory;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.PreparedDelete;
@@ -90,7 +91,7 @@ public class InfopageSearchQueryHelper {
         // owns one matching close().
         usageCounter.incrementAndGet();
 
-        SelvimexLog.debug(TAG, "getQueryHelper() usageCount: " + usageCounter);
+        CoreLog.debug(TAG, "getQueryHelper() usageCount: " + usageCounter);
         return mInstance;
     }
 
@@ -301,7 +302,7 @@ public class InfopageSearchQueryHelper {
         // Any count above zero means data exists, for example 3 categories for one id and otf id
         // gives true.
         long resultNum = dao.countOf(mKliCategoryCountBySelvimexIdAndOtfIdQuery);
-        SelvimexLog.warn(TAG, "Number of KLI categories with category %s for company with selvimex id %s is %s", otfId, selvimexId, resultNum);
+        CoreLog.warn(TAG, "Number of KLI categories with category %s for company with selvimex id %s is %s", otfId, selvimexId, resultNum);
         return resultNum > 0;
     }
 
@@ -341,7 +342,7 @@ public class InfopageSearchQueryHelper {
             mCompanyDetailCountBySelvimexIDQuiery.setArgumentHolderValue(0, selvimexID);
             // The long count is narrowed to int; only its sign matters for the result.
             resultNum = (int) mDatabaseHelper.getCompanyDetailDao().countOf(mCompanyDetailCountBySelvimexIDQuiery);
-            SelvimexLog.warn(TAG, "Number of company detail records with selvimex ID " + selvimexID + " : " + resultNum);
+            CoreLog.warn(TAG, "Number of company detail records with selvimex ID " + selvimexID + " : " + resultNum);
         } catch (SQLException e) {
             e.printStackTrace();
         }

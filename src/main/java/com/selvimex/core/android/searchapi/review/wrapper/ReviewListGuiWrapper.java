@@ -1,9 +1,10 @@
 package com.selvimex.core.android.searchapi.review.wrapper;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.api.model.ReviewSet;
 import com.selvimex.core.android.searchapi.review.model.Review;
 import com.selvimex.core.android.searchapi.review.model.ReviewProvider;
-import com.selvimex.core.android.util.log.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,7 @@ public class ReviewListGuiWrapper {
     	    	  mReviews.add(new ReviewGUIWrapper(review));
     	    	}    
     	  } catch (NullPointerException ex) {
-    		  AppLog.info(TAG, "Error during extracting reviews!" + ex);
+    		  CoreLog.info(TAG, "Error during extracting reviews!" + ex);
     	  }    	
       }
       return mReviews;
@@ -58,7 +59,7 @@ public class ReviewListGuiWrapper {
             guiReviews.add(new ReviewGUIWrapper(review, reviewProvider));
           }
        } catch (NullPointerException ex) {
-		    AppLog.info(TAG, "Error during extracting reviews!" + ex);
+		    CoreLog.info(TAG, "Error during extracting reviews!" + ex);
        }    	
        return guiReviews;
    }

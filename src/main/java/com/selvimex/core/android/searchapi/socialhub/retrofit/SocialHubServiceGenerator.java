@@ -53,7 +53,7 @@ public class SocialHubServiceGenerator extends RealmGsonApiClient {
         // The test flag picks which URL resource is used; it is read whenever the service URL is
         // initialised.
         int resourceId = mIsUsingTestApi ? StringIds.social_hub_url_test : StringIds.social_hub_url;
-        mServiceUrl = CoreApplication.f().getString(resourceId);
+        mServiceUrl = CoreApplication.getAppContext().getString(resourceId);
     }
 
     @Override

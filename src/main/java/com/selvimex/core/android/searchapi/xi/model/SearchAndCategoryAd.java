@@ -1,5 +1,6 @@
 package com.selvimex.core.android.searchapi.xi.model;
 
+import com.selvimex.core.android.R;
 import android.content.res.Resources;
 
 import com.selvimex.core.android.CoreApplication;
@@ -12,7 +13,6 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import app.resources.DimenResources;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -177,8 +177,8 @@ public class SearchAndCategoryAd implements EbusinessAd {
         // Rewrites the image URL with hash and geometry for the offer ad pixel size in the current
         // resources.
         categoryAd.setFullUrl(OfferAdUtils.updateOfferAdUrl(orig.getFullUrl(),
-                resources.getDimensionPixelSize(DimenResources.offer_ad_width),
-                resources.getDimensionPixelSize(DimenResources.offer_ad_height)));
+                resources.getDimensionPixelSize(R.dimen.offer_ad_width),
+                resources.getDimensionPixelSize(R.dimen.offer_ad_height)));
 
 		return categoryAd;
 	}

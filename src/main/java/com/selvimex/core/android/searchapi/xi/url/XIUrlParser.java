@@ -1,5 +1,7 @@
 package com.selvimex.core.android.searchapi.xi.url;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import android.text.TextUtils;
 
 import com.selvimex.core.android.CoreApplication;
@@ -17,7 +19,6 @@ import com.selvimex.core.android.settings.model.XIMobileFull.ParameterNames;
 import com.selvimex.core.android.settings.model.XIMobileFull.ParameterValues;
 import com.selvimex.core.android.settings.model.XIMobileFull.ParameterValues.ViewPx;
 import com.selvimex.core.android.util.StringUtil;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -180,11 +181,11 @@ public class XIUrlParser extends URLParser {
             }
         }
 
-        SelvimexLog.warn(TAG, sortType.name() + " search request");
+        CoreLog.warn(TAG, sortType.name() + " search request");
 
         // The flag is sent only when true, so its value is always "true".
         if (mIsNumberLookup) {
-            SelvimexLog.warn(TAG, "API Query is a Number Lookup");
+            CoreLog.warn(TAG, "API Query is a Number Lookup");
             String doNumLookup = String.valueOf(mIsNumberLookup);
             params.put(parameterNames.getNumberLookupParameter(), doNumLookup);
         }
@@ -313,7 +314,7 @@ public class XIUrlParser extends URLParser {
         onAddRequestParams(params);
 
         String ret = getURL(params);
-        SelvimexLog.debug(TAG, "URL: " + ret);
+        CoreLog.debug(TAG, "URL: " + ret);
         return ret;
     }
 

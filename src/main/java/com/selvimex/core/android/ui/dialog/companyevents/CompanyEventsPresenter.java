@@ -1,10 +1,11 @@
 package com.selvimex.core.android.ui.dialog.companyevents;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.arch.Lifecycle;
 import com.selvimex.core.android.detail.fragment.company.EventsListener;
 import com.selvimex.core.android.proposition.details.model.EventDetailUI;
 import com.selvimex.core.android.proposition.events.EventDetailsInteractor;
-import com.selvimex.core.android.util.LogHelper;
 
 import java.util.List;
 
@@ -34,7 +35,7 @@ public class CompanyEventsPresenter implements Lifecycle {
             @Override
             public void onError(Throwable e) {
                 // Load errors are only logged; the view receives no callback.
-                LogHelper.info("CompanyEventsPresenter",e.toString());
+                CoreLog.info("CompanyEventsPresenter",e.toString());
             }
 
             @Override

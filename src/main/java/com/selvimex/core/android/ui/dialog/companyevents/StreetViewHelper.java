@@ -1,5 +1,6 @@
 package com.selvimex.core.android.ui.dialog.companyevents;
 
+import com.selvimex.core.android.R;
 import android.content.Context;
 import android.graphics.Point;
 import android.location.Location;
@@ -8,7 +9,6 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import app.resources.DimenResources;
 import app.resources.ResourceIds;
 
 import com.selvimex.core.android.CoreApplication;
@@ -76,7 +76,7 @@ public class StreetViewHelper {
         int width;
         int height;
         width = containerView.getMeasuredWidth();
-        height = CoreApplication.getInstance().getResources().getDimensionPixelSize(DimenResources.detail_street_view_image_height);
+        height = CoreApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.detail_street_view_image_height);
         return new Point(width, height);
     }
 

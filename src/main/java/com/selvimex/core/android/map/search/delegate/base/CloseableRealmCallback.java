@@ -29,7 +29,7 @@ public class CloseableRealmCallback implements Realm.Transaction.OnSuccess, Real
      */
     private void closeRealm() {
         if (closeOnComplete) {
-            CoreApplication.getBus().post(new SearchToggle(tag, true));
+            CoreApplication.getEventBus().post(new SearchToggle(tag, true));
         }
         realm.close();
     }

@@ -18,7 +18,7 @@ public abstract class SearchDelegateBase {
      * Posts a toggle with false for this tag.
      */
     protected void postSearchFinished() {
-        CoreApplication.getBus().post(new SearchToggle(tag, false));
+        CoreApplication.getEventBus().post(new SearchToggle(tag, false));
     }
 
 }

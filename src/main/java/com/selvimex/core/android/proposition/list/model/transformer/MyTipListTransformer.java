@@ -1,11 +1,11 @@
 package com.selvimex.core.android.proposition.list.model.transformer;
 
+import com.selvimex.core.android.R;
 import com.selvimex.core.android.proposition.list.model.ui.MyTipUI;
 import com.selvimex.core.android.proposition.list.model.ui.TipEntity;
 import com.selvimex.core.android.proposition.util.ImageUrlBuilder;
 import com.selvimex.core.android.util.ResourceHelper;
 
-import app.resources.DimenResources;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class MyTipListTransformer {
     private String getMyTipsListSizedImageUrl(TipEntity tipRecord) {
         return mPropositionImageUrlResizer.appendWidth(tipRecord.getImageFilePath(),
                 ResourceHelper.getDimensionPixelSize2(
-                        DimenResources.proposition_list_image_width));
+                        R.dimen.proposition_list_image_width));
     }
 
     // Untyped entry point that delegates to the list overload

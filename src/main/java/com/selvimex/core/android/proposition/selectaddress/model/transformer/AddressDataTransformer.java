@@ -1,10 +1,11 @@
 package com.selvimex.core.android.proposition.selectaddress.model.transformer;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.droppin.model.rest.revgeocode.Features;
 import com.selvimex.core.android.droppin.model.rest.revgeocode.MapDataExtractor;
 import com.selvimex.core.android.droppin.model.rest.revgeocode.RevGeocodeResponse;
 import com.selvimex.core.android.proposition.selectaddress.model.ui.AddressUI;
-import com.selvimex.core.android.util.log.SelvimexLog;
 
 import java.util.HashMap;
 
@@ -52,7 +53,7 @@ public class AddressDataTransformer {
             setupCityAddress(feature, addressUI, geoFeatureNameMap);
 
         } catch (NullPointerException e) {
-            SelvimexLog.logThrowable(TAG, "Address data does not contain response", e);
+            CoreLog.logThrowable(TAG, "Address data does not contain response", e);
         }
         return addressUI;
     }

@@ -1,12 +1,13 @@
 package com.selvimex.core.android.searchapi.generic.model.company;
 
+import com.selvimex.core.android.util.log.CoreLog;
+
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.feature.ads.ProdAd;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.feature.ads.prodad.Price;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.feature.products.Image;
 import com.selvimex.core.android.util.StringUtil;
-import com.selvimex.core.android.util.log.SelvimexLog;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -119,7 +120,7 @@ public class ProductAd implements EbusinessAd {
 						break;
 					}
 				} else {
-					SelvimexLog.warn(TAG, "Prod Ad has no image with key: %s", PROD_AD_IMAGE_KEY);
+					CoreLog.warn(TAG, "Prod Ad has no image with key: %s", PROD_AD_IMAGE_KEY);
 				}
 			}
 		}

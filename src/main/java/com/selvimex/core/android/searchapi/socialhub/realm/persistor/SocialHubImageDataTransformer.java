@@ -1,5 +1,6 @@
 package com.selvimex.core.android.searchapi.socialhub.realm.persistor;
 
+import com.selvimex.core.android.R;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.searchapi.socialhub.realm.model.ui.SHImageCollectionUI;
 import com.selvimex.core.android.searchapi.socialhub.realm.model.ui.SHImageUI;
@@ -7,7 +8,6 @@ import com.selvimex.core.android.searchapi.socialhub.retrofit.model.RestSocialDa
 import com.selvimex.core.android.searchapi.socialhub.retrofit.model.RestSocialHubImage;
 import com.selvimex.core.android.searchapi.socialhub.retrofit.model.RestSocialHubImageResponse;
 
-import app.resources.AppResources.DimenResources;
 
 import io.realm.RealmList;
 
@@ -25,7 +25,7 @@ public class SocialHubImageDataTransformer {
      */
     private int getMinThumbSize() {
         if (MIN_THUMB_SIZE == -1) {
-            MIN_THUMB_SIZE = CoreApplication.f().getResources().getDimensionPixelSize(DimenResources.social_hub_thumb_min_size);
+            MIN_THUMB_SIZE = CoreApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.social_hub_thumb_min_size);
         }
         return MIN_THUMB_SIZE;
     }

@@ -1,0 +1,45 @@
+// Stand-in for the Realm database: names the in-memory store a Realm opens; the other settings
+// only matter for files on disk and are accepted without effect.
+package io.realm;
+
+public class RealmConfiguration {
+    private final String name;
+
+    private RealmConfiguration(Builder builder) {
+        name = builder.name;
+    }
+
+    public String getRealmFileName() {
+        return name;
+    }
+
+    public static class Builder {
+        private String name = "default.realm";
+
+        public Builder name(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public Builder schemaVersion(long schemaVersion) {
+            return this;
+        }
+
+        /** A new in-memory store is always at the current version, so no migration runs. */
+        public Builder migration(RealmMigration migration) {
+            return this;
+        }
+
+        public Builder modules(Object baseModule, Object... additionalModules) {
+            return this;
+        }
+
+        public Builder deleteRealmIfMigrationNeeded() {
+            return this;
+        }
+
+        public RealmConfiguration build() {
+            return new RealmConfiguration(this);
+        }
+    }
+}
