@@ -27,7 +27,8 @@ for kind, holders in HOLDERS.items():
                 out.append('  <public type="%s" name="%s" id="0x%08x"/>' % (kind, real.get(n, n) if kind == 'style' else n, int(v)))
 ours = set()
 for f in glob.glob('src/main/res/values*/*.xml'):
-    ours |= set(re.findall(r'<item type="id" name="(\w+)"', open(f, encoding='utf-8').read()))
+    if not f.endswith('public.xml'):
+        ours |= set(re.findall(r'<item type="id" name="(\w+)"', open(f, encoding='utf-8').read()))
 # an id that only a layout declares with @+id can't be made public: declare it here too
 out += ['  <item type="id" name="%s"/>' % m for m in re.findall(r'type="id" name="(\w+)"', '\n'.join(out)) if m not in ours]
 out.append('</resources>')

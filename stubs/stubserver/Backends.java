@@ -162,7 +162,12 @@ final class Backends {
         String path = req.path.replaceFirst("^/mobile-backend-boot", "");
         if (path.startsWith("/ip")) {
             JsonNode c = byId("companies", req.q("selvimex_id", req.q("id", "")));
-            return c == null ? Res.notFound("company") : Res.json(infopage(c));
+            if (c == null) {
+                return Res.notFound("company");
+            }
+            ObjectNode res = infopage(c);
+            res.set("feature", ypFeature(c, 1));
+            return Res.json(res);
         }
         if (path.startsWith("/reviews")) {
             return reviewList(req.q("id", ""), req.qi("reviews_from", 0), req.qi("reviews_to", 2));
@@ -212,36 +217,45 @@ final class Backends {
         return res;
     }
 
-    /** KLI headings: the categories whose companies match the search word, with their hit counts. */
+    /** KLI (/mb/kli?selvimex_id=&otf_id=): one heading per category, listing its companies; otf_id picks one. */
     private Res kli(Req req) {
-        String term = req.q("q", req.q("search_word", "")).trim();
-        ObjectNode res = obj();
-        ArrayNode headings = res.putArray("headings");
+        ObjectNode res = obj().put("selvimexId", req.q("selvimex_id", ""));
+        ArrayNode list = res.putArray("data");
+        int otf = 0;
+        String wanted = req.q("otf_id", "");
         for (JsonNode cat : data.path("categories")) {
-            long hits = match(data.path("companies"), term, cat.path("code").asText(),
-                    c -> c.path("name").asText() + " " + cat.path("name").asText() + " " + cat.path("keyword").asText() + " " + address(c)).size();
-            if (hits > 0) {
-                headings.addObject().put("code", cat.path("code").asText()).put("headingCode", cat.path("code").asText())
-                        .put("name", cat.path("name").asText()).put("hits", hits);
+            otf++;
+            if (!wanted.isEmpty() && !wanted.equals(String.valueOf(otf))) {
+                continue;
+            }
+            ObjectNode heading = list.addObject().put("otfId", String.valueOf(otf)).putObject("heading")
+                    .put("style", "kli").put("text", cat.path("name").asText());
+            ArrayNode entries = heading.putArray("entries");
+            for (JsonNode c : data.path("companies")) {
+                if (c.path("cat").asText().equals(cat.path("code").asText())) {
+                    entries.addObject().put("selvimexRecordId", c.path("id").asText()).put("text", c.path("name").asText())
+                            .put("headingId", cat.path("code").asText());
+                }
             }
         }
-        res.put("hits", headings.size());
-        return Res.json(res);
+        return Res.json(res.put("minOtfId", "1").put("maxOtfId", String.valueOf(otf)));
     }
 
     /** Offer ads (/offerads?selvimex_id=): one offer per company, from its name and category. */
     Res offerAds(Req req) {
         JsonNode c = byId("companies", req.q("selvimex_id", ""));
-        ObjectNode res = obj();
-        ArrayNode offers = res.putArray("offers");
+        ObjectNode res = obj().put("selvimexId", req.q("selvimex_id", ""));
+        ArrayNode offers = res.putArray("products");
         if (c != null) {
             int percent = 5 + Math.abs(c.path("id").asText().hashCode()) % 30;
-            offers.addObject().put("id", "o" + c.path("id").asText()).put("selvimexId", c.path("id").asText())
-                    .put("title", percent + "% off at " + c.path("name").asText())
-                    .put("description", category(c).path("name").asText() + " offer").put("imageUrl", base + "/img/offer/" + c.path("id").asText())
+            ObjectNode offer = offers.addObject().put("otfId", "o" + c.path("id").asText())
+                    .put("name", percent + "% off at " + c.path("name").asText())
                     .put("url", base + "/page/company?id=" + c.path("id").asText());
+            offer.putArray("prices").addObject().put("type", "ordinary").put("units", "100");
+            offer.withArray("prices").addObject().put("type", "discounted").put("units", String.valueOf(100 - percent));
+            offer.putArray("images").addObject().put("key", "small").put("url", base + "/img/offer/" + c.path("id").asText());
         }
-        res.put("hits", offers.size());
+        res.put("minOtfId", "1").put("maxOtfId", String.valueOf(offers.size()));
         return Res.json(res);
     }
 
@@ -543,7 +557,14 @@ final class Backends {
                     .put("shortName", place ? n.path("name").asText() : n.path("street").asText())
                     .put("streetNumber", n.path("no").asText(null)).put("postcode", n.path("pc").asText(null))
                     .put("country", "se").put("scale", place ? 5000 : 1000);
-            f.putArray("geoAreas").addObject().put("name", place ? n.path("municipality").asText() : n.path("area").asText()).put("type", "POSTAL_AREA");
+            ArrayNode areas = f.putArray("geoAreas");
+            areas.addObject().put("name", place ? n.path("municipality").asText() : n.path("area").asText()).put("type", "POSTAL_AREA");
+            if (!place) {
+                areas.addObject().put("name", n.path("street").asText()).put("type", "STREET");
+                areas.addObject().put("name", n.path("pc").asText()).put("type", "POSTCODE");
+                areas.addObject().put("name", n.path("area").asText()).put("type", "NEIGHBORHOOD");
+            }
+            areas.addObject().put("name", place ? n.path("municipality").asText() : data.path("city").path("name").asText()).put("type", "MUNICIPALITY");
             f.putObject("routePoint").put("type", "Point").putArray("coordinates").add(n.path("lon").asDouble()).add(n.path("lat").asDouble());
             f.putObject("mapPoint").put("type", "Point").putArray("coordinates").add(n.path("lon").asDouble()).add(n.path("lat").asDouble());
         }

@@ -13,6 +13,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -57,6 +62,26 @@ public final class StubServer {
 
     public void stop() {
         server.stop(0);
+        ProxySelector.setDefault(null);
+    }
+
+    /**
+     * A proxy setting for this JVM: every http(s) request goes to this server, so the app's addresses
+     * (string resources, settings) stay as they are and still reach this machine only.
+     */
+    public StubServer routeHttp() {
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                boolean web = uri.getScheme() != null && uri.getScheme().startsWith("http");
+                return List.of(web ? new Proxy(Proxy.Type.HTTP, server.getAddress()) : Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        return this;
     }
 
     public static void main(String[] args) throws Exception {

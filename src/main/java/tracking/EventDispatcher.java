@@ -6,7 +6,7 @@ import com.selvimex.mobile.logging.iglesias.internal.model.IglesiasEventFactory;
 import com.selvimex.mobile.logging.iglesias.internal.model.NewSessionEvent;
 
 import tracking.model.CompanyProfileMeta;
-import app.tracking.model.CompanySearchMeta;
+import tracking.model.CompanySearchMeta;
 import tracking.model.SearchTerm;
 import tracking.model.TrafficSource;
 import tracking.network.PixelClient;

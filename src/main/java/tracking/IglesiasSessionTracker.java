@@ -37,7 +37,7 @@ public class IglesiasSessionTracker implements SessionTracker {
     public IglesiasSessionTracker(Context context, boolean debug, OkHttpClient httpClient, LocationProvider locationProvider, Market market) {
         sessionStore = new SessionStoreImpl(context, idGenerator);
 
-        PixelClient pixelClient = new PixelClient(debug, httpClient);
+        PixelClient pixelClient = new PixelClient(context, debug, httpClient);
         trackingContext = new DefaultTrackingContext(context, locationProvider, sessionStore, market);
         IglesiasEventFactory eventFactory = new IglesiasEventFactory(trackingContext, idGenerator);
 

@@ -13,10 +13,9 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.R;
 import app.ui.dialog.BaseFullScreenDialog;
-import app.util.ResourceResolver;
-import core.selvimex.com.view.generic.ColoredButtonBackground;
+import androidx.core.content.ContextCompat;
+import core.selvimex.com.view.generic.ButtonStateDrawable;
 
 /**
  * Full-screen guide shown before a system permission prompt; it is set up from a Bundle made by
@@ -88,9 +87,9 @@ public abstract class PermissionGuideFragment extends BaseFullScreenDialog {
         // One background color is used for both the root view and the next button's drawable.
         int backgroundResId = getArguments().getInt("PermissionDialogFragment.BACKGROUND_RES_ID", 0);
         if (backgroundResId != 0) {
-            int color = new ResourceResolver(getContext()).getColor(backgroundResId);
+            int color = ContextCompat.getColor(getContext(), backgroundResId);
             rootView.setBackgroundColor(color);
-            Drawable drawable = new ColoredButtonBackground(color, getContext()).getDrawable();
+            Drawable drawable = new ButtonStateDrawable(color, getContext()).getRippleBackground();
             // setBackground exists only from API 16; older versions use the deprecated setter.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 rootView.findViewById(ResourceIds.permission_guide_next_btn).setBackground(drawable);

@@ -8,7 +8,7 @@ import retrofit2.Call;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Path;
-import retrofit2.p.l_2;
+import retrofit2.http.POST;
 
 /**
  * Path ids fill the URL; every other value is sent as a form field.
@@ -16,7 +16,7 @@ import retrofit2.p.l_2;
 public interface PixelApi {
 
     @FormUrlEncoded
-    @l_2("/type/pixel/p/{profileId}/s/{sessionId}")
+    @POST("/type/pixel/p/{profileId}/s/{sessionId}")
     Call<ResponseBody> postSession(
             @Path("profileId")
             String profileId,
@@ -31,7 +31,7 @@ public interface PixelApi {
      * Event posts add the event id as a third path segment after profile and session.
      */
     @FormUrlEncoded
-    @l_2("/type/pixel/p/{profileId}/s/{sessionId}/e/{eventId}")
+    @POST("/type/pixel/p/{profileId}/s/{sessionId}/e/{eventId}")
     Call<ResponseBody> postEvent(
             @Path("profileId")
             String profileId,

@@ -6,6 +6,10 @@ import com.selvimex.mobile.logging.iglesias.internal.model.CustomerJsonFormatter
 import com.selvimex.mobile.logging.iglesias.internal.model.IglesiasEvent;
 import com.selvimex.mobile.logging.iglesias.internal.model.NewSessionEvent;
 
+import android.content.Context;
+
+import com.selvimex.core.android.R;
+
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
@@ -25,10 +29,12 @@ public class PixelClient {
 
     private static PixelApi apiService;
     private OkHttpClient httpClient;
+    private Context context;
     private CustomerJsonFormatter customerFormatter = new CustomerJsonFormatter();
     private PixelParamsBuilder paramsBuilder = new PixelParamsBuilder(customerFormatter);
 
-    public PixelClient(boolean debug, OkHttpClient httpClient) {
+    public PixelClient(Context context, boolean debug, OkHttpClient httpClient) {
+        this.context = context;
         this.httpClient = httpClient;
         getApi(debug);
     }
@@ -91,7 +97,7 @@ public class PixelClient {
             httpClient = createHttpClient(debug);
         }
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl(debug ? "https://test-pixel-profile-cloud.example" : "https://pixel-profile-cloud.example");
+        builder.baseUrl(context.getString(debug ? R.string.pixel_url_test : R.string.pixel_url));
         builder.client(httpClient);
         return builder;
     }

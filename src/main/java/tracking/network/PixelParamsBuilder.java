@@ -10,7 +10,9 @@ import com.selvimex.mobile.logging.iglesias.internal.model.IglesiasEvent;
 import com.selvimex.mobile.logging.iglesias.internal.model.NewSessionEvent;
 
 import tracking.model.CompanyProfileMeta;
-import app.tracking.model.CompanySearchMeta;
+import tracking.model.CompanySearchMeta;
+
+import androidx.collection.ArrayMap;
 
 import java.util.Iterator;
 import java.util.List;
@@ -89,7 +91,7 @@ public class PixelParamsBuilder {
 
     private Map<String,String> buildCompanyMetaParams(CompanyProfileMeta companyProfileMeta) {
         // Maps here must accept null values, since nulls are only removed at the end.
-        Map<String,String> params = new d.e.a<>();
+        Map<String,String> params = new ArrayMap<>();
 
         params.put(cdId, companyProfileMeta.getId());
         params.put(cdAdvert, companyProfileMeta.getAdvert());
@@ -108,7 +110,7 @@ public class PixelParamsBuilder {
                                                             boolean isFullSearchMeta,
                                                             Location location) {
         if (companySearchMeta != null) {
-            Map<String, String> params = new d.e.a<>();
+            Map<String, String> params = new ArrayMap<>();
             params.put(sdCategory, companySearchMeta.getCategory());
             params.put(sdRelevance, companySearchMeta.getRelevance());
 
@@ -141,7 +143,7 @@ public class PixelParamsBuilder {
      * Latitude, longitude, accuracy and geo source are sent only when a location was obtained.
      */
     private Map<String,String> buildBaseParams(IglesiasEvent event) {
-        Map<String,String> params = new d.e.a<>();
+        Map<String,String> params = new ArrayMap<>();
         params.put(definitionId, event.getDefinitionId().toString());
 
         Location l = event.getLocation();
@@ -183,7 +185,7 @@ public class PixelParamsBuilder {
      * advert, hits and customers.
      */
     public Map<String,String> toSearchParams(CompanySearchEvent event, boolean isFullSearchMeta) {
-        Map<String,String> params = new d.e.a<>();
+        Map<String,String> params = new ArrayMap<>();
 
         Map<String, String> baseParams = buildBaseParams(event);
         params.putAll(baseParams);

@@ -1,5 +1,6 @@
 package com.altetra.android.display;
 
+import com.selvimex.core.android.R;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;

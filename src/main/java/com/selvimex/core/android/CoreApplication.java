@@ -42,10 +42,10 @@ import androidx.multidex.MultiDex;
 import app.resources.BoolResources;
 import app.resources.StringIds;
 
-import feedback.FeedbackPrompter;
+import com.github.stkent.amplify.tracking.Amplify;
 
-import http.client.HttpClientAdapter;
-import http.picasso.OkHttpImageDownloader;
+import com.jakewharton.picasso.OkHttp3Downloader;
+import com.jakewharton.retrofit.Ok3Client;
 
 import tracking.EventDispatcher;
 import tracking.IglesiasSessionTracker;
@@ -148,7 +148,7 @@ public class CoreApplication extends Application implements Application.Activity
         return tracker.getEventDispatcher();
     }
 
-    public static String getUserId() {
+    public static String getProfileId() {
         TrackingContext context = tracker.getTrackingContext();
 
         if (context != null) {
@@ -181,7 +181,7 @@ public class CoreApplication extends Application implements Application.Activity
             OkHttpClient client = okHttpBuilder.build();
 
             Picasso.Builder builder = new Picasso.Builder(appContext)
-                    .downloader(new OkHttpImageDownloader(client));
+                    .downloader(new OkHttp3Downloader(client));
             if (CoreApplication.isDebugBuild()) {
                 // Only debug builds log failed image loads, together with their uri.
                 builder.listener((picasso, uri, exception) -> {
@@ -246,6 +246,12 @@ public class CoreApplication extends Application implements Application.Activity
      * True when the build fingerprint contains "generic".
      */
     public static boolean isEmulator() { return Build.FINGERPRINT.contains("generic");    }
+
+    /** The map view asks for a 16-bit colour surface where the full one is not to be had: on emulators. */
+    public static boolean useRgb565Config() { return isEmulator(); }
+
+    /** No setting turns on the map engine's replay recording. */
+    public static boolean isReplayEnabled() { return false; }
 
     private void postStartupEvent() {
         // Posted sticky so subscribers that register later still receive the Marker.
@@ -320,7 +326,7 @@ public class CoreApplication extends Application implements Application.Activity
     public void onActivityDestroyed(Activity activity) {
     }
 
-    public HttpClientAdapter getSettingsHelper() {
+    public Ok3Client getSettingsHelper() {
 
         return networkState.createHttpClient();
     }
@@ -373,11 +379,11 @@ public class CoreApplication extends Application implements Application.Activity
 
         // getClientId reads storage, so this step must come after storage is created.
         initFirebaseAnalytics();
-        FeedbackPrompter feedback = FeedbackPrompter.initialize(this);
+        Amplify feedback = Amplify.initSharedInstance(this);
         feedback.setFeedbackEmailAddress(getString(StringIds.amplify_feedback_email_address));
         feedback.setPackageName(getPackageName());
-        feedback.setOption(false);
-        feedback.apply();
+        feedback.setAlwaysShow(false);
+        feedback.applyAllDefaultRules();
 
         if (isAdMobEnabled()) {
             MobileAds.initialize(this, getString(StringIds.ad_mob_app_id));

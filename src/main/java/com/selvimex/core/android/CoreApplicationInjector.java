@@ -6,7 +6,7 @@ import com.selvimex.core.android.launcher.settings.DeveloperSettings;
 import com.selvimex.core.android.location2.ComponentBuilder;
 import com.selvimex.core.android.network.HttpClientFactory;
 
-import injection.Injector;
+import dagger.MembersInjector;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import java.util.Map;
  * Assigns CoreApplication's package-private fields directly. They must be set before builderFor or
  * getSettingsHelper is called, or those methods hit null.
  */
-public final class CoreApplicationInjector implements Injector<CoreApplication> {
+public abstract class CoreApplicationInjector implements MembersInjector<CoreApplication> {
 
     public static void injectActivityComponents(CoreApplication instance,
             Map<Class<? extends Activity>, ComponentBuilder> activityComponents) {

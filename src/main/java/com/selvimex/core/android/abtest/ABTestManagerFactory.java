@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 /**
  * Creates the feature without its manager; the injector sets that field.
  */
-public final class ABTestManagerFactory implements Factory<PreopenSuggestFeature> {
+public abstract class ABTestManagerFactory implements Factory<PreopenSuggestFeature> {
   public static PreopenSuggestFeature create() {
     return new PreopenSuggestFeature();
   }

@@ -2,7 +2,7 @@ package com.selvimex.core.android.abtest;
 
 import dagger.MembersInjector;
 
-public final class ABTestManagerInjector implements MembersInjector<PreopenSuggestFeature> {
+public abstract class ABTestManagerInjector implements MembersInjector<PreopenSuggestFeature> {
   /**
    * Sets the package-private manager field directly.
    */

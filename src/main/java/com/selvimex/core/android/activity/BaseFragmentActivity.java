@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selvimex.core.android.controller.ControllerActivityBase;
 import com.selvimex.core.android.generic.Callback2;
@@ -80,14 +80,14 @@ public abstract class BaseFragmentActivity extends ControllerActivityBase {
         return f != null && f.isVisible();
     }
 
-    public void commitWithBackStack(u transaction, String name) {
-        transaction.f(name);
-        transaction.h();
+    public void commitWithBackStack(FragmentTransaction transaction, String name) {
+        transaction.addToBackStack(name);
+        transaction.commit();
     }
 
     public void popBackStackByName(String name) {
         // Flag 1 pops the named entry itself as well as everything above it.
-        getSupportFragmentManager().Z0(name, 1);
+        getSupportFragmentManager().popBackStack(name, 1);
     }
 
     protected boolean popLastFragment() {
@@ -107,7 +107,7 @@ public abstract class BaseFragmentActivity extends ControllerActivityBase {
 
                 if (!searchResultsFragment.isPanelShown()) {
                     // Flag 0 pops back to MAP_FRAGMENT but keeps that entry.
-                    getSupportFragmentManager().Z0("MAP_FRAGMENT", 0);
+                    getSupportFragmentManager().popBackStack("MAP_FRAGMENT", 0);
                 }
 
             } else if (fragmentTag.equals("MAP_FRAGMENT")) {

@@ -8,7 +8,7 @@ import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 
-import io.realm.f0;
+import io.realm.RealmObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -112,7 +112,7 @@ public abstract class BaseApiClient {
 	abstract protected void initServiceUrl();
 
 	protected String generateInstanceId() {
-		return mInstanceIDProvider.getInstanceId();
+		return mInstanceIDProvider.getDeviceId();
 	}
 
 	/**
@@ -133,10 +133,10 @@ public abstract class BaseApiClient {
 
 	protected com.google.gson.GsonBuilder getGsonBuilder() {
 		final com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
-		gsonBuilder.d(new ExclusionStrategy() {
+		gsonBuilder.setExclusionStrategies(new ExclusionStrategy() {
 			@Override public boolean shouldSkipField(FieldAttributes f) {
-				// Fields of the Realm type f0 are skipped during serialization.
-				return f.a().equals(f0.class);
+				// Fields declared by RealmObject are skipped.
+				return f.getDeclaringClass().equals(RealmObject.class);
 			}
 
 			@Override public boolean shouldSkipClass(Class<?> clazz) {

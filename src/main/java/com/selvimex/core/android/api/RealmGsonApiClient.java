@@ -4,7 +4,7 @@ import com.selvimex.core.android.searchapi.socialhub.realm.gson.RealmString;
 import com.selvimex.core.android.searchapi.socialhub.realm.gson.RealmStringListConverter;
 import com.google.gson.reflect.TypeToken;
 
-import io.realm.b0;
+import io.realm.RealmList;
 
 import java.lang.reflect.Type;
 
@@ -21,8 +21,8 @@ public abstract class RealmGsonApiClient extends BaseApiClient {
 	protected com.google.gson.GsonBuilder getGsonBuilder() {
 		// The anonymous subclass keeps the generic type, so the adapter matches only that exact
 		// parameterized list type.
-		TypeToken<b0<RealmString>> typeToken = new TypeToken<b0<RealmString>>() {};
-		final Type converterType = typeToken.e();
+		TypeToken<RealmList<RealmString>> typeToken = new TypeToken<RealmList<RealmString>>() {};
+		final Type converterType = typeToken.getType();
 		com.google.gson.GsonBuilder gsonBuilder = super.getGsonBuilder();
 		gsonBuilder.registerTypeAdapter(converterType, new RealmStringListConverter());
 		return gsonBuilder;

@@ -15,8 +15,8 @@ public class AdSizeProvider {
      * become a custom size.
      */
     private AdSize parseAdSize(String widthConfigKey, String heightConfigKey) {
-        int width = adSizeConfig.getInteger(widthConfigKey);
-        int height = adSizeConfig.getInteger(heightConfigKey);
+        int width = (int) adSizeConfig.getLong(widthConfigKey);
+        int height = (int) adSizeConfig.getLong(heightConfigKey);
 
         // 320x50, 320x100 and 300x250 reuse the predefined sizes so the ad library recognises them
         // as standard formats.

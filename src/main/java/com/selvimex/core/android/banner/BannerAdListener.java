@@ -29,8 +29,8 @@ public class BannerAdListener extends AdListener {
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         if (cancelled) return;
         loaded = true;
         if (callbacks != null) {

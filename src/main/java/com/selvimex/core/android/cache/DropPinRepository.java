@@ -25,7 +25,7 @@ public class DropPinRepository implements Fetcher<GeoPoint, DropPinResponse> {
 
         // Every emitted response is cached, including error responses, so a failed lookup is
         // reused for the same point.
-        return repository.searchDropPin(lat, lon)
+        return repository.searchDropPin(lon, lat)
                          .doOnNext(response -> cache.put(location, response));
     }
 

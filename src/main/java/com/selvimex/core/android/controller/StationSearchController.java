@@ -39,7 +39,7 @@ public abstract class StationSearchController
                     // the dispatcher callback.
                     StationSearchController.this.postToDispatcher(new Callback2() {
                         @Override
-                        public void callback() {
+                        public void onDone() {
                             try {
                                 NearbyStationsListFragment.newInstance((BaseFragmentActivity) StationSearchController.this.getActivity(), MapActivity.resultDataContainer, StationSearchController.this.getSearchLocation(), id, StationSearchController.this.getSearchQuery());
                             } catch (MissingAPIPropertyException e) {

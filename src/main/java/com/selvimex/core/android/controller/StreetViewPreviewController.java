@@ -16,7 +16,7 @@ import com.selvimex.core.android.map.streetview.StreetViewLookupController;
 import com.selvimex.core.android.searchapi.generic.model.StreetViewDetails;
 import com.selvimex.core.android.searchapi.generic.model.Waypoint;
 import com.selvimex.core.android.searchapi.getapi.model.StreetViewResponseResult;
-import com.selvimex.core.android.util.AnimationHelper;
+import com.selvimex.core.android.util.animation.AnimatorUtils;
 import com.selvimex.core.android.util.exceptions.InvalidInputValueException;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
@@ -90,7 +90,7 @@ public class StreetViewPreviewController
 
                 imageView.setImageBitmap(recycledBitmap);
 
-                AnimationHelper.fadeInWithDuration(imageView, AnimationHelper.AnimDuration.SHORT, null).start();
+                AnimatorUtils.fadeInWithDuration(imageView, AnimatorUtils.AnimDuration.SHORT, null).start();
                 callback.onSuccess();
             }
 

@@ -34,15 +34,15 @@ public class BlockedCallerMigration implements RealmMigration {
 
     @Override
     public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
-        RealmSchema schema = realm.M();
+        RealmSchema schema = realm.getSchema();
 
         // Version 1 to 2 changes only the nullability of three existing BlockedCaller fields and
         // adds no fields.
         if (oldVersion == 1) {
-            RealmObjectSchema blockedCallerSchema = schema.d(BlockedCaller.class.getSimpleName());
-            blockedCallerSchema.t("name", true);
-            blockedCallerSchema.t("number", true);
-            blockedCallerSchema.t("selvimexId", true);
+            RealmObjectSchema blockedCallerSchema = schema.get(BlockedCaller.class.getSimpleName());
+            blockedCallerSchema.setNullable("name", true);
+            blockedCallerSchema.setNullable("number", true);
+            blockedCallerSchema.setNullable("selvimexId", true);
             oldVersion++;
         }
 
@@ -52,28 +52,28 @@ public class BlockedCallerMigration implements RealmMigration {
 
             // BlockedCallerRealm transformed
 
-            schema.d(BlockedCaller.class.getSimpleName())
+            schema.get(BlockedCaller.class.getSimpleName())
                     .addField("apiIndex", String.class)
                     .transform(obj -> {
                         // The transform reads infopageLink for every row, so the field can be
                         // removed only after transform has run. A non-empty link marks the row
                         // with apiIndex "company", and rows without one keep apiIndex unset.
-                        if (StringUtils.isNotEmpty(obj.E("infopageLink"))) {
-                            obj.G("apiIndex", "company");
+                        if (StringUtils.isNotEmpty(obj.getString("infopageLink"))) {
+                            obj.set("apiIndex", "company");
                         }
                         // Null and empty numbers are skipped, so the number encoder only ever
                         // receives a non-empty string.
-                        if (StringUtils.isNotEmpty(obj.E("number"))) {
-                            obj.G("number", numberEncoder.getInternationalNumber(obj.E("number")));
+                        if (StringUtils.isNotEmpty(obj.getString("number"))) {
+                            obj.set("number", numberEncoder.getInternationalNumber(obj.getString("number")));
                         }
                     })
-                    .s("infopageLink");
+                    .removeField("infopageLink");
 
             // CallLog DB
             RealmObjectSchema callerAddressDbSchema = schema
-                    .c(CallerAddressDb.class.getSimpleName())
+                    .create(CallerAddressDb.class.getSimpleName())
                     .addField("addressId", String.class)
-                    .c("addressId")
+                    .addPrimaryKey("addressId")
                     .addField("streetName", String.class)
                     .addField("streetNumber", String.class)
                     .addField("postCode", String.class)
@@ -86,53 +86,53 @@ public class BlockedCallerMigration implements RealmMigration {
             // before CallerDb links to them, and CallerDb must exist before CallDb and
             // CallLogEntryDb reference it.
             RealmObjectSchema callerPhoneDbSchema = schema
-                    .c(CallerPhoneNumberDb.class.getSimpleName())
+                    .create(CallerPhoneNumberDb.class.getSimpleName())
                     .addField("phoneNumber", String.class)
-                    .c("phoneNumber")
+                    .addPrimaryKey("phoneNumber")
                     .addField("callerId", String.class);
 
             RealmObjectSchema callerDbSchema = schema
-                    .c(CallerDb.class.getSimpleName())
+                    .create(CallerDb.class.getSimpleName())
                     .addField("callerId", String.class)
-                    .c("callerId")
+                    .addPrimaryKey("callerId")
                     .addField("name", String.class)
                     .addField("selvimexId", String.class)
                     .addField("type", int.class)
                     .addField("countryIso", String.class)
                     .addField("latitude", double.class)
                     .addField("longitude", double.class)
-                    .e("address", callerAddressDbSchema)
-                    .d("phoneNumbers", callerPhoneDbSchema)
+                    .addRealmObjectField("address", callerAddressDbSchema)
+                    .addRealmListField("phoneNumbers", callerPhoneDbSchema)
                     .addField("logoUri", String.class)
                     .addField("identified", boolean.class)
                     .addField("callerDataSource", int.class);
 
             RealmObjectSchema callDbSchema = schema
-                    .c(CallDb.class.getSimpleName())
+                    .create(CallDb.class.getSimpleName())
                     .addField("timestamp", long.class)
-                    .c("timestamp")
+                    .addPrimaryKey("timestamp")
                     .addField("duration", long.class)
                     .addField("type", int.class)
                     .addField("phoneNumber", String.class)
-                    .e("caller", callerDbSchema);
+                    .addRealmObjectField("caller", callerDbSchema);
 
             // CallLogImportMetaDataDb is keyed by an int id.
             schema
-                    .c(CallLogImportMetaDataDb.class.getSimpleName())
+                    .create(CallLogImportMetaDataDb.class.getSimpleName())
                     .addField("id", int.class)
-                    .c("id")
+                    .addPrimaryKey("id")
                     .addField("lastImportTimestamp", long.class)
                     .addField("importInProgress", boolean.class);
 
             // CallLogEntryDb uses lastCallTimestamp as its key, so two entries cannot share the
             // same last call time.
             schema
-                    .c(CallLogEntryDb.class.getSimpleName())
+                    .create(CallLogEntryDb.class.getSimpleName())
                     .addField("lastCallTimestamp", long.class)
-                    .c("lastCallTimestamp")
-                    .e("caller", callerDbSchema)
+                    .addPrimaryKey("lastCallTimestamp")
+                    .addRealmObjectField("caller", callerDbSchema)
                     .addField("phoneNumber", String.class)
-                    .d("calls", callDbSchema);
+                    .addRealmListField("calls", callDbSchema);
             oldVersion++;
 
         }
@@ -140,16 +140,16 @@ public class BlockedCallerMigration implements RealmMigration {
         // Version 3 to 4 adds spam and block report classes, each keyed by its own string id.
         if (oldVersion == 3) {
             schema
-                    .c(SpamReportDb.class.getSimpleName())
+                    .create(SpamReportDb.class.getSimpleName())
                     .addField("spamReportId", String.class)
-                    .c("spamReportId")
+                    .addPrimaryKey("spamReportId")
                     .addField("reportType", String.class)
                     .addField("callerId", String.class);
 
             schema
-                    .c(BlockReportDb.class.getSimpleName())
+                    .create(BlockReportDb.class.getSimpleName())
                     .addField("blockReportId", String.class)
-                    .c("blockReportId")
+                    .addPrimaryKey("blockReportId")
                     .addField("callerId", String.class);
             oldVersion++;
 
@@ -160,14 +160,14 @@ public class BlockedCallerMigration implements RealmMigration {
         // because SpamInfoDb holds a list of it.
         if (oldVersion == 4) {
             RealmObjectSchema feedbackReportsDataDbSchema = schema
-                    .c(FeedbackReportsDataDb.class.getSimpleName())
+                    .create(FeedbackReportsDataDb.class.getSimpleName())
                     .addField("reportType", String.class)
                     .addField("numberOfReports", int.class);
 
             RealmObjectSchema spamInfoDbSchema = schema
-                    .c(SpamInfoDb.class.getSimpleName())
+                    .create(SpamInfoDb.class.getSimpleName())
                     .addField("id", String.class)
-                    .c("id")
+                    .addPrimaryKey("id")
                     .addField("callerId", String.class)
                     .addField("level", String.class)
                     .addField("percentage", int.class)
@@ -176,12 +176,12 @@ public class BlockedCallerMigration implements RealmMigration {
                     .addField("searched", int.class)
                     .addField("called", int.class)
                     .addField("blocked", int.class)
-                    .d("numberOfFeedbackReports", feedbackReportsDataDbSchema);
+                    .addRealmListField("numberOfFeedbackReports", feedbackReportsDataDbSchema);
 
             // This links the existing CallerDb class to the new SpamInfoDb class.
             schema
-                    .d(CallerDb.class.getSimpleName())
-                    .e("spamInfoDb", spamInfoDbSchema);
+                    .get(CallerDb.class.getSimpleName())
+                    .addRealmObjectField("spamInfoDb", spamInfoDbSchema);
         }
     }
 }

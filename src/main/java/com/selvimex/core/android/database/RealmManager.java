@@ -32,15 +32,15 @@ public class RealmManager {
     private static RealmConfiguration blockedPhonesConfig;
 
     public static Realm getBlockedPhonesConfig() {
-        return Realm.d1(blockedPhonesConfig);
+        return Realm.getInstance(blockedPhonesConfig);
     }
 
     public static Realm getCacheConfig() {
-        return Realm.d1(cacheConfig);
+        return Realm.getInstance(cacheConfig);
     }
 
     public static Realm getSelvimexDbConfig() {
-        return Realm.d1(selvimexDbConfig);
+        return Realm.getInstance(selvimexDbConfig);
     }
 
     /**
@@ -53,24 +53,24 @@ public class RealmManager {
             @Override
             public void call(Subscriber<? super List<ReviewRealm>> subscriber) {
                 Realm realm = getSelvimexDbConfig();
-                realm.a1(realm1 -> {
+                realm.executeTransaction(realm1 -> {
                     List<ReviewRealm> results = new ArrayList<>();
                     long now = System.currentTimeMillis();
-                    RealmQuery<ReviewRealm> cleanUpQuery = realm1.i1(ReviewRealm.class);
-                    cleanUpQuery.e("selvimexId", selvimexId);
-                    cleanUpQuery.p("expirationDate", now);
+                    RealmQuery<ReviewRealm> cleanUpQuery = realm1.where(ReviewRealm.class);
+                    cleanUpQuery.equalTo("selvimexId", selvimexId);
+                    cleanUpQuery.lessThanOrEqualTo("expirationDate", now);
                     // Rows with an expirationDate of Long.MIN_VALUE are excluded from deletion, so
                     // they are kept.
-                    cleanUpQuery.r("expirationDate", Long.MIN_VALUE);
-                    cleanUpQuery.j().d();
+                    cleanUpQuery.notEqualTo("expirationDate", Long.MIN_VALUE);
+                    cleanUpQuery.findAll().deleteAllFromRealm();
 
-                    RealmQuery<ReviewRealm> query = realm1.i1(ReviewRealm.class);
-                    query.e("selvimexId", selvimexId);
+                    RealmQuery<ReviewRealm> query = realm1.where(ReviewRealm.class);
+                    query.equalTo("selvimexId", selvimexId);
                     // The sort puts the newest creationDate first. Each row is copied so the
                     // emitted list can still be used after the Realm closes.
-                    query.m("expirationDate", now);
+                    query.greaterThan("expirationDate", now);
 
-                    RealmResults<ReviewRealm> realmResults = query.j()
+                    RealmResults<ReviewRealm> realmResults = query.findAll()
                             .sort("creationDate", Sort.DESCENDING);
                     for (ReviewRealm reviewRealm : realmResults) {
                         results.add(ReviewRealm.copyOf(reviewRealm));
@@ -98,29 +98,29 @@ public class RealmManager {
         RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
         // This version must match the last step handled in BlockedCallerMigration, which is 5.
         configBuilder.schemaVersion(5);
-        configBuilder.h("blocked-phones");
+        configBuilder.name("blocked-phones");
         configBuilder.migration(new BlockedCallerMigration(new CountryCodeIdentifier(context)));
-        configBuilder.g(new BlockCallerModule());
-        blockedPhonesConfig = configBuilder.b();
+        configBuilder.modules(new BlockCallerModule());
+        blockedPhonesConfig = configBuilder.build();
     }
 
     private void buildCacheConfig() {
         RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
         configBuilder.schemaVersion(2);
-        configBuilder.h("selvimex-cache-db");
-        configBuilder.g(new SelvimexCacheRealmModule());
+        configBuilder.name("selvimex-cache-db");
+        configBuilder.modules(new SelvimexCacheRealmModule());
         // The cache database has no migration set.
-        configBuilder.d();
-        cacheConfig = configBuilder.b();
+        configBuilder.deleteRealmIfMigrationNeeded();
+        cacheConfig = configBuilder.build();
 
     }
 
     private void buildSelvimexDbConfig() {
         RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
         configBuilder.schemaVersion(6);
-        configBuilder.h("selvimex-db");
+        configBuilder.name("selvimex-db");
         configBuilder.migration(new SelvimexDbMigration());
-        configBuilder.g(new SelvimexRealmModule());
-        selvimexDbConfig = configBuilder.b();
+        configBuilder.modules(new SelvimexRealmModule());
+        selvimexDbConfig = configBuilder.build();
     }
 }

@@ -22,15 +22,15 @@ import java.util.Set;
 public class SelvimexDbMigration implements RealmMigration {
     @Override
     public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
-        RealmSchema schema = realm.M();
+        RealmSchema schema = realm.getSchema();
 
         // This block creates AdvancedRouteSettings keyed by transportType, which is also indexed.
         if(oldVersion == 1) {
             schema
-                    .c(AdvancedRouteSettings.class.getSimpleName())
+                    .create(AdvancedRouteSettings.class.getSimpleName())
                     .addField("transportType", int.class)
-                    .b("transportType")
-                    .c("transportType")
+                    .addIndex("transportType")
+                    .addPrimaryKey("transportType")
                     .addField("avoidFerries", boolean.class)
                     .addField("avoidHighways", boolean.class)
                     .addField("avoidTollways", boolean.class)
@@ -41,14 +41,14 @@ public class SelvimexDbMigration implements RealmMigration {
         // Version 2 to 3 adds the tip classes and the login AdditionalInfo class.
         if(oldVersion == 2) {
             schema
-                    .c(ReportedTips.class.getSimpleName())
+                    .create(ReportedTips.class.getSimpleName())
                     .addField("id", String.class)
-                    .c("id");
+                    .addPrimaryKey("id");
 
             schema
-                    .c(DraftTipDb.class.getSimpleName())
+                    .create(DraftTipDb.class.getSimpleName())
                     .addField("id", String.class)
-                    .c("id")
+                    .addPrimaryKey("id")
                     .addField("latitude", double.class)
                     .addField("longitude", double.class)
                     .addField("heading", String.class)
@@ -61,9 +61,9 @@ public class SelvimexDbMigration implements RealmMigration {
                     .addField("authorAvatarUrl", String.class);
 
             schema
-                    .c(TipDb.class.getSimpleName())
+                    .create(TipDb.class.getSimpleName())
                     .addField("id", String.class)
-                    .c("id")
+                    .addPrimaryKey("id")
                     .addField("latitude", double.class)
                     .addField("longitude", double.class)
                     .addField("heading", String.class)
@@ -76,7 +76,7 @@ public class SelvimexDbMigration implements RealmMigration {
                     .addField("status", String.class);
 
             schema
-                    .c(AdditionalInfo.class.getSimpleName())
+                    .create(AdditionalInfo.class.getSimpleName())
                     .addField("providerUserEmail", String.class)
                     .addField("providerUserAvatar", String.class)
                     .addField("id", String.class)
@@ -86,8 +86,8 @@ public class SelvimexDbMigration implements RealmMigration {
 
             // AdditionalInfo has to be created first so that AccessToken can link to it here.
             schema
-                    .d(AccessToken.class.getSimpleName())
-                    .e("additionalInfo", schema.d(AdditionalInfo.class.getSimpleName()));
+                    .get(AccessToken.class.getSimpleName())
+                    .addRealmObjectField("additionalInfo", schema.get(AdditionalInfo.class.getSimpleName()));
 
             oldVersion++;
         }
@@ -95,8 +95,8 @@ public class SelvimexDbMigration implements RealmMigration {
         // Version 3 to 4 reads the existing field names so this step adds only the tip fields that
         // are absent. It therefore does not fail on files that already contain them.
         if(oldVersion == 3) {
-            RealmObjectSchema tipSchema = schema.d(TipDb.class.getSimpleName());
-            Set<String> tipFieldNames = tipSchema.l();
+            RealmObjectSchema tipSchema = schema.get(TipDb.class.getSimpleName());
+            Set<String> tipFieldNames = tipSchema.getFieldNames();
             addFieldIfMissing("numUpvotes", int.class, tipSchema, tipFieldNames);
             addFieldIfMissing("numViews", int.class, tipSchema, tipFieldNames);
             addFieldIfMissing("isUpvotedByUser", boolean.class, tipSchema, tipFieldNames);
@@ -104,15 +104,15 @@ public class SelvimexDbMigration implements RealmMigration {
         }
         if(oldVersion == 4) {
             schema
-                    .c(ReportedEvents.class.getSimpleName())
+                    .create(ReportedEvents.class.getSimpleName())
                     .addField("id", String.class)
-                    .c("id");
+                    .addPrimaryKey("id");
             oldVersion++;
         }
         // Version 5 to 6 is the last step and does not increment oldVersion.
         if(oldVersion == 5) {
             schema
-                .d(DraftTipDb.class.getSimpleName())
+                .get(DraftTipDb.class.getSimpleName())
                 .addField("shareOnFB", boolean.class);
         }
     }

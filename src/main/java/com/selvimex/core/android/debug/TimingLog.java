@@ -41,6 +41,13 @@ public class TimingLog {
         }
     }
 
+    /**
+     * Logs where it was called from, under the given message.
+     */
+    public static void logStackTrace(String message) {
+        CoreLog.debug("TimingLog", message + "\n" + android.util.Log.getStackTraceString(new Throwable()));
+    }
+
     public static void forceCrash() {
         throw new RuntimeException("Developer crash");
     }

@@ -58,7 +58,7 @@ import com.selvimex.core.android.generic.MapTileCalculator;
 import com.selvimex.core.android.generic.flags.BooleanPair;
 import com.selvimex.core.android.location.LocationServiceHelper;
 import com.selvimex.core.android.location.LocationUtils;
-import com.selvimex.core.android.login.event.LoginChangedEvent;
+import com.selvimex.core.android.login.events.LoginChangedEvent;
 import com.selvimex.core.android.map.MapActivity;
 import com.selvimex.core.android.map.myvr.model.PoiClickOptions;
 import com.selvimex.core.android.map.streetview.StreetViewLookupController;
@@ -259,10 +259,10 @@ public static interface UriIntentListener
 				// and search id, because the panel is not collapsible then.
 				if (locationAvailable)
 				{
-					if (panelanchorevent.state == SlidingUpPanelLayout.m.COLLAPSING)
+					if (panelanchorevent.panel == SlidingUpPanelLayout.PanelState.COLLAPSING)
 						postCollapseEvent();
 					else
-					if (panelanchorevent.state == SlidingUpPanelLayout.m.COLLAPSED)
+					if (panelanchorevent.panel == SlidingUpPanelLayout.PanelState.COLLAPSED)
 					{
 						// A collapse requested by a ResultEvent finishes here by showing the
 						// results. A user collapse instead re-announces the clicked POI.
@@ -271,7 +271,7 @@ public static interface UriIntentListener
 						else
 							LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(PoiClickOptions.getPoiClickedIntent(getRecordId(), getPoiGroup()));
 					} else
-					if (!isScrollAtTop() && panelanchorevent.state == SlidingUpPanelLayout.m.EXPANDED)
+					if (!isScrollAtTop() && panelanchorevent.panel == SlidingUpPanelLayout.PanelState.EXPANDED)
 					{
 						CoreApplication.getEventBus().post(new ExpandedHolder(true));
 						return;
@@ -290,7 +290,7 @@ public static interface UriIntentListener
 			{
 				if (resultevent.isLongHold())
 					longHoldPressed = true;
-				if (slidingPanelController.getMapController().getPanelState() == SlidingUpPanelLayout.m.COLLAPSED || !locationAvailable)
+				if (slidingPanelController.getMapController().getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED || !locationAvailable)
 				{
 					showSearchResults(resultevent.getPoiGroup());
 				} else
@@ -389,7 +389,7 @@ public static interface UriIntentListener
 	private void showSearchResults(String s)
 	{
 		slidingPanelController.getMapController().setClosing(true);
-		getActivity().getSupportFragmentManager().b1("com.selvimex.core.android.search.fragment.SearchResultsFragment.SLIDING_FRAGMENT", 0);
+		getActivity().getSupportFragmentManager().popBackStackImmediate("com.selvimex.core.android.search.fragment.SearchResultsFragment.SLIDING_FRAGMENT", 0);
 		String s1;
 		if (longHoldPressed)
 			s1 = "PoiGroupLongHold";

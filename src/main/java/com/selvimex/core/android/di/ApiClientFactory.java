@@ -6,7 +6,7 @@ import com.selvimex.core.android.arch.executor.SchedulerProvider;
  * Despite its name, this factory supplies a SchedulerProvider, taken from
  * AppModule2.createStoreInterface on each get call.
  */
-public final class ApiClientFactory implements g.c.c_2<SchedulerProvider> {
+public final class ApiClientFactory implements dagger.internal.Factory<SchedulerProvider> {
   private final AppModule2 component;
 
   public ApiClientFactory(AppModule2 component) {
@@ -27,7 +27,7 @@ public final class ApiClientFactory implements g.c.c_2<SchedulerProvider> {
   public static com.selvimex.core.android.arch.executor.SchedulerProvider checkedProvideApiClient(AppModule2 instance) {
     com.selvimex.core.android.arch.executor.SchedulerProvider proxyProvideApiClient = instance.createStoreInterface()  ;
     // Rejects a null SchedulerProvider with the given message rather than returning it.
-    g.c.f_2.c(proxyProvideApiClient,
+    dagger.internal.Preconditions.checkNotNull(proxyProvideApiClient,
         "Cannot return null from a non-@Nullable @Provides method");
     return proxyProvideApiClient;
   }

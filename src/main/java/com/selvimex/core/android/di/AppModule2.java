@@ -42,7 +42,7 @@ import com.selvimex.core.android.images.gallery.data.SocialHubImageSource;
 import com.selvimex.core.android.util.DisplayScreenSize;
 import com.squareup.picasso.Picasso;
 
-import io.realm.w;
+import io.realm.Realm;
 
 /**
  * Dependency module: each method builds one object for the Dagger graph, and the Provide*Factory
@@ -156,11 +156,11 @@ public class AppModule2 {
     }
 
     /**
-     * Two methods return ConfigSupplier<w>: this one returns CacheConfigSupplier and
+     * Two methods return ConfigSupplier<Realm>: this one returns CacheConfigSupplier and
      * createRealmRepository returns SelvimexConfigSupplier. Which one a consumer gets depends on the
      * binding, and the shown factory wires this one into CompanyMediaSource.
      */
-    ConfigSupplier<w> createRealmStore() {
+    ConfigSupplier<Realm> createRealmStore() {
         return new CacheConfigSupplier();
     }
 
@@ -180,15 +180,15 @@ public class AppModule2 {
         return new TokenManager(loginApiClient);
     }
 
-    CompanyMediaSource createSearchRepository(ConfigSupplier<w> realmConfigSupplier) {
+    CompanyMediaSource createSearchRepository(ConfigSupplier<Realm> realmConfigSupplier) {
         return new CompanyMediaSource(realmConfigSupplier);
     }
 
-    ConfigSupplier<w> createRealmRepository() {
+    ConfigSupplier<Realm> createRealmRepository() {
         return new SelvimexConfigSupplier();
     }
 
-    SocialHubImageSource createSearchState(ConfigSupplier<w> realmConfigSupplier) {
+    SocialHubImageSource createSearchState(ConfigSupplier<Realm> realmConfigSupplier) {
         return new SocialHubImageSource(realmConfigSupplier);
     }
 

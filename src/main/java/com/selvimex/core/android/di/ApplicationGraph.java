@@ -8,11 +8,13 @@ import com.selvimex.core.android.proposition.remote.PropositionService;
 import com.selvimex.core.android.generic.LoginPostService;
 import com.selvimex.core.android.generic.listener.LanguageChangeListener;
 import com.selvimex.core.android.launcher.menu.LauncherMenuController;
+import com.selvimex.core.android.lookup.view.CallEndedActivity;
 import com.selvimex.core.android.map.MapActivity;
 import com.selvimex.core.android.map.RemoteConfigHolder;
 import com.selvimex.core.android.network.service.CommunicationManagerService;
 import com.selvimex.core.android.proposition.activity.PropositionActivity;
 import com.selvimex.core.android.review.activity.AbstractLoginActivity;
+import com.selvimex.core.android.review.activity.AbstractReviewActivity;
 import com.selvimex.core.android.review.activity.WriteReviewActivity;
 import com.selvimex.core.android.review.service.PostReviewService;
 import com.selvimex.core.android.search.KeywordHandler;
@@ -25,6 +27,8 @@ import com.selvimex.core.android.search.results.CompanyResultAdapter;
 import com.selvimex.core.android.search.results.SearchResultListPersonAdapter;
 import com.selvimex.core.android.search.service.PersistingXISearchService;
 import com.selvimex.core.android.images.gallery.view.GalleryFragment;
+
+import retrofit.client.Client;
 
 /**
  * Root graph that supplies the app Context and injects the listed framework classes.
@@ -72,7 +76,7 @@ public interface ApplicationGraph {
 
   void inject(LoginPostService loginPostService);
 
-  void inject(PropositionService propositionService);
+  void injectService(PropositionService propositionService);
 
   void inject(CompanyResultAdapter companyResultAdapter);
 
@@ -85,5 +89,14 @@ public interface ApplicationGraph {
   void inject(LanguageChangeListener languageChangeListener);
 
   void inject(MapActivity mapActivity);
+
+  void inject(CallEndedActivity callEndedActivity);
+
+  void inject(AbstractReviewActivity abstractReviewActivity);
+
+  /**
+   * The retrofit client that the API clients send their requests through.
+   */
+  Client getHttpClient();
 
 }

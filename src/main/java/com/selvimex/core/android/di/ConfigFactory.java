@@ -6,7 +6,7 @@ import com.selvimex.core.android.api.LoginApiClient;
  * Supplies the LoginApiClient from AppModule2.createLoginState, creating a fresh call on every get
  * and caching nothing here.
  */
-public final class ConfigFactory implements g.c.c_2<LoginApiClient> {
+public final class ConfigFactory implements dagger.internal.Factory<LoginApiClient> {
   private final AppModule2 component;
 
   public ConfigFactory(AppModule2 component) {
@@ -27,7 +27,7 @@ public final class ConfigFactory implements g.c.c_2<LoginApiClient> {
   public static com.selvimex.core.android.api.LoginApiClient checkedProvideConfig(AppModule2 instance) {
     com.selvimex.core.android.api.LoginApiClient proxyProvideConfig = instance.createLoginState()  ;
     // Rejects a null result with the given message instead of handing null on to callers.
-    g.c.f_2.c(proxyProvideConfig,
+    dagger.internal.Preconditions.checkNotNull(proxyProvideConfig,
         "Cannot return null from a non-@Nullable @Provides method");
     return proxyProvideConfig;
   }

@@ -6,7 +6,7 @@ import com.selvimex.core.android.dialog.holder.FragmentHolder;
  * Supplies a FragmentHolder from AppModule2.createDialogStore on each get call, although its
  * methods are named after a dialog manager.
  */
-public final class DialogFactory implements g.c.c_2<FragmentHolder> {
+public final class DialogFactory implements dagger.internal.Factory<FragmentHolder> {
   private final AppModule2 component;
 
   public DialogFactory(AppModule2 component) {
@@ -27,7 +27,7 @@ public final class DialogFactory implements g.c.c_2<FragmentHolder> {
   public static com.selvimex.core.android.dialog.holder.FragmentHolder checkedProvideDialogManager(AppModule2 instance) {
     com.selvimex.core.android.dialog.holder.FragmentHolder proxyProvideDialogManager = instance.createDialogStore()  ;
     // A null FragmentHolder from the module is rejected at this point with the given message.
-    g.c.f_2.c(proxyProvideDialogManager,
+    dagger.internal.Preconditions.checkNotNull(proxyProvideDialogManager,
         "Cannot return null from a non-@Nullable @Provides method");
     return proxyProvideDialogManager;
   }

@@ -3,10 +3,10 @@ package com.selvimex.core.android.di;
 import com.selvimex.core.android.generic.CountryProvider;
 
 /**
- * Supplies the CountryProvider built by AppModule2.createGenericState on every get call; nothing
+ * Supplies the CountryProvider built by AppModule2.createCountryProvider on every get call; nothing
  * here caches the instance, so any scoping has to come from whoever wraps this factory.
  */
-public final class GenericFactory implements g.c.c_2<CountryProvider> {
+public final class GenericFactory implements dagger.internal.Factory<CountryProvider> {
 
     private final AppModule2 component;
 
@@ -23,10 +23,10 @@ public final class GenericFactory implements g.c.c_2<CountryProvider> {
     }
 
     public static com.selvimex.core.android.generic.CountryProvider checkedProvideGeneric(AppModule2 instance) {
-        com.selvimex.core.android.generic.CountryProvider proxyprovideGeneric = instance.createGenericState();
-        // A null from createGenericState is rejected at this point with the given message, so
+        com.selvimex.core.android.generic.CountryProvider proxyprovideGeneric = instance.createCountryProvider();
+        // A null from createCountryProvider is rejected at this point with the given message, so
         // callers never receive null.
-        g.c.f_2.c(proxyprovideGeneric,
+        dagger.internal.Preconditions.checkNotNull(proxyprovideGeneric,
                 "Cannot return null from a non-@Nullable @Provides method");
         return proxyprovideGeneric;
     }

@@ -5,7 +5,7 @@ import com.squareup.picasso.Picasso;
 /**
  * Supplies the Picasso instance returned by AppModule2.providePicasso on each get call.
  */
-public final class PicassoFactory implements g.c.c_2<Picasso> {
+public final class PicassoFactory implements dagger.internal.Factory<Picasso> {
   private final AppModule2 component;
 
   public PicassoFactory(AppModule2 component) {
@@ -26,7 +26,7 @@ public final class PicassoFactory implements g.c.c_2<Picasso> {
   public static Picasso checkedProvidePicasso(AppModule2 instance) {
     Picasso proxyProvidePicasso = instance.providePicasso();
     // A null Picasso from the module is rejected at this point with the given message.
-    g.c.f_2.c(proxyProvidePicasso,
+    dagger.internal.Preconditions.checkNotNull(proxyProvidePicasso,
         "Cannot return null from a non-@Nullable @Provides method");
     return proxyProvidePicasso;
   }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.selvimex.core.android.deeplink.DeepLinkHandler;
 
-import com.selvimex.core.android.di.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selvimex.core.android.arch.executor.TaskExecutor;
 import com.selvimex.core.android.config.RemoteConfig;
 
-import com.selvimex.core.android.di.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;

@@ -2,15 +2,15 @@ package com.selvimex.core.android.di;
 
 import com.selvimex.core.android.database.ConfigSupplier;
 
-import com.selvimex.core.android.di.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import io.realm.w;
+import io.realm.Realm;
 
 /**
  * Unscoped: every get() asks the module for a new ConfigSupplier.
  */
-public final class ProvideRealmFactory implements Factory<ConfigSupplier<w>> {
+public final class ProvideRealmFactory implements Factory<ConfigSupplier<Realm>> {
   private final AppModule2 module;
 
   public ProvideRealmFactory(AppModule2 module) {
@@ -18,7 +18,7 @@ public final class ProvideRealmFactory implements Factory<ConfigSupplier<w>> {
   }
 
   @Override
-  public ConfigSupplier<w> get() {
+  public ConfigSupplier<Realm> get() {
     return provideProxy(module);
   }
 
@@ -26,11 +26,11 @@ public final class ProvideRealmFactory implements Factory<ConfigSupplier<w>> {
     return new ProvideRealmFactory(module);
   }
 
-  public static ConfigSupplier<w> provideProxy(AppModule2 instance) {
+  public static ConfigSupplier<Realm> provideProxy(AppModule2 instance) {
     return provideInstance(instance);
   }
 
-  public static ConfigSupplier<w> provideInstance(AppModule2 instance) {
+  public static ConfigSupplier<Realm> provideInstance(AppModule2 instance) {
     // A null from the module throws with the given message.
     return Preconditions.checkNotNull(instance.createRealmRepository(), "Cannot return null from a non-@Nullable @Provides method");
   }

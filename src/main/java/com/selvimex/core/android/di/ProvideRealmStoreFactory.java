@@ -4,13 +4,13 @@ import com.selvimex.core.android.database.ConfigSupplier;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import io.realm.w;
+import io.realm.Realm;
 
 /**
- * Factory for the ConfigSupplier<w> binding that comes from createRealmStore, not from
+ * Factory for the ConfigSupplier<Realm> binding that comes from createRealmStore, not from
  * createRealmRepository.
  */
-public final class ProvideRealmStoreFactory implements Factory<ConfigSupplier<w>> {
+public final class ProvideRealmStoreFactory implements Factory<ConfigSupplier<Realm>> {
   private final AppModule2 module;
 
   public ProvideRealmStoreFactory(AppModule2 module) {
@@ -18,7 +18,7 @@ public final class ProvideRealmStoreFactory implements Factory<ConfigSupplier<w>
   }
 
   @Override
-  public ConfigSupplier<w> get() {
+  public ConfigSupplier<Realm> get() {
     return provideInstance(module);
   }
 
@@ -26,7 +26,7 @@ public final class ProvideRealmStoreFactory implements Factory<ConfigSupplier<w>
     return new ProvideRealmStoreFactory(module);
   }
 
-  public static ConfigSupplier<w> provideInstance(
+  public static ConfigSupplier<Realm> provideInstance(
       AppModule2 module) {
     return provideChecked(module);
   }
@@ -34,7 +34,7 @@ public final class ProvideRealmStoreFactory implements Factory<ConfigSupplier<w>
   /**
    * This throws if createRealmStore returns null.
    */
-  public static ConfigSupplier<w> provideChecked(AppModule2 module) {
+  public static ConfigSupplier<Realm> provideChecked(AppModule2 module) {
     return Preconditions.checkNotNull(module.createRealmStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,10 +3,10 @@ package com.selvimex.core.android.di;
 import com.selvimex.core.android.database.ConfigSupplier;
 import com.selvimex.core.android.images.gallery.data.SocialHubImageSource;
 
-import com.selvimex.core.android.di.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import io.realm.w;
+import io.realm.Realm;
 
 import javax.inject.Provider;
 
@@ -16,10 +16,10 @@ import javax.inject.Provider;
 public final class ProvideSearchFactory implements Factory<SocialHubImageSource> {
   private final AppModule2 module;
 
-  private final Provider<ConfigSupplier<w>> configSupplierProvider;
+  private final Provider<ConfigSupplier<Realm>> configSupplierProvider;
 
   public ProvideSearchFactory(AppModule2 module,
-      Provider<ConfigSupplier<w>> configSupplierProvider) {
+      Provider<ConfigSupplier<Realm>> configSupplierProvider) {
     this.module = module;
     this.configSupplierProvider = configSupplierProvider;
   }
@@ -30,19 +30,19 @@ public final class ProvideSearchFactory implements Factory<SocialHubImageSource>
   }
 
   public static ProvideSearchFactory create(AppModule2 module,
-      Provider<ConfigSupplier<w>> configSupplierProvider) {
+      Provider<ConfigSupplier<Realm>> configSupplierProvider) {
     return new ProvideSearchFactory(module, configSupplierProvider);
   }
 
   public static SocialHubImageSource provideProxy(AppModule2 instance,
-      Provider<ConfigSupplier<w>> configSupplierProvider) {
+      Provider<ConfigSupplier<Realm>> configSupplierProvider) {
     // The supplier comes from the provider at this call; with ProvideRealmFactory that is a new
     // one every time.
     return provideInstance(instance, configSupplierProvider.get());
   }
 
   public static SocialHubImageSource provideInstance(AppModule2 instance,
-      ConfigSupplier<w> configSupplier) {
+      ConfigSupplier<Realm> configSupplier) {
     // createSearchState must not return null.
     return Preconditions.checkNotNull(instance.createSearchState(configSupplier), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -5,19 +5,19 @@ import com.selvimex.core.android.images.gallery.data.CompanyMediaSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import io.realm.w;
+import io.realm.Realm;
 import javax.inject.Provider;
 
 /**
- * Factory for CompanyMediaSource. It uses whatever ConfigSupplier<w> provider it is given.
+ * Factory for CompanyMediaSource. It uses whatever ConfigSupplier<Realm> provider it is given.
  */
 public final class ProvideSearchStoreFactory implements Factory<CompanyMediaSource> {
   private final AppModule2 module;
 
-  private final Provider<ConfigSupplier<w>> configSupplierProvider;
+  private final Provider<ConfigSupplier<Realm>> configSupplierProvider;
 
   public ProvideSearchStoreFactory(AppModule2 module,
-      Provider<ConfigSupplier<w>> configSupplierProvider) {
+      Provider<ConfigSupplier<Realm>> configSupplierProvider) {
     this.module = module;
     this.configSupplierProvider = configSupplierProvider;
   }
@@ -28,7 +28,7 @@ public final class ProvideSearchStoreFactory implements Factory<CompanyMediaSour
   }
 
   public static ProvideSearchStoreFactory create(AppModule2 module,
-      Provider<ConfigSupplier<w>> configSupplierProvider) {
+      Provider<ConfigSupplier<Realm>> configSupplierProvider) {
     return new ProvideSearchStoreFactory(module, configSupplierProvider);
   }
 
@@ -36,7 +36,7 @@ public final class ProvideSearchStoreFactory implements Factory<CompanyMediaSour
    * The supplier is resolved on every call, so this factory never caches a CompanyMediaSource.
    */
   public static CompanyMediaSource provideInstance(AppModule2 module,
-      Provider<ConfigSupplier<w>> configSupplierProvider) {
+      Provider<ConfigSupplier<Realm>> configSupplierProvider) {
     return provideChecked(module, configSupplierProvider.get());
   }
 
@@ -45,7 +45,7 @@ public final class ProvideSearchStoreFactory implements Factory<CompanyMediaSour
    * NullPointerException.
    */
   public static CompanyMediaSource provideChecked(AppModule2 module,
-      ConfigSupplier<w> realmConfigSupplier) {
+      ConfigSupplier<Realm> realmConfigSupplier) {
     return Preconditions.checkNotNull(module.createSearchRepository(realmConfigSupplier), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

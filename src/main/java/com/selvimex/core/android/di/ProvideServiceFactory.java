@@ -3,7 +3,7 @@ package com.selvimex.core.android.di;
 import com.selvimex.core.android.config.RemoteConfig;
 import com.selvimex.core.android.feature.settings.PropositionSettings;
 
-import com.selvimex.core.android.di.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;

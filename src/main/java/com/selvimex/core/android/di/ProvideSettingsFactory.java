@@ -2,7 +2,7 @@ package com.selvimex.core.android.di;
 
 import com.selvimex.core.android.api.ReviewApiClient;
 
-import com.selvimex.core.android.di.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**

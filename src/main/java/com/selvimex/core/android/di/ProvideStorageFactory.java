@@ -2,7 +2,7 @@ package com.selvimex.core.android.di;
 
 import com.selvimex.core.android.location2.Dimensions;
 
-import com.selvimex.core.android.di.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
@@ -29,7 +29,7 @@ public final class ProvideStorageFactory implements Factory<Dimensions> {
   }
 
   public static Dimensions provideInstance(AppModule2 instance) {
-    // createDataStore must not return null.
-    return Preconditions.checkNotNull(instance.createDataStore(), "Cannot return null from a non-@Nullable @Provides method");
+    // createScreen must not return null.
+    return Preconditions.checkNotNull(instance.createScreen(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -76,7 +76,7 @@ public abstract class AbstractDownloader<T, K> implements Downloader<T, K>, Stat
             if(service.isBound()){
                 service.getService().getManager().removeObserver(this);
             }else{
-                service.removePendingTask(enqueueTask);
+                service.cancelRunWhenBound(enqueueTask);
             }
         }
     }
@@ -86,7 +86,7 @@ public abstract class AbstractDownloader<T, K> implements Downloader<T, K>, Stat
         this.service   = communicationService;
         this.request   = request;
         this.listener  = listener;
-        communicationService.executeWhenBound(enqueueTask);
+        communicationService.runWhenBound(enqueueTask);
     }
 
     /**
@@ -108,7 +108,7 @@ public abstract class AbstractDownloader<T, K> implements Downloader<T, K>, Stat
                 CoreLog.debug(logTag, "Download success " +
                         "\nfor request id: " + request.getRequestId() +
                         "\nfor url: " + request.getUrl());
-                K data = decode(request.getResponse().getData());
+                K data = decode(request.getResponse().getBody());
 
                 deliver(data);
             }else{

@@ -1,6 +1,6 @@
 package com.selvimex.core.android.events;
 
-import com.selvimex.core.android.search.controller.PoiResults;
+import com.selvimex.core.android.search.controller.SearchPoiController.PoiResults;
 
 public class ControllerBinder {
     public final PoiResults controller;
@@ -9,6 +9,6 @@ public class ControllerBinder {
         this.controller = poiResults;
         // Building this event also marks the controller done, which changes shared state; a null
         // controller throws here.
-        this.controller.done = true;
+        this.controller.selected = true;
     }
 }

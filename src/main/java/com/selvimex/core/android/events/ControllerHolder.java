@@ -1,6 +1,6 @@
 package com.selvimex.core.android.events;
 
-import com.selvimex.core.android.search.controller.PoiResults;
+import com.selvimex.core.android.search.controller.SearchPoiController.PoiResults;
 
 /**
  * Carries one controller that cannot be replaced after construction.

@@ -1,6 +1,6 @@
 package com.selvimex.core.android.events;
 
-import com.selvimex.core.android.location.GeoBox;
+import com.selvimex.core.android.location.LocationUtils.GeoBox;
 
 /**
  * Carries one GeoBox that cannot be replaced after construction.

@@ -46,12 +46,12 @@ public class GalleryFragment extends BaseListFragment {
       }
 
       @Override
-      public void c(final int arg0) {
+      public void onPageSelected(final int arg0) {
 
       }
 
       @Override
-      public void d(final int arg0) {
+      public void onPageScrollStateChanged(final int arg0) {
 
       }
     });

@@ -17,14 +17,14 @@ public class CoreConsentActivity extends SDKConsentActivity {
     private LookupSettings lookupSettings;
 
     @Override
-    protected void onConsentFinished() {
+    protected void onAllConsentsGiven() {
         lookupSettings.setConsentDecisionMade(true);
         startActivity(new Intent(getApplicationContext(), MapActivity.class));
         finish();
     }
 
     @Override
-    protected void addConsentItems(ItemRegistry itemRegistry) {
+    protected void initConsentStore(ItemRegistry itemRegistry) {
         // This field is assigned here, so it is set before onConsentFinished can use it.
         lookupSettings = new LookupSettings(getApplicationContext());
         itemRegistry.add(new StatisticalConsentItem(getApplicationContext()), StatisticalConsentItem.createConsentListener(lookupSettings));

@@ -17,7 +17,7 @@ public class AdsSettings implements AdsFlags {
     }
 
     private boolean isAdmobAdsEnabled() {
-        return ResourceHelper.getBoolean(BoolResources.app_settings_admob_ads_enabled) &&
+        return ResourceHelper.getBoolean2(BoolResources.app_settings_admob_ads_enabled) &&
                configProvider.getBoolean("admob_ads_enabled");
     }
 

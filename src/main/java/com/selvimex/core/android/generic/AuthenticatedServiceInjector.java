@@ -2,12 +2,12 @@ package com.selvimex.core.android.generic;
 
 import com.selvimex.core.android.login.token.TokenManager;
 
-import g.b;
+import dagger.MembersInjector;
 
 /**
  * Sets the session manager field on AuthenticatedService instances.
  */
-public final class AuthenticatedServiceInjector<T> implements b<AuthenticatedService<T>> {
+public abstract class AuthenticatedServiceInjector<T> implements MembersInjector<AuthenticatedService<T>> {
 
     public AuthenticatedServiceInjector() { }
 

@@ -10,7 +10,7 @@ public class GeocodeCountryProvider implements CountryProvider {
 
     @Override
     public String getCountry() {
-        return ResourceHelper.getString(StringIds.geocode_country);
+        return ResourceHelper.getString2(StringIds.geocode_country);
     }
 
 }

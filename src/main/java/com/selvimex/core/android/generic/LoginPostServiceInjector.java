@@ -2,12 +2,12 @@ package com.selvimex.core.android.generic;
 
 import com.selvimex.core.android.login.token.TokenManager;
 
-import g.b;
+import dagger.MembersInjector;
 
 /**
  * Sets the TokenManager on LoginPostService instances.
  */
-public final class LoginPostServiceInjector implements b<LoginPostService> {
+public abstract class LoginPostServiceInjector implements MembersInjector<LoginPostService> {
 
     public LoginPostServiceInjector() { }
 

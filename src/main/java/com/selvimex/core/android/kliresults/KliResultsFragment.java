@@ -189,7 +189,7 @@ public class KliResultsFragment extends BaseContentFragment implements ResultLis
         // An existing result fragment is removed in the same transaction, so the two never show
         // together.
         FragmentTransactions.removeResultFragment(transaction, fragmentManager);
-        transaction.r(detailContainer, fragment, "KLI_RESULTS_FRAGMENT");
+        transaction.replace(detailContainer, fragment, "KLI_RESULTS_FRAGMENT");
         activity.commitWithBackStack(transaction, "KLI_RESULTS_FRAGMENT");
         return fragment;
     }
@@ -243,7 +243,7 @@ public class KliResultsFragment extends BaseContentFragment implements ResultLis
     }
 
     @Override
-    public void loadDetailData(Callback2 callback) {
+    public void onResult(Callback2 callback) {
         detailAdapter.getMapController().runAfterTransition(callback, true);
     }
 

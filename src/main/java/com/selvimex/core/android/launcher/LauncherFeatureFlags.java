@@ -49,7 +49,7 @@ public class LauncherFeatureFlags {
 	 */
 	public LauncherFeatureFlags(Settings settings, PropositionSettings propositionSettings) {
                 setLoginEnabled(settings.getAppSettings().isLoginEnabled());
-                setSignedIn(propositionSettings.isSignedIn());
+                setSignedIn(propositionSettings.isTipsEnabled());
 		setNormalMapsEnabled(settings.getAppSettings().getMapTypeSettings().getNormalMaps().isEnabled());
 		setHybridMapsEnabled(settings.getAppSettings().getMapTypeSettings().getHybridMaps().isEnabled());
 		setAerialMapsEnabled(settings.getAppSettings().getMapTypeSettings().getAerialMaps().isEnabled());
@@ -73,7 +73,7 @@ public class LauncherFeatureFlags {
 		// Caller id needs both the app setting and an active lookup.
 		setCallerIdPermission(settings.getAppSettings().isEnableCallLogAndCallerId() && lookupSettings.isLookupActive());
 		setCallLogPermission(lookupSettings.isLookupActive());
-		setAutoSearchEnabled(ResourceHelper.getBoolean(BoolResources.is_auto_search_enabled));
+		setAutoSearchEnabled(ResourceHelper.getBoolean2(BoolResources.is_auto_search_enabled));
 		setCallerIdEnabled(settings.getAppSettings().isEnableCallLogAndCallerId());
 		setInitialized(true);
 		// Always true because initialized was set on the line before, whatever the auto-search and

@@ -27,12 +27,12 @@ public class SlidingMenuFragment extends BaseContentFragment {
 	
 	public static final SlidingMenuFragment showSlidingMenu(BaseFragmentActivity activity, boolean animate) {
 		SlidingMenuFragment fragment = new SlidingMenuFragment();
-		FragmentTransaction transaction = activity.getSupportFragmentManager().n();
+		FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 		if (animate) {
 			transaction.setCustomAnimations(R.anim.menu_list_fragment_enter_animation, R.anim.menu_list_fragment_exit_animation);
 		}
-		transaction.r(ResourceIds.sliding_menu_behind_layout_launcher_container, fragment, "SLIDING_MENU_FRAGMENT");
-		transaction.i();
+		transaction.replace(ResourceIds.sliding_menu_behind_layout_launcher_container, fragment, "SLIDING_MENU_FRAGMENT");
+		transaction.commitAllowingStateLoss();
 		return fragment;
 	}
 
@@ -71,7 +71,7 @@ public class SlidingMenuFragment extends BaseContentFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		getLoaderManager().a(0);
+		getLoaderManager().destroyLoader(0);
 	}
 	
 	@Override

@@ -129,9 +129,9 @@ public class GoogleLocationProvider implements LocationProvider, GoogleApiClient
 		locationRequest = LocationRequest.create();
 
 		// this one requires high-accuracy mode
-		locationRequest.i(100);
+		locationRequest.setPriority(100);
 
-		locationRequest.h(minTime);
+		locationRequest.setInterval(minTime);
 		locationRequest.setSmallestDisplacement(distance);
 
 		// Requesting updates happens in onConnected, not here.

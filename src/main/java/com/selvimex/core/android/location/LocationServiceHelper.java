@@ -32,4 +32,16 @@ public class LocationServiceHelper extends ServiceBinder<LocationService> {
 	public void subscribe(final Runnable callback) {
 		runWhenConnected(callback);
 	}
+
+	public void unsubscribe(final Runnable callback) {
+		cancelRunWhenConnected(callback);
+	}
+
+	public void stop() {
+		unbind();
+	}
+
+	public void stopUpdates() {
+		unbind();
+	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.selvimex.core.android.CoreApplication;
-import com.selvimex.core.android.login.source.LoginSource;
+import com.selvimex.core.android.login.action.LoginSource;
 
 import app.resources.StringIds;
 

@@ -98,7 +98,7 @@ public class IncomingCallBroadcastReceiver extends BroadcastReceiver {
 
             // Any state other than ringing clears the notification.
             if (isRinging) {
-                notificationHelper.showNotification(extraState);
+                notificationHelper.showNotification(fullNumber);
 
             } else {
                 notificationHelper.clearNotification();

@@ -1,9 +1,10 @@
 package com.selvimex.core.android.lookup;
 
+import android.app.Activity;
 import android.app.DialogFragment;
+import android.app.FragmentManager;
 import android.content.Intent;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.selvimex.core.android.CoreApplication;
@@ -19,11 +20,11 @@ public class NumberLookupController extends BaseController {
 
 	private LookupSettings settings;
 
-	private FragmentActivity activity;
+	private Activity activity;
 
 	private NumberLookupDialogFragment dialogFragment;
 
-	public NumberLookupController(FragmentActivity activity) {
+	public NumberLookupController(Activity activity) {
 		super(activity);
 
 		this.activity = activity;
@@ -83,5 +84,17 @@ public class NumberLookupController extends BaseController {
 
 		dialogFragment = NumberLookupDialogFragment.newInstance();
 		dialogFragment.show(activity.getFragmentManager(), NumberLookupDialogFragment.DIALOG_TAG);
+	}
+
+	/**
+	 * Asks for the number lookup consent; the answer comes back as NumberLookupDecisionEvent.
+	 */
+	public void requestLookupPermission(FragmentManager fragmentManager) {
+		if (dialogFragment != null) {
+			dialogFragment.dismiss();
+		}
+
+		dialogFragment = NumberLookupDialogFragment.newInstance();
+		dialogFragment.show(fragmentManager, NumberLookupDialogFragment.DIALOG_TAG);
 	}
 }

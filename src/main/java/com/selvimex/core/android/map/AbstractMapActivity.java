@@ -16,7 +16,7 @@ import com.selvimex.core.android.launcher.settings.DeveloperSettings;
 import com.selvimex.core.android.location.BroadcastLocationTracker;
 import com.selvimex.core.android.location.LocationTracker;
 import com.selvimex.core.android.login.LoginUrlBuilder;
-import com.selvimex.core.android.login.model.LoginSource;
+import com.selvimex.core.android.login.action.LoginSource;
 import com.selvimex.core.android.network.broadcast.SearchBroadcastController;
 import com.selvimex.core.android.lookup.settings.LookupSettings;
 import com.selvimex.core.android.cache.RevGeocodeRepository;
@@ -117,7 +117,7 @@ public abstract class AbstractMapActivity<T extends BaseMapFragment> extends Abs
         T fragment = (T) getSupportFragmentManager().findFragmentById(ResourceIds.map_fragment_container);
         mapController.setMapView(fragment.mapView);
 
-        locationHelper.resume();
+        locationHelper.start();
     }
 
     @Override
@@ -128,7 +128,7 @@ public abstract class AbstractMapActivity<T extends BaseMapFragment> extends Abs
         // restored on resume.
         getWindow().setBackgroundDrawable(null);
 
-        locationHelper.pause();
+        locationHelper.stop();
         // The controller drops its view, callback and delegate while paused so it holds no
         // reference to the paused map.
         mapController.setMapView(null);

@@ -4,13 +4,13 @@ import com.selvimex.core.android.controller.MapController;
 import com.selvimex.core.android.launcher.settings.DeveloperSettings;
 import com.selvimex.core.android.cache.RevGeocodeRepository;
 
-import g.b;
+import dagger.MembersInjector;
 
 /**
  * Sets fields directly on the activity from dependency injection; each method copies exactly one
  * dependency into one field.
  */
-public final class AbstractMapActivityMembersInjector<T extends BaseMapFragment> implements b<AbstractMapActivity<T>> {
+public abstract class AbstractMapActivityMembersInjector<T extends BaseMapFragment> implements MembersInjector<AbstractMapActivity<T>> {
     public static <T extends BaseMapFragment> void injectMapController(AbstractMapActivity<T> instance, MapController mapController) {
         instance.mapController = mapController;
     }

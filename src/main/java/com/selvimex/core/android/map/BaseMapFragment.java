@@ -86,7 +86,7 @@ public abstract class BaseMapFragment<T extends AbstractMapActivity> extends Abs
             // the location service is connected.
             active = true;
             if (locationService.isConnected()) {
-                locationService.removeCallback(locationUpdateRunnable);
+                locationService.cancelRunWhenConnected(locationUpdateRunnable);
             }
         }
 

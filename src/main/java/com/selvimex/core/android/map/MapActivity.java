@@ -37,29 +37,27 @@ import com.selvimex.core.android.events.Node;
 import com.selvimex.core.android.events.PoiGroupHolder;
 import com.selvimex.core.android.events.ResultEvent;
 import com.selvimex.core.android.events.Ticket;
-import com.selvimex.core.android.gallery.detail.view.GalleryFragment;
+import com.selvimex.core.android.images.gallery.view.GalleryFragment;
 import com.selvimex.core.android.search.result.ClickLogEntry;
-import com.selvimex.core.android.gallery.event.ImageListEvent;
-import com.selvimex.core.android.gallery.list.view.ImageListFragment;
 import com.selvimex.core.android.gdpr.CoreConsentActivity;
 import com.selvimex.core.android.generic.SlidingRelativeLayout;
 import com.selvimex.core.android.generic.flags.BooleanPair;
 import com.selvimex.core.android.launcher.SlidingMenuFragment;
 import com.selvimex.core.android.launcher.menu.LauncherController;
 import com.selvimex.core.android.launcher.menu.LauncherMenuController;
-import com.selvimex.core.android.launcher.controller.LauncherPanelController;
+import com.selvimex.core.android.launcher.menu.MenuSelectionController;
 import com.selvimex.core.android.launcher.menu.SlidingMenuController;
 import com.selvimex.core.android.launcher.history.HistoryFragment;
 import com.selvimex.core.android.launcher.settings.DeveloperSettings;
-import com.selvimex.core.android.location.updates.LocationListener;
+import com.selvimex.core.android.location.LocationCallback;
 import com.selvimex.core.android.logging.tns.TNSLoggingController;
 import com.selvimex.core.android.login.LoginUrlBuilder;
-import com.selvimex.core.android.login.event.LoginRequiredEvent;
-import com.selvimex.core.android.login.model.LoginSource;
+import com.selvimex.core.android.login.events.LoginRequiredEvent;
+import com.selvimex.core.android.login.action.LoginSource;
 import com.selvimex.core.android.map.support.DropPinController;
 import com.selvimex.core.android.map.support.IntroRevealAnimator;
 import com.selvimex.core.android.map.geometry.PlaceGeometryPresenter;
-import com.selvimex.core.android.map.location.ShallowLocation;
+import com.selvimex.core.android.map.model.LocationPoint;
 import com.selvimex.core.android.map.search.facade.SearchFacade;
 import com.selvimex.core.android.fragment.FragmentTransactions;
 import com.selvimex.core.android.fragment.PlayServicesErrorDialogFragment;
@@ -83,7 +81,7 @@ import com.selvimex.core.android.proposition.component.PropositionComponent;
 import com.selvimex.core.android.proposition.component.PropositionModule;
 import com.selvimex.core.android.util.result.ActionResult;
 import com.selvimex.core.android.proposition.activity.PropositionActivity;
-import com.selvimex.core.android.controller.BaseDetailFragment;
+import com.selvimex.core.android.proposition.details.view.BaseTipDetailFragment;
 import com.selvimex.core.android.proposition.details.view.DropPinEventDetailFragment;
 import com.selvimex.core.android.proposition.details.view.ProposalDetailFragment;
 import com.selvimex.core.android.proposition.details.view.PropositionDetailFragment;
@@ -94,12 +92,10 @@ import com.selvimex.core.android.search.SearchCallback;
 import com.selvimex.core.android.search.controller.FloatingSearchController;
 import com.selvimex.core.android.search.controller.NewSearchController;
 import com.selvimex.core.android.search.controller.SearchCompletionController;
-import com.selvimex.core.android.search.controller.SearchDrawerSearchPanelController;
 import com.selvimex.core.android.search.controller.SearchPoiController;
 import com.selvimex.core.android.search.controller.SlidingDrawerController;
 import com.selvimex.core.android.search.controller.SlidingPanelFadeController;
-import com.selvimex.core.android.search.controller.SuggestController;
-import com.selvimex.core.android.search.controller.TopBarController;
+import com.selvimex.core.android.search.controller.SearchBarController;
 import com.selvimex.core.android.search.model.SearchFlags;
 import com.selvimex.core.android.search.home.SearchFragment;
 import com.selvimex.core.android.search.companydetail.DeferredQueryController;
@@ -125,7 +121,7 @@ import tracking.model.TrafficSource;
  */
 public class MapActivity extends AbstractMapActivity<MapFragment> implements SearchControllerProvider,
     DeepLinkController.Listener, SearchCallback, MapController.Listener,
-    ComponentHolder<MapComponent>, ShowOnMapProvider, Refreshable, LocationListener,
+    ComponentHolder<MapComponent>, ShowOnMapProvider, Refreshable, LocationCallback,
     PermissionGuideListener {
 
   /**
@@ -139,7 +135,7 @@ public class MapActivity extends AbstractMapActivity<MapFragment> implements Sea
 
   private SlidingPanelController slidingPanelController;
 
-  private TopBarController topBarController;
+  private com.selvimex.core.android.search.controller.SlidingPanelController topBarController;
 
   private SlidingPanelFadeController brandPanelController;
 
@@ -175,11 +171,11 @@ public class MapActivity extends AbstractMapActivity<MapFragment> implements Sea
   private MapComponent nearMeComponent;
   private ShowOnMapComponent showOnMapComponent;
   private PropositionComponent proposalComponent;
-  private SearchDrawerSearchPanelController searchPanelController;
+  private SlidingDrawerController searchPanelController;
   private DeferredQueryController searchFragmentController;
   private LauncherController launcherViewController;
   SlidingMenuController slidingMenuController;
-  private LauncherPanelController launcherPanelController;
+  private MenuSelectionController launcherPanelController;
   LauncherMenuController launcherMenuController;
   private SearchFragment searchFragment;
 
@@ -251,9 +247,9 @@ public class MapActivity extends AbstractMapActivity<MapFragment> implements Sea
 
       // The current location is optional; the drop pin fragment receives null when no location is
       // known.
-      ShallowLocation shallowLocation = null;
+      LocationPoint shallowLocation = null;
       if (locationHelper.getLocation() != null) {
-        shallowLocation = new ShallowLocation(locationHelper.getLocation());
+        shallowLocation = new LocationPoint(locationHelper.getLocation());
       }
 
       DropPinFragment pinFragment = DropPinFragment.newInstance(event.target, shallowLocation);
@@ -261,15 +257,15 @@ public class MapActivity extends AbstractMapActivity<MapFragment> implements Sea
       FragmentManager fragmentManager = getSupportFragmentManager();
       // Data and result fragments are removed in the same transaction that adds the drop pin
       // fragment, so back restores them together in one step.
-      FragmentTransaction transaction = fragmentManager.n();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
       transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
       FragmentTransactions.removeDataFragment(transaction, fragmentManager);
       FragmentTransactions.removeResultFragment(transaction, fragmentManager);
-      transaction.b(R.id.discover_near_me_container, pinFragment, DropPinFragment.TAG);
+      transaction.add(R.id.discover_near_me_container, pinFragment, DropPinFragment.TAG);
       // The back stack entry name matches the fragment tag, which is what isFragmentShown compares
       // against.
       transaction.addToBackStack(DropPinFragment.TAG);
-      transaction.h();
+      transaction.commit();
 
       if (dropPinController != null) {
         dropPinController.reset();
@@ -298,14 +294,14 @@ public class MapActivity extends AbstractMapActivity<MapFragment> implements Sea
       BaseShowOnMapFragment fragment = showOnMapFactory.createFragment(result);
 
       FragmentManager fragmentManager = getSupportFragmentManager();
-      FragmentTransaction transaction = fragmentManager.n();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
       transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
       FragmentTransactions.closeDropPinFragment(transaction, getSupportFragmentManager());
       // The tag and the back stack name must stay identical so the entry can be found by name.
-      transaction.b(R.id.discover_near_me_container, fragment,
+      transaction.add(R.id.discover_near_me_container, fragment,
           "com.selvimex.core.android.droppin.showonmap.BaseMultipleItemDropPinShowOnMapFragment");
       transaction.addToBackStack("com.selvimex.core.android.droppin.showonmap.BaseMultipleItemDropPinShowOnMapFragment");
-      transaction.h();
+      transaction.commit();
     }
 
     @SuppressWarnings("UnusedDeclaration")
@@ -352,29 +348,29 @@ public class MapActivity extends AbstractMapActivity<MapFragment> implements Sea
       GalleryFragment gallery = GalleryFragment.newInstance(entry.href, entry.label, entry.searchLogData, entry.companyLogData);
 
       FragmentManager fragmentManager = getSupportFragmentManager();
-      FragmentTransaction transaction = fragmentManager.n();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
       // Only enter and exit animations are set, so popping this entry plays none.
       transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
 
       FragmentTransactions.closeSlidingFragment(transaction, fragmentManager);
-      transaction.b(R.id.discover_near_me_container, gallery, GalleryFragment.TAG);
+      transaction.add(R.id.discover_near_me_container, gallery, GalleryFragment.TAG);
       transaction.addToBackStack(GalleryFragment.TAG);
-      transaction.h();
+      transaction.commit();
     }
 
     @SuppressWarnings("UnusedDeclaration")
-    public void onEventMainThread(ImageListEvent result) {
-      ImageListFragment fragment = ImageListFragment.newInstance(result
+    public void onEventMainThread(com.selvimex.core.android.search.result.SearchResult2 result) {
+      com.selvimex.core.android.gallery.GalleryFragment fragment = com.selvimex.core.android.gallery.GalleryFragment.newInstance(result
           .items, result.query, result.logData, result.index);
 
       FragmentManager fragmentManager = getSupportFragmentManager();
-      FragmentTransaction transaction = fragmentManager.n();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
       transaction.setCustomAnimations(R.anim.slide_in_from_right,
           R.anim.slide_out_to_right, R.anim.slide_in_from_right, R.anim.slide_out_to_right);
       FragmentTransactions.closeDropPinFragment(transaction, fragmentManager);
-      transaction.b(R.id.discover_near_me_container, fragment, ImageListFragment.TAG);
-      transaction.addToBackStack(ImageListFragment.TAG);
-      transaction.h();
+      transaction.add(R.id.discover_near_me_container, fragment, com.selvimex.core.android.gallery.GalleryFragment.CLASS_NAME);
+      transaction.addToBackStack(com.selvimex.core.android.gallery.GalleryFragment.CLASS_NAME);
+      transaction.commit();
     }
   };
 
@@ -439,7 +435,7 @@ public class MapActivity extends AbstractMapActivity<MapFragment> implements Sea
   private boolean hasSearchPendingItems() {
     SearchFragment search = (SearchFragment) getSupportFragmentManager().findFragmentByTag(
         "android.content.BroadcastReceiver.SearchFragment");
-    return search.handleBackPressed();
+    return search.hasPendingItems();
   }
 
   private void showMapFragmentIfNeeded() {
@@ -448,7 +444,7 @@ public class MapActivity extends AbstractMapActivity<MapFragment> implements Sea
 
       // Pops back to the entry named MAP_FRAGMENT, keeping that entry, so the map becomes the top
       // screen again.
-      fm.b1("MAP_FRAGMENT", 0);
+      fm.popBackStack("MAP_FRAGMENT", 0);
       slidingPanelController.setResultsVisible(true);
     }
   }
@@ -534,7 +530,7 @@ public class MapActivity extends AbstractMapActivity<MapFragment> implements Sea
   public void initNearMeComponents() {
     /* Nearme has its own injection scope */
     final ShowOnMapComponent.Builder component = (nearMeComponent = ((MapComponent.Builder) CoreApplication
-        .getActivityComponentBuilders(this).getBuilder(MapActivity.class)).module(new MapModule()).build())
+        .getCoreApplication(this).builderFor(MapActivity.class)).module(new MapModule()).build())
         .getShowOnMapComponent();
 
     component.module(new StringHelperModule());
@@ -568,10 +564,10 @@ public class MapActivity extends AbstractMapActivity<MapFragment> implements Sea
     initNearMeComponents();
     CoreApplication.getEventBus().register(mainEventSubscriber);
 
-    addController(searchPanelController = new SearchDrawerSearchPanelController(this));
+    addController(searchPanelController = new SlidingDrawerController(this));
     addController(slidingMenuController = new SlidingMenuController(this));
     addController(launcherViewController = new LauncherController(this));
-    addController(launcherPanelController = new LauncherPanelController(this));
+    addController(launcherPanelController = new MenuSelectionController(this));
     addController(launcherMenuController = new LauncherMenuController(this));
     addController(searchFeatureController = new SearchPoiController(this));
     addController(searchFragmentController = new DeferredQueryController(this));
@@ -623,7 +619,7 @@ public class MapActivity extends AbstractMapActivity<MapFragment> implements Sea
     addController(slidingPanelController = new SlidingPanelController(this));
 
     fragmentController = new BackStackTracker(getSupportFragmentManager(), this);
-    addController(topBarController = new TopBarController(getApplicationContext(),
+    addController(topBarController = new com.selvimex.core.android.search.controller.SlidingPanelController(getApplicationContext(),
         (SlidingRelativeLayout) findViewById(R.id.selvimex_bar_container), savedInstanceState));
 
     View introScreen = findViewById(R.id.intro_screen);
@@ -749,18 +745,18 @@ public class MapActivity extends AbstractMapActivity<MapFragment> implements Sea
    *
    * @param detailFragment to show
    */
-  private void showDetailFragment(BaseDetailFragment detailFragment) {
+  private void showDetailFragment(BaseTipDetailFragment detailFragment) {
     FragmentManager fragmentManager = getSupportFragmentManager();
-    FragmentTransaction transaction = fragmentManager.n();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
     // Drop pin and result list fragments are closed in the same transaction, so back returns from
     // the detail to the map in one step.
     FragmentTransactions.closeDropPinFragment(transaction, getSupportFragmentManager());
     FragmentTransactions.closeSlidingFragment(transaction, getSupportFragmentManager());
-    transaction.b(R.id.discover_near_me_container, detailFragment,
+    transaction.add(R.id.discover_near_me_container, detailFragment,
         detailFragment.getFragmentTag());
     transaction.addToBackStack(detailFragment.getFragmentTag());
-    transaction.h();
+    transaction.commit();
   }
 
   public void showPropositionDetail(String id) {
@@ -849,7 +845,7 @@ public class MapActivity extends AbstractMapActivity<MapFragment> implements Sea
     CoreApplication.getEventBus().register(loginEventHandler);
     super.onStart();
     CoreApplication.getEventBus().registerSticky(stickyEventSubscriber);
-    CoreApplication.getTrafficTracker().setSource(TrafficSource.DIRECT);
+    CoreApplication.getTracker().trackSession(TrafficSource.DIRECT);
   }
 
   @Override
@@ -857,7 +853,7 @@ public class MapActivity extends AbstractMapActivity<MapFragment> implements Sea
     CoreApplication.getEventBus().unregister(loginEventHandler);
     super.onStop();
     CoreApplication.getEventBus().unregister(stickyEventSubscriber);
-    CoreApplication.getTrafficTracker().clearSource();
+    CoreApplication.getTracker().reset();
   }
 
   @Override
@@ -905,13 +901,18 @@ public class MapActivity extends AbstractMapActivity<MapFragment> implements Sea
   }
 
   @Override
-  public MapComponent getNearMeComponent() {
+  public MapComponent getComponent2() {
     return nearMeComponent;
   }
 
   @Override
   public ShowOnMapComponent getComponent() {
     return showOnMapComponent;
+  }
+
+  @Override
+  public boolean isMapEnabled() {
+    return true;
   }
 
   @Override
@@ -926,7 +927,7 @@ public class MapActivity extends AbstractMapActivity<MapFragment> implements Sea
 
   @Override
   public boolean isStatusActive() {
-    return featureController.isActive();
+    return featureController.isStatusOk();
   }
 
   @Override
@@ -952,7 +953,7 @@ public class MapActivity extends AbstractMapActivity<MapFragment> implements Sea
     searchFragmentController.setPendingQuery(query);
   }
 
-  public LauncherPanelController getLauncherPanelController() {
+  public MenuSelectionController getLauncherPanelController() {
     return launcherPanelController;
   }
 
@@ -964,7 +965,7 @@ public class MapActivity extends AbstractMapActivity<MapFragment> implements Sea
     return mapStateHolder;
   }
 
-  public SuggestController getSearchState() {
+  public SearchBarController getSearchState() {
     return searchFragment.getSuggestController();
   }
 
@@ -994,7 +995,7 @@ public class MapActivity extends AbstractMapActivity<MapFragment> implements Sea
     return dropPinController;
   }
 
-  public TopBarController getTopBarController() {
+  public com.selvimex.core.android.search.controller.SlidingPanelController getTopBarController() {
     return topBarController;
   }
 

@@ -3,13 +3,13 @@ package com.selvimex.core.android.map;
 import com.selvimex.core.android.launcher.settings.DeveloperSettings;
 import com.selvimex.core.android.cache.RevGeocodeRepository;
 
-import g.b;
+import dagger.MembersInjector;
 
 /**
  * Sets MapActivity's own fields directly from dependency injection; the data source is stored in
  * dropPinProvider.
  */
-public final class MapActivityMembersInjector implements b<MapActivity> {
+public abstract class MapActivityMembersInjector implements MembersInjector<MapActivity> {
     public static void injectLauncherSettings(MapActivity instance, DeveloperSettings launcherSettings) {
         instance.developerSettings = launcherSettings;
     }

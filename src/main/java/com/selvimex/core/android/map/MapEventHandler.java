@@ -8,10 +8,10 @@ import com.selvimex.core.android.detail.fragment.company.CompanyDetailFragment;
 import com.selvimex.core.android.events.ConnectionResultHolder;
 import com.selvimex.core.android.events.Xray;
 import com.selvimex.core.android.generic.LocationFactory;
-import com.selvimex.core.android.login.event.LoginCompleteEvent;
-import com.selvimex.core.android.login.event.LoginEvent;
-import com.selvimex.core.android.login.event.LoginRequiredEvent;
-import com.selvimex.core.android.login.event.LogoutEvent;
+import com.selvimex.core.android.login.events.LoginCompleteEvent;
+import com.selvimex.core.android.login.events.LoginEvent;
+import com.selvimex.core.android.login.events.LoginRequiredEvent;
+import com.selvimex.core.android.login.events.LogoutEvent;
 import com.selvimex.core.android.map.search.event.SearchKey;
 import com.selvimex.core.android.map.search.event.SocialHubIdsEvent;
 import com.selvimex.core.android.map.command.LocationLabel;
@@ -116,7 +116,7 @@ class MapEventHandler extends AbstractLoginActivity.EventSubscriber {
     // Shows at most one Play Services error at a time; the flag stays set until resetErrorDialog
     // is called.
     if (!mapActivity.errorDialogShowing) {
-      if (result.i()) {
+      if (result.hasResolution()) {
 
         try {
           // Set before the resolution starts; if sending the intent fails, the flag stays set and
@@ -130,7 +130,7 @@ class MapEventHandler extends AbstractLoginActivity.EventSubscriber {
 
       } else {
 
-        mapActivity.showPlayServicesErrorDialog(result.d());
+        mapActivity.showPlayServicesErrorDialog(result.getErrorCode());
         mapActivity.errorDialogShowing = true;
       }
     }

@@ -33,7 +33,7 @@ import com.selvimex.core.android.widget.scrollingsearch.SlidingUpPanelLayout;
      */
     private void onPanelStateEvent(PanelEvent event) {
         mapFragment.setControlsVisible(true);
-        if (event.state != SlidingUpPanelLayout.PanelState.COLLAPSED) {
+        if (event.panel != SlidingUpPanelLayout.PanelState.COLLAPSED) {
             mapFragment.moveButtonsToStandard();
         } else {
             mapFragment.moveButtonsAboveDrawer();
@@ -59,19 +59,19 @@ import com.selvimex.core.android.widget.scrollingsearch.SlidingUpPanelLayout;
     }
 
     public void onEventAsync(PanelHiddenEvent event) {
-        onPanelStateChanged(event.state);
+        onPanelStateChanged(event.panel);
     }
 
     public void onEventMainThread(TextHolder event) {
-        mapFragment.mapResultController.clearSelection(event.text);
+        mapFragment.mapResultController.clearSelection(event.content);
     }
 
     public void onEventAsync(PanelSlideEvent event) {
-        onPanelStateChanged(event.state);
+        onPanelStateChanged(event.panel);
     }
 
     public void onEventAsync(PanelDragEvent event) {
-        onPanelStateChanged(event.state);
+        onPanelStateChanged(event.panel);
     }
 
     /**

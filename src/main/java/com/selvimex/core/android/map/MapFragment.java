@@ -22,7 +22,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.core.resources.R;
+import com.selvimex.core.android.R;
+import com.selvimex.core.android.generic.animation.AnimationType;
 
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.activity.BaseFragmentActivity;
@@ -72,7 +73,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Queue;
 
-public class MapFragment extends BaseMapFragment<MapActivity> implements PoiMapController.Callback {
+public class MapFragment extends BaseMapFragment<MapActivity> implements PoiMapController.Callbacks {
 
     private static final String TAG = "CORE_MAP_FRAGMENT";
 
@@ -111,11 +112,11 @@ public class MapFragment extends BaseMapFragment<MapActivity> implements PoiMapC
      * stack as MAP_FRAGMENT. The transaction is committed before returning.
      */
     public static MapFragment newInstance(BaseFragmentActivity activtiy) {
-        FragmentTransaction transaction = activtiy.getSupportFragmentManager().n();
+        FragmentTransaction transaction = activtiy.getSupportFragmentManager().beginTransaction();
         MapFragment mapFragment = new MapFragment();
-        transaction.r(ResourceIds.map_fragment_container, mapFragment, "com.selvimex.core.android.map.MapFragment");
-        transaction.f("MAP_FRAGMENT");
-        transaction.h();
+        transaction.replace(ResourceIds.map_fragment_container, mapFragment, "com.selvimex.core.android.map.MapFragment");
+        transaction.addToBackStack("MAP_FRAGMENT");
+        transaction.commit();
         return mapFragment;
     }
 
@@ -133,7 +134,7 @@ public class MapFragment extends BaseMapFragment<MapActivity> implements PoiMapC
         if (gestureHandler == null) {
             gestureHandler = new MapLongPressHandler(this);
         }
-        gestureHandler.onMapPanned(x, y);
+        gestureHandler.handleLongPress2(x, y);
     }
 
     public ViewportCalculator getBoundingBoxCalculator() {
@@ -170,7 +171,7 @@ public class MapFragment extends BaseMapFragment<MapActivity> implements PoiMapC
      * toolbar toggle. When a collapsed sliding panel is shown, the panel view toggles as well.
      */
     @Override
-    protected boolean onBackPressedState(boolean visible, MapActivity hostActivity) {
+    protected boolean resolveControlsVisibility(boolean visible, MapActivity hostActivity) {
         final boolean mapFragmentShown = hostActivity.isMapFragmentShown();
         if (mapFragmentShown) {
             updateMapPanel(visible);
@@ -211,10 +212,10 @@ public class MapFragment extends BaseMapFragment<MapActivity> implements PoiMapC
         mapResultController.addListener(poiPresenter);
         poiPresenter.setListener(boundingBoxCalculator);
 
-        registerController(zoomController = new PublicRouteMapController(this));
+        addController(zoomController = new PublicRouteMapController(this));
         zoomController.setMapView(mapView);
 
-        registerController(stationController = new PublicStationsMapController(this));
+        addController(stationController = new PublicStationsMapController(this));
         stationController.setMapView(mapView);
 
         // Pending intents are replayed only after the sliding panel, viewport calculator and
@@ -231,14 +232,14 @@ public class MapFragment extends BaseMapFragment<MapActivity> implements PoiMapC
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        registerController(resultController = new SplatterPoiController(getActivity(), ResourceIds.result_data_container, ResourceIds.result_fragment_container));
-        registerController(poiResultController = new CompanyPoiController(getActivity(), ResourceIds.result_data_container, ResourceIds.result_fragment_container));
-        registerController(placeResultController = new PersonPoiController(getActivity(), ResourceIds.result_data_container, ResourceIds.result_fragment_container));
-        registerController(routeResultController = new LocationPoiController(getActivity(), ResourceIds.result_data_container, ResourceIds.result_fragment_container));
-        registerController(resultsAdapterController = new StationPoiFragment(getActivity(), ResourceIds.result_data_container, ResourceIds.result_fragment_container));
-        registerController(searchController = new MapSearchController(getActivity()));
-        registerController(localeController = new MapTypeFragment(getActivity()));
-        registerController(mapResultController = new PoiMapController(CoreApplication.getInstance(), this));
+        addController(resultController = new SplatterPoiController(getActivity(), ResourceIds.result_data_container, ResourceIds.result_fragment_container));
+        addController(poiResultController = new CompanyPoiController(getActivity(), ResourceIds.result_data_container, ResourceIds.result_fragment_container));
+        addController(placeResultController = new PersonPoiController(getActivity(), ResourceIds.result_data_container, ResourceIds.result_fragment_container));
+        addController(routeResultController = new LocationPoiController(getActivity(), ResourceIds.result_data_container, ResourceIds.result_fragment_container));
+        addController(resultsAdapterController = new StationPoiFragment(getActivity(), ResourceIds.result_data_container, ResourceIds.result_fragment_container));
+        addController(searchController = new MapSearchController(getActivity()));
+        addController(localeController = new MapTypeFragment(getActivity()));
+        addController(mapResultController = new PoiMapController(CoreApplication.getInstance(), this));
         final Context applicationContext = getActivity().getApplicationContext();
         scaleHelper = new MapPreferences(applicationContext);
         super.onCreate(savedInstanceState);
@@ -306,7 +307,7 @@ public class MapFragment extends BaseMapFragment<MapActivity> implements PoiMapC
         registerRouteReceiver();
 
         updateBikeLayer(scaleHelper.isBicycleLayerEnabled());
-        onBackPressedState(true, (MapActivity) getActivity());
+        resolveControlsVisibility(true, (MapActivity) getActivity());
         setControlsHeight(controlsHeight);
         super.onResume();
         updateLocaleDirection();
@@ -405,12 +406,12 @@ public class MapFragment extends BaseMapFragment<MapActivity> implements PoiMapC
                         mapResultController.clearMapOverlays();
                         poiPresenter.showPlaceAndZoom(place);
 
-                        SearchTarget.Builder builder = new SearchTarget.Builder();
+                        SearchTarget.SearchTargetBuilder builder = new SearchTarget.SearchTargetBuilder();
                         builder.setQuery(place.getSelvimexId());
                         builder.setLocation(place.getLocation());
                         builder.setLabel("PoiGroupLocation");
                         builder.setScale(place.getScale());
-                        mapView.showSearchTarget(builder.build());
+                        mapView.showSinglePoi(builder.build());
                     } catch (SQLException e) {
                         e.printStackTrace();
                     } catch (MissingAPIPropertyException e) {
@@ -418,7 +419,7 @@ public class MapFragment extends BaseMapFragment<MapActivity> implements PoiMapC
                     }
 
                 } else {
-                    List<CoreSearchResult> results = mapResultController.loadSearchResults(intent, false);
+                    List<? extends SearchResult> results = mapResultController.loadSearchResults(intent, false);
                     boolean showAllResults = SearchIntents.getZoomToBoundingBox(intent);
                     boolean mapSearch = SearchIntents.getMapSearch(intent);
                     Location location = SearchIntents.getLocation(intent);
@@ -475,7 +476,7 @@ public class MapFragment extends BaseMapFragment<MapActivity> implements PoiMapC
      * the camera where it is.
      */
     private void showSearchResults(List<? extends SearchResult> results, boolean zoomToBoundingBox, Location currentLocation) {
-        DisplayBoundingBox boundingBox = ResultBounds.computeBoundingBox(results, currentLocation);
+        DisplayBoundingBox boundingBox = new BoundingBoxBuilder().buildNearestBounds(results, currentLocation);
         if (zoomToBoundingBox) {
             boundingBoxCalculator.onCameraChanged(boundingBox, currentLocation);
             DisplayBoundingBox overlay = boundingBoxCalculator.computeBounds(boundingBox, true);
@@ -520,7 +521,7 @@ public class MapFragment extends BaseMapFragment<MapActivity> implements PoiMapC
     }
 
     private void showBoundingBox(DisplayBoundingBox overlay) {
-        mapView.execute(PublicRouteMapController.getBoundingBoxCommand(overlay));
+        mapView.moveToBoundingBox(overlay, AnimationType.LINEAR);
     }
 
     private void updateSlidingPanel(boolean visible, MapActivity hostActivity) {
@@ -617,12 +618,12 @@ public class MapFragment extends BaseMapFragment<MapActivity> implements PoiMapC
     private void showSearchResultRoute(Intent intent) {
         long searchResultId = SearchIntents.getSearchResultId(intent);
         Location currentLocation = SearchIntents.getLocation(intent);
-        List<CoreSearchResult> results = mapResultController.loadResultsForId(searchResultId);
+        List<? extends SearchResult> results = mapResultController.loadResultsForId(searchResultId);
         showBoundingBoxOf(results, currentLocation);
     }
 
     private void showBoundingBoxOf(List<? extends SearchResult> results, Location currentLocation) {
-        DisplayBoundingBox boundingBox = ResultBounds.computeBoundingBox(results, currentLocation);
+        DisplayBoundingBox boundingBox = new BoundingBoxBuilder().buildNearestBounds(results, currentLocation);
         boundingBoxCalculator.onCameraChanged(boundingBox, currentLocation);
         DisplayBoundingBox overlay = boundingBoxCalculator.computeBounds(boundingBox, true);
         if (overlay != null) {
@@ -685,7 +686,7 @@ public class MapFragment extends BaseMapFragment<MapActivity> implements PoiMapC
                 mapResultController.clearMapOverlays();
                 resetOverlays();
 
-                GetAPISearchResultWrapper response = service.getRouteResponse();
+                GetAPISearchResultWrapper response = service.getResponse();
                 if (response == null) {
                     return;
                 }
@@ -845,6 +846,6 @@ public class MapFragment extends BaseMapFragment<MapActivity> implements PoiMapC
 
     private void updateMapPanel(boolean visible) {
         setControlsVisible(visible);
-        ((MapActivity) getActivity()).getToolbarController().setVisible(visible);
+        ((MapActivity) getActivity()).getTopBarController().setVisible(visible);
     }
 }

@@ -1,11 +1,11 @@
 package com.selvimex.core.android.map;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
 /**
  * Factory for dependency injection; each call returns a new calculator.
  */
-public final class MapRegionCalculatorFactory implements c_2<MapRegionCalculator> {
+public abstract class MapRegionCalculatorFactory implements Factory<MapRegionCalculator> {
     public static MapRegionCalculator create() {
         return new MapRegionCalculator();
     }

@@ -4,13 +4,13 @@ import com.selvimex.core.android.location2.Dimensions;
 import com.selvimex.core.android.generic.geo.GeodesicCalculator;
 import com.selvimex.core.android.location.GeoCalculator;
 
-import g.b;
+import dagger.MembersInjector;
 
 /**
  * Fills in the calculator's fields directly. All three must be set before any bounds are
  * calculated, since the constructor sets only distanceHelper.
  */
-public final class MapRegionCalculatorMembersInjector implements b<MapRegionCalculator> {
+public abstract class MapRegionCalculatorMembersInjector implements MembersInjector<MapRegionCalculator> {
     public static void injectDistanceCalculator(MapRegionCalculator instance, GeodesicCalculator distanceCalculator) {
         instance.distanceCalculator = distanceCalculator;
     }

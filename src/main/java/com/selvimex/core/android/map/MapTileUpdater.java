@@ -83,7 +83,7 @@ public class MapTileUpdater extends BaseController2 {
 
             // The response body is taken as the version string unchanged; it is only used if it
             // looks like an eight-digit date.
-            byte[] responseBytes = request.getResponse().getBytes();
+            byte[] responseBytes = request.getResponse().getBody();
             String version = new String(responseBytes);
             mapPrefs.setMapTileVersion(version);
         }
@@ -96,7 +96,7 @@ public class MapTileUpdater extends BaseController2 {
                 return;
             }
 
-            byte[] responseBytes = request.getResponse().getBytes();
+            byte[] responseBytes = request.getResponse().getBody();
             String version = new String(responseBytes);
             mapPrefs.setAerialTileVersion(version);
         }
@@ -109,7 +109,7 @@ public class MapTileUpdater extends BaseController2 {
                 return;
             }
 
-            byte[] responseBytes = request.getResponse().getBytes();
+            byte[] responseBytes = request.getResponse().getBody();
             String version = new String(responseBytes);
             mapPrefs.setNauticalTileVersion(version);
         }
@@ -122,7 +122,7 @@ public class MapTileUpdater extends BaseController2 {
                 return;
             }
 
-            byte[] responseBytes = request.getResponse().getBytes();
+            byte[] responseBytes = request.getResponse().getBody();
             String version = new String(responseBytes);
             mapPrefs.setHybridTileVersion(version);
         }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.selvimex.core.android.map.myvr.MapTypeCommands;
 
-import d.o.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Keeps the current map type in step with the map type broadcast, applying it again on every
@@ -40,11 +40,11 @@ public class MapTypeFragment extends BaseMapFragment2 {
         filter.addAction("com.selvimex.core.android.launcher.MapTypeChangedBroadcast");
         // The receiver is registered in onResume and removed in onPause, so a broadcast sent while
         // paused is missed; onResume then applies the stored type.
-        a.b(mContext).c(mapTypeReceiver, filter);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(mapTypeReceiver, filter);
     }
 
     private void unregisterMapTypeReceiver() {
-        a.b(mContext).e(mapTypeReceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mapTypeReceiver);
     }
 
     public boolean isAerialMapType() {

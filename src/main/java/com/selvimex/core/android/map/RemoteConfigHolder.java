@@ -8,8 +8,10 @@ import app.resources.BoolResources;
 import app.resources.XmlResources;
 
 import com.selvimex.core.android.CoreApplication;
-import com.google.firebase.remoteconfig.a;
-import com.google.firebase.remoteconfig.b;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import rx.functions.Action0;
 
@@ -21,7 +23,7 @@ public class RemoteConfigHolder {
     private static final String TAG = "j";
 
     private Context context;
-    private a remoteConfig;
+    private FirebaseRemoteConfig remoteConfig;
 
     public RemoteConfigHolder(Context context) {
         this.context = context;
@@ -34,14 +36,14 @@ public class RemoteConfigHolder {
 
     public void fetchRemoteConfig(final Action0 onSuccess, final Action0 onComplete) {
         // A cache expiry of 0 asks for fresh values on every fetch.
-        remoteConfig.b(0L)
-                .b(new com.google.android.gms.tasks.c_2<Void>() {
+        remoteConfig.fetch(0L)
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void a(com.google.android.gms.tasks.g_2<Void> task) {
-                        if (task.o()) {
+                    public void onComplete(Task<Void> task) {
+                        if (task.isSuccessful()) {
                             // Fetched values only take effect after they are activated here, and
                             // they are activated before onSuccess runs.
-                            remoteConfig.a();
+                            remoteConfig.activateFetched();
                             onSuccess.call();
                         } else {
                             CoreLog.error(TAG, "Failed to load Firebase Remote Configuration");
@@ -53,19 +55,19 @@ public class RemoteConfigHolder {
                 });
     }
 
-    public a getRemoteConfig() {
+    public FirebaseRemoteConfig getRemoteConfig() {
         return remoteConfig;
     }
 
     public void applyDefaults() {
-        b.a configSettings = new b.a();
+        FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
         // The developer mode setting follows the is_debug resource.
-        configSettings.b(context.getResources().getBoolean(BoolResources.is_debug));
+        configSettings.setDeveloperModeEnabled(context.getResources().getBoolean(BoolResources.is_debug));
 
-        b config = configSettings.a();
+        FirebaseRemoteConfigSettings config = configSettings.build();
 
-        remoteConfig = a.c();
-        remoteConfig.f(config);
-        remoteConfig.g(XmlResources.remote_config_defaults);
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.setConfigSettings(config);
+        remoteConfig.setDefaults(XmlResources.remote_config_defaults);
     }
 }

@@ -2,8 +2,8 @@ package com.selvimex.core.android.network;
 
 import com.selvimex.core.android.util.log.CoreLog;
 
-import ch.boye.httpclientandroidlib.HttpException;
-import ch.boye.httpclientandroidlib.client.m.d_2;
+import org.apache.http.HttpException;
+import org.apache.http.client.methods.HttpGet;
 
 import com.selvimex.core.android.debug.PopupNotifier;
 import com.selvimex.core.android.network.NetworkRequest.RequestState;
@@ -46,7 +46,7 @@ public class CommunicationManagerImplementation implements CommunicationManager 
 	private HashMap<Integer, Vector<StateListener>> observers;
 	private HttpTransport ioHandler;
 	private Map<NetworkRequest, Future<Runnable>> pendingFutures;
-	private volatile Map<NetworkRequest, d_2> httpRequests;
+	private volatile Map<NetworkRequest, HttpGet> httpRequests;
 	private final PopupNotifier logger;
 	private int activeRequests;
 
@@ -59,7 +59,7 @@ public class CommunicationManagerImplementation implements CommunicationManager 
 		requestsById = new HashMap<Integer, NetworkRequest>();
 		requestsByUrl = new HashMap<String, NetworkRequest>();
 		pendingFutures = new HashMap<NetworkRequest, Future<Runnable>>();
-		httpRequests = new ConcurrentHashMap<NetworkRequest, d_2>();
+		httpRequests = new ConcurrentHashMap<NetworkRequest, HttpGet>();
 		workQueue = new LinkedBlockingQueue<Runnable>();
 		// Two fixed network threads over an unbounded queue; remainingCapacity logged later stays
 		// at Integer.MAX_VALUE, and tasks offered after shutdown are dropped silently.
@@ -297,7 +297,7 @@ public class CommunicationManagerImplementation implements CommunicationManager 
 	private class HttpRequestTask implements Runnable {
 
 		private NetworkRequest networkRequest;
-		private d_2 httpRequest;
+		private HttpGet httpRequest;
 
 		public HttpRequestTask(NetworkRequest networkRequest) {
 			this.networkRequest = networkRequest;
@@ -350,15 +350,15 @@ public class CommunicationManagerImplementation implements CommunicationManager 
 	}
 
 	private class CancelRequestTask implements Runnable {
-		private d_2 request;
+		private HttpGet request;
 
-		public CancelRequestTask(d_2 request) {
+		public CancelRequestTask(HttpGet request) {
 			this.request = request;
 		}
 
 		@Override
 		public void run() {
-			request.i();
+			request.abort();
 		}
 
 	}
@@ -420,7 +420,7 @@ public class CommunicationManagerImplementation implements CommunicationManager 
 		NetworkRequest request = getRequest(requestId);
 
 		Future<Runnable> future = pendingFutures.get(request);
-		d_2 httpRequest = httpRequests.get(request);
+		HttpGet httpRequest = httpRequests.get(request);
 
 		//cancel current request if it's valid
 		if (httpRequest != null) {

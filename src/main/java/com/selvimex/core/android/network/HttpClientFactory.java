@@ -2,7 +2,7 @@ package com.selvimex.core.android.network;
 
 import com.selvimex.core.android.debug.PopupNotifier;
 import com.selvimex.core.android.launcher.settings.DeveloperSettings;
-import net.http.client.HttpClientAdapter;
+import com.jakewharton.retrofit.Ok3Client;
 import okhttp3.OkHttpClient;
 
 public class HttpClientFactory {
@@ -14,13 +14,13 @@ public class HttpClientFactory {
         this.logger = logger;
     }
 
-    public HttpClientAdapter createHttpClient() {
+    public Ok3Client createHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // The logging interceptor is installed only when the developer setting is on; it is a
         // network interceptor so body headers are visible.
         if (settings.isSearchLogicEnabled()) {
             builder.addNetworkInterceptor(new LoggingInterceptor(logger));
         }
-        return new HttpClientAdapter(builder.build());
+        return new Ok3Client(builder.build());
     }
 }

@@ -6,7 +6,7 @@ import java.nio.charset.Charset;
 
 import com.selvimex.core.android.debug.PopupNotifier;
 
-import k.c_2;
+import okio.Buffer;
 import okhttp3.Connection;
 import okhttp3.Headers;
 import okhttp3.Interceptor;
@@ -32,16 +32,16 @@ public class LoggingInterceptor implements Interceptor {
      * whitespace marks the body binary. Example: a 10-byte body is checked through all its code
      * points, then returns true when exhausted.
      */
-    boolean isPlainText(c_2 buffer) {
+    boolean isPlainText(Buffer buffer) {
 		try {
-			c_2 prefix = new c_2();
+			Buffer prefix = new Buffer();
             long byteCount = buffer.size() < 64 ? buffer.size() : 64;
-			buffer.w(prefix, 0, byteCount);
+			buffer.copyTo(prefix, 0, byteCount);
 			for (int i = 0; i < 16; i++) {
-				if (prefix.t()) {
+				if (prefix.exhausted()) {
 					return true;
 				}
-				int codePoint = prefix.U0();
+				int codePoint = prefix.readUtf8CodePoint();
 				if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
 					return false;
 				}
@@ -89,7 +89,7 @@ public class LoggingInterceptor implements Interceptor {
         } else {
 
             RequestBody body = request.body();
-            c_2 buffer = new c_2();
+            Buffer buffer = new Buffer();
             // Writing the body to a buffer consumes it once for logging; the original request is
             // still the one sent on.
             body.writeTo(buffer);
@@ -103,7 +103,7 @@ public class LoggingInterceptor implements Interceptor {
             requestStartMessage.append("" );
 
             if (isPlainText(buffer)) {
-                requestStartMessage.append(buffer.Q(charset));
+                requestStartMessage.append(buffer.readString(charset));
                 requestStartMessage.append("--> END " + request.method()
                         + " (" + body.contentLength() + "-byte body)");
             } else {

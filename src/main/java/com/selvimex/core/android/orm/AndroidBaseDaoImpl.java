@@ -11,7 +11,8 @@ import com.j256.ormlite.stmt.StatementBuilder;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.DatabaseTableConfig;
 
-import d.n.b.b;
+import androidx.loader.content.Loader;
+
 
 import java.sql.SQLException;
 import java.util.List;
@@ -22,7 +23,7 @@ public class AndroidBaseDaoImpl<T, ID> extends BaseDaoImpl<T, ID> {
 		super(clazz);
 	}
 
-	public Cursor getCursor(PreparedQuery<T> preparedQuery) {
+	public Cursor getCursor(PreparedQuery<T> preparedQuery) throws SQLException {
 		// The cast works only when the connection source is ormlite-android, whose compiled
 		// statements are AndroidCompiledStatement.
 		AndroidCompiledStatement compiledStatement = (AndroidCompiledStatement) preparedQuery.compile(connectionSource.getReadOnlyConnection(),
@@ -39,7 +40,7 @@ public class AndroidBaseDaoImpl<T, ID> extends BaseDaoImpl<T, ID> {
 	/**
 	 * The loader re-runs the prepared query through this dao and yields the whole result list.
 	 */
-	public b<List<T>> getResultSetLoader(Context context, PreparedQuery<T> query) {
+	public Loader<List<T>> getResultSetLoader(Context context, PreparedQuery<T> query) {
 		return new OrmliteListLoader<>(context, this, query);
 	}
 

@@ -43,11 +43,11 @@ public class DatabaseCleanupController extends BaseController implements Databas
         Realm realm = RealmManager.getCacheConfig();
         // All three Realm tables are cleared inside a single transaction, so the cache is never
         // left half cleared.
-        realm.a1(transactionRealm ->
+        realm.executeTransaction(transactionRealm ->
         {
-            transactionRealm.i1(CompanyDetailRealm.class).j().d();
-            transactionRealm.i1(SHImageCollectionUI.class).j().d();
-            transactionRealm.i1(SocialHubImageResponse.class).j().d();
+            transactionRealm.where(CompanyDetailRealm.class).findAll().deleteAllFromRealm();
+            transactionRealm.where(SHImageCollectionUI.class).findAll().deleteAllFromRealm();
+            transactionRealm.where(SocialHubImageResponse.class).findAll().deleteAllFromRealm();
         });
         realm.close();
     }

@@ -27,7 +27,7 @@ public abstract class OrmliteCursorAdapter<T> extends CursorAdapter
         mQuery = autocompleteQuery;
     }
 
-    private T getItemFromCursor(Cursor cursor)
+    private T getItemFromCursor(Cursor cursor) throws SQLException
     {
         // The row is mapped from the cursor's current position, so this must run while the cursor
         // is positioned on the row being bound.

@@ -31,7 +31,7 @@ public class EuroFloristPartnerAd extends FloristPartnerAd {
 
     @Override
     protected String getProxyUrl() {
-        return ResourceHelper.getString(StringIds.adform_partnerad_euroflorist_banner_id);
+        return ResourceHelper.getString2(StringIds.adform_partnerad_euroflorist_banner_id);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class IntefloraPartnerAd extends FloristPartnerAd {
 
     @Override
     protected String getProxyUrl() {
-        return ResourceHelper.getString(StringIds.adform_partnerad_interflora_banner_id);
+        return ResourceHelper.getString2(StringIds.adform_partnerad_interflora_banner_id);
     }
 
     @Override

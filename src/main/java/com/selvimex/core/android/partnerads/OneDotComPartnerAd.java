@@ -49,7 +49,7 @@ public class OneDotComPartnerAd extends PartnerAd {
         String companyName = StringUtil.toSearchKey(person.getName());
         OneDotComUrlBuilder urlBuilder = new OneDotComUrlBuilder(settings, partnerTitle);
         String affiliateUrl = urlBuilder.buildUrl(companyName);
-        return buildTrackingUrl(affiliateUrl, ResourceHelper.getString(StringIds.adform_partnerad_onedotcom_banner_id));
+        return buildTrackingUrl(affiliateUrl, ResourceHelper.getString2(StringIds.adform_partnerad_onedotcom_banner_id));
     }
 
     @Override

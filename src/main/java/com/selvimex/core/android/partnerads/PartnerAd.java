@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.selvimex.core.android.searchapi.wrapper.PersonGUIWrapper;
 import com.selvimex.core.android.settings.model.Settings;
-import com.selvimex.core.android.util.IntentUtil;
+import com.selvimex.core.android.util.LinkUtils;
 
 /**
  * Base for a clickable partner ad row built from one person's details. Subclasses supply the
@@ -63,7 +63,7 @@ public abstract class PartnerAd {
                             + url);
                     // Runs before the URL is opened so tracking happens ahead of leaving the app.
                     onAdClicked();
-                    IntentUtil.openUrl(url, context);
+                    LinkUtils.openLink(url, context);
                 }
             };
             // getRowId must name a view inside getLayoutId's layout, otherwise row is null and

@@ -19,7 +19,7 @@ public class TrackingUrlBuilder {
     public String buildUrl(final String adUrl) {
 
         final String urlFormat = ResourceHelper
-                .getString(StringIds.adform_partnerad_tracking_url);
+                .getString2(StringIds.adform_partnerad_tracking_url);
         // The format string takes the tracking id as its first argument and the ad URL as its
         // second.
         return Uri.parse(String.format(urlFormat, trackingId, adUrl)).buildUpon().build()

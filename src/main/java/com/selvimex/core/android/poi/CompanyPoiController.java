@@ -101,7 +101,7 @@ public class CompanyPoiController extends PoiPopupController {
     @Override
     protected void openDetailFragment() {
         CompanyPoiFragment.newInstance(
-                (BaseFragmentActivity) mContext, id, destinationId,
+                (BaseFragmentActivity) mContext, requestCode, containerId,
                 getPoiData(), searchResultId);
     }
 

@@ -264,11 +264,11 @@ public class LongHoldPoiFragment extends BaseContentFragment implements StreetVi
         // them during its own creation.
         locationProvider = new LocationServiceHelper(CoreApplication.getAppContext());
         streetView = new StreetViewLookupController(getActivity());
-        registerController(streetView);
+        addController(streetView);
         frontDoorController =
                 new StreetViewPreviewController(streetView, this, getContext());
         taskRunner = new AnimatedOverlayController(CoreApplication.getAppContext());
-        registerController(taskRunner);
+        addController(taskRunner);
 
         // Up to six decimals, with trailing zeros dropped, for example 59.3293235 becomes
         // 59.329324 and 18.0 becomes 18.

@@ -408,7 +408,7 @@ public class PoiMapController extends BaseController2 {
 			return;
 		} else {
 			clearMapOverlays();
-			mapView.showPoi(searchTarget);
+			mapView.showSinglePoi(searchTarget);
 			this.shownSelvimexIds.add(currentSelvimexId);
 		}
 	}

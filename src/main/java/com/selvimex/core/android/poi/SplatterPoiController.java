@@ -91,7 +91,7 @@ public class SplatterPoiController extends PoiPopupController {
         location.setLatitude(poiState.latitude);
         location.setLongitude(poiState.longitude);
         CompanyDetailFragment.showCompanyDetail(
-                (BaseFragmentActivity) mContext, id, destinationId, getPoiData(), poiInfo, "",
+                (BaseFragmentActivity) mContext, requestCode, containerId, getPoiData(), searchQuery, "",
                 searchResultId, location, "PoiGroupCompanySplatter");
     }
 

@@ -52,7 +52,7 @@ public class StationPoiFragment extends PoiPopupController {
         LookupLocation location = null;
         try {
             location = locationListHelper.getLocationForStation(stationId);
-        } catch (SQLException e) {
+        } catch (android.database.SQLException e) {
             e.printStackTrace();
         }
         return location;
@@ -65,7 +65,7 @@ public class StationPoiFragment extends PoiPopupController {
         String label = null;
         try {
             label = locationListHelper.getNameForStation(stationId);
-        } catch (SQLException e) {
+        } catch (android.database.SQLException e) {
             e.printStackTrace();
         }
         return label;
@@ -90,7 +90,7 @@ public class StationPoiFragment extends PoiPopupController {
             } else {
                 command = MapIconCommands.getPublicRouteEndCommand(placeId, location);
             }
-            mapView.executeCommand(command);
+            mapView.execute(command);
         }
     }
 

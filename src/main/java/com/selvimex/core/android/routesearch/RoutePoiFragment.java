@@ -23,7 +23,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.activity.BaseFragmentActivity;
 import com.selvimex.core.android.events.ActiveHolder;
-import com.selvimex.core.android.fragment.BaseFragment;
+import com.selvimex.core.android.controller.BaseFragment;
 import com.selvimex.core.android.fragment.FragmentTransactions;
 import com.selvimex.core.android.routesearch.model.RouteFlag;
 import com.selvimex.core.android.search.service.RouteSearchService;

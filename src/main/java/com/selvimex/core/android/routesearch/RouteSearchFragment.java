@@ -205,7 +205,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
 
             tripOptionsPanel.setRouteTypeListener(tripOptionsListener);
 
-            locationHandler.runWhenLocationAvailable(hintCurrentLocationTask);
+            locationHandler.runWhenAvailable(hintCurrentLocationTask);
         }
 
     };
@@ -264,8 +264,8 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
 
         @Override
         public void run() {
-            if (locationHandler.hasLocation()) {
-                setEndWaypoint(locationHandler.getLocation()
+            if (locationHandler.hasLastLocation()) {
+                setEndWaypoint(locationHandler.getLastLocation()
                         .getLongitude(), locationHandler
                         .getLocation().getLatitude(), toLocationName);
                 resolveLocation(toLocationName, 0);
@@ -281,8 +281,8 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
 
         @Override
         public void run() {
-            if (locationHandler.hasLocation()) {
-                setStartWaypoint(locationHandler.getLocation()
+            if (locationHandler.hasLastLocation()) {
+                setStartWaypoint(locationHandler.getLastLocation()
                         .getLongitude(), locationHandler
                         .getLocation()
                         .getLatitude(), fromLocationName);
@@ -299,7 +299,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
 
         @Override
         public void run() {
-            reverseGeocodeService.reverseGeocode(new LocationPoint(locationHandler.getLocation()), new Subscriber<RevGeocodeResponse>() {
+            reverseGeocodeService.reverseGeocode(new LocationPoint(locationHandler.getLastLocation()), new Subscriber<RevGeocodeResponse>() {
                 @Override
                 public void onCompleted() {
 
@@ -339,7 +339,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
 
         @Override
         public void run() {
-            if (locationHandler.hasLocation()) {
+            if (locationHandler.hasLastLocation()) {
                 markEmptyAsCurrentLocation(fromEditText);
                 fromEditText
                         .setHint(StringIds.route_my_position);
@@ -862,13 +862,13 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
                 // With no location fix yet, the task is queued to run when one arrives. Otherwise
                 // it runs now, stores the position as a waypoint, and re-enters this method.
                 if (fieldIndex == 1) { // search for "from" location 
-                    if (!locationHandler.hasLocation()) {
-                        locationHandler.runWhenLocationAvailable(searchFromCurrentLocationTask);// retry this task when a location is available
+                    if (!locationHandler.hasLastLocation()) {
+                        locationHandler.runWhenAvailable(searchFromCurrentLocationTask);// retry this task when a location is available
                     } else {
                         searchFromCurrentLocationTask.run();
                     }
-                } else if (!locationHandler.hasLocation()) { // search for "to" location
-                    locationHandler.runWhenLocationAvailable(searchToCurrentLocationTask);// retry this task when a location is available
+                } else if (!locationHandler.hasLastLocation()) { // search for "to" location
+                    locationHandler.runWhenAvailable(searchToCurrentLocationTask);// retry this task when a location is available
                 } else {
                     searchToCurrentLocationTask.run();
                 }
@@ -924,7 +924,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
     }
 
     void shareRoute() {
-        locationHandler.runWhenLocationAvailable(reverseGeocodeCurrentLocationTask);
+        locationHandler.runWhenAvailable(reverseGeocodeCurrentLocationTask);
     }
 
     void toggleAdvancedOptions() {
@@ -1216,7 +1216,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
         // With a fix, only both fields set to "my position" is rejected, and silently. Without a
         // fix, each field needs real text: an empty or current-location value shows a toast naming
         // the field.
-        if (locationHandler.hasLocation()) {
+        if (locationHandler.hasLastLocation()) {
 
             if (isCurrentLocationTagged(fromEditText)
                     && isCurrentLocationTagged(toEditText)) {

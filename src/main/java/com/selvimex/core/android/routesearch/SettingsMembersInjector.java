@@ -2,7 +2,7 @@ package com.selvimex.core.android.routesearch;
 
 import com.selvimex.core.android.geocode2.ReverseGeocodeTask;
 
-public final class SettingsMembersInjector implements g.b<ViaRouteFragment> {
+public abstract class SettingsMembersInjector implements dagger.MembersInjector<ViaRouteFragment> {
 
     public static void injectSettings(ViaRouteFragment instance, ReverseGeocodeTask searchService) {
         // Assigns the field directly, so the instance needs no setter.

@@ -7,7 +7,7 @@ import com.selvimex.core.android.geocode2.ReverseGeocodeTask;
  * Static setters write the injected services straight into the fragment's fields; the fragment
  * must already exist.
  */
-public final class ViaRouteFragmentInjector implements g.b<RouteSearchFragment> {
+public abstract class ViaRouteFragmentInjector implements dagger.MembersInjector<RouteSearchFragment> {
     public static void injectSuggestionService(RouteSearchFragment instance, ReverseGeocodeTask suggestionService) {
         instance.suggestionService = suggestionService;
     }

@@ -33,7 +33,7 @@ public class KeywordHandler {
     AppFeatures appFeatures;
 
     public KeywordHandler(Context context) {
-        CoreApplication.getComponent().m(this);
+        CoreApplication.getComponent().inject(this);
 
         this.context = context;
 
@@ -115,7 +115,7 @@ public class KeywordHandler {
         if (settings != null) {
             KeyWordToUrlSettings keyWordToUrlSettings = settings.getKeyWordToUrlSettings();
             if (keyWordToUrlSettings != null && keyWordToUrlSettings.isKeyWordToUrlEnabled()) {
-                List<KeyWordToUrlMap> keyWordToUrlList = keyWordToUrlSettings.getKeyWordToUrlMap();
+                KeyWordToUrlMap[] keyWordToUrlList = keyWordToUrlSettings.getKeyWordToUrlMap();
                 // The first case-insensitive match wins, so with duplicate keywords only the
                 // earliest URL opens.
                 for (KeyWordToUrlMap keyWordToUrlMap : keyWordToUrlList) {

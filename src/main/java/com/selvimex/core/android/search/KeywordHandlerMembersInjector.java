@@ -2,13 +2,13 @@ package com.selvimex.core.android.search;
 
 import com.selvimex.core.android.launcher.settings.DeveloperSettings;
 
-import g.b;
+import dagger.MembersInjector;
 
 /**
  * Sets KeywordHandler's package-private developerSettings field directly; handleDeveloperKeyword
  * uses it when a developer keyword matches.
  */
-public final class KeywordHandlerMembersInjector implements b<KeywordHandler> {
+public abstract class KeywordHandlerMembersInjector implements MembersInjector<KeywordHandler> {
 
   public static void injectDeveloperSettings(KeywordHandler instance,
       DeveloperSettings developerSettings) {

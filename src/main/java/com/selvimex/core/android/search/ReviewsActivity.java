@@ -9,9 +9,9 @@ import android.view.View;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.api.log.TrackingToken;
 import com.selvimex.core.android.login.LoginUrlBuilder;
-import com.selvimex.core.android.login.event.LoginEvent;
+import com.selvimex.core.android.login.events.LoginEvent;
 import com.selvimex.core.android.login.token.TokenManager;
-import com.selvimex.core.android.login.source.LoginSource;
+import com.selvimex.core.android.login.action.LoginSource;
 import com.selvimex.core.android.review.activity.AbstractLoginActivity;
 import com.selvimex.core.android.events.Node;
 import com.selvimex.core.android.search.controller.CompanyReviewsController;
@@ -114,7 +114,7 @@ public class ReviewsActivity extends AbstractLoginActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Injection and readExtras run before super.onCreate because the controller is built from
         // the extras and must be registered before the base class sets up.
-        CoreApplication.getComponent().k(this);
+        CoreApplication.getComponent().inject(this);
 
         readExtras(savedInstanceState);
 

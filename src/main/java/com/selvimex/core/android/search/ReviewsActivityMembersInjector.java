@@ -2,12 +2,12 @@ package com.selvimex.core.android.search;
 
 import com.selvimex.core.android.login.token.TokenManager;
 
-import g.b;
+import dagger.MembersInjector;
 
 /**
  * Assigns ReviewsActivity's injected field directly, which is why loginManager is package-private.
  */
-public final class ReviewsActivityMembersInjector implements b<ReviewsActivity> {
+public abstract class ReviewsActivityMembersInjector implements MembersInjector<ReviewsActivity> {
 
   public static void injectLoginManager(ReviewsActivity instance, TokenManager loginManager) {
     instance.loginManager = loginManager;

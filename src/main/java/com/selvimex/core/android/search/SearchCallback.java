@@ -5,6 +5,6 @@ package com.selvimex.core.android.search;
  */
 public interface SearchCallback {
 
-    void refresh2();
+    void refresh();
 
 }

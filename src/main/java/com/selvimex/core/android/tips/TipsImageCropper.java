@@ -10,8 +10,11 @@ import android.net.Uri;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import com.selvimex.core.android.files.cache.FileCache;
+import com.selvimex.core.android.proposition.support.PropositionImageCache;
 import com.yalantis.ucrop.UCrop;
+
+import pl.aprilapps.easyphotopicker.DefaultCallback;
+import pl.aprilapps.easyphotopicker.EasyImage;
 
 import app.resources.StringIds;
 
@@ -27,14 +30,14 @@ public class TipsImageCropper {
     }
 
     private CropListener listener;
-    FileCache fileCache;
+    PropositionImageCache fileCache;
 
     public static final Bitmap.CompressFormat COMPRESS_FORMAT = Bitmap.CompressFormat.JPEG;
 
     /**
      * The uploader argument is accepted but not stored.
      */
-    public TipsImageCropper(TipsImageUploader tipsImageUploader, FileCache fileCache) {
+    public TipsImageCropper(TipsImageUploader tipsImageUploader, PropositionImageCache fileCache) {
         this.fileCache = fileCache;
     }
 
@@ -48,14 +51,14 @@ public class TipsImageCropper {
      * starts a crop on a picked file. The crop result itself is detected separately below.
      */
     public void onActivityResult(Activity activity, Fragment fragment, int requestCode, int resultCode, Intent resultData, String outFileName) {
-        l.a.a.b.f(requestCode, resultCode, resultData, activity, new l.a.a.a() {
+        EasyImage.handleActivityResult(requestCode, resultCode, resultData, activity, new DefaultCallback() {
             @Override
-            public void a(File imageFile, l.a.a.b.b_2 source, int type) {
+            public void onImagePicked(File imageFile, EasyImage.ImageSource source, int type) {
                 startCrop(fragment, imageFile, outFileName);
             }
 
             @Override
-            public void c(Exception e, l.a.a.b.b_2 source, int type) {
+            public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
 
             }
         });
@@ -64,12 +67,12 @@ public class TipsImageCropper {
         if (isCropOk(requestCode, resultCode)) {
             onCropResult(resultData);
         } else if (resultCode == 96) {
-            UCrop.a(resultData);
+            UCrop.getError(resultData);
         }
     }
 
     public void pickImage(final Fragment fragment) {
-        l.a.a.b.j(fragment, fragment.getContext().getString(StringIds.image_picker_title), 1);
+        EasyImage.openChooserWithGallery(fragment, fragment.getContext().getString(StringIds.image_picker_title), 1);
     }
 
     /**
@@ -83,10 +86,10 @@ public class TipsImageCropper {
         File outFile = fileCache.createImageFile(context, outFileName);
         final UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(COMPRESS_FORMAT);
-        options.c(75);
+        options.setCompressionQuality(75);
         final int color = ContextCompat.getColor(context, R.color.primary_brand_color);
-        options.e(color);
-        options.d(color);
+        options.setToolbarColor(color);
+        options.setStatusBarColor(color);
         UCrop uCrop = UCrop.of(Uri.fromFile(imageFile), Uri.fromFile(outFile));
         uCrop.withAspectRatio(16.f, 9.f);
         uCrop.withMaxResultSize(1920,1080);

@@ -1,11 +1,11 @@
 package com.selvimex.core.android.util;
 
-import com.selvimex.core.android.location.display.DisplaySize;
+import com.selvimex.core.android.location2.Dimensions;
 
 /**
  * Sizes are read fresh on every call, so they reflect the current metrics.
  */
-public class DisplayScreenSize implements DisplaySize {
+public class DisplayScreenSize implements Dimensions {
 
     @Override
     public int getWidth() {

@@ -10,7 +10,11 @@ import androidx.drawerlayout.widget.DrawerLayout;
 public class NoOpDrawerListener implements DrawerLayout.DrawerListener {
 
 	@Override
-	public void a(View drawerView) {
+	public void onDrawerOpened(View drawerView) {
+	}
+
+	@Override
+	public void onDrawerClosed(View drawerView) {
 	}
 
 	@Override

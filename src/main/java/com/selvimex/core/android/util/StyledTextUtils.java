@@ -10,8 +10,8 @@ public class StyledTextUtils {
      * Both arguments are string resource ids.
      */
     public static void setBoldTitle(TextView textView, int titleId, int contentId) {
-        String title = ResourceHelper.getString(titleId);
-        String content = ResourceHelper.getString(contentId);
+        String title = ResourceHelper.getString2(titleId);
+        String content = ResourceHelper.getString2(contentId);
 
         setBoldTitleText(textView, title, content);
     }

@@ -129,7 +129,7 @@ public class AsyncActionBtn extends RelativeLayout
     {
         if (drawableRes != -1)
         {
-            textView.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getDrawable(drawableRes), null, null, null);
+            textView.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getDrawable2(drawableRes), null, null, null);
             textView.setCompoundDrawablePadding(drawablePadding);
         }
     }

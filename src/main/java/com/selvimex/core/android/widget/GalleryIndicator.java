@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import github.chenupt.springindicator.SpringView;
-import github.chenupt.springindicator.e_2;
+import github.chenupt.springindicator.TabClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class GalleryIndicator extends RelativeLayout {
   private int dotPadding;
   private ViewPager viewPager;
   private ViewPager.OnPageChangeListener pageChangeListener;
-  private e_2 tabClickListener;
+  private TabClickListener tabClickListener;
   private ObjectAnimator indicatorAnimator;
 
   public GalleryIndicator(Context context) {
@@ -101,7 +101,7 @@ public class GalleryIndicator extends RelativeLayout {
       dot.setPadding(dotPadding, 0, dotPadding, 0);
       dot.setOnClickListener(v -> {
         // A tab click listener can veto the jump by returning false.
-        if (tabClickListener == null || tabClickListener.a(index)) {
+        if (tabClickListener == null || tabClickListener.onTabClick(index)) {
           viewPager.setCurrentItem(index);
         }
       });
@@ -169,19 +169,19 @@ public class GalleryIndicator extends RelativeLayout {
         // The last page has no next dot, so both points rest on it at full radius.
         if (position < dots.size() - 1) {
           if (positionOffset < 0.5f) {
-            springView.getHeadPoint().d(bezierRadiusMin);
+            springView.getHeadPoint().setRadius(bezierRadiusMin);
           } else {
             // Head radius grows over the second half of the swipe, for example offset 0.75 gives
             // min plus half the delta.
             float delta = (positionOffset - 0.5f) / 0.5f * radiusDelta;
-            springView.getHeadPoint().d(bezierRadiusMin + delta);
+            springView.getHeadPoint().setRadius(bezierRadiusMin + delta);
           }
 
           if (positionOffset < 0.5f) {
             float delta = (1 - positionOffset / 0.5f) * radiusDelta;
-            springView.getFootPoint().d(bezierRadiusMin + delta);
+            springView.getFootPoint().setRadius(bezierRadiusMin + delta);
           } else {
-            springView.getFootPoint().d(bezierRadiusMin);
+            springView.getFootPoint().setRadius(bezierRadiusMin);
           }
 
           float headRatio = 1F;
@@ -198,7 +198,7 @@ public class GalleryIndicator extends RelativeLayout {
           }
           float headDistance = headRatio * dotSpacing(position);
           float headX = dotCenterX(position) - headDistance;
-          springView.getHeadPoint().e(headX);
+          springView.getHeadPoint().setX(headX);
 
           // 同理，底部点在后40%的距离内需要给与一定的速度差
           float footRatio = 0F;
@@ -214,18 +214,18 @@ public class GalleryIndicator extends RelativeLayout {
           }
           float footDistance = footRatio * dotSpacing(position);
           float footX = dotCenterX(position) - footDistance;
-          springView.getFootPoint().e(footX);
+          springView.getFootPoint().setX(footX);
 
           // At rest both points return to full radius on the current dot.
           if (positionOffset == 0.0f) {
-            springView.getHeadPoint().d(bezierRadiusMax);
-            springView.getFootPoint().d(bezierRadiusMax);
+            springView.getHeadPoint().setRadius(bezierRadiusMax);
+            springView.getFootPoint().setRadius(bezierRadiusMax);
           }
         } else {
-          springView.getHeadPoint().e(dotCenterX(position));
-          springView.getFootPoint().e(dotCenterX(position));
-          springView.getHeadPoint().d(bezierRadiusMax);
-          springView.getFootPoint().d(bezierRadiusMax);
+          springView.getHeadPoint().setX(dotCenterX(position));
+          springView.getFootPoint().setX(dotCenterX(position));
+          springView.getHeadPoint().setRadius(bezierRadiusMax);
+          springView.getFootPoint().setRadius(bezierRadiusMax);
         }
 
         if (indicatorColorsRes != 0) {
@@ -244,18 +244,18 @@ public class GalleryIndicator extends RelativeLayout {
       }
 
       @Override
-      public void c(int state) {
-        super.c(state);
+      public void onPageScrollStateChanged(int state) {
+        super.onPageScrollStateChanged(state);
         if (pageChangeListener != null) {
-          pageChangeListener.c(state);
+          pageChangeListener.onPageScrollStateChanged(state);
         }
       }
 
       @Override
-      public void d(int position) {
-        super.d(position);
+      public void onPageSelected(int position) {
+        super.onPageSelected(position);
         if (pageChangeListener != null) {
-          pageChangeListener.d(position);
+          pageChangeListener.onPageSelected(position);
         }
       }
     });
@@ -273,18 +273,18 @@ public class GalleryIndicator extends RelativeLayout {
 
   public void updateSpringPosition() {
     View dot = dots.get(viewPager.getCurrentItem());
-    springView.getHeadPoint().e(dot.getX() + dotContainer.getX() + dot.getWidth() / 2);
-    springView.getHeadPoint().f(dot.getY() + dot.getHeight() / 2);
-    springView.getFootPoint().e(dot.getX() + dotContainer.getX() + dot.getWidth() / 2);
-    springView.getFootPoint().f(dot.getY() + dot.getHeight() / 2);
-    springView.a();
+    springView.getHeadPoint().setX(dot.getX() + dotContainer.getX() + dot.getWidth() / 2);
+    springView.getHeadPoint().setY(dot.getY() + dot.getHeight() / 2);
+    springView.getFootPoint().setX(dot.getX() + dotContainer.getX() + dot.getWidth() / 2);
+    springView.getFootPoint().setY(dot.getY() + dot.getHeight() / 2);
+    springView.animCreate();
   }
 
   public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
     this.pageChangeListener = listener;
   }
 
-  public void setOnTabClickListener(e_2 listener) {
+  public void setOnTabClickListener(TabClickListener listener) {
     this.tabClickListener = listener;
   }
 

@@ -69,11 +69,11 @@ public class GotItDialog extends BaseDialogFragment {
         Bundle args = new Bundle();
         // -1 means no title and is stored as null, which bindHeader turns into a hidden header.
         // The same applies to button text.
-        args.putString(TITLE, (title != -1) ? ResourceHelper.getString(title) : null);
+        args.putString(TITLE, (title != -1) ? ResourceHelper.getString2(title) : null);
         // The text has no -1 check; a Builder with no text set passes 0 to getString.
-        args.putString(TEXT, ResourceHelper.getString(text));
+        args.putString(TEXT, ResourceHelper.getString2(text));
         args.putInt(IMAGE, imageDrawableResourceId);
-        args.putString(BUTTON_TEXT, (buttonText != -1) ? ResourceHelper.getString(buttonText) : null);
+        args.putString(BUTTON_TEXT, (buttonText != -1) ? ResourceHelper.getString2(buttonText) : null);
         args.putBoolean(CLOSE_ACTIVITY_ON_DISMISS, closeActivity);
         dialog.setArguments(args);
         return dialog;
@@ -164,7 +164,7 @@ public class GotItDialog extends BaseDialogFragment {
         int image = getArguments().getInt(IMAGE, -1);
         if(image != -1) {
             ImageView imageView = (ImageView) view.findViewById(ResourceIds.got_it_dialog_image);
-            imageView.setImageDrawable(ResourceHelper.getDrawable(image));
+            imageView.setImageDrawable(ResourceHelper.getDrawable2(image));
             imageView.setVisibility(View.VISIBLE);
         }
     }

@@ -87,7 +87,7 @@ public class OpeningHoursView extends BaseController2 implements ExpandCollapseC
 
     private void setTitleText(final String openUntil, final String reopensAt, final TextView title) {
         final OpeningHoursLabel ohl = new OpeningHoursLabel(true);
-        ohl.apply(title, openUntil, reopensAt);
+        ohl.showOpeningStatus(title, openUntil, reopensAt);
     }
 
     private void addDateRangeHeader(final String header, final ViewGroup hoursPanel) {
@@ -150,10 +150,10 @@ public class OpeningHoursView extends BaseController2 implements ExpandCollapseC
 
         DaySpanIndex dsi = new DaySpanIndex(ohr);
 
-        Iterator<Integer> days = dsi.dayIterator();
+        Iterator<Integer> days = dsi.getDayIds();
         while (days.hasNext()) {
             Integer i = days.next();
-            final List<DaySpanPersistedRealm> ds = dsi.getDaySpans(i);
+            final List<DaySpanPersistedRealm> ds = dsi.getSpansForDay(i);
             View dayLayout = LayoutInflater.from(mContext).inflate(
                     R.layout.company_detail_fragment_opening_times_row_layout, null);
 

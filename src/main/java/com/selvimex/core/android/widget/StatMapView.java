@@ -67,7 +67,7 @@ public class StatMapView extends ImageView {
 		builder.setFormat(mapFormat);
 		builder.setZoom(zoomLevel);
 		builder.setLogo(noLogo);
-		String urlString = builder.build().getUrl();
+		String urlString = builder.build().toUrl();
 
 		// Fit the map in the view and set a placeholder if one is defined.
 

@@ -34,15 +34,15 @@ public class SubcategoryDrawerLayout extends DrawerLayout {
     }
 
     public void openSideDrawer() {
-        d(getDrawerGravity());
+        openDrawer(getDrawerGravity());
     }
 
     public boolean isSideDrawerOpen() {
-        return C(getDrawerGravity());
+        return isDrawerOpen(getDrawerGravity());
     }
 
     public void closeSideDrawer() {
-        J(getDrawerGravity());
+        closeDrawer(getDrawerGravity());
     }
 
     // The back key (code 4) is left unhandled by this layout.

@@ -3,9 +3,9 @@ package com.selvimex.core.android.writereview;
 import android.view.View;
 
 import com.selvimex.core.android.CoreApplication;
-import com.selvimex.core.android.login.event.LoginRequiredEvent;
+import com.selvimex.core.android.login.events.LoginRequiredEvent;
 import com.selvimex.core.android.login.token.TokenManager;
-import com.selvimex.core.android.login.model.LoginSource;
+import com.selvimex.core.android.login.action.LoginSource;
 import com.selvimex.core.android.api.log.SearchLogEntry;
 import com.selvimex.core.android.searchapi.orm.model.CompanyLogData;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchLogData;
@@ -68,17 +68,17 @@ public class WriteReviewButton {
         CoreApplication.getEventBus().post(new SearchLogEntry(companyId, searchQuery, searchLog, companyLog));
     }
 
-    public void setVisible(boolean visible) {
+    public void setReviewEnabled(boolean visible) {
         // GONE removes the button from layout rather than leaving empty space.
         int visibility = visible ? View.VISIBLE : View.GONE;
         writeReviewButton.setVisibility(visibility);
     }
 
-    public void setSearchQuery(String query) {
+    public void setCompanyName(String query) {
         this.searchQuery = query;
     }
 
-    public void setCompanyId(String id) {
+    public void setRecordId(String id) {
         this.companyId = id;
     }
 

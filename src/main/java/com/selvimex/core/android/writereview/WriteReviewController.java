@@ -128,17 +128,17 @@ public class WriteReviewController extends BaseController2 implements SubmitButt
      * reserved.
      */
     private void loadReview() {
-        Realm realm = RealmManager.getRealm();
+        Realm realm = RealmManager.getSelvimexDbConfig();
         RealmResults<ReviewRealm> results = queryReview(realm);
 
         if (results.isEmpty()) {
             reviewInput.setText("");
             rating = ReviewUtils.nextReviewId(realm);
         } else {
-            ReviewRealm reviewRealm = results.f();
+            ReviewRealm reviewRealm = results.first();
             applyReviewText(reviewRealm);
             applyRating(reviewRealm);
-            rating = reviewRealm.getReviewId();
+            rating = reviewRealm.getId();
             // Closed only on the found branch; the empty branch leaves this Realm instance open.
             realm.close();
         }
@@ -161,13 +161,13 @@ public class WriteReviewController extends BaseController2 implements SubmitButt
 
     private RealmResults<ReviewRealm> queryReview(Realm realm) {
         RealmQuery<ReviewRealm> query = realm.where(ReviewRealm.class);
-        query = query.e("selvimexId", companyId);
-        query = query.e("clientId", clientId);
-        // Filter on expirationDate against Long.MIN_VALUE, the value stored for reviews that were
+        query = query.equalTo("selvimexId", companyId);
+        query = query.equalTo("reviewer", clientId);
+        // Filter on updatedTime against Long.MIN_VALUE, the value stored for reviews that were
         // not submitted.
-        query = query.d("expirationDate", Long.MIN_VALUE);
+        query = query.equalTo("updatedTime", Long.MIN_VALUE);
 
-        return query.j();
+        return query.findAll();
     }
 
     private void setupBackButton(View root) {
@@ -221,7 +221,7 @@ public class WriteReviewController extends BaseController2 implements SubmitButt
         super.onPause();
 
         // This Realm stays open until SaveCallback closes it on success or error.
-        final Realm realm = RealmManager.getRealm();
+        final Realm realm = RealmManager.getSelvimexDbConfig();
         final SaveCallback saveCallback = new SaveCallback(realm, submitted, companyId);
 
         // The transaction lambda reads reviewInput, ratingController and fields from the
@@ -235,10 +235,10 @@ public class WriteReviewController extends BaseController2 implements SubmitButt
             if (results.isEmpty()) {
                 reviewRealm = transactionRealm.createObject(ReviewRealm.class);
             } else {
-                reviewRealm = results.f();
+                reviewRealm = results.first();
             }
 
-            reviewRealm.setReviewId(rating);
+            reviewRealm.setId(rating);
             reviewRealm.setSelvimexId(companyId);
             reviewRealm.setReview(reviewInput.getText().toString());
             reviewRealm.setReviewer(clientId);

@@ -156,7 +156,7 @@ public class CircleImageView extends AppCompatImageView {
         image = ((BitmapDrawable) ResourceHelper.getDrawable(getContext(), imageResource)).getBitmap();
 
         final RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(getResources(), image);
-        roundedDrawable.e(true);
+        roundedDrawable.setAntiAlias(true);
 
         // Half the larger side. For a square bitmap this rounds the drawable into a full circle.
         float imageRadius = Math.max(this.image.getWidth(), this.image.getHeight()) / 2.0f;

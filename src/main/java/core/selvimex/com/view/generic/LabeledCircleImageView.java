@@ -10,7 +10,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
-import app.ui.resources.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import core.selvimex.com.view.text.AutoSizeTextHelper;
 
 /**
@@ -39,7 +39,7 @@ public class LabeledCircleImageView extends CircleImageView {
      */
     private boolean hasLabel()
     {
-        return StringUtils.hasText(this.label);
+        return StringUtils.isNotBlank(this.label);
     }
 
     public LabeledCircleImageView(Context context) {

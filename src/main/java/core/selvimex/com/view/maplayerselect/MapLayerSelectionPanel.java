@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.ui.resources.ResourceIds;
-import app.ui.resources.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import app.ui.resources.util.StyleHelper;
 
 import java.util.ArrayList;

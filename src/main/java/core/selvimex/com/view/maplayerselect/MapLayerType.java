@@ -1,5 +1,6 @@
 package core.selvimex.com.view.maplayerselect;
 
+import com.selvimex.core.android.R;
 import app.ui.resources.ResourceIds;
 
 /**
@@ -15,13 +16,13 @@ public enum MapLayerType {
     public int getButtonLayoutRes() {
         switch (this) {
             case NORMAL:
-                return R.layout.normal_layer_button;
+                return R.drawable.normal_layer_button;
             case AERIAL:
-                return R.layout.aerial_layer_button;
+                return R.drawable.aerial_layer_button;
             case HYBRID:
-                return R.layout.hybrid_layer_button;
+                return R.drawable.hybrid_layer_button;
             case NAUTICAL:
-                return R.layout.nautical_layer_button;
+                return R.drawable.nautical_layer_button;
 
         }
         return -1;

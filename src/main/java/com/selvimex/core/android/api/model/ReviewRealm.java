@@ -2,15 +2,15 @@ package com.selvimex.core.android.api.model;
 
 import com.selvimex.core.android.searchapi.review.model.Review;
 
-import io.realm.f0;
-import io.realm.internal.m;
-import io.realm.y1;
+import io.realm.RealmObject;
+import io.realm.annotations.RealmField;
 
 /**
  * Realm model for locally stored reviews; the public getters and setters go through the
  * short-named accessor methods.
  */
-public class ReviewRealm extends f0 implements Review, y1 {
+public class ReviewRealm extends RealmObject implements Review {
+    @RealmField(name = "clientId")
     private String reviewer;
     private int rating;
     private String review;
@@ -23,7 +23,9 @@ public class ReviewRealm extends f0 implements Review, y1 {
     private String responseText;
     private String facebookId;
 
+    @RealmField(name = "creationDate")
     private long createdTime;
+    @RealmField(name = "expirationDate")
     private long updatedTime;
 
     private int id;
@@ -101,10 +103,6 @@ public class ReviewRealm extends f0 implements Review, y1 {
     }
 
     public ReviewRealm() {
-        // Managed proxies need their Realm context injected on construction
-        if (this instanceof m) {
-            ((m) this).l();
-        }
     }
 
     /**
@@ -163,132 +161,106 @@ public class ReviewRealm extends f0 implements Review, y1 {
         realmSet$selvimexId(selvimexId);
     }
 
-    @Override
     public String a() {
         return responseDate;
     }
 
-    @Override
     public void b(String reviewer) {
         this.reviewer = reviewer;
     }
 
-    @Override
     public void c(String time) {
         this.time = time;
     }
 
-    @Override
     public String d() {
         return review;
     }
 
-    @Override
     public void e(long createdTime) {
         this.createdTime = createdTime;
     }
 
-    @Override
     public void f(String reviewSummary) {
         this.reviewSummary = reviewSummary;
     }
 
-    @Override
     public long g() {
         return updatedTime;
     }
 
-    @Override
     public String h() {
         return responseText;
     }
 
-    @Override
     public void i(int rating) {
         this.rating = rating;
     }
 
-    @Override
     public void j(long updatedTime) {
         this.updatedTime = updatedTime;
     }
 
-    @Override
     public long k() {
         return createdTime;
     }
 
-    @Override
     public void m(String responseText) {
         this.responseText = responseText;
     }
 
-    @Override
     public String n() {
         return alias;
     }
 
-    @Override
     public String o() {
         return time;
     }
 
-    @Override
     public String p() {
         return reviewer;
     }
 
-    @Override
     public String q() {
         return facebookId;
     }
 
-    @Override
     public String realmGet$selvimexId() {
         return selvimexId;
     }
 
-    @Override
     public int realmGet$id() {
         return id;
     }
 
-    @Override
     public int realmGet$rating() {
         return rating;
     }
 
-    @Override
     public void realmSet$selvimexId(String selvimexId) {
         this.selvimexId = selvimexId;
     }
 
-    @Override
     public void realmSet$id(int id) {
         this.id = id;
     }
 
-    @Override
     public void s(String facebookId) {
         this.facebookId = facebookId;
     }
 
-    @Override
     public void t(String alias) {
         this.alias = alias;
     }
 
-    @Override
     public String v() {
         return reviewSummary;
     }
 
-    @Override
     public void x(String review) {
         this.review = review;
     }
 
-    @Override
     public void y(String responseDate) {
         this.responseDate = responseDate;
     }

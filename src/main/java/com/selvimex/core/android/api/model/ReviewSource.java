@@ -1,15 +1,26 @@
 package com.selvimex.core.android.api.model;
 
 /**
- * Both methods throw a NullPointerException on every call.
+ * The review service's answer to a posted review: its status and title.
  */
 public class ReviewSource {
 
+    private String status;
+    private String reviewTitle;
+    private String message;
+
+    /**
+     * True when the service took the review (it answers with a status).
+     */
     public boolean isAvailable() {
-        throw null;
+        return status != null;
     }
 
     public String getTitle() {
-        throw null;
+        return reviewTitle;
+    }
+
+    public String getMessage() {
+        return message != null ? message : status;
     }
 }

@@ -8,7 +8,7 @@ import com.selvimex.core.android.searchapi.review.wrapper.ReviewGUIWrapper;
 
 import app.resources.StringIds;
 
-import io.realm.w;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -55,9 +55,9 @@ public class ReviewUtils {
      * Next id is the current max plus one, or 1 when the table is empty. Callers must keep this in
      * one transaction so two writers can't get the same id.
      */
-    public static int nextReviewId(w realm) {
+    public static int nextReviewId(Realm realm) {
         int result = 1;
-        Number m = realm.i1(ReviewRealm.class).q("id");
+        Number m = realm.where(ReviewRealm.class).max("id");
         if (m != null) {
             result = m.intValue() + 1;
         }

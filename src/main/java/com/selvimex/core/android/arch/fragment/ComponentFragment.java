@@ -1,7 +1,7 @@
 package com.selvimex.core.android.arch.fragment;
 
 import com.selvimex.core.android.location2.ComponentHolder;
-import com.selvimex.core.android.ui.BaseFragment;
+import com.selvimex.core.android.controller.BaseFragment;
 
 /**
  * Fragment that takes its components from the hosting activity.

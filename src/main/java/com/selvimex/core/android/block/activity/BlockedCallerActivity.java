@@ -2,27 +2,27 @@ package com.selvimex.core.android.block.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ap;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.c.a.i;
-import com.c.a.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources.ResourceIds;
+
+import com.selvimex.core.android.R;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.block.adapter.BlockedCallerAdapter;
 import com.selvimex.core.android.block.adapter.BlockedCallerQuery;
 import com.selvimex.core.android.block.event.BlockedCallerClickedEvent;
 import com.selvimex.core.android.block.model.BlockedCaller;
-import com.selvimex.core.android.event.EventSubscriber;
+import com.selvimex.core.android.events.Node;
 import com.selvimex.core.android.generic.realm.RealmActivity;
 import com.selvimex.core.android.lookup.view.AndroidLookupPreferenceActivity;
 import com.github.clans.fab.FloatingActionMenu;
 
-import e.a.a.a.g;
-
-import io.realm.an;
+import io.realm.RealmResults;
 
 /**
  * This activity lists blocked calls by caller.
@@ -41,7 +41,7 @@ public class BlockedCallerActivity extends RealmActivity {
 	 * Registered in onStart and unregistered in onStop, so clicks open the caller's uri only while
 	 * the activity is visible.
 	 */
-	private EventSubscriber eventListener = new EventSubscriber() {
+	private Node eventListener = new Node() {
 		public void onEventMainThread(BlockedCallerClickedEvent event) {
 			Intent callIntent = new Intent();
 			callIntent.setAction(Intent.ACTION_VIEW);
@@ -53,19 +53,19 @@ public class BlockedCallerActivity extends RealmActivity {
 	/**
 	 * Any change to the adapter's contents recomputes whether the clear button is shown.
 	 */
-	private ap adapterObserver = new ap() {
+	private RecyclerView.AdapterDataObserver adapterObserver = new RecyclerView.AdapterDataObserver() {
 		@Override
-		public void b(int positionStart, int itemCount) {
+		public void onItemRangeInserted(int positionStart, int itemCount) {
 			updateClearButtonVisibility();
 		}
 
 		@Override
-		public void c(int positionStart, int itemCount) {
+		public void onItemRangeRemoved(int positionStart, int itemCount) {
 			updateClearButtonVisibility();
 		}
 
 		@Override
-		public void a() {
+		public void onChanged() {
 			updateClearButtonVisibility();
 		}
 	};
@@ -76,7 +76,7 @@ public class BlockedCallerActivity extends RealmActivity {
 		// The layout is inflated by hand so its root can be passed both to setContentView and to
 		// setupViews.
 		View view = LayoutInflater.from(getApplicationContext()).inflate(
-				k.blocked_phone_activity, null);
+				R.layout.blocked_phone_activity, null);
 
 		this.adapter = new BlockedCallerAdapter();
 		// The observer is registered before views exist; updateClearButtonVisibility tolerates
@@ -84,10 +84,10 @@ public class BlockedCallerActivity extends RealmActivity {
 		this.adapter.registerAdapterDataObserver(adapterObserver);
 
 		this.recyclerView = (RecyclerView) view
-				.findViewById(i.blocked_phone_recycler_view);
+				.findViewById(ResourceIds.blocked_phone_recycler_view);
 		this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		this.recyclerView.setAdapter(adapter);
-		this.recyclerView.setItemAnimator(new g());
+		this.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 		setContentView(view);
 		setupViews(view);
@@ -99,8 +99,8 @@ public class BlockedCallerActivity extends RealmActivity {
 
 		// Queries are rebuilt on every start, newest last call first, so the list reflects blocks
 		// recorded while stopped.
-		an blockedCalls = realm
-				.c(BlockedCaller.class).a("lastCallDate", false);
+		RealmResults<BlockedCaller> blockedCalls = realm
+				.where(BlockedCaller.class).findAllSorted("lastCallDate", false);
 		BlockedCallerQuery query = new BlockedCallerQuery(
 				getApplicationContext(), blockedCalls, false);
 		adapter.setQuery(query);
@@ -115,7 +115,7 @@ public class BlockedCallerActivity extends RealmActivity {
 	}
 
 	private void setupSettingsButton(View view) {
-		view.findViewById(i.block_caller_settings).setOnClickListener(
+		view.findViewById(ResourceIds.block_caller_settings).setOnClickListener(
 				clickedView -> openSettings(clickedView));
 	}
 
@@ -125,9 +125,9 @@ public class BlockedCallerActivity extends RealmActivity {
 	}
 
 	private void setupClearButton(View view) {
-		clearButton = view.findViewById(i.block_caller_clear);
+		clearButton = view.findViewById(ResourceIds.block_caller_clear);
 		FloatingActionMenu menu = (FloatingActionMenu) view
-				.findViewById(i.block_caller_menu);
+				.findViewById(ResourceIds.block_caller_menu);
 		// The menu is captured here so clearing can also close it.
 		clearButton.setOnClickListener(clickedView -> clearBlockedCalls(menu, clickedView));
 		updateClearButtonVisibility();
@@ -139,15 +139,14 @@ public class BlockedCallerActivity extends RealmActivity {
 	 */
 	final void clearBlockedCalls(FloatingActionMenu menu, View view) {
 		adapter.clear();
-		menu.c(false);
+		menu.close(false);
 	}
 
 	final void updateClearButtonVisibility() {
 		// this method requires view initialization in onCreate
 		if (clearButton != null) {
-			// With items the button is INVISIBLE, without them it is GONE, so it never becomes
-			// VISIBLE here.
-			int newVisibility = adapter.getItemCount() > 0 ? View.INVISIBLE : View.GONE;
+			// With items the button is VISIBLE, without them it is GONE.
+			int newVisibility = adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE;
 			clearButton.setVisibility(newVisibility);
 		}
 	}

@@ -1,10 +1,14 @@
 package com.selvimex.core.android.block.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.resources.ResourceIds;
+
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.selvimex.core.android.widget.ClickableTextView;
 
@@ -14,25 +18,26 @@ import com.selvimex.core.android.widget.ClickableTextView;
  */
 class BlockedCallerAdapter$BlockedCallerViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(ResourceIds.blocked_caller_name)
     public TextView blockedCallerName;
 
-    @BindView
+    @BindView(ResourceIds.blocked_caller_last_call_date)
     public TextView lastCallDate;
 
-    @BindView
+    @BindView(ResourceIds.blocked_caller_unblock_btn)
     public ClickableTextView unblockBtn;
 
-    @BindView
+    @BindView(ResourceIds.blocked_caller_blocked_count)
     public ClickableTextView blockedCallsCount;
 
-    @BindView
+    @BindView(ResourceIds.blocked_caller_number)
     public ClickableTextView blockedCallerNumber;
 
     /**
-     * Passes a null item view to the superclass, so this constructor yields no usable row.
+     * Binds the row's views through the matching view binding class.
      */
-    protected BlockedCallerAdapter$BlockedCallerViewHolder() {
-        super(null);
+    protected BlockedCallerAdapter$BlockedCallerViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }

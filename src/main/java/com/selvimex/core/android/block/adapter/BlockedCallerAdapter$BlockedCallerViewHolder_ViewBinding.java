@@ -20,14 +20,14 @@ public class BlockedCallerAdapter$BlockedCallerViewHolder_ViewBinding implements
      */
     public BlockedCallerAdapter$BlockedCallerViewHolder_ViewBinding(BlockedCallerAdapter$BlockedCallerViewHolder target, View source) {
         this.target = target;
-        target.blockedCallerName = Utils.d(source, ResourceIds.blocked_caller_name, "field \'blockedCallerName\'", TextView.class);
-        target.lastCallDate = Utils.d(source, ResourceIds.blocked_caller_last_call_date, "field \'lastCallDate\'", TextView.class);
+        target.blockedCallerName = Utils.findRequiredViewAsType(source, ResourceIds.blocked_caller_name, "field \'blockedCallerName\'", TextView.class);
+        target.lastCallDate = Utils.findRequiredViewAsType(source, ResourceIds.blocked_caller_last_call_date, "field \'lastCallDate\'", TextView.class);
         target.unblockBtn = Utils
-                .d(source, ResourceIds.blocked_caller_unblock_btn, "field \'unblockBtn\'", ClickableTextView.class);
+                .findRequiredViewAsType(source, ResourceIds.blocked_caller_unblock_btn, "field \'unblockBtn\'", ClickableTextView.class);
         target.blockedCallsCount = Utils
-                .d(source, ResourceIds.blocked_caller_blocked_count, "field \'blockedCallsCount\'", ClickableTextView.class);
+                .findRequiredViewAsType(source, ResourceIds.blocked_caller_blocked_count, "field \'blockedCallsCount\'", ClickableTextView.class);
         target.blockedCallerNumber = Utils
-                .d(source, ResourceIds.blocked_caller_number, "field \'blockedCallerNumber\'", ClickableTextView.class);
+                .findRequiredViewAsType(source, ResourceIds.blocked_caller_number, "field \'blockedCallerNumber\'", ClickableTextView.class);
     }
 
     /**

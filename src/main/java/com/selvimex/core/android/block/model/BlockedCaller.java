@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.o0;
+
 
 /**
  * Stored by Realm and passed between components as a Parcelable; the realmGet$/realmSet$ accessors
  * exist so a Realm proxy subclass can route reads and writes to the database.
  */
-public class BlockedCaller extends RealmObject implements Parcelable, o0 {
+public class BlockedCaller extends RealmObject implements Parcelable {
     public static final Creator<BlockedCaller> CREATOR = new Creator<BlockedCaller>() {
         @Override
         public BlockedCaller createFromParcel(Parcel parcel) {
@@ -169,62 +169,50 @@ public class BlockedCaller extends RealmObject implements Parcelable, o0 {
     /**
      * These plain field accessors are what unmanaged instances use; a Realm proxy overrides them.
      */
-    @Override
     public String realmGet$apiIndex() {
         return this.apiIndex;
     }
 
-    @Override
     public String realmGet$selvimexId() {
         return this.selvimexId;
     }
 
-    @Override
     public long realmGet$lastCallDate() {
         return this.lastCallDate;
     }
 
-    @Override
     public String realmGet$name() {
         return this.name;
     }
 
-    @Override
     public String realmGet$number() {
         return this.number;
     }
 
-    @Override
     public int realmGet$numberOfBlockedCalls() {
         return this.numberOfBlockedCalls;
     }
 
-    @Override
     public void realmSet$apiIndex(String apiIndex) {
         this.apiIndex = apiIndex;
     }
 
-    @Override
     public void realmSet$selvimexId(String selvimexId) {
         this.selvimexId = selvimexId;
     }
 
-    @Override
     public void realmSet$lastCallDate(long lastCallDate) {
         this.lastCallDate = lastCallDate;
     }
 
-    @Override
     public void realmSet$name(String name) {
         this.name = name;
     }
 
-    @Override
     public void realmSet$number(String number) {
         this.number = number;
     }
 
-    @Override
     public void realmSet$numberOfBlockedCalls(int numberOfBlockedCalls) {
         this.numberOfBlockedCalls = numberOfBlockedCalls;
     }

@@ -10,7 +10,7 @@ import android.os.Process;
 
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.block.event.BlockedCallEvent;
-import com.selvimex.core.android.event.EventSubscriber;
+import com.selvimex.core.android.events.Node;
 
 /**
  * This service forwards blocked call events to a handler running on a
@@ -25,7 +25,7 @@ public class BlockCallService extends Service {
 	 */
 	private Looper looper;
 	BlockCallHandler handler;
-	private EventSubscriber eventListener = new EventSubscriber() {
+	private Node eventListener = new Node() {
 		public void onEvent(BlockedCallEvent event) {
 			// Message code 3 carries a blocked call event to the handler thread.
 			Message msg = handler.obtainMessage(3, event);

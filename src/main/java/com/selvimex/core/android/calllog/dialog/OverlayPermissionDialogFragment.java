@@ -31,9 +31,9 @@ public class OverlayPermissionDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.a_2 builder = new AlertDialog.a_2(getActivity());
-        builder.f(app.resources.StringIds.system_overlay_dialog_message);
-        builder.h(getString(app.resources.StringIds.settings), (dialog, which) -> openOverlaySettings());
-        return builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(app.resources.StringIds.system_overlay_dialog_message);
+        builder.setPositiveButton(getString(app.resources.StringIds.settings), (dialog, which) -> openOverlaySettings());
+        return builder.create();
     }
 }

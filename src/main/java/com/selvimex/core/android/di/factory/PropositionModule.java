@@ -27,7 +27,7 @@ import com.selvimex.core.android.tips.TipsImageCropper;
 import com.selvimex.core.android.tips.TipsImageRepository;
 import com.selvimex.core.android.tips.TipsImageUploader;
 
-import io.realm.w;
+import io.realm.Realm;
 
 /**
  * Creates each proposition dependency; most methods return a fresh instance on every call.
@@ -45,7 +45,7 @@ public class PropositionModule extends ActivityModule<PropositionActivity> {
     /**
      * Both draft delegates and FetchMyTipsUseCase depend on this repository.
      */
-    DraftTipRepository provideTipMapper(ConfigSupplier<w> configStorage) {
+    DraftTipRepository provideTipMapper(ConfigSupplier<Realm> configStorage) {
         return new DraftTipRepository(configStorage);
     }
 
@@ -85,7 +85,7 @@ public class PropositionModule extends ActivityModule<PropositionActivity> {
                                             SchedulerProvider schedulers,
                                             MyTipRepository myTipRepository,
                                             DraftTipRepository draftTipRepository,
-                                            ConfigSupplier<w> configSupplier,
+                                            ConfigSupplier<Realm> configSupplier,
                                             TokenManager tokenManager) {
         return new FetchMyTipsUseCase(executor, schedulers, myTipRepository, draftTipRepository, configSupplier, tokenManager);
     }
@@ -100,7 +100,7 @@ public class PropositionModule extends ActivityModule<PropositionActivity> {
      * these delegates.
      */
     MyTipRepository provideTipListInteractor(GetSinglePropositionDelegate getSinglePropositionDelegate,
-                                             ConfigSupplier<w> configSupplier,
+                                             ConfigSupplier<Realm> configSupplier,
                                              AddPropositionDelegate addPropositionDelegate) {
         return new MyTipRepository(getSinglePropositionDelegate, configSupplier, addPropositionDelegate);
     }

@@ -11,7 +11,7 @@ import com.selvimex.core.android.proposition.tips.FetchMyTipsUseCase;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import io.realm.w;
+import io.realm.Realm;
 
 import javax.inject.Provider;
 
@@ -29,7 +29,7 @@ public final class ProvideListPresenterFactory implements Factory<FetchMyTipsUse
 
   private final Provider<DraftTipRepository> draftTipRepositoryProvider;
 
-  private final Provider<ConfigSupplier<w>> configSupplierProvider;
+  private final Provider<ConfigSupplier<Realm>> configSupplierProvider;
 
   private final Provider<TokenManager> tokenManagerProvider;
 
@@ -37,7 +37,7 @@ public final class ProvideListPresenterFactory implements Factory<FetchMyTipsUse
       Provider<TaskExecutor> executorProvider, Provider<SchedulerProvider> schedulersProvider,
       Provider<MyTipRepository> myTipRepositoryProvider,
       Provider<DraftTipRepository> draftTipRepositoryProvider,
-      Provider<ConfigSupplier<w>> configSupplierProvider,
+      Provider<ConfigSupplier<Realm>> configSupplierProvider,
       Provider<TokenManager> tokenManagerProvider) {
     this.module = module;
     this.executorProvider = executorProvider;
@@ -57,7 +57,7 @@ public final class ProvideListPresenterFactory implements Factory<FetchMyTipsUse
       Provider<TaskExecutor> executorProvider, Provider<SchedulerProvider> schedulersProvider,
       Provider<MyTipRepository> myTipRepositoryProvider,
       Provider<DraftTipRepository> draftTipRepositoryProvider,
-      Provider<ConfigSupplier<w>> configSupplierProvider,
+      Provider<ConfigSupplier<Realm>> configSupplierProvider,
       Provider<TokenManager> tokenManagerProvider) {
     // Each Provider.get here may build a whole chain of dependencies, such as MyTipRepository and
     // its delegates.
@@ -68,7 +68,7 @@ public final class ProvideListPresenterFactory implements Factory<FetchMyTipsUse
       Provider<TaskExecutor> executorProvider, Provider<SchedulerProvider> schedulersProvider,
       Provider<MyTipRepository> myTipRepositoryProvider,
       Provider<DraftTipRepository> draftTipRepositoryProvider,
-      Provider<ConfigSupplier<w>> configSupplierProvider,
+      Provider<ConfigSupplier<Realm>> configSupplierProvider,
       Provider<TokenManager> tokenManagerProvider) {
     return new ProvideListPresenterFactory(module, executorProvider, schedulersProvider, myTipRepositoryProvider, draftTipRepositoryProvider, configSupplierProvider, tokenManagerProvider);
   }
@@ -77,7 +77,7 @@ public final class ProvideListPresenterFactory implements Factory<FetchMyTipsUse
       TaskExecutor executor, SchedulerProvider schedulers,
       MyTipRepository myTipRepository,
       DraftTipRepository draftTipRepository,
-      ConfigSupplier<w> configSupplier,
+      ConfigSupplier<Realm> configSupplier,
       TokenManager tokenManager) {
     // A null use case from the module throws here and is never injected.
     return Preconditions.checkNotNull(instance.provideListPresenter(executor, schedulers, myTipRepository, draftTipRepository, configSupplier, tokenManager), "Cannot return null from a non-@Nullable @Provides method");

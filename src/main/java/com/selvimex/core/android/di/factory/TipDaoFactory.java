@@ -4,7 +4,7 @@ import com.selvimex.core.android.database.ConfigSupplier;
 import com.selvimex.core.android.proposition.draft.store.DraftTipRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import io.realm.w;
+import io.realm.Realm;
 import javax.inject.Provider;
 
 /**
@@ -14,16 +14,16 @@ import javax.inject.Provider;
 public final class TipDaoFactory implements Factory<DraftTipRepository> {
     private final PropositionModule module;
 
-    private final Provider<ConfigSupplier<w>> realmProvider;
+    private final Provider<ConfigSupplier<Realm>> realmProvider;
 
     public TipDaoFactory(PropositionModule module,
-            Provider<ConfigSupplier<w>> realmProvider) {
+            Provider<ConfigSupplier<Realm>> realmProvider) {
         this.module = module;
         this.realmProvider = realmProvider;
     }
 
     public static TipDaoFactory create(PropositionModule module,
-            Provider<ConfigSupplier<w>> realmProvider) {
+            Provider<ConfigSupplier<Realm>> realmProvider) {
         return new TipDaoFactory(module, realmProvider);
     }
 
@@ -31,7 +31,7 @@ public final class TipDaoFactory implements Factory<DraftTipRepository> {
      * Proxies {@link PropositionModule#provideTipMapper(ConfigSupplier)}
      */
     public static DraftTipRepository proxyProvideTipDao(PropositionModule instance,
-            Provider<ConfigSupplier<w>> realmProvider) {
+            Provider<ConfigSupplier<Realm>> realmProvider) {
         // The supplier is resolved fresh on every call and passed straight through.
         return provideTipDao(instance, realmProvider.get());
     }
@@ -42,7 +42,7 @@ public final class TipDaoFactory implements Factory<DraftTipRepository> {
     }
 
     public static DraftTipRepository provideTipDao(PropositionModule instance,
-            ConfigSupplier<w> realmProvider) {
+            ConfigSupplier<Realm> realmProvider) {
         // A null repository from the module fails here with a NullPointerException.
         return Preconditions.checkNotNull(instance.provideTipMapper(realmProvider),
                 "Cannot return null from a non-@Nullable @Provides method");

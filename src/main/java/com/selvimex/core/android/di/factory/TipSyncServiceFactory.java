@@ -6,7 +6,7 @@ import com.selvimex.core.android.proposition.remote.GetSinglePropositionDelegate
 import com.selvimex.core.android.mytip.repository.MyTipRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import io.realm.w;
+import io.realm.Realm;
 import javax.inject.Provider;
 
 /**
@@ -19,13 +19,13 @@ public final class TipSyncServiceFactory implements Factory<MyTipRepository> {
 
     private final Provider<GetSinglePropositionDelegate> tipCacheProvider;
 
-    private final Provider<ConfigSupplier<w>> realmProvider;
+    private final Provider<ConfigSupplier<Realm>> realmProvider;
 
     private final Provider<AddPropositionDelegate> tipEntityMapperProvider;
 
     public TipSyncServiceFactory(PropositionModule module,
             Provider<GetSinglePropositionDelegate> tipCacheProvider,
-            Provider<ConfigSupplier<w>> realmProvider,
+            Provider<ConfigSupplier<Realm>> realmProvider,
             Provider<AddPropositionDelegate> tipEntityMapperProvider) {
         this.module = module;
         this.tipCacheProvider = tipCacheProvider;
@@ -35,7 +35,7 @@ public final class TipSyncServiceFactory implements Factory<MyTipRepository> {
 
     public static TipSyncServiceFactory create(PropositionModule module,
             Provider<GetSinglePropositionDelegate> tipCacheProvider,
-            Provider<ConfigSupplier<w>> realmProvider,
+            Provider<ConfigSupplier<Realm>> realmProvider,
             Provider<AddPropositionDelegate> tipEntityMapperProvider) {
         return new TipSyncServiceFactory(module, tipCacheProvider, realmProvider,
                 tipEntityMapperProvider);
@@ -47,7 +47,7 @@ public final class TipSyncServiceFactory implements Factory<MyTipRepository> {
      */
     public static MyTipRepository proxyProvideTipSyncService(PropositionModule instance,
             Provider<GetSinglePropositionDelegate> tipCacheProvider,
-            Provider<ConfigSupplier<w>> realmProvider,
+            Provider<ConfigSupplier<Realm>> realmProvider,
             Provider<AddPropositionDelegate> tipEntityMapperProvider) {
         // Resolves the three providers in the order the module method takes them; the realm
         // supplier goes in as the second argument.
@@ -63,7 +63,7 @@ public final class TipSyncServiceFactory implements Factory<MyTipRepository> {
     }
 
     public static MyTipRepository provideTipSyncService(PropositionModule instance,
-            GetSinglePropositionDelegate tipCacheProvider, ConfigSupplier<w> realmProvider,
+            GetSinglePropositionDelegate tipCacheProvider, ConfigSupplier<Realm> realmProvider,
             AddPropositionDelegate tipEntityMapperProvider) {
         // Rejects a null repository from the module with a NullPointerException, as the provides
         // method is not @Nullable.

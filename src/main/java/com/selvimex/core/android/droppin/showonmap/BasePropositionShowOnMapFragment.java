@@ -26,7 +26,7 @@ public abstract class BasePropositionShowOnMapFragment extends BaseShowOnMapFrag
     }
 
     @Override
-    public void bindItem(PropositionUI presentable) {
+    public void showData(PropositionUI presentable) {
         previewCard.showPreview(presentable.getHeading(), presentable.getText(), presentable.getImageUrl());
     }
 
@@ -56,7 +56,7 @@ public abstract class BasePropositionShowOnMapFragment extends BaseShowOnMapFrag
         // A fragment built without putArguments has no arguments, and getArguments returns null
         // there.
         String propositionId = args.getString("com.selvimex.core.droppin.showonmap.ShowSinglePropositionOnMapFragment.PROPOSITION_ID_KEY");
-        getPresenter().loadProposition(propositionId);
+        getPresenter().search(propositionId);
     }
 
     protected abstract void registerWithMapActivity();

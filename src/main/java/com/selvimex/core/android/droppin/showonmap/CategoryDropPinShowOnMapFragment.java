@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import app.resources.ResourceIds;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -29,18 +31,18 @@ import org.apache.commons.lang3.StringUtils;
 public class CategoryDropPinShowOnMapFragment extends DropPinShowOnMapFragment<CompanyUI, DropPinResponse> {
 
     CompanyPresenter presenter;
-    @BindView View mCompanyPreviewContainer;
-    @BindView TextView mCompanyName;
-    @BindView TextView mCompanyCategory;
-    @BindView RatingBar mCompanyRating;
-    @BindView TextView mCompanyNumberOfRatings;
+    @BindView(ResourceIds.drop_pin_show_on_map_company_preview) View mCompanyPreviewContainer;
+    @BindView(ResourceIds.drop_pin_show_on_map_company_header) TextView mCompanyName;
+    @BindView(ResourceIds.drop_pin_show_on_map_company_category) TextView mCompanyCategory;
+    @BindView(ResourceIds.drop_pin_show_on_map_company_rating) RatingBar mCompanyRating;
+    @BindView(ResourceIds.drop_pin_show_on_map_company_number_of_ratings) TextView mCompanyNumberOfRatings;
 
-    @BindView ImageView mCompanyImage;
-    @BindView TextView mCompanyPlaceholder;
+    @BindView(ResourceIds.drop_pin_show_on_map_company_image) ImageView mCompanyImage;
+    @BindView(ResourceIds.drop_pin_show_on_map_company_placeholder) TextView mCompanyPlaceholder;
 
-    @BindView ImageView mCompanyOpenStatus;
+    @BindView(ResourceIds.drop_pin_show_on_map_company_opening_hours) ImageView mCompanyOpenStatus;
 
-    @BindView TextView mCategoryLabel;
+    @BindView(ResourceIds.drop_pin_show_on_map_category_label) TextView mCategoryLabel;
 
     private DropPinColors colorGenerator;
 
@@ -50,7 +52,7 @@ public class CategoryDropPinShowOnMapFragment extends DropPinShowOnMapFragment<C
     }
 
     @Override
-    public void bindItem(CompanyUI companyUI) {
+    public void showData(CompanyUI companyUI) {
         // The preview container stays hidden until the first item is bound, so every bind makes it
         // visible again.
         mCompanyPreviewContainer.setVisibility(View.VISIBLE);
@@ -123,7 +125,7 @@ public class CategoryDropPinShowOnMapFragment extends DropPinShowOnMapFragment<C
     /**
      * Tapping the preview asks the presenter for the full company details.
      */
-    @OnClick void onCompanyPreviewClick() {
+    @OnClick(ResourceIds.drop_pin_show_on_map_company_preview) void onCompanyPreviewClick() {
         presenter.fetch();
     }
 

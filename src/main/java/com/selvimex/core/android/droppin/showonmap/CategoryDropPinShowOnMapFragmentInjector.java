@@ -5,8 +5,8 @@ import com.selvimex.core.android.droppin.showonmap.presenter.CompanyPresenter;
 /**
  * Sets the presenter field on a category fragment for dependency injection.
  */
-public final class CategoryDropPinShowOnMapFragmentInjector
-    implements g.b<CategoryDropPinShowOnMapFragment> {
+public abstract class CategoryDropPinShowOnMapFragmentInjector
+    implements dagger.MembersInjector<CategoryDropPinShowOnMapFragment> {
 
   public static void injectPresenter(CategoryDropPinShowOnMapFragment instance, CompanyPresenter presenter) {
     instance.presenter = presenter;

@@ -40,14 +40,14 @@ public class CategoryDropPinShowOnMapFragment_ViewBinding extends BaseShowOnMapF
         target.onCompanyPreviewClick();
       }
     });
-    target.mCompanyName = Utils.d(source, ResourceIds.drop_pin_show_on_map_company_header, "field 'mCompanyName'", TextView.class);
-    target.mCompanyCategory = Utils.d(source, ResourceIds.drop_pin_show_on_map_company_category, "field 'mCompanyCategory'", TextView.class);
-    target.mCompanyRating = Utils.d(source, ResourceIds.drop_pin_show_on_map_company_rating, "field 'mCompanyRating'", RatingBar.class);
-    target.mCompanyNumberOfRatings = Utils.d(source, ResourceIds.drop_pin_show_on_map_company_number_of_ratings, "field 'mCompanyNumberOfRatings'", TextView.class);
-    target.mCompanyImage = Utils.d(source, ResourceIds.drop_pin_show_on_map_company_image, "field 'mCompanyImage'", ImageView.class);
-    target.mCompanyPlaceholder = Utils.d(source, ResourceIds.drop_pin_show_on_map_company_placeholder, "field 'mCompanyPlaceholder'", TextView.class);
-    target.mCompanyOpenStatus = Utils.d(source, ResourceIds.drop_pin_show_on_map_company_opening_hours, "field 'mCompanyOpenStatus'", ImageView.class);
-    target.mCategoryLabel = Utils.d(source, ResourceIds.drop_pin_show_on_map_category_label, "field 'mCategoryLabel'", TextView.class);
+    target.mCompanyName = Utils.findRequiredViewAsType(source, ResourceIds.drop_pin_show_on_map_company_header, "field 'mCompanyName'", TextView.class);
+    target.mCompanyCategory = Utils.findRequiredViewAsType(source, ResourceIds.drop_pin_show_on_map_company_category, "field 'mCompanyCategory'", TextView.class);
+    target.mCompanyRating = Utils.findRequiredViewAsType(source, ResourceIds.drop_pin_show_on_map_company_rating, "field 'mCompanyRating'", RatingBar.class);
+    target.mCompanyNumberOfRatings = Utils.findRequiredViewAsType(source, ResourceIds.drop_pin_show_on_map_company_number_of_ratings, "field 'mCompanyNumberOfRatings'", TextView.class);
+    target.mCompanyImage = Utils.findRequiredViewAsType(source, ResourceIds.drop_pin_show_on_map_company_image, "field 'mCompanyImage'", ImageView.class);
+    target.mCompanyPlaceholder = Utils.findRequiredViewAsType(source, ResourceIds.drop_pin_show_on_map_company_placeholder, "field 'mCompanyPlaceholder'", TextView.class);
+    target.mCompanyOpenStatus = Utils.findRequiredViewAsType(source, ResourceIds.drop_pin_show_on_map_company_opening_hours, "field 'mCompanyOpenStatus'", ImageView.class);
+    target.mCategoryLabel = Utils.findRequiredViewAsType(source, ResourceIds.drop_pin_show_on_map_category_label, "field 'mCategoryLabel'", TextView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ public class EventShowOnMapFragment extends DropPinShowOnMapFragment<Proposition
 
 
     @Override
-    public void bindItem(PropositionUI presentable) {
+    public void showData(PropositionUI presentable) {
         previewCard.showPreview(presentable.getHeading(), presentable.getText(), presentable.getImageUrl());
     }
 

@@ -3,14 +3,14 @@ package com.selvimex.core.android.droppin.showonmap;
 import com.selvimex.core.android.location2.MapState;
 import com.selvimex.core.android.map.MapActivity;
 import com.selvimex.core.android.proposition.presenter.AbstractMapPresenter;
-import com.selvimex.core.android.tips.presenter.TipMapPresenter;
+import com.selvimex.core.android.showonmap.presenter.TipPresenter;
 
 /**
- * Shows a single tip proposition, using a TipMapPresenter.
+ * Shows a single tip proposition, using a TipPresenter.
  */
 public class PropositionShowOnMapFragment extends BasePropositionShowOnMapFragment {
 
-    TipMapPresenter presenter;
+    TipPresenter presenter;
 
     /**
      * Use this factory so the viewport and proposition id arguments are present.

@@ -40,13 +40,13 @@ public class ShowOnMapFragmentFactory {
         // Wikipedia is checked first, then tips, then events. Any other command becomes a category
         // fragment, with the command's label as its category code.
         MapState mapState = command.target;
-        if (command.isWikipedia()) {
+        if (command.isType1()) {
             fragment = new WikipediaShowOnMapFragment();
             attachArguments(fragment, mapState);
-        } else if (command.isTips()) {
+        } else if (command.isType2()) {
             fragment = new TipsShowOnMapFragment();
             attachArguments(fragment, mapState);
-        } else if (command.isEvents()) {
+        } else if (command.isType3()) {
             fragment = new EventShowOnMapFragment();
             attachArguments(fragment, mapState);
         } else {

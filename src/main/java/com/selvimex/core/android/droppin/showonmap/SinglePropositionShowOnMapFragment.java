@@ -25,7 +25,7 @@ public class SinglePropositionShowOnMapFragment extends BasePropositionShowOnMap
     /**
      * This repeats the base-class binding exactly.
      */
-    @Override public void bindItem(PropositionUI presentable) {
+    @Override public void showData(PropositionUI presentable) {
         previewCard.showPreview(presentable.getHeading(), presentable.getText(), presentable.getImageUrl());
     }
 

@@ -5,8 +5,8 @@ import com.selvimex.core.android.proposition.presenter.EventMapPresenter;
 /**
  * Sets the presenter field on a single-event fragment for dependency injection.
  */
-public final class SinglePropositionShowOnMapFragmentInjector
-    implements g.b<SinglePropositionShowOnMapFragment> {
+public abstract class SinglePropositionShowOnMapFragmentInjector
+    implements dagger.MembersInjector<SinglePropositionShowOnMapFragment> {
 
   public static void injectPresenter(SinglePropositionShowOnMapFragment instance,
       EventMapPresenter presenter) {

@@ -21,7 +21,7 @@ public class TipsShowOnMapFragment extends DropPinShowOnMapFragment<PropositionU
 
 
     @Override
-    public void bindItem(PropositionUI presentable) {
+    public void showData(PropositionUI presentable) {
         previewCard.showPreview(presentable.getHeading(), presentable.getText(), presentable.getImageUrl());
     }
 

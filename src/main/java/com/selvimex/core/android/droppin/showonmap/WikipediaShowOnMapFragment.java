@@ -20,7 +20,7 @@ public class WikipediaShowOnMapFragment extends DropPinShowOnMapFragment<Wikiped
     private PreviewCard previewCard;
 
     @Override
-    public void bindItem(WikipediaUI presentable) {
+    public void showData(WikipediaUI presentable) {
         previewCard.showPreview(presentable.getTitle(), presentable.getDescription(), presentable.getImageLink());
     }
 

@@ -5,8 +5,8 @@ import com.selvimex.core.android.droppin.showonmap.presenter.WikipediaPresenter;
 /**
  * Sets the presenter field on a Wikipedia fragment for dependency injection.
  */
-public final class WikipediaShowOnMapFragmentInjector
-    implements g.b<WikipediaShowOnMapFragment> {
+public abstract class WikipediaShowOnMapFragmentInjector
+    implements dagger.MembersInjector<WikipediaShowOnMapFragment> {
 
   public static void injectPresenter(WikipediaShowOnMapFragment instance,
       WikipediaPresenter presenter) {

@@ -100,7 +100,7 @@ public class DropPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void setupInfoButton(View infoButton) {
         // Widens the small info button's tap area inside its parent by 16, 14, 8 and 14 on the
         // left, top, right and bottom.
-        TouchDelegates.expandTouchArea(infoButton, (View) infoButton.getParent(), new Rect(16, 14, 8, 14));
+        TouchDelegates.setTouchDelegateDp(infoButton, (View) infoButton.getParent(), new Rect(16, 14, 8, 14));
         // The listener is only set by setSearchResults, so a tap before results arrive would find
         // it null.
         infoButton.setOnClickListener(v -> listener.onFilterRequested());
@@ -205,16 +205,16 @@ public class DropPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private int getPropositionRowCount() {
-        // A proposition row counts only when its flag is on and the tracker holds data; flags must
-        // be set before the first count.
-        int count = flags.isTipsEnabled() && propositions.hasTips() ? 1 : 0;
+        // The tips slot counts whenever tips are on (the list, or the no-tips prompt); the events
+        // row only when the tracker holds events. Flags must be set before the first count.
+        int count = flags.isTipsEnabled() ? 1 : 0;
         count += flags.isEventsEnabled() && propositions.hasEvents() ? 1 : 0;
         return count;
     }
 
     private int getEventsPosition() {
-        // Events always follow the tips slot, even when the tips row is not counted.
-        return getTipsPosition() + 1;
+        // Events follow the tips slot when tips are on, else they take that slot.
+        return getTipsPosition() + (flags.isTipsEnabled() ? 1 : 0);
     }
 
     private int getTipsPosition() {
@@ -319,18 +319,18 @@ public class DropPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         DropPinPagerAdapter adapter = new DropPinPagerAdapter(data, location, routeListener);
         holder.mapPager.setAdapter(adapter);
 
-        holder.mapPager.c(new ViewPager.OnPageChangeListener() {
+        holder.mapPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c(int value) {
+            public void onPageSelected(int value) {
             }
 
             @Override
-            public void d(int value) {
+            public void onPageScrollStateChanged(int value) {
             }
         });
         holder.pagerIndicator.setViewPager(holder.mapPager);
@@ -374,7 +374,7 @@ public class DropPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (recyclerState != null) {
             recyclerView.getLayoutManager().onRestoreInstanceState(recyclerState);
         } else {
-            recyclerView.m1(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
@@ -533,7 +533,7 @@ public class DropPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (propositions.hasTips()) {
             ((AddPropositionAdapter) propositionsRecycler.getAdapter()).setPropositions(elements.getItems());
             // Goes back to the start of the list after the contents change.
-            propositionsRecycler.getLayoutManager().x1(0);
+            propositionsRecycler.getLayoutManager().scrollToPosition(0);
         } else {
             // With no tips the tips slot shows the no-tips prompt, so only that row is refreshed.
             notifyItemChanged(getPropositionPosition());

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +27,7 @@ import com.selvimex.core.android.droppin.model.ui.wrapper.SearchNearbyUI;
 import com.selvimex.core.android.map.presenter.DropPinPresenter;
 import com.selvimex.core.android.location.LocationTracker;
 import com.selvimex.core.android.map.model.LatLngPoint;
-import com.selvimex.core.android.map.model.LocationPoint;
+import com.selvimex.core.android.generic.LocationFactory;
 import com.selvimex.core.android.feature.settings.PropositionSettings;
 import com.selvimex.core.android.widget.GotItDialog;
 
@@ -59,9 +60,7 @@ public class DropPinFragment extends ComponentFragment
     }
 
     private Location getUserLocation() {
-        // Assumes the viewport centre is a LocationPoint; any other GeoPoint throws a
-        // ClassCastException.
-        return ((LocationPoint) getMapViewport().getCenter()).getLocation();
+        return LocationFactory.fromProvider(getMapViewport().getCenter());
     }
 
     private MapState getMapViewport() {
@@ -89,7 +88,7 @@ public class DropPinFragment extends ComponentFragment
         LinearLayoutManager manager = new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new j.a.a.a.b());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     @Override
@@ -129,7 +128,7 @@ public class DropPinFragment extends ComponentFragment
         adapter.setSearchResults(elements, new DropPinAdapter.DropPinListener() {
             @Override
             public void onTipsInfoClicked() {
-                presenter.openTipsOnMap(getMapViewport());
+                presenter.openTypeTwo(getMapViewport());
             }
 
             @Override
@@ -144,12 +143,12 @@ public class DropPinFragment extends ComponentFragment
 
             @Override
             public void onPropositionsMapClicked() {
-                presenter.openEventsOnMap(getMapViewport());
+                presenter.openTypeThree(getMapViewport());
             }
 
             @Override
             public void onWikipediaMapClicked() {
-                presenter.openWikipediaOnMap(getMapViewport());
+                presenter.openTypeOne(getMapViewport());
             }
         });
     }
@@ -207,7 +206,7 @@ public class DropPinFragment extends ComponentFragment
     @Override
     public void onResume() {
         super.onResume();
-        presenter.resume();
+        presenter.stop();
         if (locationTracker != null) {
             locationTracker.start();
         }

@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  * Field injector that sets the fragment's presenter and analytics settings. Both fields are
  * package-private so it can write them directly.
  */
-public final class DropPinFragmentMembersInjector implements MembersInjector<DropPinFragment> {
+public abstract class DropPinFragmentMembersInjector implements MembersInjector<DropPinFragment> {
     public static void injectPresenter(DropPinFragment instance, DropPinPresenter presenter) {
         instance.presenter = presenter;
     }

@@ -152,7 +152,7 @@ public class DropPinPagerAdapter extends PagerAdapter{
 
 
             final StatMapView statMapView = (StatMapView) v.findViewById(app.resources.ResourceIds.drop_pin_header_map);
-            applyMapSettings(statMapView, new AddressMapTransformation());
+            applyMapSettings(statMapView, new GradientTransformation(0f));
         }
 
         // Pages are inflated with a null parent, so the size is set here when adding to the

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.selvimex.core.android.activity.BaseFragmentActivity;
-import com.selvimex.core.android.fragment.BaseFragment;
+import com.selvimex.core.android.controller.BaseFragment;
 import com.selvimex.core.android.intents.IntentUtils;
 
 
@@ -125,7 +125,7 @@ public class WikipediaFragment extends BaseFragment {
         closeButton.setOnClickListener((v) -> {
 
             FragmentManager fm = getActivity().getSupportFragmentManager();
-            fm.X0();
+            fm.popBackStack();
 
         });
     }
@@ -140,13 +140,13 @@ public class WikipediaFragment extends BaseFragment {
         putPageIdArgument(fragment, pageId);
 
         FragmentManager fm = activity.getSupportFragmentManager();
-        FragmentTransaction tx = fm.n();
+        FragmentTransaction tx = fm.beginTransaction();
 
         // Enter, exit, pop-enter and pop-exit animations; all leaving motions slide down.
         tx.setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom, R.anim.slide_out_to_bottom, R.anim.slide_out_to_bottom);
-        tx.b(containerID, fragment, TAG);
-        tx.f(TAG);
-        tx.h();
+        tx.add(containerID, fragment, TAG);
+        tx.addToBackStack(TAG);
+        tx.commit();
 
         return fragment;
     }

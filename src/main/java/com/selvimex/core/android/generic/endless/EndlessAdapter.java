@@ -8,11 +8,13 @@ import android.widget.ListAdapter;
 
 import com.selvimex.core.android.search.results.RowCounter;
 
+import app.adapter.WrappedListAdapter;
+
 /**
  * List adapter that wraps another adapter and appends one pending row while more items are being
  * loaded.
  */
-public class EndlessAdapter extends e.c.a.a.a implements RowCounter {
+public class EndlessAdapter extends WrappedListAdapter implements RowCounter {
 	private Context context;
 	private View pendingView;
 	private EndlessListener listener;
@@ -37,7 +39,7 @@ public class EndlessAdapter extends e.c.a.a.a implements RowCounter {
 	@Override
 	public int getResultCount() {
 		// A wrapped RowCounter knows the real result count, which excludes the pending row.
-		ListAdapter wrapped = b();
+		ListAdapter wrapped = getWrappedAdapter();
 		if (wrapped instanceof RowCounter) {
 			return ((RowCounter) wrapped).getResultCount();
 		}

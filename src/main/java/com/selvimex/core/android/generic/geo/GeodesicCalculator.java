@@ -18,8 +18,8 @@ public class GeodesicCalculator {
      * @return distance between two points in meters
      */
     public double vincentyDistance(GeoPoint from, double lat2, double lon2) {
-        double lat1 = from.getLongitude();
-        double lon1 = from.getLatitude();
+        double lat1 = from.getLatitude();
+        double lon1 = from.getLongitude();
         double a = 6378137d;
         double b = 6356752.3142d;
         double f = 1 / 298.257223563;

@@ -14,7 +14,7 @@ public class LanguageChangeListener extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Must run before notifier is used, since notifier is only set through field injection.
-        CoreApplication.getComponent().w(this);
+        CoreApplication.getComponent().inject(this);
         String action = intent.getAction();
         // Other broadcast actions are ignored.
         if (Intent.ACTION_LOCALE_CHANGED.equals(action)) {

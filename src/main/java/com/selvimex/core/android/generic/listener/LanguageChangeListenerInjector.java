@@ -2,9 +2,9 @@ package com.selvimex.core.android.generic.listener;
 
 import com.selvimex.core.android.api.ReviewApiClient;
 
-import g.b;
+import dagger.MembersInjector;
 
-public final class LanguageChangeListenerInjector implements b<LanguageChangeListener> {
+public abstract class LanguageChangeListenerInjector implements MembersInjector<LanguageChangeListener> {
 
     /**
      * Sets the package-private field directly, so the listener needs no setter.

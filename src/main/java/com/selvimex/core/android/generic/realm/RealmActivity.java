@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.selvimex.core.android.database.RealmManager;
 
-import io.realm.w;
+import io.realm.Realm;
 
 /**
  * Activity class will provide common realm functionality
@@ -15,7 +15,7 @@ public class RealmActivity extends Activity {
     /**
      * Opened in onCreate and closed in onDestroy; valid only between those calls.
      */
-    protected w realm;
+    protected Realm realm;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -28,13 +28,13 @@ public class StreetViewUrls {
 		String imageUrl = null;
 
 		try {
-			ch.boye.httpclientandroidlib.client.p.b builder = new ch.boye.httpclientandroidlib.client.p.b(baseUrl);
-			builder.m("w", String.valueOf(width));
-			builder.m("h", String.valueOf(height));
-			builder.m("lat", String.valueOf(lat));
-			builder.m("lon", String.valueOf(lon));
+			org.apache.http.client.utils.URIBuilder builder = new org.apache.http.client.utils.URIBuilder(baseUrl);
+			builder.setParameter("w", String.valueOf(width));
+			builder.setParameter("h", String.valueOf(height));
+			builder.setParameter("lat", String.valueOf(lat));
+			builder.setParameter("lon", String.valueOf(lon));
 			// Returns null when the base url is not a valid URI.
-			imageUrl = builder.a().toString();
+			imageUrl = builder.build().toString();
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		}
@@ -58,10 +58,10 @@ public class StreetViewUrls {
 		String builtImageUrl = null;
 
 		try {
-			ch.boye.httpclientandroidlib.client.p.b builder = new ch.boye.httpclientandroidlib.client.p.b(imageUrl);
-			builder.m("w", String.valueOf(width));
-			builder.m("h", String.valueOf(height));
-			builtImageUrl = builder.a().toString();
+			org.apache.http.client.utils.URIBuilder builder = new org.apache.http.client.utils.URIBuilder(imageUrl);
+			builder.setParameter("w", String.valueOf(width));
+			builder.setParameter("h", String.valueOf(height));
+			builtImageUrl = builder.build().toString();
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		}

@@ -31,7 +31,6 @@ import com.selvimex.core.android.launcher.MenuContentFragment;
 import com.selvimex.core.android.map.MapActivity;
 import com.selvimex.core.android.settings.model.OtherApps;
 import com.selvimex.core.android.settings.model.Settings;
-import com.selvimex.core.android.settings.model.ThirdPartyApps;
 import com.selvimex.core.android.util.DisclaimerDialog;
 import com.selvimex.core.android.util.LinkUtils;
 import com.selvimex.core.android.util.PackageInfoProvider;
@@ -52,11 +51,11 @@ public class AppInfoFragment extends BaseContentFragment {
 	
 	public static final AppInfoFragment newInstance(BaseFragmentActivity activity) {
 		AppInfoFragment fragment = new AppInfoFragment();
-		FragmentTransaction transaction = activity.getSupportFragmentManager().n();
+		FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 		transaction.setCustomAnimations(R.anim.menu_fragments_enter_animation, R.anim.menu_fragments_exit_animation);
-		transaction.r(ResourceIds.sliding_menu_behind_layout_launcher_container, fragment, "APP_INFO_FRAGMENT");
+		transaction.replace(ResourceIds.sliding_menu_behind_layout_launcher_container, fragment, "APP_INFO_FRAGMENT");
 		// Unlike the sliding menu, this transaction uses the enter and exit animations every time.
-		transaction.h();
+		transaction.commit();
 		return fragment;
 	}
 
@@ -135,7 +134,7 @@ public class AppInfoFragment extends BaseContentFragment {
 		// Cleared first because the settings runnable can run again for the same view, which would
 		// otherwise duplicate entries.
 		providerList.removeAllViews();
-		for (ThirdPartyApps item : getThirdPartyProviders(settings)) {
+		for (OtherApps item : getThirdPartyProviders(settings)) {
 			View supplier = createThirdPartyView(item);
 			if (supplier != null) {
 				providerList.addView(supplier);
@@ -144,9 +143,9 @@ public class AppInfoFragment extends BaseContentFragment {
 
         // The configured third-party apps are appended after the resource-driven providers; null
         // entries are skipped.
-        ThirdPartyApps[] thirdPartyApps = settings.getAppSettings().getThirdPartyApps();
+        OtherApps[] thirdPartyApps = settings.getAppSettings().getThirdPartyApps();
         if (thirdPartyApps != null && thirdPartyApps.length > 0) {
-            for (ThirdPartyApps app : thirdPartyApps) {
+            for (OtherApps app : thirdPartyApps) {
                 if (app != null) {
                     View supplier = createThirdPartyView(app);
                     if (supplier != null) {
@@ -176,8 +175,8 @@ public class AppInfoFragment extends BaseContentFragment {
 	 * Any null resource id leaves that field unset; a null url means the provider row gets no
 	 * click handler.
 	 */
-	private void addThirdPartyApp(Integer headerText, Integer descText, Integer urlText, ArrayList<ThirdPartyApps> list) {
-		ThirdPartyApps provider = new ThirdPartyApps();
+	private void addThirdPartyApp(Integer headerText, Integer descText, Integer urlText, ArrayList<OtherApps> list) {
+		OtherApps provider = new OtherApps();
 		if (headerText != null) {
 			provider.setAppName(getString(headerText));
 		}
@@ -192,37 +191,37 @@ public class AppInfoFragment extends BaseContentFragment {
 		list.add(provider);
 	}
 	
-	private ArrayList<ThirdPartyApps> getThirdPartyProviders(Settings settings) {
+	private ArrayList<OtherApps> getThirdPartyProviders(Settings settings) {
 
-		ArrayList<ThirdPartyApps> providers = new ArrayList<>();
+		ArrayList<OtherApps> providers = new ArrayList<>();
 		// Each provider is included only when its boolean resource is true, in this fixed order.
-		if (ResourceHelper.getBoolean(BoolResources.third_party_providers_settings_show_map_engine_provider)) {
+		if (ResourceHelper.getBoolean2(BoolResources.third_party_providers_settings_show_map_engine_provider)) {
 			addThirdPartyApp(StringIds.third_party_map_view_header, StringIds.third_party_map_view_description, StringIds.third_party_map_view_url, providers);
 		}
-		if (ResourceHelper.getBoolean(BoolResources.third_party_providers_settings_show_entypo_pictograms_provider)) {
+		if (ResourceHelper.getBoolean2(BoolResources.third_party_providers_settings_show_entypo_pictograms_provider)) {
 			addThirdPartyApp(StringIds.third_party_entypo_pictograms_header, StringIds.third_party_entypo_pictograms_description, StringIds.third_party_entypo_pictograms_url, providers);
 		}
 
-		if (ResourceHelper.getBoolean(BoolResources.third_party_providers_settings_show_aerial_map_provider)) {
+		if (ResourceHelper.getBoolean2(BoolResources.third_party_providers_settings_show_aerial_map_provider)) {
 			addThirdPartyApp(StringIds.third_party_aerial_header, StringIds.third_party_aerial_description, null, providers);
 		}
-		if (ResourceHelper.getBoolean(BoolResources.third_party_providers_settings_show_map_data_provider)) {
+		if (ResourceHelper.getBoolean2(BoolResources.third_party_providers_settings_show_map_data_provider)) {
 			addThirdPartyApp(StringIds.third_party_map_data_header, StringIds.third_party_map_data_description, null, providers);
 		}
 
-		if (ResourceHelper.getBoolean(BoolResources.third_party_providers_settings_show_streetview_provider)) {
+		if (ResourceHelper.getBoolean2(BoolResources.third_party_providers_settings_show_streetview_provider)) {
 			addThirdPartyApp(StringIds.third_party_streetview_header, StringIds.third_party_streetview_description, null, providers);
 		}
-		if (ResourceHelper.getBoolean(BoolResources.third_party_providers_settings_show_nautical_map_provider)) {
+		if (ResourceHelper.getBoolean2(BoolResources.third_party_providers_settings_show_nautical_map_provider)) {
 			addThirdPartyApp(StringIds.third_party_nautical_header, StringIds.third_party_nautical_description, null, providers);
 		}
-		if (ResourceHelper.getBoolean(BoolResources.third_party_providers_settings_show_review_provider)) {
+		if (ResourceHelper.getBoolean2(BoolResources.third_party_providers_settings_show_review_provider)) {
 			addThirdPartyApp(StringIds.third_party_live_review_provider_header, StringIds.third_party_live_review_provider_list, null, providers);
 		}
-		if (ResourceHelper.getBoolean(BoolResources.third_party_providers_settings_show_image_provider)) {
+		if (ResourceHelper.getBoolean2(BoolResources.third_party_providers_settings_show_image_provider)) {
 			addThirdPartyApp(StringIds.third_party_live_image_provider_header, StringIds.third_party_live_image_provider_list, null, providers);
 		}
-		if (ResourceHelper.getBoolean(BoolResources.third_party_providers_settings_show_font_provider)) {
+		if (ResourceHelper.getBoolean2(BoolResources.third_party_providers_settings_show_font_provider)) {
 			addThirdPartyApp(StringIds.third_party_font_header, StringIds.third_party_font_description, null, providers);
 		}
 
@@ -230,7 +229,7 @@ public class AppInfoFragment extends BaseContentFragment {
 		return providers;
 	}
 
-	protected View createThirdPartyView(final ThirdPartyApps item) {
+	protected View createThirdPartyView(final OtherApps item) {
 
 		View thirdPartySupplierLayout = LayoutInflater.from(getActivity()).inflate(R.layout.third_party_suppliers_layout, null);
 		// The app name is inserted into the base text, and the result is rendered as HTML.

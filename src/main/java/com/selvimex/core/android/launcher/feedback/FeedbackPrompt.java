@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.github.stkent.amplify.prompt.CustomLayoutPromptView;
 
 import app.resources.ResourceIds;
-import e.f.a.a.e.a;
+import com.github.stkent.amplify.tracking.Amplify;
 
 public class FeedbackPrompt {
   private boolean promptVisible = false;
@@ -36,10 +36,10 @@ public class FeedbackPrompt {
 
     promptView.setVisibility(View.VISIBLE);
 
-    // The view is made visible before the check, so when a.k().t() is false it shows without
+    // The view is made visible before the check, so when shouldPrompt() is false it shows without
     // binding or setting promptVisible.
-    if (a.k().t()) {
-      a.k().n(promptView);
+    if (Amplify.getSharedInstance().shouldPrompt()) {
+      Amplify.getSharedInstance().promptIfReady(promptView);
       bindCloseButton();
       promptVisible = true;
     }

@@ -386,7 +386,6 @@ public class LauncherController extends ViewOwnerController {
     /**
      * Every prepare call toggles, so a second prepare closes a drawer that the first one opened.
      */
-    @Override
     public void onPrepareOptionsMenu(Menu menu) {
         // Preparing the options menu toggles the drawer
         toggleDrawer();

@@ -35,8 +35,8 @@ import com.selvimex.core.android.launcher.feedback.FeedbackPrompt;
 import com.selvimex.core.android.launcher.history.HistoryDatabase;
 import com.selvimex.core.android.launcher.settings.DeveloperSettings;
 import com.selvimex.core.android.launcher.settings.DeveloperSettingsPreferenceActivity;
-import com.selvimex.core.android.login.event.LoginCompleteEvent;
-import com.selvimex.core.android.login.event.LoginRequiredEvent;
+import com.selvimex.core.android.login.events.LoginCompleteEvent;
+import com.selvimex.core.android.login.events.LoginRequiredEvent;
 import com.selvimex.core.android.login.token.TokenManager;
 import com.selvimex.core.android.map.MapPreferences;
 import com.selvimex.core.android.util.result.Flag;
@@ -45,7 +45,6 @@ import com.selvimex.core.android.util.SpannableUtil;
 import com.github.stkent.amplify.prompt.CustomLayoutPromptView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import core.eniro.com.R;
 
 import java.util.HashMap;
 import java.util.Map;

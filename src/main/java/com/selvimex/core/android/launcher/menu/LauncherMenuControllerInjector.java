@@ -5,7 +5,7 @@ import com.selvimex.core.android.feature.settings.PropositionSettings;
 
 import dagger.MembersInjector;
 
-public final class LauncherMenuControllerInjector implements MembersInjector<LauncherMenuController>
+public abstract class LauncherMenuControllerInjector implements MembersInjector<LauncherMenuController>
 {
     public static void injectLoginManager(LauncherMenuController instance, TokenManager loginManager)
     {

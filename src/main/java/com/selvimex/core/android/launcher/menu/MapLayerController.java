@@ -60,7 +60,7 @@ public class MapLayerController extends BaseController {
     }
 
     public void selectLayer(int layerId) {
-        if (ResourceHelper.getBoolean(BoolResources.app_settings_map_type_selection_enabled)) {
+        if (ResourceHelper.getBoolean2(BoolResources.app_settings_map_type_selection_enabled)) {
             // Reverse lookup, so an id of 3 selects HYBRID.
             MapLayerType layerType = layerMapping.getKey(layerId);
             layerPanel.setSelectedLayer(layerType);
@@ -68,7 +68,7 @@ public class MapLayerController extends BaseController {
     }
     
     public void setupLayerPanel() {
-        if (ResourceHelper.getBoolean(BoolResources.app_settings_map_type_selection_enabled)) {
+        if (ResourceHelper.getBoolean2(BoolResources.app_settings_map_type_selection_enabled)) {
             layerPanel.setLayerTypes(MapLayerType.NORMAL,
                     MapLayerType.HYBRID,
                     MapLayerType.AERIAL,

@@ -19,7 +19,6 @@ import com.selvimex.core.android.controller.ViewOwnerController;
 import com.selvimex.core.android.search.service.SearchErrors;
 import com.selvimex.core.android.widget.SubcategoryDrawerLayout;
 
-import core.eniro.com.R;
 
 /**
  * Owns the drawer layout. It opens the side drawer in response to broadcasts and bus events, and

@@ -67,12 +67,12 @@ public class DeveloperSettings {
 	 * Development builds always count as enabled, whatever the stored flag says.
 	 */
 	public boolean isDevSettingsEnabled() {
-		return CoreApplication.isDevelopmentBuild()
+		return CoreApplication.isDebugBuild()
 				|| prefs.getBoolean(context.getString(StringIds.dev_setting_enable_dev_settings_option_key), false);
 	}
 
 	public boolean isDevSettingsVisible() {
-		return CoreApplication.isDevelopmentBuild() || prefs
+		return CoreApplication.isDebugBuild() || prefs
 				.getBoolean(context.getString(StringIds.settings_menu_developer_setting_option_visible_key), false);
 	}
 

@@ -9,7 +9,6 @@ import com.selvimex.core.android.searchapi.orm.model.CoreSearchMetaData;
 
 import java.util.Arrays;
 
-import kotlin.collections.CollectionsKt;
 
 /**
  * Logs a map pin tap as a company lead, named "cs_ip_mappin_click".
@@ -31,7 +30,7 @@ public final class DefaultSearchPinLogger implements SearchPinLogger {
         if (searchId != null) {
             searchId.longValue();
             // A null companyLogData fails inside buildCompany before anything is sent.
-            getTracker().sendCompanyLead(formatEventName("cs", "ip", "mappin"), getBuilder().buildCompany(companyLogData), getBuilder().buildSearch(searchLogData, searchMetaData, companyLogData == null ? null : CollectionsKt.listOf(companyLogData)));
+            getTracker().sendCompanyLead(formatEventName("cs", "ip", "mappin"), getBuilder().buildCompany(companyLogData), getBuilder().buildSearch(searchLogData, searchMetaData, companyLogData == null ? null : Arrays.asList(companyLogData)));
         }
     }
 

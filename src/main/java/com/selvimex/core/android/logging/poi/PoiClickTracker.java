@@ -4,7 +4,7 @@ import android.content.Context;
 
 import tracking.EventDispatcher;
 import tracking.model.CompanyProfileMeta;
-import app.analytics.sdk.core.tracking.model.SearchEntry;
+import app.tracking.model.CompanySearchMeta;
 
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.poi.model.PoiBase;
@@ -13,9 +13,9 @@ import com.selvimex.core.android.searchapi.orm.model.CompanyLogData;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchLogData;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchMetaData;
 
+import java.sql.SQLException;
 import java.util.Arrays;
 
-import kotlin.collections.CollectionsKt;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -28,7 +28,7 @@ public final class PoiClickTracker implements PoiTracker {
     private final String searchWord;
     private final long searchId;
     private final CompanyProfileMeta companyEntry;
-    private final SearchEntry searchEntry;
+    private final CompanySearchMeta searchEntry;
     private final CoreSearchLogData searchLogData;
     private final CoreSearchMetaData metaData;
     private final CompanyLogData companyLogData;
@@ -48,9 +48,13 @@ public final class PoiClickTracker implements PoiTracker {
         this.tracker = CoreApplication.getTrackerConfig();
         this.builder = new SearchLogBuilder();
 
-        this.searchLogData = queryHelper.getCoreSearchLogDataFromSearchId(searchId);
-        this.metaData = queryHelper.getMetaDataForSearchResult(searchId);
-        this.companyLogData = queryHelper.getCompanyLogData(searchId, searchWord);
+        try {
+            this.searchLogData = queryHelper.getCoreSearchLogDataFromSearchId(searchId);
+            this.metaData = queryHelper.getMetaDataForSearchResult(searchId);
+            this.companyLogData = queryHelper.getCompanyLogData(searchId, searchWord);
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
         // buildCompany reads companyLogData directly, so a null result from getCompanyLogData
         // fails here.
         this.companyEntry = builder.buildCompany(companyLogData);
@@ -59,7 +63,7 @@ public final class PoiClickTracker implements PoiTracker {
             metaData,
             companyLogData == null
                 ? null
-                : CollectionsKt.listOf(companyLogData));
+                : Arrays.asList(companyLogData));
     }
 
     private boolean hasValidSearch(String searchWord, long searchId) {

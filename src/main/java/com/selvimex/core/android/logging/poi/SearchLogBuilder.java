@@ -3,7 +3,7 @@ package com.selvimex.core.android.logging.poi;
 import tracking.model.CompanyProfileMeta;
 import tracking.model.CompanyProfileMetaFactory;
 import tracking.model.CompanySearchMetaFactory;
-import app.analytics.sdk.core.tracking.model.SearchEntry;
+import app.tracking.model.CompanySearchMeta;
 import tracking.model.SearchTerm;
 
 import com.selvimex.core.android.searchapi.generic.model.company.Company;
@@ -45,7 +45,7 @@ public class SearchLogBuilder {
                 companyLogData.getRelevanceCode());
     }
 
-    public SearchEntry buildSearch(CoreSearchLogData searchLogData, CoreSearchMetaData searchMetaData, List<CompanyLogData> companyLogs) {
+    public CompanySearchMeta buildSearch(CoreSearchLogData searchLogData, CoreSearchMetaData searchMetaData, List<CompanyLogData> companyLogs) {
         String relevanceCode = "";
         List<SearchTerm> companyEntries = null;
         // The search-level relevance code is taken from the first company only; with no companies

@@ -2,7 +2,7 @@ package com.selvimex.core.android.logging.poi;
 
 import android.content.Intent;
 
-import app.analytics.sdk.core.tracking.model.SearchEntry;
+import app.tracking.model.CompanySearchMeta;
 import tracking.model.SearchTerm;
 
 import com.selvimex.core.android.CoreApplication;
@@ -56,7 +56,7 @@ public class SearchLogger {
         }
     }
 
-    private SearchEntry buildSearchLog(Intent intent) {
+    private CompanySearchMeta buildSearchLog(Intent intent) {
         loadSearchData(intent);
         return builder.buildSearch(searchLogData, metaData, companyLogs);
     }
@@ -93,7 +93,7 @@ public class SearchLogger {
     }
 
     public void logSearch(Intent intent) {
-        SearchEntry searchEntry=buildSearchLog(intent);
+        CompanySearchMeta searchEntry=buildSearchLog(intent);
         CoreApplication.getTrackerConfig().sendNoHitSearch(searchEntry);
     }
 
@@ -101,7 +101,7 @@ public class SearchLogger {
      * Company logs are loaded twice, once inside buildSearchLog and again for the entries.
      */
     public void logSearchWithCompanies(Intent intent) {
-        SearchEntry searchEntry=buildSearchLog(intent);
+        CompanySearchMeta searchEntry=buildSearchLog(intent);
         List<SearchTerm> companyEntries=buildCompanyEntries(intent);
         CoreApplication.getTrackerConfig().sendCompanySearch(searchEntry, companyEntries);
     }

@@ -17,6 +17,20 @@ public enum LoginSource {
     }
 
     /**
+     * The last path segment of the login redirect URI for this source.
+     */
+    public String getPathSegment() {
+        return key;
+    }
+
+    /**
+     * The key under which data kept across the login is stored.
+     */
+    public String getStorageKey() {
+        return "com.selvimex.core.android.login." + key;
+    }
+
+    /**
      * Reverse of getKey, so each case must match a constant's key. An unknown key throws
      * IllegalArgumentException, and a null key throws NullPointerException from the string switch.
      */

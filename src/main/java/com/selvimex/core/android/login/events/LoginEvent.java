@@ -6,9 +6,9 @@ import com.selvimex.core.android.login.action.LoginSource;
  * Records which LoginSource started the login; action is not null-checked.
  */
 public class LoginEvent {
-    public final LoginSource action;
+    public final LoginSource source;
 
     public LoginEvent(LoginSource action) {
-        this.action = action;
+        this.source = action;
     }
 }

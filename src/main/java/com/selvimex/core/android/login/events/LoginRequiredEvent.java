@@ -3,8 +3,8 @@ package com.selvimex.core.android.login.events;
 import com.selvimex.core.android.login.action.LoginSource;
 
 public class LoginRequiredEvent {
-    public final LoginSource action;
-    public final Object payload;
+    public final LoginSource source;
+    public final Object data;
 
     /**
      * Defaults to NONE with no payload.
@@ -21,7 +21,7 @@ public class LoginRequiredEvent {
      * payload is untyped and may be null, so receivers must check and cast it.
      */
     public LoginRequiredEvent(LoginSource action, Object payload) {
-        this.action = action;
-        this.payload = payload;
+        this.source = action;
+        this.data = payload;
     }
 }

@@ -3,14 +3,13 @@ package com.selvimex.core.android.login.model;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.q0;
 
 /**
  * Parsed by Gson through the SerializedName keys and stored as a Realm object. The public getters
  * and setters route through the realmGet$ and realmSet$ methods so a Realm-managed instance can
  * intercept them, so other code should use those accessors and not the fields.
  */
-public class AccessToken extends RealmObject implements q0 {
+public class AccessToken extends RealmObject {
     /**
      * These are the JSON keys of the token response, and renaming one changes what gets parsed.
      */
@@ -94,62 +93,50 @@ public class AccessToken extends RealmObject implements q0 {
     /**
      * These implement q0 and are the only methods that touch the fields directly.
      */
-    @Override
     public String realmGet$accessToken() {
         return accessToken;
     }
 
-    @Override
     public String realmGet$refreshToken() {
         return this.refreshToken;
     }
 
-    @Override
     public void realmSet$accessToken(String accessToken) {
         this.accessToken = accessToken;
     }
 
-    @Override
     public AdditionalInfo realmGet$additionalInfo() {
         return this.additionalInfo;
     }
 
-    @Override
     public void realmSet$additionalInfo(AdditionalInfo additionalInfo) {
         this.additionalInfo = additionalInfo;
     }
 
-    @Override
     public String realmGet$expiresIn() {
         return this.expiresIn;
     }
 
-    @Override
     public void realmSet$expiresIn(String expiresIn) {
         this.expiresIn = expiresIn;
     }
 
-    @Override
     public void realmSet$refreshToken(String refreshToken) {
         this.refreshToken = refreshToken;
     }
 
-    @Override
     public String realmGet$scope() {
         return this.scope;
     }
 
-    @Override
     public void realmSet$scope(String scope) {
         this.scope = scope;
     }
 
-    @Override
     public String realmGet$tokenType() {
         return this.tokenType;
     }
 
-    @Override
     public void realmSet$tokenType(String tokenType) {
         this.tokenType = tokenType;
     }

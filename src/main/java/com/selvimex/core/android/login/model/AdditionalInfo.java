@@ -1,14 +1,13 @@
 package com.selvimex.core.android.login.model;
 
 import io.realm.RealmObject;
-import io.realm.s0;
 
 /**
  * Provider profile nested under additionalInfo in AccessToken. Its fields carry no SerializedName,
  * so Gson maps JSON keys to the field names exactly. Renaming a field therefore changes which key
  * is read.
  */
-public class AdditionalInfo extends RealmObject implements s0 {
+public class AdditionalInfo extends RealmObject {
     /**
      * Each constant equals its field name, so renaming a field must update its constant too.
      */
@@ -84,62 +83,50 @@ public class AdditionalInfo extends RealmObject implements s0 {
     /**
      * These implement s0 and are the only methods that touch the fields directly.
      */
-    @Override
     public String realmGet$id() {
         return this.id;
     }
 
-    @Override
     public String realmGet$providerName() {
         return this.providerName;
     }
 
-    @Override
     public String realmGet$providerUserAlias() {
         return this.providerUserAlias;
     }
 
-    @Override
     public String realmGet$providerUserAvatar() {
         return this.providerUserAvatar;
     }
 
-    @Override
     public String realmGet$providerUserEmail() {
         return this.providerUserEmail;
     }
 
-    @Override
     public String realmGet$providerUserId() {
         return this.providerUserId;
     }
 
-    @Override
     public void realmSet$id(String id) {
         this.id = id;
     }
 
-    @Override
     public void realmSet$providerName(String providerName) {
         this.providerName = providerName;
     }
 
-    @Override
     public void realmSet$providerUserAlias(String providerUserAlias) {
         this.providerUserAlias = providerUserAlias;
     }
 
-    @Override
     public void realmSet$providerUserAvatar(String providerUserAvatar) {
         this.providerUserAvatar = providerUserAvatar;
     }
 
-    @Override
     public void realmSet$providerUserEmail(String providerUserEmail) {
         this.providerUserEmail = providerUserEmail;
     }
 
-    @Override
     public void realmSet$providerUserId(String providerUserId) {
         this.providerUserId = providerUserId;
     }

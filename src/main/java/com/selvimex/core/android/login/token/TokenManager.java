@@ -10,10 +10,10 @@ import com.selvimex.core.android.api.LoginApiClient;
 import com.selvimex.core.android.database.RealmManager;
 import com.selvimex.core.android.generic.thread.ThreadGuard;
 import com.selvimex.core.android.login.api.AuthApi;
-import com.selvimex.core.android.login.event.LoginEvent;
-import com.selvimex.core.android.login.event.LogoutEvent;
+import com.selvimex.core.android.login.events.LoginEvent;
+import com.selvimex.core.android.login.events.LogoutEvent;
 import com.selvimex.core.android.login.model.AccessToken;
-import com.selvimex.core.android.login.source.LoginSource;
+import com.selvimex.core.android.login.action.LoginSource;
 import com.selvimex.core.android.events.TitleVisibility;
 
 import de.greenrobot.event.util.AsyncExecutor;
@@ -61,7 +61,7 @@ public class TokenManager {
 		try {
 			// The token is set in memory and the LoginEvent is posted before the token is saved,
 			// so listeners may see it before it is stored.
-			token = authApi.requestToken(code, "authorization_code", redirectUri, "");
+			token = authApi.fetchToken(code, "authorization_code", redirectUri, "");
 			final LoginEvent event = new LoginEvent(source);
 			CoreApplication.getEventBus().post(event);
 			saveToken(token);
@@ -77,12 +77,12 @@ public class TokenManager {
 			return null;
 		}
 
-		Realm realm = RealmManager.getRealm();
+		Realm realm = RealmManager.getSelvimexDbConfig();
 		AccessToken token = null;
 		RealmResults<AccessToken> realmTokens = realm.where(AccessToken.class).findAll();
 		if (!realmTokens.isEmpty()) {
 			// The token is copied so it stays usable after the realm is closed.
-			token = realm.copyFromRealm(realmTokens.f());
+			token = realm.copyFromRealm(realmTokens.first());
 		}
 		realm.close();
 		return token;
@@ -170,11 +170,11 @@ public class TokenManager {
 	}
 
 	private void saveToken(AccessToken token) {
-		Realm realm = RealmManager.getRealm();
+		Realm realm = RealmManager.getSelvimexDbConfig();
 		realm.beginTransaction();
 		// Any existing tokens are deleted first, so only one is kept.
-		realm.where(AccessToken.class).findAll().d();
-		realm.w0(token);
+		realm.where(AccessToken.class).findAll().deleteAllFromRealm();
+		realm.copyToRealm(token);
 		realm.commitTransaction();
 		realm.close();
 	}
@@ -213,9 +213,9 @@ public class TokenManager {
 		public void run() {
 			writeLock.lock();
 			try {
-				Realm realm = RealmManager.getRealm();
+				Realm realm = RealmManager.getSelvimexDbConfig();
 				realm.beginTransaction();
-				realm.Z0(AccessToken.class);
+				realm.delete(AccessToken.class);
 				realm.commitTransaction();
 				realm.close();
 			} finally {

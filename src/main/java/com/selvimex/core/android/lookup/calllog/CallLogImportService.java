@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CallLog;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 
 import com.selvimex.core.android.lookup.calllog.database.CallLogDatabaseContentProvider;
@@ -162,8 +162,8 @@ public class CallLogImportService extends
      * @return true if complete, false otherwise
      */
     public boolean isImportComplete() {
-        // Reports true for status 2, the value written while importing, not 4.
-        if (getImportStatus().getStatus() == 2) {
+        // Status 4 is written once the import has finished.
+        if (getImportStatus().getStatus() == 4) {
             return true;
         }
 

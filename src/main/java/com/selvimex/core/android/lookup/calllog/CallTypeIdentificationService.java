@@ -16,7 +16,7 @@ import com.selvimex.core.android.block.checker.BlockChecker;
 import com.selvimex.core.android.lookup.intent.PhoneCallMock;
 import com.selvimex.core.android.lookup.phone.PhoneNumber;
 import com.selvimex.core.android.lookup.sms.SmsCallHelper;
-import com.selvimex.core.android.util.StringUtils;
+import com.selvimex.core.android.util.StringHelper;
 import com.selvimex.core.android.util.exception.SmsParseException;
 
 import java.util.Iterator;
@@ -53,7 +53,7 @@ public class CallTypeIdentificationService extends Service {
             // check all received events so far
             stopIfIdle();
         } else {
-            if (StringUtils.areEqual(Telephony.Sms.Intents.SMS_RECEIVED_ACTION, intent.getAction())) {
+            if (StringHelper.areEqual(Telephony.Sms.Intents.SMS_RECEIVED_ACTION, intent.getAction())) {
                 try {
                     SmsMessage[] messages = SmsCallHelper.getMessages(intent);
                     CallLogEntry[] entries = SmsCallHelper.toCallLogEntries(

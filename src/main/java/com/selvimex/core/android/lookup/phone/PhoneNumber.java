@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.telephony.TelephonyManager;
 
-import com.selvimex.core.android.util.StringUtils;
+import com.selvimex.core.android.util.StringUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -200,7 +200,7 @@ public class PhoneNumber implements Parcelable {
     }
 
     public static boolean isValid(String phoneNumber) {
-        return !StringUtils.isEmpty(phoneNumber) && (isInternationalFormat(phoneNumber) || isLocalFormat(phoneNumber));
+        return !StringUtil.isEmpty(phoneNumber) && (isInternationalFormat(phoneNumber) || isLocalFormat(phoneNumber));
     }
 
     @Override

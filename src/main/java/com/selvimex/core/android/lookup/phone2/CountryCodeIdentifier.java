@@ -60,9 +60,9 @@ public class CountryCodeIdentifier {
         try {
             String curCountry = getNetworkCountry();
 
-            Phonenumber.PhoneNumber pn = phoneUtil.R(number, curCountry!=null?curCountry.toUpperCase():defaultCountry);
+            Phonenumber.PhoneNumber pn = phoneUtil.parse(number, curCountry!=null?curCountry.toUpperCase():defaultCountry);
             // Example: a number parsed with calling code 47 maps to "NO".
-            result = countryCodes.get(Integer.toString(pn.c()));
+            result = countryCodes.get(Integer.toString(pn.getCountryCode()));
 
         } catch (NumberParseException e) {
             CoreLog.info("CountryCodeIdent", "getCountryCode : " + e.toString() + " number = " + number);
@@ -78,7 +78,7 @@ public class CountryCodeIdentifier {
 
         try {
             String curCountry = getNetworkCountry();
-            Phonenumber.PhoneNumber phoneNumber = phoneUtil.R(number, curCountry!=null?curCountry.toUpperCase():defaultCountry);
+            Phonenumber.PhoneNumber phoneNumber = phoneUtil.parse(number, curCountry!=null?curCountry.toUpperCase():defaultCountry);
             internationalNumber = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
         } catch (NumberParseException e) {
             CoreLog.info("CountryCodeIdent", "getNumberInInternationalFormat : " + e.toString() + " number = " + number);
@@ -104,9 +104,9 @@ public class CountryCodeIdentifier {
 
         try {
             String curCountry = getNetworkCountry();
-            Phonenumber.PhoneNumber phoneNumber = phoneUtil.R(number, curCountry!=null?curCountry.toUpperCase():defaultCountry);
+            Phonenumber.PhoneNumber phoneNumber = phoneUtil.parse(number, curCountry!=null?curCountry.toUpperCase():defaultCountry);
 
-            result = phoneUtil.B(phoneNumber);
+            result = phoneUtil.isValidNumber(phoneNumber);
         } catch (NumberParseException e) {
             result = false;
             CoreLog.info("CountryCodeIdent", "isValidNumber : " + e.toString() + " number = " + number);

@@ -15,8 +15,7 @@ import android.view.WindowManager;
 import com.selvimex.core.android.contact.ContactBundle;
 import com.selvimex.core.android.contact.model.Contact;
 import com.selvimex.core.android.contact.model.ContactBundleException;
-import com.selvimex.core.android.launcher.settings.CallerIdSettings;
-import com.selvimex.core.android.location.LocationTracker;
+import com.selvimex.core.android.launcher.settings.DeveloperSettings;
 import com.selvimex.core.android.lookup.popup.PopupCallback;
 import com.selvimex.core.android.lookup.popup.PopupController;
 import com.selvimex.core.android.lookup.notification.NotificationHelper;
@@ -32,9 +31,7 @@ public class CallerIDPopupService extends Service implements PopupCallback
 {
     private Contact currentContact;
     private PopupController popupController;
-    private CallerIdSettings settings;
-
-    private LocationTracker locationTracker;
+    private DeveloperSettings settings;
 
     private View popupView;
 
@@ -75,15 +72,14 @@ public class CallerIDPopupService extends Service implements PopupCallback
     @Override
     public IBinder onBind(Intent intent)
     {
-        throw new ServiceStartException("Service should be started explicitly with startService()");
+        throw new LookupServiceException("Service should be started explicitly with startService()");
     }
 
     @Override
     public void onCreate()
     {
         super.onCreate();
-        locationTracker = new LocationTracker(this);
-        settings = new CallerIdSettings(this);
+        settings = new DeveloperSettings(this);
     }
 
     @Override
@@ -91,11 +87,8 @@ public class CallerIDPopupService extends Service implements PopupCallback
     {
         CoreLog.debug("CORE_CALLER_ID_POPUP_SERVICE", "OnDestroy(): ");
         super.onDestroy();
-        // Removes the popup first so its notification is cancelled and the idle broadcast goes out
-        // before location tracking stops.
+        // Removes the popup first so its notification is cancelled and the idle broadcast goes out.
         removePopup();
-        locationTracker.stopUpdates();
-        locationTracker.disconnect();
     }
 
     private void removePopup() {
@@ -114,7 +107,7 @@ public class CallerIDPopupService extends Service implements PopupCallback
     }
 
     public void sendIdleBroadcast() {
-        if (settings.isCallMockEnabled()) {
+        if (settings.isFakeIncomingCallEnabled()) {
             // currentContact is set whenever a popup exists, because removePopup only calls this
             // when popupView is non-null.
             sendBroadcast(new PhoneCallMock(currentContact.getDefaultPhoneNumber(), false));

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.selvimex.core.android.contact.ContactBundle;
-import com.selvimex.core.android.contact.ContactSaver;
 import com.selvimex.core.android.contact.model.Contact;
 import com.selvimex.core.android.contact.model.ContactBundleException;
+import com.selvimex.core.android.contactsync.AddContactHelper;
 import com.selvimex.core.android.lookup.notification.NotificationHelper;
 import com.selvimex.core.android.lookup.view.NumberListActivity;
 import com.selvimex.core.android.util.validation.ValidationException;
@@ -22,7 +22,7 @@ public class HandleNotificationClickService extends Service
     @Override
     public IBinder onBind(Intent intent)
     {
-        throw new ServiceStartException("Service should be started explicitly with startService()");
+        throw new LookupServiceException("Service should be started explicitly with startService()");
     }
 
     @Override
@@ -68,8 +68,7 @@ public class HandleNotificationClickService extends Service
 
         try {
             contact = ContactBundle.fromIntent(intent);
-            ContactSaver contactSaver = new ContactSaver();
-            contactSaver.save(contact);
+            new AddContactHelper().insertContact(contact);
         } catch (ContactBundleException e) {
             // A contact that cannot be unbundled is raised as an error, while a contact that fails
             // validation is silently not saved.

@@ -7,10 +7,10 @@ import android.content.Intent;
 
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.block.checker.BlockChecker;
-import com.selvimex.core.android.block.events.BlockedCallEvent;
+import com.selvimex.core.android.block.event.BlockedCallEvent;
 import com.selvimex.core.android.contact.model.Contact;
 import com.selvimex.core.android.detail.links.InfoPageLinkBuilder;
-import com.selvimex.core.android.events.EventSubscriber;
+import com.selvimex.core.android.events.Node;
 import com.selvimex.core.android.lookup.LookupException;
 import com.selvimex.core.android.lookup.LookupRequest;
 import com.selvimex.core.android.lookup.CallType;
@@ -23,7 +23,7 @@ import com.selvimex.core.android.lookup.phone.PhoneNumber;
 import com.selvimex.core.android.lookup.phone.PhoneNumberException;
 import com.selvimex.core.android.lookup.view.CallEndedActivity;
 
-import org.apache.a.b.i;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Lookup service for phone calls: it queues numbers while they ring, shows the notification and
@@ -36,7 +36,7 @@ public class PhoneCallLookupService extends LookupService
 
     String currentNumber;
     
-    private EventSubscriber eventListener = new EventSubscriber() {
+    private Node eventListener = new Node() {
         
         public void onEventMainThread(BlockedCallEvent event) {
             // Records the number of the call that was just blocked, so the post call screen is
@@ -174,13 +174,14 @@ public class PhoneCallLookupService extends LookupService
 
                 CoreLog.info("CORE_LOOKUP_SERVICE", "PhoneStateManager: onLookupComplete(): not currently in call");
                 CallerIDPopupService.showForContact(lookupResult.getContact(), this);
+                phoneStateManager.addPopup();
             }
         }
     }
 
     private void ensureInfoPageLink(Contact contact, LookupResult result) {
         // A link is built only when the contact has none.
-        if (i.a((CharSequence) contact.getInfoPageLink())) {
+        if (StringUtils.isEmpty(contact.getInfoPageLink())) {
             InfoPageLinkBuilder builder = new InfoPageLinkBuilder(getApplicationContext(), appConfig.getMarket());
             contact.setInfoPageLink(builder.build(result, contact));
         }
@@ -220,7 +221,7 @@ public class PhoneCallLookupService extends LookupService
 
                 if (postCallNumber != null)
                 {
-                    CallEndedActivity.start(getApplicationContext(), postCallNumber);
+                    CallEndedActivity.launch(getApplicationContext(), callerStore.getContactString());
                 }
             }
             phoneStateManager.clearPopups();
@@ -236,7 +237,7 @@ public class PhoneCallLookupService extends LookupService
         
         // The last caller counts as blocked when it equals the number from the latest
         // BlockedCallEvent; otherwise the block list is checked.
-        if(i.b((CharSequence)lastCaller) && lastCaller.equals(currentNumber))
+        if(StringUtils.isNotEmpty(lastCaller) && lastCaller.equals(currentNumber))
             blocked = true;
         else {
             BlockChecker blockChecker = new BlockChecker(getApplicationContext());

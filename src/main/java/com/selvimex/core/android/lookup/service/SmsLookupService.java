@@ -16,11 +16,11 @@ import com.selvimex.core.android.lookup.phone.PhoneNumberException;
 public class SmsLookupService extends LookupService {
 
 	@Override
-	protected void processNextRequest() {
+	protected void doNextLookupNumber() {
 		// Runs only while the queue is non-empty and the client is idle; otherwise the service
 		// stops itself, so an empty queue or missing client ends it.
-		if (!requests.isEmpty() && lookupClient != null && !lookupClient.isBusy()) {
-			LookupRequest request = requests.pop();
+		if (!lookupQueue.isEmpty() && lookupClient != null && !lookupClient.isBusy()) {
+			LookupRequest request = lookupQueue.pop();
 			PhoneNumber number = request.getPhoneNumber();
 			try {
 				// A number from an unsupported country throws here and is skipped without a lookup
@@ -33,7 +33,7 @@ public class SmsLookupService extends LookupService {
 				lookupClient.lookup(contact, number, this);
 			} catch (PhoneNumberException | LookupException ex) {
 				// Skip a number that can't be looked up and go on with the next one
-				processNextRequest();
+				doNextLookupNumber();
 			}
 		} else {
 			stopSelf();
@@ -41,17 +41,17 @@ public class SmsLookupService extends LookupService {
 	}
 
 	@Override
-	protected void onLookupSuccess(LookupResult result) {
+	protected void handleSuccessfulLookup(LookupResult result) {
 		// Counts the lookup before showing it, so only successful lookups are registered.
-		lookupPreferences.registerLookup();
-		lookupNotifier.showResult(result.getContact());
+		lookupPolicy.registerLookup();
+		notifier.showNotification(result.getContact());
 	}
 
 	/**
 	 * Failed SMS lookups are dropped silently with no notification.
 	 */
 	@Override
-	protected void onLookupFailure(LookupResult result) {
+	protected void handleFailedLookup(LookupResult result) {
 	}
 
 	@Override
@@ -60,15 +60,15 @@ public class SmsLookupService extends LookupService {
 		// ignored.
 		if (intent.getBooleanExtra("com.selvimex.common.android.lookup.ReceivedSMS", false)) {
 			CoreLog.debug("CORE_LOOKUP_SERVICE", "onStartCommand() com.selvimex.common.android.lookup.ReceivedSMS");
-			PhoneNumber number = readPhoneNumber(intent);
+			PhoneNumber number = getPhoneNumber(intent);
 			enqueueLookup(number, CallType.SMS);
 			CoreLog.debug("CORE_LOOKUP_SERVICE", "SMS lookup with phone number: " + number.getFullNumber());
 		}
 	}
 
 	@Override
-	protected boolean canLookup() {
+	protected boolean isLookupEnabled() {
 		// SMS lookups need both the general lookup conditions and the separate SMS setting.
-		return super.canLookup() && lookupPreferences.isSmsLookupEnabled();
+		return super.isLookupEnabled() && lookupPolicy.isSmsLookupEnabled();
 	}
 }

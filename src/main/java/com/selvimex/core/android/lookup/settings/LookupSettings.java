@@ -81,6 +81,17 @@ public class LookupSettings {
 		return preferences.getBoolean(wifiOnlyKey, /* Default value is */ false);
 	}
 
+	public boolean isSmsLookupEnabled() {
+		return preferences.getBoolean("com.selvimex.common.IS_SMS_LOOKUP_ENABLED", true);
+	}
+
+	/**
+	 * Counts the lookups that found a caller.
+	 */
+	public void registerLookup() {
+		preferences.edit().putInt("com.selvimex.common.LOOKUP_COUNT", preferences.getInt("com.selvimex.common.LOOKUP_COUNT", 0) + 1).apply();
+	}
+
 	public boolean isNumberLookupDecisionMade() {
         // The default is the inverse of the resource. If the dialog need not be shown, the
         // decision counts as already made.
@@ -96,6 +107,10 @@ public class LookupSettings {
 		// These setters use commit and write synchronously, while the apply-based setters write
 		// asynchronously.
 		preferences.edit().putBoolean("com.selvimex.common.ADMOB_FIREBASE_SDK_ACCEPT_KEY", accept).commit();
+	}
+
+	public void setStatisticalConsentAccepted(boolean accept) {
+		preferences.edit().putBoolean("com.selvimex.common.STATISTICAL_CONSENT_ACCEPT_KEY", accept).apply();
 	}
 
 	public void setFirstRunUpdated(boolean wasFirstRun) {

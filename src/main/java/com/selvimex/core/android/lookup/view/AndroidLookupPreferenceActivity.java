@@ -11,17 +11,17 @@ import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.launcher.settings.LauncherSettings;
-import com.selvimex.core.android.lookup.LookupController;
+import com.selvimex.core.android.lookup.NumberLookupController;
 import com.selvimex.core.android.lookup.notification.NotificationHelper;
 
 public class AndroidLookupPreferenceActivity extends PreferenceActivity {
 
 	CheckBoxPreference lookupPreference;
-	LookupController lookupController;
+	NumberLookupController lookupController;
 	LauncherSettings launcherSettings;
 
 	@Override
@@ -32,7 +32,7 @@ public class AndroidLookupPreferenceActivity extends PreferenceActivity {
 		getPreferenceManager().setSharedPreferencesName(getString(StringIds.lookup_settings_activity_lookup_preference_id));
 		addPreferencesFromResource(XmlResources.preferences);
 		lookupPreference = (CheckBoxPreference) findPreference(getString(StringIds.lookup_settings_activity_lookup_active_title_id));
-		lookupController = new LookupController(this);
+		lookupController = new NumberLookupController(this);
 		if (lookupController != null) {
 			lookupController.onCreate(savedInstanceState);
 		}

@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.core.res.R;
 import com.altetra.android.display.AdView;
 import com.selvimex.core.android.AppConfiguration;
 import com.selvimex.core.android.CoreApplication;
@@ -20,14 +19,15 @@ import com.selvimex.core.android.ads.AdRequestFactory;
 import com.selvimex.core.android.block.event.BlockedCallEvent;
 import com.selvimex.core.android.block.factory.BlockedCallerFactory;
 import com.selvimex.core.android.block.model.BlockedCaller;
-import com.selvimex.core.android.block.store.BlockChecker;
+import com.selvimex.core.android.block.service.BlockCallService;
+import com.selvimex.core.android.block.checker.BlockChecker;
 import com.selvimex.core.android.contact.ContactBundle;
-import com.selvimex.core.android.contact.ContactSaver;
 import com.selvimex.core.android.contact.model.Contact;
+import com.selvimex.core.android.contactsync.AddContactHelper;
 import com.selvimex.core.android.controller.ActivityController;
 import com.selvimex.core.android.controller.ControllerActivityBase;
-import com.selvimex.core.android.event.EventSubscriber;
-import com.selvimex.core.android.event.SettingsLoadedEvent;
+import com.selvimex.core.android.events.Node;
+import com.selvimex.core.android.events.SettingsHolder;
 import com.selvimex.core.android.location.LookupLocation;
 import com.selvimex.core.android.lookup.tracking.CallEndedTracker;
 import com.selvimex.core.android.lookup.view.presenter.CallerIdPresenter;
@@ -85,6 +85,7 @@ public class CallEndedActivity extends ControllerActivityBase {
 		contentView = inflater.inflate(R.layout.caller_id_activity_layout, null);
 		setContentView(contentView);
 		blockManager = new BlockChecker(getApplicationContext());
+		startService(new Intent(this, BlockCallService.class));
 		// Reads the contact from the intent; it must run before the block check below, which uses
 		// it.
 		setupCallerView();
@@ -142,7 +143,7 @@ public class CallEndedActivity extends ControllerActivityBase {
 
 	private void openInfoPage() {
 		// Without an info page link nothing opens and the popup stays.
-		if (!org.apache.a.b.i.a((CharSequence) contact.getInfoPageLink())) {
+		if (!org.apache.commons.lang3.StringUtils.isEmpty(contact.getInfoPageLink())) {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(contact.getInfoPageLink()));
@@ -198,10 +199,10 @@ public class CallEndedActivity extends ControllerActivityBase {
 		isFinishing = false;
 	}
 
-	private EventSubscriber contactEventListener = new EventSubscriber() {
+	private Node contactEventListener = new Node() {
 		// Map and banner wait for the settings; loadBanner reads settings, so it must come after
 		// this assignment.
-		public void onEventMainThread(SettingsLoadedEvent event) {
+		public void onEventMainThread(SettingsHolder event) {
 			settings = event.getSettings();
 			setupMap();
 			loadBanner();
@@ -234,7 +235,7 @@ public class CallEndedActivity extends ControllerActivityBase {
 
 	final void saveContactAndFinish(Contact contact, Activity activity, View view) {
 		lookupTracker.trackAddContact();
-		new ContactSaver().save(contact);
+		new AddContactHelper().insertContact(contact);
 		activity.finish();
 	}
 

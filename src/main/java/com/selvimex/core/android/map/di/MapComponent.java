@@ -24,7 +24,9 @@ public interface MapComponent extends ActivityComponent<MapActivity> {
      * Built from a MapModule, so every binding declared in MapModule is available to the
      * injections below.
      */
-    interface Builder extends ComponentBuilder<MapModule, MapComponent>{}
+    interface Builder extends ComponentBuilder<MapModule, MapComponent>{
+        Builder module(MapModule module);
+    }
 
     void injectDropPinDetail(final DropPinEventDetailFragment fragmentActivity);
 
@@ -42,7 +44,7 @@ public interface MapComponent extends ActivityComponent<MapActivity> {
      * Returns a builder rather than a built component so callers can supply their own module
      * before building.
      */
-    PropositionComponent.Builder getRouteSubcomponent();
+    PropositionComponent.Builder getPropositionComponentBuilder();
 
     void injectInteractor(final DropPinFragment dropPinFragment);
 

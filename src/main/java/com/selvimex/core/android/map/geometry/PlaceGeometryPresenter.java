@@ -15,7 +15,7 @@ import com.selvimex.core.android.poi.PoiMapController;
 import com.selvimex.core.android.searchapi.generic.model.place.Place;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 
-public class PlaceGeometryPresenter implements PoiMapController.OnRefreshListener {
+public class PlaceGeometryPresenter implements PoiMapController.RefreshListener {
 
   private PlaceGeometryPersistenceHelper placeGeometryHelper;
   private MyVRPolygonRenderer geometryRenderer;

@@ -2,8 +2,8 @@ package com.selvimex.core.android.map.myvr;
 
 import com.selvimex.core.android.util.log.CoreLog;
 
-import static com.selvimex.core.android.map.myvr.CommandJson.toJson;
-import static com.selvimex.core.android.map.myvr.CommandJson.wrapQuery;
+import static com.selvimex.core.android.map.myvr.MyvrUtils.toJson;
+import static com.selvimex.core.android.map.myvr.MyvrUtils.wrapQuery;
 
 import android.location.Location;
 import android.location.LocationManager;
@@ -267,14 +267,10 @@ public class MapIconCommands {
         final List<Icon> icons = new ArrayList<Icon>();
 
         for (final CompanySplatter splatter : splatters) {
-            try {
-                // Splatters use z-index 1 and height 1, below the z-index of 10 used for search
-                // results.
-                addIconToList(icons, splatter.getSelvimexId(), splatter.getIconGroup(), splatter.getLatitude(),
-                        splatter.getLongitude(), /* state */0, /* z-index */1d, splatter.isVisible(), 1d);
-            } catch (MissingAPIPropertyException notSet) {
-                continue;
-            }
+            // Splatters use z-index 1 and height 1, below the z-index of 10 used for search
+            // results.
+            addIconToList(icons, splatter.getSelvimexId(), splatter.getIconGroup(), splatter.getLatitude(),
+                    splatter.getLongitude(), /* state */0, /* z-index */1d, splatter.isVisible(), 1d);
         }
 
         cmd.put("addIcons", icons);
@@ -608,6 +604,18 @@ public class MapIconCommands {
         Map<String, Object> addIconCmd = new HashMap<String, Object>();
         addIconCmd.put("addIcon", selectedIcon);
         return toJson(wrapQuery(addIconCmd));
+    }
+
+    public static String clearPoiGroupsCommand() {
+        final Map<String, Object> cmd = new HashMap<String, Object>();
+        cmd.put("removeIconGroups", new HashMap<String, Object>());
+        return toJson(wrapQuery(cmd));
+    }
+
+    public static String clearPoisCommand() {
+        final Map<String, Object> cmd = new HashMap<String, Object>();
+        cmd.put("removeIcons", new HashMap<String, Object>());
+        return toJson(wrapQuery(cmd));
     }
 
     public static String getPoiGroupParametersCommand(final String groupName) {

@@ -1,7 +1,7 @@
 package com.selvimex.core.android.map.myvr;
 
-import static com.selvimex.core.android.map.myvr.CommandJson.toJson;
-import static com.selvimex.core.android.map.myvr.CommandJson.wrapQuery;
+import static com.selvimex.core.android.map.myvr.MyvrUtils.toJson;
+import static com.selvimex.core.android.map.myvr.MyvrUtils.wrapQuery;
 
 import android.content.Intent;
 

@@ -407,7 +407,7 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
             mapReady = false;
         }
         super.surfaceDestroyed(holder);
-        gestureHandler.release();
+        gestureHandler.resetGestureState();
     }
 
     @Override
@@ -920,7 +920,7 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
     }
 
     public void refreshBoundingBox() {
-        boundingBox = boundingBoxProvider.build();
+        boundingBox = boundingBoxProvider.defaultBounds();
     }
 
 
@@ -935,24 +935,24 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
     public void initializeIconGroups() {
         DensityUtil.Density density = DensityUtil.getDensity(DensityUtil.Density.HDPI);
         final MapIconCommands icons = new MapIconCommands(density);
-        execute(icons.firstIconGroupCommand());
-        execute(icons.secondIconGroupCommand());
-        execute(icons.thirdIconGroupCommand());
-        execute(icons.fourthIconGroupCommand());
-        execute(icons.fifthIconGroupCommand());
-        execute(icons.sixthIconGroupCommand());
-        execute(icons.seventhIconGroupCommand());
-        execute(icons.eighthIconGroupCommand());
-        execute(icons.ninthIconGroupCommand());
-        execute(icons.tenthIconGroupCommand());
-        execute(icons.eleventhIconGroupCommand());
-        execute(icons.twelfthIconGroupCommand());
-        execute(icons.thirteenthIconGroupCommand());
-        execute(icons.fourteenthIconGroupCommand());
-        execute(icons.fifteenthIconGroupCommand());
-        execute(icons.sixteenthIconGroupCommand());
-        execute(icons.seventeenthIconGroupCommand());
-        execute(icons.eighteenthIconGroupCommand());
+        execute(icons.getSplatterGroupCommand());
+        execute(icons.getCompanyGroupCommand());
+        execute(icons.getPersonGroupCommand());
+        execute(icons.getLocationGroupCommand());
+        execute(icons.getStationGroupCommand());
+        execute(icons.getGpsGroupCommand());
+        execute(icons.getLongHoldGroupCommand());
+        execute(icons.getRouteGroupCommand());
+        execute(icons.getRouteStartGroupCommand());
+        execute(icons.getRouteEndGroupCommand());
+        execute(icons.getRouteViaGroupCommand());
+        execute(icons.getPublicRouteStartGroupCommand());
+        execute(icons.getPublicRouteEndGroupCommand());
+        execute(icons.getDropPinCenterGroupCommand());
+        execute(icons.getDropPinCompanyGroupCommand());
+        execute(icons.getDropPinTipGroupCommand());
+        execute(icons.getDropPinWikipediaGroupCommand());
+        execute(icons.getSelectedGroupCommand());
 
         // Set even when the commands above were only queued, so later searches and splatters go
         // through execute and its queue.
@@ -970,7 +970,7 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
     }
 
     public void showSearchResults(List<? extends SearchResult> searchResults) {
-        String searchResultCommand = MapIconCommands.searchResultsCommand(searchResults);
+        String searchResultCommand = MapIconCommands.getSearchResultsCommand(searchResults);
 
         if(searchResultsReady) {
             String str = execute(searchResultCommand);
@@ -983,13 +983,13 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
     }
 
     public void showSinglePoi(SearchTarget searchTarget) {
-        String singleIconCommand = MapIconCommands.singlePoiCommand(searchTarget);
+        String singleIconCommand = MapIconCommands.getCompanyLocationCommand(searchTarget);
         String str = execute(singleIconCommand);
         CoreLog.debug("CORE_MYVR_MAP", "showSinglePOIOnMap. execute result: " + str);
     }
 
     public void showSplatters(List<CompanySplatter> compSplatters) {
-        String str = MapIconCommands.splattersCommand(compSplatters);
+        String str = MapIconCommands.getSplattersCommand(compSplatters);
 
         if(splattersReady) {
             str = execute(str);
@@ -1002,14 +1002,14 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
     }
 
     public void showLocation(Location location) {
-        String myLocationCommand = MapIconCommands.myLocationCommand(location);
+        String myLocationCommand = MapIconCommands.getGpsMarkerCommand(location);
         execute(myLocationCommand);
-        String targetLocationCommand = MapIconCommands.targetLocationCommand(location);
+        String targetLocationCommand = MapIconCommands.getGpsIconCommand(location);
         execute(targetLocationCommand);
     }
 
     public void hidePoiGroup(String groupName) {
-        execute(MapIconCommands.hidePoiGroupCommand(groupName));
+        execute(MapIconCommands.getRemoveIconsCommand(groupName));
     }
 
     public void clearAllPoiGroups() {

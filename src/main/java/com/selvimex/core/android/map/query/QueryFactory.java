@@ -16,7 +16,7 @@ public class QueryFactory {
 
     public SearchQuery fromText(String text) {
 
-        return new FixedQuery(MapIconCommands.textQuery(text));
+        return new FixedQuery(MapIconCommands.getRemoveIconsCommand(text));
     }
 
     public SearchQuery fromBounds(MapBounds bounds, AnimationType animType, int duration) {
@@ -28,36 +28,35 @@ public class QueryFactory {
         box.setMinLongitude(bounds.getWest());
         box.setMaxLatitude(bounds.getSouth());
         box.setMaxLongitude(bounds.getEast());
-        return new FixedQuery(MapViewJsonBuilder.boundsQuery(box, animType, duration));
+        return new FixedQuery(MapViewJsonBuilder.buildBoundingBoxJsonWithTime(box, animType, duration));
     }
 
     public SearchQuery fromLabel(String label) {
 
-        return new FixedQuery(MapIconCommands.labelQuery(label));
+        return new FixedQuery(MapIconCommands.getPoiGroupParametersCommand(label));
     }
 
     public SearchQuery fromTextPair(String address, String areaName) {
 
-        return new FixedQuery(MapIconCommands.textPairQuery(address, areaName));
+        return new FixedQuery(MapIconCommands.buildSelectedObjectCommand(address, areaName));
     }
 
     /**
-     * The builder takes zoom before duration, the reverse of this method's parameter order, so
-     * keep the two in step when editing.
+     * The builder takes duration before zoom, as this method does.
      */
     public SearchQuery fromCoordinates(double latitude, double longitude, int duration, int zoom) {
 
-        return new FixedQuery(MapViewJsonBuilder.coordinatesQuery(latitude, longitude, zoom, duration, false));
+        return new FixedQuery(MapViewJsonBuilder.buildSetPositionJsonWithLod(latitude, longitude, duration, zoom, false));
     }
 
     public SearchQuery fromResults(List<? extends SearchResult> results) {
 
-        return new FixedQuery(MapIconCommands.resultsQuery(results));
+        return new FixedQuery(MapIconCommands.getSearchResultsCommand(results));
     }
 
     public SearchQuery fromResult(SearchResult searchResult, String areaName) {
 
         // The true flag is passed to the result builder with the area name.
-        return new FixedQuery(MapIconCommands.resultQuery(searchResult, true, areaName));
+        return new FixedQuery(MapIconCommands.getSearchResultCommand(searchResult, true, areaName));
     }
 }

@@ -283,11 +283,11 @@ public class StreetViewActivity extends BaseFragmentActivity implements MyvrMapS
     	// The controllers are registered before super.onCreate so the base activity includes them
     	// in its lifecycle.
     	mapOverlayController = new CompanyPoiController(this);
-        registerController(mapOverlayController);
+        addController(mapOverlayController);
         locationOverlayController = new PersonPoiController(this);
-        registerController(locationOverlayController);
+        addController(locationOverlayController);
         poiOverlayController = new LocationPoiController(this);
-        registerController(poiOverlayController);
+        addController(poiOverlayController);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.street_view_activity_layout);
 

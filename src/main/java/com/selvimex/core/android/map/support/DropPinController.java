@@ -214,7 +214,7 @@ public class DropPinController {
             if (zoomLevel > 11) {
                 // A timeout or failure becomes a null response, which extractAreaName turns into
                 // null, so the button then shows its default text.
-                geocodeSubscription = geocoder.getRevGeocode(new LatLngPoint(cameraTracker.getCurrentPlace()))
+                geocodeSubscription = geocoder.fetch(new LatLngPoint(cameraTracker.getCurrentPlace()))
                     .timeout(1500, TimeUnit.MILLISECONDS)
                     .onErrorReturn(throwable -> {
 

@@ -17,9 +17,9 @@ import com.selvimex.core.android.util.animation.AnimatorUtils;
 import app.resources.IntegerResources;
 import app.resources.ResourceIds;
 
-import d.m.a.a.b;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import h.a.a.a.a.a;
+import android.view.ViewAnimationUtils;
 
 /**
  * Plays the intro screen's hide animation at most once; the visible flag is cleared before the
@@ -55,7 +55,7 @@ public class IntroRevealAnimator {
     private Animator createFallbackAnimator() {
         final ObjectAnimator animator =
             AnimatorUtils.fadeOutWithFlag(view, AnimatorUtils.durationOf(AnimatorUtils.AnimDuration.VERY_SLOW), null, false);
-        animator.setInterpolator(new b());
+        animator.setInterpolator(new FastOutSlowInInterpolator());
         return animator;
     }
 
@@ -74,12 +74,12 @@ public class IntroRevealAnimator {
         // The start radius is the diagonal of the reveal view, so the first frame covers the whole
         // view; it then shrinks to 0. A view not yet laid out gives 0.
         final int startRadius = (int) Math.hypot(revealView.getWidth(), revealView.getHeight());
-        final Animator animator = a.a(revealView, startX, startY, startRadius, 0f);
+        final Animator animator = ViewAnimationUtils.createCircularReveal(revealView, startX, startY, startRadius, 0f);
 
         // The hide listener is told to use a hardware layer only above API 17.
         final boolean needsHardwareLayer = Build.VERSION.SDK_INT > 17;
         animator.addListener(new HideAnimatorListener(view, null, needsHardwareLayer));
-        animator.setInterpolator(new b());
+        animator.setInterpolator(new FastOutSlowInInterpolator());
         animator.setDuration(AnimatorUtils.durationOf(AnimatorUtils.AnimDuration.VERY_SLOW));
         return animator;
     }

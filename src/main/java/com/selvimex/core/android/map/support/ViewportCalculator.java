@@ -35,7 +35,7 @@ public class ViewportCalculator {
     private DisplayBoundingBox lastBounds;
     private Location lastLocation;
 
-    private SlidingUpPanelLayout.PanelSlideListener panelState;
+    private SlidingUpPanelLayout.PanelState panelState;
     private boolean stateChanged = false;
 
     public ViewportCalculator(MapIdProvider id, SlidingPanelController viewport) {
@@ -189,7 +189,7 @@ public class ViewportCalculator {
 
     public int getBottomOffset() {
 
-        return viewport.getPanelHeight() + poiHeight;
+        return viewport.count() + poiHeight;
     }
 
     public int getHorizontalOffset() {

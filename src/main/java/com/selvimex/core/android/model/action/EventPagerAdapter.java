@@ -30,7 +30,7 @@ public class EventPagerAdapter extends ListPagerAdapter<EventDetailUI> {
     }
 
     @Override
-    public Object instantiatePage(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Inflated without a parent, so the layout's root layout parameters are not applied until
         // the view is added below.
         View view = inflater.inflate(R.layout.company_event, null, false);

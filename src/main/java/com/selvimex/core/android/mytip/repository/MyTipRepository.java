@@ -11,7 +11,7 @@ import com.selvimex.core.android.proposition.remote.GetSinglePropositionDelegate
 import com.selvimex.core.android.feature.source.DataSource2;
 
 import io.realm.RealmQuery;
-import io.realm.w;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,14 +27,14 @@ import rx.functions.Func1;
  */
 public class MyTipRepository implements DataSource2<TipEntity> {
 
-    private ConfigSupplier<w> realmProvider;
+    private ConfigSupplier<Realm> realmProvider;
     private List<TipDb> cachedTips;
     private AddPropositionDelegate api;
 
     /**
      * getSingleDelegate is accepted but not kept.
      */
-    public MyTipRepository(GetSinglePropositionDelegate getSingleDelegate, ConfigSupplier<w> realmProvider, AddPropositionDelegate api) {
+    public MyTipRepository(GetSinglePropositionDelegate getSingleDelegate, ConfigSupplier<Realm> realmProvider, AddPropositionDelegate api) {
         this.realmProvider = realmProvider;
         this.api = api;
     }
@@ -44,9 +44,9 @@ public class MyTipRepository implements DataSource2<TipEntity> {
         return Observable.defer(new Func0<Observable<TipEntity>>() {
             @Override
             public Observable<TipEntity> call() {
-                TipEntity result = e.b.a.e_2.g(cachedTips)
-                    .c(tip -> id.equals(tip.getId()))
-                    .d().b();
+                TipEntity result = com.annimon.stream.Stream.of(cachedTips)
+                    .filter(tip -> id.equals(tip.getId()))
+                    .findFirst().get();
                return Observable.just(result);
             }
         });
@@ -56,7 +56,7 @@ public class MyTipRepository implements DataSource2<TipEntity> {
         return api.listMyTips().map(new Func1<PropositionListResponse, List<TipDb>>() {
             @Override
             public List<TipDb> call(PropositionListResponse response) {
-                w realm = realmProvider.get();
+                Realm realm = realmProvider.get();
 
                 List<PropositionResponseTipEntity> list = response.getList();
                 // Result count is only a size hint; the loop adds every item in the list.
@@ -70,8 +70,8 @@ public class MyTipRepository implements DataSource2<TipEntity> {
                 // The writes run inside one transaction and the instance is closed on this thread,
                 // so this mapper has to run on the thread that got the Realm.
                 realm.beginTransaction();
-                realm.F0(tips);
-                realm.k();
+                realm.copyToRealmOrUpdate(tips);
+                realm.commitTransaction();
                 realm.close();
 
                 return tips;
@@ -92,12 +92,12 @@ public class MyTipRepository implements DataSource2<TipEntity> {
      * instance is closed.
      */
     public Observable<TipDb> loadCachedTip(String id) {
-        w realm = realmProvider.get();
-        RealmQuery<TipDb> query = realm.i1(TipDb.class);
-        query.e("id", id);
+        Realm realm = realmProvider.get();
+        RealmQuery<TipDb> query = realm.where(TipDb.class);
+        query.equalTo("id", id);
 
 
-        Observable<TipDb> tobeReturned = Observable.from(realm.f0(query.j()));
+        Observable<TipDb> tobeReturned = Observable.from(realm.copyFromRealm(query.findAll()));
         realm.close();
 
         return tobeReturned;

@@ -1,6 +1,6 @@
 package com.selvimex.core.android.network.io;
 
-import ch.boye.httpclientandroidlib.client.m.d_2;
+import org.apache.http.client.methods.HttpGet;
 
 import com.selvimex.core.android.network.NetworkRequest;
 import com.selvimex.core.android.network.Response2;
@@ -13,9 +13,9 @@ public interface HttpTransport {
 	void shutdown();
 	
 	// Create a platform and library specific request from the network request metadata that can be executed 
-	d_2 createRequest(NetworkRequest request);
+	HttpGet createRequest(NetworkRequest request);
 	
 	// Use previously created request and response objects to perform the actual request and write the
 	// response to the response object	
-	void execute(d_2 httpUriRequest, Response2 response) throws IOInterfaceException;
+	void execute(HttpGet httpUriRequest, Response2 response) throws IOInterfaceException;
 }

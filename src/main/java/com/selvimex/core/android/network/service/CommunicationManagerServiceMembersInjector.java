@@ -2,9 +2,9 @@ package com.selvimex.core.android.network.service;
 
 import com.selvimex.core.android.debug.PopupNotifier;
 
-import g.b;
+import dagger.MembersInjector;
 
-public final class CommunicationManagerServiceMembersInjector implements b<CommunicationManagerService> {
+public abstract class CommunicationManagerServiceMembersInjector implements MembersInjector<CommunicationManagerService> {
     /**
      * Writes the package-private field directly, which is why connectionSettings on the service is
      * not private.

@@ -56,9 +56,9 @@ public abstract class BasePanelListener implements SlidingUpPanelLayout.PanelLis
         stateStack = new Stack<>();
     }
 
-    public Stack<SlidingUpPanelLayout.PanelSlideListener> stateStack;
+    public Stack<SlidingUpPanelLayout.PanelState> stateStack;
 
-    protected void replaceState(SlidingUpPanelLayout.PanelSlideListener state){
+    protected void replaceState(SlidingUpPanelLayout.PanelState state){
         // With an empty stack nothing is replaced, so callbacks before pushDefaultState leave the
         // state unchanged.
         if (stateStack.empty())return;
@@ -85,8 +85,8 @@ public abstract class BasePanelListener implements SlidingUpPanelLayout.PanelLis
         // events are not posted on every frame.
         if (this.hasCrossedAnchor(slideOffset)) {
             this.replaceState(slideOffset < expandingOffset?
-                    SlidingUpPanelLayout.PanelSlideListener.EXPANDING:
-                    SlidingUpPanelLayout.PanelSlideListener.ANCHORING);
+                    SlidingUpPanelLayout.PanelState.EXPANDING:
+                    SlidingUpPanelLayout.PanelState.ANCHORING);
             this.onStateChanged();
         }
         // Stored after the check so the next call compares against this offset.
@@ -108,8 +108,8 @@ public abstract class BasePanelListener implements SlidingUpPanelLayout.PanelLis
     @Override
     public void onPanelAnchored(View panel) {
         // Skips the event if already anchored, so repeated callbacks post nothing.
-        if (getCurrentState()== SlidingUpPanelLayout.PanelSlideListener.ANCHORED)return;
-        replaceState(SlidingUpPanelLayout.PanelSlideListener.ANCHORED);
+        if (getCurrentState()== SlidingUpPanelLayout.PanelState.ANCHORED)return;
+        replaceState(SlidingUpPanelLayout.PanelState.ANCHORED);
         // Reset marks the slide as untracked, so the next slide always counts as crossing and
         // re-sets the drag state.
         resetOffset();
@@ -123,23 +123,23 @@ public abstract class BasePanelListener implements SlidingUpPanelLayout.PanelLis
 
     @Override
     public void onPanelCollapsed(View panel) {
-        if(getCurrentState()== SlidingUpPanelLayout.PanelSlideListener.COLLAPSED)return;
-        replaceState(SlidingUpPanelLayout.PanelSlideListener.COLLAPSED);
+        if(getCurrentState()== SlidingUpPanelLayout.PanelState.COLLAPSED)return;
+        replaceState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         resetOffset();
         postEvent();
     }
 
     @Override
     public void onPanelCollapsing(View panel) {
-        if(getCurrentState()== SlidingUpPanelLayout.PanelSlideListener.COLLAPSING) return;
-        replaceState(SlidingUpPanelLayout.PanelSlideListener.COLLAPSING);
+        if(getCurrentState()== SlidingUpPanelLayout.PanelState.COLLAPSING) return;
+        replaceState(SlidingUpPanelLayout.PanelState.COLLAPSING);
         resetOffset();
         postEvent();
     }
 
     public void anchorPanel(){
         // Changes state without resetting the offset or posting an event.
-        replaceState(SlidingUpPanelLayout.PanelSlideListener.ANCHORED);
+        replaceState(SlidingUpPanelLayout.PanelState.ANCHORED);
     }
 
     @Override
@@ -156,7 +156,7 @@ public abstract class BasePanelListener implements SlidingUpPanelLayout.PanelLis
 
     protected abstract void postEvent();
 
-    protected SlidingUpPanelLayout.PanelSlideListener getCurrentState(){
+    protected SlidingUpPanelLayout.PanelState getCurrentState(){
         // An empty stack reads as the default state, so this never returns null unless a subclass
         // default does.
         return (stateStack.isEmpty())?
@@ -164,8 +164,8 @@ public abstract class BasePanelListener implements SlidingUpPanelLayout.PanelLis
                 stateStack.peek();
     }
 
-    protected SlidingUpPanelLayout.PanelSlideListener getDefaultState(){
-        return SlidingUpPanelLayout.PanelSlideListener.ANCHORED;
+    protected SlidingUpPanelLayout.PanelState getDefaultState(){
+        return SlidingUpPanelLayout.PanelState.ANCHORED;
     }
 
     protected void resetOffset() {
@@ -174,8 +174,8 @@ public abstract class BasePanelListener implements SlidingUpPanelLayout.PanelLis
 
     @Override
     public void onPanelExpanded(View panel) {
-        if (getCurrentState()== SlidingUpPanelLayout.PanelSlideListener.EXPANDED)return;
-        replaceState(SlidingUpPanelLayout.PanelSlideListener.EXPANDED);
+        if (getCurrentState()== SlidingUpPanelLayout.PanelState.EXPANDED)return;
+        replaceState(SlidingUpPanelLayout.PanelState.EXPANDED);
         resetOffset();
         postEvent();
     }
@@ -186,7 +186,7 @@ public abstract class BasePanelListener implements SlidingUpPanelLayout.PanelLis
         postScrollLock();
     }
 
-    public SlidingUpPanelLayout.PanelSlideListener getState(){
+    public SlidingUpPanelLayout.PanelState getState(){
         return getCurrentState();
     }
 

@@ -22,7 +22,7 @@ import com.selvimex.core.android.proposition.draft.view.AddTipFragment;
 
 import app.resources.ResourceIds;
 
-import io.realm.w;
+import io.realm.Realm;
 
 /**
  * Activity that hosts the tip list and add-tip screens in one fragment container and builds the
@@ -38,8 +38,8 @@ public class PropositionActivity extends AbstractMapActivity<PropositionMapFragm
 
     private AbstractLoginActivity.EventSubscriber busSubscriber = new PropositionEventListener(this);
 
-    ConfigSupplier<w> realmProvider;
-    private w realm;
+    ConfigSupplier<Realm> realmProvider;
+    private Realm realm;
 
     private PropositionComponent component;
 
@@ -48,13 +48,13 @@ public class PropositionActivity extends AbstractMapActivity<PropositionMapFragm
      * can later pop back to it by that tag.
      */
     final void showFragment(Fragment fragment, String tag) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         fragmentTransaction.addToBackStack(tag);
 
-        fragmentTransaction.r(ResourceIds.proposition_fragment_container, fragment, tag);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(ResourceIds.proposition_fragment_container, fragment, tag);
+        fragmentTransaction.commit();
     }
 
     public static void startWithTipLocation(Context context, GeoPoint location) {
@@ -85,7 +85,7 @@ public class PropositionActivity extends AbstractMapActivity<PropositionMapFragm
     }
 
     @Override
-    public PropositionComponent getComponent() {
+    public PropositionComponent getComponent2() {
         return component;
     }
 
@@ -102,8 +102,8 @@ public class PropositionActivity extends AbstractMapActivity<PropositionMapFragm
 
         // Built after super.onCreate, so fragments that ask for the component during their own
         // onCreate could get null.
-        component = (PropositionComponent) ((PropositionComponent.Builder) CoreApplication.getComponentBuilders(this)
-                .getBuilder(PropositionActivity.class))
+        component = (PropositionComponent) ((PropositionComponent.Builder) CoreApplication.getCoreApplication(this)
+                .builderFor(PropositionActivity.class))
                 .withModule(new PropositionModule())
                 .build();
 
@@ -140,7 +140,7 @@ public class PropositionActivity extends AbstractMapActivity<PropositionMapFragm
     @Override
     protected boolean popLastFragment() {
         // Two entries left on the back stack: close the activity instead
-        if (getSupportFragmentManager().p0() == 2) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 2) {
             finish();
             return true;
         }

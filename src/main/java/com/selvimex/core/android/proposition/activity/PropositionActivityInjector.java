@@ -4,7 +4,7 @@ import com.selvimex.core.android.database.ConfigSupplier;
 
 import dagger.MembersInjector;
 
-import io.realm.w;
+import io.realm.Realm;
 
 /**
  * Field injection happens only through injectRealmProvider; injectMembers itself sets nothing.
@@ -16,7 +16,7 @@ public final class PropositionActivityInjector implements MembersInjector<Propos
   }
 
   public static void injectRealmProvider(PropositionActivity instance,
-      ConfigSupplier<w> realmProvider) {
+      ConfigSupplier<Realm> realmProvider) {
     instance.realmProvider = realmProvider;
   }
 }

@@ -3,7 +3,6 @@ package com.selvimex.core.android.proposition.api;
 import com.selvimex.core.android.location2.GeoPoint;
 import com.selvimex.core.android.map.search.delegate.base.SearchDelegateBase;
 import com.selvimex.core.android.proposition.remote.PropositionService;
-import com.selvimex.core.android.proposition.draft.remote.PropositionServiceApi;
 import com.selvimex.core.android.proposition.list.model.rest.PropositionListResponse;
 import com.selvimex.core.android.proposition.list.model.rest.PropositionResponseEventEntity;
 import com.selvimex.core.android.proposition.list.model.rest.PropositionResponseTipEntity;
@@ -31,8 +30,8 @@ public class PropositionDelegate extends SearchDelegateBase {
      * This is looked up on every call, so a changed service API in localSource takes effect on the
      * next request.
      */
-    private PropositionServiceApi getLocalSource() {
-        return localSource.getServiceApi();
+    private com.selvimex.core.android.proposition.remote.PropositionApi getLocalSource() {
+        return localSource.getApi();
     }
 
     /**
@@ -60,15 +59,15 @@ public class PropositionDelegate extends SearchDelegateBase {
     public Observable<PropositionListResponse<PropositionResponseEventEntity>> getEventsNearby(GeoPoint center, double radius, int pageSize) {
         // The GeoPoint is split into its two coordinates before the request. Radius and pageSize
         // are passed through unchanged.
-        return getApi().getEventsNearby(center.getLongitude(), center.getLatitude(), radius, pageSize);
+        return getApi().getEventsNearby(center.getLatitude(), center.getLongitude(), radius, pageSize);
     }
 
     public Observable<PropositionListResponse<PropositionResponseTipEntity>> getTipsNearby(GeoPoint center, double radius, int pageSize) {
-        return getApi().getTipsNearby(center.getLongitude(),center.getLatitude(), radius, pageSize);
+        return getApi().getTipsNearby(center.getLatitude(), center.getLongitude(), radius, pageSize);
     }
 
     public Observable<PropositionListResponse<PropositionResponseTipEntity>> getLocalTipsNearby(GeoPoint center, double radius, int pageSize) {
-        return getLocalSource().getTipsNearby(center.getLongitude(), center.getLatitude(), radius, pageSize);
+        return getLocalSource().listTips(center.getLatitude(), center.getLongitude(), radius, pageSize);
     }
 
     public Observable<PropositionResponseTipEntity> getTip(String id) {

@@ -2,7 +2,7 @@ package com.selvimex.core.android.proposition.draft;
 
 import dagger.internal.Factory;
 
-public final class DraftTipEditPresenterFactory implements Factory<DraftTipEditPresenter> {
+public abstract class DraftTipEditPresenterFactory implements Factory<DraftTipEditPresenter> {
   /**
    * Dependencies are set afterwards through the member injector.
    */

@@ -6,7 +6,7 @@ import com.selvimex.core.android.proposition.support.DateHelper;
 
 import dagger.MembersInjector;
 
-public final class DraftTipPresenterInjector implements MembersInjector<DraftTipPresenter> {
+public abstract class DraftTipPresenterInjector implements MembersInjector<DraftTipPresenter> {
   /**
    * These setters write the package-private and protected fields directly, outside any
    * constructor.

@@ -1,13 +1,13 @@
 package com.selvimex.core.android.proposition.event;
 
-import io.realm.d0;
+import io.realm.RealmModel;
 
 /**
  * Realm-backed tip with its counters, dates and sync data. Only fields that have a setter can be
  * filled from outside; lastUpdate, syncTime and details each have one, while userName is only set
  * through setUserName.
  */
-public class TipRecord implements d0, TipRecordSource {
+public class TipRecord implements RealmModel, TipRecordSource {
 
     private String id;
     private String heading;

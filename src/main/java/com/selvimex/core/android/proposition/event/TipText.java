@@ -1,11 +1,11 @@
 package com.selvimex.core.android.proposition.event;
 
-import io.realm.d0;
+import io.realm.RealmModel;
 
 /**
  * Realm-backed text details of a tip.
  */
-public class TipText implements d0, Describable {
+public class TipText implements RealmModel, Describable {
     private String name;
     private String label;
     private String description;

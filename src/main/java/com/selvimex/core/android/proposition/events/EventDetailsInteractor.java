@@ -3,9 +3,9 @@ package com.selvimex.core.android.proposition.events;
 import com.selvimex.core.android.cache.EventRepository;
 import com.selvimex.core.android.proposition.event.TipRecordSource;
 import com.selvimex.core.android.feature.settings.PropositionSettings;
-import com.selvimex.core.android.interactor.BaseInteractor;
+import com.selvimex.core.android.arch.BasePresenter;
 import com.selvimex.core.android.arch.executor.SchedulerProvider;
-import com.selvimex.core.android.interactor.executor.ThreadExecutor;
+import com.selvimex.core.android.arch.executor.TaskExecutor;
 import com.selvimex.core.android.proposition.details.model.EventDetailTransformer;
 import com.selvimex.core.android.proposition.details.model.EventDetailUI;
 import com.selvimex.core.android.util.CollectionUtil;
@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
  * The fields service, transformer and networkMonitor are filled in by
  * EventDetailsInteractorInjector, so loadEvents must not run until injection is done.
  */
-public class EventDetailsInteractor extends BaseInteractor {
+public class EventDetailsInteractor extends BasePresenter {
 
     EventRepository service;
 
@@ -30,7 +30,7 @@ public class EventDetailsInteractor extends BaseInteractor {
     PropositionSettings networkMonitor;
 
 
-    public EventDetailsInteractor(ThreadExecutor executor, SchedulerProvider schedulers) {
+    public EventDetailsInteractor(TaskExecutor executor, SchedulerProvider schedulers) {
         super(executor, schedulers);
     }
 

@@ -8,7 +8,7 @@ import com.selvimex.core.android.proposition.details.model.EventDetailTransforme
  * Sets the package-private fields of EventDetailsInteractor. All three setters have to run before
  * loadEvents, which reads every one of them.
  */
-public final class EventDetailsInteractorInjector implements g.b<EventDetailsInteractor> {
+public abstract class EventDetailsInteractorInjector implements dagger.MembersInjector<EventDetailsInteractor> {
   /**
    * Injects dependencies into the fields:
    * <ul>

@@ -78,13 +78,13 @@ public abstract class AbstractTipDetailFragment extends BaseTipDetailFragment im
 	public void showError(String message) {
 		// The single string passed in becomes the one item handed to the image viewer.
 		new ImageViewer.Builder<>(getActivity(), Collections.singletonList(message))
-				.o()
-				.d();
+				.build()
+				.show();
 	}
 
 	@Override
 	public void hideLoading() {
-		getFragmentManager().X0();
+		getFragmentManager().popBackStack();
 		// Runs after the fragment-manager call, so the dialog is shown through the same manager.
 		GotItDialog.Builder builder = GotItDialog.createTextBuilder(app.resources.StringIds.this_tip_seems_to_be_missing);
 		onDialogShown(builder);
@@ -105,7 +105,7 @@ public abstract class AbstractTipDetailFragment extends BaseTipDetailFragment im
 
 	@Override
 	public void showTipDetail(final TipDetailUI detail) {
-		titleBar.setTitle(detail.getHeading());
+		viewHelper.setHeaderText(detail.getHeading());
 		previewTipTitle.setText(detail.getHeading());
 		previewTipDesc.setText(detail.getText());
 		previewTipMap.setLocation(detail.getLocation());

@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  * Sets the transformer on a presenter directly, since the field is protected and the injector
  * shares its package.
  */
-public final class TipDetailPresenterInjector<T extends TipDetailView> implements MembersInjector<TipDetailPresenter<T>> {
+public abstract class TipDetailPresenterInjector<T extends TipDetailView> implements MembersInjector<TipDetailPresenter<T>> {
 	public static <T extends TipDetailView> void injectTransformer(TipDetailPresenter<T> instance,
 																   TipDetailTransformer transformer) {
 		instance.transformer = transformer;

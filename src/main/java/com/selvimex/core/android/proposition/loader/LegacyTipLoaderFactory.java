@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 /**
  * Builds the loader without its repository; the members injector must run afterwards.
  */
-public final class LegacyTipLoaderFactory implements Factory<LegacyTipLoader> {
+public abstract class LegacyTipLoaderFactory implements Factory<LegacyTipLoader> {
   public static LegacyTipLoader create(TaskExecutor executor, SchedulerProvider schedulers) {
     return new LegacyTipLoader(executor, schedulers);
   }

@@ -4,7 +4,7 @@ import com.selvimex.core.android.cache.TipRepository;
 
 import dagger.MembersInjector;
 
-public final class LegacyTipLoaderMembersInjector implements MembersInjector<LegacyTipLoader> {
+public abstract class LegacyTipLoaderMembersInjector implements MembersInjector<LegacyTipLoader> {
   /**
    * Sets the field that tipSource returns.
    */

@@ -5,7 +5,7 @@ import com.selvimex.core.android.arch.executor.TaskExecutor;
 
 import dagger.internal.Factory;
 
-public final class LocalTipLoaderFactory implements Factory<LocalTipLoader> {
+public abstract class LocalTipLoaderFactory implements Factory<LocalTipLoader> {
   /**
    * Leaves dataSource null; injectDataSource has to run before the first fetch.
    */

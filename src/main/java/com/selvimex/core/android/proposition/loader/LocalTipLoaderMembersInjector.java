@@ -4,7 +4,7 @@ import com.selvimex.core.android.tip.remote.TipRemoteRepository;
 
 import dagger.MembersInjector;
 
-public final class LocalTipLoaderMembersInjector implements MembersInjector<LocalTipLoader> {
+public abstract class LocalTipLoaderMembersInjector implements MembersInjector<LocalTipLoader> {
   /**
    * Supplies the source that tipSource returns.
    */

@@ -5,7 +5,7 @@ import com.selvimex.core.android.arch.executor.TaskExecutor;
 
 import dagger.internal.Factory;
 
-public final class RemoteTipLoaderFactory implements Factory<RemoteTipLoader> {
+public abstract class RemoteTipLoaderFactory implements Factory<RemoteTipLoader> {
   /**
    * Creates the loader with service still null; injectService has to follow.
    */

@@ -4,7 +4,7 @@ import com.selvimex.core.android.cache.EventRepository;
 
 import dagger.MembersInjector;
 
-public final class RemoteTipLoaderMembersInjector implements MembersInjector<RemoteTipLoader> {
+public abstract class RemoteTipLoaderMembersInjector implements MembersInjector<RemoteTipLoader> {
   /**
    * Required before either fetch method is called.
    */

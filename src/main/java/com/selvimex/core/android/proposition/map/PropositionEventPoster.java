@@ -2,7 +2,7 @@ package com.selvimex.core.android.proposition.map;
 
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.login.events.LoginRequiredEvent;
-import com.selvimex.core.android.login.model.LoginSource;
+import com.selvimex.core.android.login.action.LoginSource;
 import com.selvimex.core.android.util.result.ActionResult;
 
 public class PropositionEventPoster {

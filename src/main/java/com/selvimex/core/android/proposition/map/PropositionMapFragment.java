@@ -33,12 +33,12 @@ public class PropositionMapFragment extends BaseMapFragment<PropositionActivity>
 	 * the commit has run.
 	 */
 	public static PropositionMapFragment newInstance(BaseFragmentActivity activity) {
-		FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().n();
+		FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
 		PropositionMapFragment fragment = new PropositionMapFragment();
 		// The tag is a fixed string other code can look this fragment up by.
-		fragmentTransaction.r(app.resources.ResourceIds.map_fragment_container, fragment, "com.selvimex.core.android.map.MapFragment");
-		fragmentTransaction.f("MAP_FRAGMENT");
-		fragmentTransaction.h();
+		fragmentTransaction.replace(app.resources.ResourceIds.map_fragment_container, fragment, "com.selvimex.core.android.map.MapFragment");
+		fragmentTransaction.addToBackStack("MAP_FRAGMENT");
+		fragmentTransaction.commit();
 
 		return fragment;
 	}
@@ -58,7 +58,7 @@ public class PropositionMapFragment extends BaseMapFragment<PropositionActivity>
 	}
 
 	@Override
-	protected boolean onLocationModeChanged(boolean locationModeEnabled, PropositionActivity activity) {
+	protected boolean resolveControlsVisibility(boolean locationModeEnabled, PropositionActivity activity) {
 		// Location mode always hides the scale and shows the controls with the address-picker
 		// bottom margin.
 		scaleView.setVisibility(View.GONE);

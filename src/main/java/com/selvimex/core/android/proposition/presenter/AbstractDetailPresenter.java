@@ -2,7 +2,7 @@ package com.selvimex.core.android.proposition.presenter;
 
 import com.selvimex.core.android.proposition.details.model.TipDetailUI;
 import com.selvimex.core.android.proposition.details.view.TipDetailScreen;
-import com.selvimex.core.android.proposition.generic.BaseTipDetailPresenter;
+import com.selvimex.core.android.proposition.generic.TipDetailPresenter;
 import com.selvimex.core.android.tip.presenter.TipBasePresenter;
 import com.selvimex.core.android.proposition.loader.SourcedTipLoader;
 import com.selvimex.core.android.proposition.support.PropositionVoter;
@@ -10,7 +10,7 @@ import com.selvimex.core.android.proposition.support.PropositionVoter;
 /**
  * Loads a tip detail and creates a voter once the tip has loaded.
  */
-public abstract class AbstractDetailPresenter extends BaseTipDetailPresenter<TipDetailScreen> {
+public abstract class AbstractDetailPresenter extends TipDetailPresenter<TipDetailScreen> {
     protected String propositionId;
     protected PropositionVoter voter;
 
@@ -52,6 +52,6 @@ public abstract class AbstractDetailPresenter extends BaseTipDetailPresenter<Tip
             voter.dispose();
         }
 
-        getDetailRepository().unsubscribe();
+        getDetailRepository().clear();
     }
 }

@@ -13,7 +13,7 @@ import com.selvimex.core.android.showonmap.presenter.TipPresenterContract;
 import com.selvimex.core.android.showonmap.view.ShowOnMapView;
 
 /**
- * Shared map presenter logic. The injected fields and the view must be set before showGroup and
+ * Shared map presenter logic. The injected fields and the view must be set before showOnMap and
  * the lifecycle calls are made.
  */
 public abstract class AbstractMapPresenter<T, V extends SearchResultCollection<T>> implements TipPresenterContract<T> {
@@ -42,7 +42,7 @@ public abstract class AbstractMapPresenter<T, V extends SearchResultCollection<T
     }
 
     @Override
-    public void showGroup(ShowOnMapView<T> showOnMapView, MapState state, Padding mapMargins, double maxZoom) {
+    public void showOnMap(ShowOnMapView<T> showOnMapView, MapState state, Padding mapMargins, double maxZoom) {
         // Dependencies and the query are passed to the view before showOnMap, which uses them.
         this.view.setDependencies(dropPinHelper, controller, mapView);
         this.view.setQuery("PoiGroupDropPinTip");

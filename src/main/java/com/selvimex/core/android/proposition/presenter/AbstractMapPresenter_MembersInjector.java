@@ -6,12 +6,12 @@ import com.selvimex.core.android.droppin.showonmap.model.SearchResultCollection;
 import com.selvimex.core.android.map.MapRegionCalculator;
 import com.selvimex.core.android.showonmap.presenter.MapPresenter;
 
-import g.b;
+import dagger.MembersInjector;
 
 /**
  * Field injectors for AbstractMapPresenter, usable by any of its generic subclasses.
  */
-public final class AbstractMapPresenter_MembersInjector<T, V extends SearchResultCollection<T>> implements b<AbstractMapPresenter<T, V>> {
+public abstract class AbstractMapPresenter_MembersInjector<T, V extends SearchResultCollection<T>> implements MembersInjector<AbstractMapPresenter<T, V>> {
   public static <T, V extends SearchResultCollection<T>> void injectMapView(AbstractMapPresenter<T, V> instance, MapRegionCalculator mapView) {
     instance.mapView = mapView;
   }

@@ -3,7 +3,7 @@ package com.selvimex.core.android.proposition.presenter;
 /**
  * Factory that builds an EventMapPresenter with no arguments.
  */
-public final class EventMapPresenterFactory implements g.c.c_2<EventMapPresenter> {
+public abstract class EventMapPresenterFactory implements dagger.internal.Factory<EventMapPresenter> {
   public static EventMapPresenter create() {
     return new EventMapPresenter();
   }

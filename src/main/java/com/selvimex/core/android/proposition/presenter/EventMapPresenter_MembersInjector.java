@@ -3,12 +3,12 @@ package com.selvimex.core.android.proposition.presenter;
 import com.selvimex.core.android.droppin.showonmap.model.mapper.EventResultMapper;
 import com.selvimex.core.android.droppin.showonmap.source.PoiSource;
 
-import g.b;
+import dagger.MembersInjector;
 
 /**
  * Sets the event mapper and the event source.
  */
-public final class EventMapPresenter_MembersInjector implements b<EventMapPresenter> {
+public abstract class EventMapPresenter_MembersInjector implements MembersInjector<EventMapPresenter> {
   public static void injectEventRenderer(EventMapPresenter instance, EventResultMapper eventRenderer) {
     instance.eventRenderer = eventRenderer;
   }

@@ -45,7 +45,7 @@ public class EventPresenter extends BasePropositionPresenter<EventDetailView> {
 
     @Override
     public void pause() {
-        repository.unsubscribe();
+        repository.clear();
     }
 
     public void retry(){

@@ -4,12 +4,12 @@ import com.selvimex.core.android.proposition.details.model.EventDetailTransforme
 import com.selvimex.core.android.tip.presenter.EventDetailPresenter;
 import com.selvimex.core.android.proposition.loader.RemoteTipLoader;
 
-import g.b;
+import dagger.MembersInjector;
 
 /**
  * Sets the transformer, the detail repository and the remote vote loader.
  */
-public final class EventPresenter_MembersInjector implements b<EventPresenter> {
+public abstract class EventPresenter_MembersInjector implements MembersInjector<EventPresenter> {
   public static void injectTransformer(EventPresenter instance, EventDetailTransformer transformer) {
     instance.transformer = transformer;
   }

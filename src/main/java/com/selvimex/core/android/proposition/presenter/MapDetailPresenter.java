@@ -28,7 +28,7 @@ public class MapDetailPresenter extends AbstractDetailPresenter {
      * Ignores the incoming camera and centres on the proposition, which must already be loaded.
      */
     @Override
-    protected MapState adjustCamera(MapState camera) {
+    protected MapState adjustViewport(MapState camera) {
         return CameraPosition.fromCenter(propositionDetail.getLocation());
     }
 
@@ -38,7 +38,7 @@ public class MapDetailPresenter extends AbstractDetailPresenter {
     @Override
     public void pause() {
         super.pause();
-        voteRepository.unsubscribe();
+        voteRepository.clear();
     }
 
     public void refresh() {

@@ -3,12 +3,12 @@ package com.selvimex.core.android.proposition.presenter;
 import com.selvimex.core.android.tip.presenter.TipListPresenter;
 import com.selvimex.core.android.proposition.loader.LocalTipLoader;
 
-import g.b;
+import dagger.MembersInjector;
 
 /**
  * Sets the two repositories that MapDetailPresenter returns from its abstract getters.
  */
-public final class MapDetailPresenter_MembersInjector implements b<MapDetailPresenter> {
+public abstract class MapDetailPresenter_MembersInjector implements MembersInjector<MapDetailPresenter> {
   public static void injectDetailRepository(MapDetailPresenter instance, TipListPresenter detailRepository) {
     instance.detailRepository = detailRepository;
   }

@@ -5,7 +5,7 @@ import com.selvimex.core.android.tip.droppin.TipDroppinPresenter;
 /**
  * Factory that passes the store to the PoiGroupPresenter constructor.
  */
-public final class PoiGroupPresenterFactory implements g.c.c_2<PoiGroupPresenter> {
+public abstract class PoiGroupPresenterFactory implements dagger.internal.Factory<PoiGroupPresenter> {
   public static PoiGroupPresenter create(TipDroppinPresenter store) {
     return new PoiGroupPresenter(store);
   }

@@ -2,12 +2,12 @@ package com.selvimex.core.android.proposition.presenter;
 
 import com.selvimex.core.android.tip.droppin.TipDroppinPresenter;
 
-import g.b;
+import dagger.MembersInjector;
 
 /**
  * Resets the store field after construction.
  */
-public final class PoiGroupPresenter_MembersInjector implements b<PoiGroupPresenter> {
+public abstract class PoiGroupPresenter_MembersInjector implements MembersInjector<PoiGroupPresenter> {
   public static void injectStore(PoiGroupPresenter instance, TipDroppinPresenter store) {
     instance.store = store;
   }

@@ -2,14 +2,14 @@ package com.selvimex.core.android.proposition.presenter;
 
 import com.selvimex.core.android.location2.MapState;
 import com.selvimex.core.android.map.model.CameraPosition;
-import com.selvimex.core.android.proposition.generic.BaseTipDetailPresenter;
+import com.selvimex.core.android.proposition.generic.TipDetailPresenter;
 import com.selvimex.core.android.proposition.preview.view.TipDetailView;
 import com.selvimex.core.android.tip.presenter.TipDbPresenter;
 
 /**
  * Read-only preview of a tip that is loaded through the filter repository.
  */
-public class PreviewPresenter extends BaseTipDetailPresenter<TipDetailView> {
+public class PreviewPresenter extends TipDetailPresenter<TipDetailView> {
     TipDbPresenter filter;
 
     @Override
@@ -21,13 +21,13 @@ public class PreviewPresenter extends BaseTipDetailPresenter<TipDetailView> {
      * Centres the camera on the loaded proposition and ignores the incoming camera.
      */
     @Override
-    protected MapState adjustCamera(MapState camera) {
+    protected MapState adjustViewport(MapState camera) {
         return CameraPosition.fromCenter(propositionDetail.getLocation());
     }
 
     @Override
     public void pause() {
-        filter.unsubscribe();
+        filter.clear();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.selvimex.core.android.proposition.presenter;
 
 import com.selvimex.core.android.tip.presenter.TipBasePresenter;
-import com.selvimex.core.android.tips.feature.data.detail.TipDetailPresenter;
+import com.selvimex.core.android.tip.presenter.TipDetailPresenter;
 import com.selvimex.core.android.proposition.loader.LegacyTipLoader;
 import com.selvimex.core.android.proposition.loader.SourcedTipLoader;
 
@@ -33,7 +33,7 @@ public class PropositionDetailPresenter extends AbstractDetailPresenter {
     @Override
     public void pause() {
         super.pause();
-        voteRepository.unsubscribe();
+        voteRepository.clear();
     }
 
     public void refresh() {

@@ -1,14 +1,14 @@
 package com.selvimex.core.android.proposition.presenter;
 
-import com.selvimex.core.android.tips.feature.data.detail.TipDetailPresenter;
+import com.selvimex.core.android.tip.presenter.TipDetailPresenter;
 import com.selvimex.core.android.proposition.loader.LegacyTipLoader;
 
-import g.b;
+import dagger.MembersInjector;
 
 /**
  * Sets the detail repository and the legacy vote loader.
  */
-public final class PropositionDetailPresenter_MembersInjector implements b<PropositionDetailPresenter> {
+public abstract class PropositionDetailPresenter_MembersInjector implements MembersInjector<PropositionDetailPresenter> {
   public static void injectDetailRepository(PropositionDetailPresenter instance, TipDetailPresenter detailRepository) {
     instance.detailRepository = detailRepository;
   }

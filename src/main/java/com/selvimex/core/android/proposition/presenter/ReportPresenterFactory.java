@@ -3,7 +3,7 @@ package com.selvimex.core.android.proposition.presenter;
 /**
  * Factory that builds a ReportPresenter with no arguments.
  */
-public final class ReportPresenterFactory implements g.c.c_2<ReportPresenter> {
+public abstract class ReportPresenterFactory implements dagger.internal.Factory<ReportPresenter> {
   public static ReportPresenter create() {
     return new ReportPresenter();
   }

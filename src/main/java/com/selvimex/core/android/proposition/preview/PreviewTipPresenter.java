@@ -38,7 +38,7 @@ public class PreviewTipPresenter implements Lifecycle {
 
 		@Override
 		public void onError(Throwable e) {
-			CoreLog.error(TAG, e);
+			CoreLog.logException(TAG, e);
 		}
 
 		@Override

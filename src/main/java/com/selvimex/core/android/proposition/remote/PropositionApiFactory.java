@@ -1,6 +1,6 @@
 package com.selvimex.core.android.proposition.remote;
 
-public final class PropositionApiFactory implements g.c.c_2<PropositionService> {
+public abstract class PropositionApiFactory implements dagger.internal.Factory<PropositionService> {
   /**
    * Each call builds a new service rather than reusing one.
    */

@@ -3,7 +3,7 @@ package com.selvimex.core.android.proposition.remote;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.di.ApplicationGraph;
 import com.selvimex.core.android.generic.AuthenticatedService;
-import com.selvimex.core.android.network.RequestHeaders.HeadersBuilder;
+import com.selvimex.core.android.api.BaseApiClient.HeadersBuilder;
 
 import app.resources.StringIds;
 

@@ -114,6 +114,6 @@ public class PropositionVoter {
     }
 
     public void dispose(){
-        repository.unsubscribe();
+        repository.clear();
     }
 }

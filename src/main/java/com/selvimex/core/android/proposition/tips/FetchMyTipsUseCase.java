@@ -12,7 +12,7 @@ import com.selvimex.core.android.proposition.draft.store.DraftTipRepository;
 import com.selvimex.core.android.proposition.list.model.ui.TipEntity;
 import com.selvimex.core.android.proposition.util.RetrofitRequestRefreshHelper;
 
-import io.realm.w;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class FetchMyTipsUseCase extends BasePresenter {
     RetrofitRequestRefreshHelper refreshHelper;
     
 
-    public FetchMyTipsUseCase(TaskExecutor taskExecutor, SchedulerProvider schedulerProvider, MyTipRepository myTipsSource, DraftTipRepository tipsSource, ConfigSupplier<w> configSupplier, TokenManager authSession) {
+    public FetchMyTipsUseCase(TaskExecutor taskExecutor, SchedulerProvider schedulerProvider, MyTipRepository myTipsSource, DraftTipRepository tipsSource, ConfigSupplier<Realm> configSupplier, TokenManager authSession) {
         super(taskExecutor, schedulerProvider);
         this.myTipsSource = myTipsSource;
         this.tipsSource = tipsSource;
@@ -43,8 +43,8 @@ public class FetchMyTipsUseCase extends BasePresenter {
         this.refreshHelper = new RetrofitRequestRefreshHelper<List<TipEntity>>(this.authSession);
     }
 
-    private RetrofitRequestRefreshHelper.Callback<List<TipEntity>> createCallback(final Subscriber<List<TipEntity>> subscriber) {
-        return new RetrofitRequestRefreshHelper.Callback<List<TipEntity>>() {
+    private RetrofitRequestRefreshHelper.Callback2<List<TipEntity>> createCallback(final Subscriber<List<TipEntity>> subscriber) {
+        return new RetrofitRequestRefreshHelper.Callback2<List<TipEntity>>() {
             @Override
             public Observable<List<TipEntity>> getRetryObservable() {
                 // A retry rebuilds the whole combined request instead of reusing the one that
@@ -62,7 +62,7 @@ public class FetchMyTipsUseCase extends BasePresenter {
             @Override
             public void onError(Throwable err) {
             	CoreLog.info("FetchMyTipsListContentU", "RetrofitRequestRefreshHelper.Callback error : " + err.toString());
-                Observable.error(err).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+                Observable.<List<TipEntity>>error(err).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
             }
         };
     }
@@ -87,7 +87,7 @@ public class FetchMyTipsUseCase extends BasePresenter {
      * results.
      */
     public void fetchTips(Subscriber<List<TipEntity>> subscriber) {
-        final RetrofitRequestRefreshHelper.Callback<List<TipEntity>> callback = createCallback(subscriber);
+        final RetrofitRequestRefreshHelper.Callback2<List<TipEntity>> callback = createCallback(subscriber);
         final Observable<List<TipEntity>> request = getCombinedTips();
 
         this.refreshHelper.setCallback(callback);

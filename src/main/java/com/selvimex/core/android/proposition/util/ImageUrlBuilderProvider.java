@@ -3,7 +3,7 @@ package com.selvimex.core.android.proposition.util;
 /**
  * Provider singleton; every get() returns a new ImageUrlBuilder.
  */
-public final class ImageUrlBuilderProvider implements g.c.c_2<ImageUrlBuilder>{
+public final class ImageUrlBuilderProvider implements dagger.internal.Factory<ImageUrlBuilder>{
     private static final ImageUrlBuilderProvider instance = new ImageUrlBuilderProvider();
 
     public static ImageUrlBuilderProvider getInstance(){

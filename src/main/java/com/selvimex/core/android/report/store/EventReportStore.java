@@ -27,8 +27,8 @@ public class EventReportStore implements ReportStore {
         // outlives the call.
         Realm realm = realmProvider.get();
         RealmQuery<ReportedEvents> query = realm.where(ReportedEvents.class);
-        query.e("id", id);
-        RealmResults<ReportedEvents> eventsList = query.j();
+        query.equalTo("id", id);
+        RealmResults<ReportedEvents> eventsList = query.findAll();
         // The result is read into a boolean before close, because query results cannot be used
         // once the Realm is closed.
         boolean exists = !eventsList.isEmpty();
@@ -48,11 +48,11 @@ public class EventReportStore implements ReportStore {
         try {
             ReportedEvents event = new ReportedEvents();
             event.setId(id);
-            realm.D0(event);
+            realm.copyToRealmOrUpdate(event);
         } finally {
             // Runs in finally so the transaction is ended and the Realm closed even if building or
             // storing the row throws.
-            realm.k();
+            realm.commitTransaction();
             realm.close();
         }
     }

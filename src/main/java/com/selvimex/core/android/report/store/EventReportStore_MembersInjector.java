@@ -2,11 +2,11 @@ package com.selvimex.core.android.report.store;
 
 import com.selvimex.core.android.database.ConfigSupplier;
 
-import g.b;
+import dagger.MembersInjector;
 
 import io.realm.Realm;
 
-public final class EventReportStore_MembersInjector implements b<EventReportStore> {
+public abstract class EventReportStore_MembersInjector implements MembersInjector<EventReportStore> {
 
     /**
      * Assigns the package-visible field directly, which is why realmProvider is not private.

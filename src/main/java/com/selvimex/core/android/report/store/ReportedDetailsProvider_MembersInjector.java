@@ -4,13 +4,13 @@ import com.selvimex.core.android.proposition.remote2.RemoteFetcherImpl;
 import com.selvimex.core.android.proposition.remote2.SecondaryRemoteFetcherImpl;
 import com.selvimex.core.android.proposition.presenter.ReportPresenter;
 
-import g.b;
+import dagger.MembersInjector;
 
 /**
  * Fills the package-visible fields of ReportedDetailsProvider. All five must be set before either
  * bind method is called, or it throws a NullPointerException.
  */
-public final class ReportedDetailsProvider_MembersInjector implements b<ReportedDetailsProvider> {
+public abstract class ReportedDetailsProvider_MembersInjector implements MembersInjector<ReportedDetailsProvider> {
 
     public static void injectEventReportStore(ReportedDetailsProvider instance, EventReportStore eventReportStore) {
         instance.eventReportStore = eventReportStore;

@@ -22,8 +22,8 @@ public class TipReportStore implements ReportStore {
         // Opens a Realm for this call only and closes it once the result is read.
         Realm realm = realmProvider.get();
         RealmQuery<ReportedTips> query = realm.where(ReportedTips.class);
-        query.e("id", id);
-        RealmResults<ReportedTips> eventsList = query.j();
+        query.equalTo("id", id);
+        RealmResults<ReportedTips> eventsList = query.findAll();
         // Takes the emptiness check before close, since results are unusable after the Realm is
         // closed.
         boolean exists = !eventsList.isEmpty();
@@ -39,11 +39,11 @@ public class TipReportStore implements ReportStore {
         try {
             ReportedTips tip = new ReportedTips();
             tip.setId(id);
-            realm.D0(tip);
+            realm.copyToRealmOrUpdate(tip);
         } finally {
             // The finally block ends the transaction and closes the Realm on every path, including
             // a throw.
-            realm.k();
+            realm.commitTransaction();
             realm.close();
         }
     }

@@ -1,11 +1,11 @@
 package com.selvimex.core.android.report.store;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
 /**
  * Creates TipReportStore; realmProvider must be injected before use.
  */
-public final class TipReportStoreFactory implements c_2<TipReportStore> {
+public abstract class TipReportStoreFactory implements Factory<TipReportStore> {
 
     public static TipReportStore proxyProvideInstance() {
         return new TipReportStore();

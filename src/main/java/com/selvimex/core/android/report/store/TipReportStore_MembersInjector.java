@@ -2,11 +2,11 @@ package com.selvimex.core.android.report.store;
 
 import com.selvimex.core.android.database.ConfigSupplier;
 
-import g.b;
+import dagger.MembersInjector;
 
 import io.realm.Realm;
 
-public final class TipReportStore_MembersInjector implements b<TipReportStore> {
+public abstract class TipReportStore_MembersInjector implements MembersInjector<TipReportStore> {
 
     /**
      * Writes straight into the package-visible realmProvider field.

@@ -20,13 +20,13 @@ import com.selvimex.core.android.generic.KeyValueStore;
 import com.selvimex.core.android.launcher.settings.DeveloperSettings;
 import com.selvimex.core.android.location2.GeoPoint;
 import com.selvimex.core.android.login.token.TokenManager;
-import com.selvimex.core.android.login.event.LoginCompleteEvent;
-import com.selvimex.core.android.login.event.LoginEvent;
-import com.selvimex.core.android.login.event.LoginRequiredEvent;
-import com.selvimex.core.android.login.event.ResumeWriteReviewEvent;
-import com.selvimex.core.android.login.flow.LoginSource;
-import com.selvimex.core.android.login.flow.LoginSourceParser;
-import com.selvimex.core.android.login.uri.LoginUriBuilder;
+import com.selvimex.core.android.login.events.LoginCompleteEvent;
+import com.selvimex.core.android.login.events.LoginEvent;
+import com.selvimex.core.android.login.events.LoginRequiredEvent;
+import com.selvimex.core.android.login.events.ResumeWriteReviewEvent;
+import com.selvimex.core.android.login.action.LoginSource;
+import com.selvimex.core.android.login.action.LoginActionParser;
+import com.selvimex.core.android.login.util.LoginUrlBuilder;
 import com.selvimex.core.android.searchapi.orm.model.CompanyLogData;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchLogData;
 import com.selvimex.core.android.searchapi.rest.MobileBackendRestAdapter;
@@ -41,7 +41,7 @@ public abstract class AbstractLoginActivity extends BaseFragmentActivity {
 
     protected TokenManager loginController;
 
-    private LoginSourceParser uriParser = new LoginSourceParser();
+    private LoginActionParser uriParser = new LoginActionParser();
     protected LoginApiClient testApiNotifier;
     protected ReviewApiClient settingsNotifier;
 
@@ -105,7 +105,7 @@ public abstract class AbstractLoginActivity extends BaseFragmentActivity {
             // The payload is stored under the source's storage key so that it can be read back
             // after the browser returns.
             storeData(event.source.getStorageKey(), event.data);
-            Uri loginUri = LoginUriBuilder.build(buildLoginUrl(event.source), testApiNotifier);
+            Uri loginUri = LoginUrlBuilder.buildLoginUri(buildLoginUrl(event.source), testApiNotifier);
             launchWebBrowser(loginUri);
         }
 

@@ -9,7 +9,7 @@ import com.selvimex.core.android.login.token.TokenManager;
 /**
  * Setter-based field injection; each setter writes one protected field of the activity.
  */
-public final class AbstractLoginActivityInjector implements g.b<AbstractLoginActivity> {
+public abstract class AbstractLoginActivityInjector implements dagger.MembersInjector<AbstractLoginActivity> {
 
   /**
    * Fields are assigned directly, which is why they are protected rather than private.

@@ -115,7 +115,7 @@ public class WriteReviewActivity extends ControllerActivityBase {
             }
         });
 
-        registerController(reviewPresenter);
+        addController(reviewPresenter);
 
         bindHeader(view);
     }

@@ -5,7 +5,7 @@ import com.selvimex.core.android.login.token.TokenManager;
 /**
  * Sets the login controller field of WriteReviewActivity.
  */
-public final class WriteReviewActivityInjector implements g.b<WriteReviewActivity> {
+public abstract class WriteReviewActivityInjector implements dagger.MembersInjector<WriteReviewActivity> {
 
   public static void setLoginController(WriteReviewActivity instance, TokenManager loginController) {
     instance.loginController = loginController;

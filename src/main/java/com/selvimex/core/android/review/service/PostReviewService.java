@@ -61,9 +61,9 @@ public class PostReviewService extends LoginPostService {
             }
         }
 
-        if (reviewSource != null) {
-            reviewSource.getMessage();
-            throw null;
+        if (reviewSource != null && reviewSource.isAvailable()) {
+            CoreLog.info(TAG, "Review posted: " + reviewSource.getMessage());
+            return;
         }
 
         removeDraft(review);
@@ -71,9 +71,7 @@ public class PostReviewService extends LoginPostService {
         CoreLog.info(TAG, "Error couldn't post review");
 
         if (reviewSource != null) {
-            new StringBuilder().append("Status was ");
-            reviewSource.getTitle();
-            throw null;
+            CoreLog.info(TAG, "Status was " + reviewSource.getTitle());
         }
 
     }
@@ -83,19 +81,19 @@ public class PostReviewService extends LoginPostService {
      */
     private void removeDraft(CompanyReview review) {
         int draftId = review.getReviewId();
-        Realm realm = RealmManager.getRealm();
+        Realm realm = RealmManager.getSelvimexDbConfig();
 
         realm.beginTransaction();
         RealmQuery<ReviewRealm> reviewRealmQuery = realm.where(ReviewRealm.class);
-        reviewRealmQuery.c("id", draftId);
-        RealmResults<ReviewRealm> reviewRealms = reviewRealmQuery.j();
+        reviewRealmQuery.equalTo("id", draftId);
+        RealmResults<ReviewRealm> reviewRealms = reviewRealmQuery.findAll();
         // On this early return the transaction is left open and the realm is not closed.
         if (reviewRealms.isEmpty()) {
             return;
         }
-        ReviewRealm reviewRealm = reviewRealms.f();
+        ReviewRealm reviewRealm = reviewRealms.first();
         reviewRealm.setUpdatedTime(Long.MIN_VALUE);
-        realm.k();
+        realm.commitTransaction();
         realm.close();
     }
 

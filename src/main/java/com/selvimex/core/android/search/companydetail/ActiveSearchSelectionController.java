@@ -24,7 +24,7 @@ import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
 
 import core.selvimex.com.view.index.widget.IndexSelectionBar;
 
-import app.core.resources.R;
+import com.selvimex.core.android.R;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 import fr.castorflex.android.smoothprogressbar.SmoothProgressDrawable;
@@ -162,7 +162,7 @@ public class ActiveSearchSelectionController extends OrmLiteFragmentViewControll
         return getDisplayTypeForButton(indexSelectionBar.getSelectedItemId());
     }
 
-    protected CoreSearchMetaData loadMetaData(long id) {
+    protected CoreSearchMetaData loadMetaData(long id) throws SQLException {
         return queryHelper.getMetaDataForSearchResult(id);
     }
 

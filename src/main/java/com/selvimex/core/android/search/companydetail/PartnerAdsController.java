@@ -16,7 +16,7 @@ import com.selvimex.core.android.controller.InflatedViewController;
 import com.selvimex.core.android.emma.EmmaConnection;
 import com.selvimex.core.android.partnerads.EuroFloristPartnerAd;
 import com.selvimex.core.android.partnerads.GavekortPartnerAd;
-import com.selvimex.core.android.feature.company.partner.ads.InterfloraPartnerAd;
+import com.selvimex.core.android.partnerads.IntefloraPartnerAd;
 import com.selvimex.core.android.partnerads.OneDotComPartnerAd;
 import com.selvimex.core.android.partnerads.PartnerAdCollection;
 import com.selvimex.core.android.searchapi.wrapper.PersonGUIWrapper;
@@ -102,7 +102,7 @@ public class PartnerAdsController extends InflatedViewController {
         // other partners.
         Resources res = CoreApplication.getAppContext().getResources();
         if (res.getBoolean(BoolResources.partnerads_interflora_enabled)) {
-            adsLoader.add(new InterfloraPartnerAd(mContext, appCode,
+            adsLoader.add(new IntefloraPartnerAd(mContext, appCode,
                     userId, wrapper, settings, locale));
         }
         addAdRows();

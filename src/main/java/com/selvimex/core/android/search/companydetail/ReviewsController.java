@@ -95,8 +95,8 @@ public class ReviewsController extends InflatedViewController {
         if (reviewProvider == ReviewProvider.SELVIMEX) {
             ReadMoreHelper r = new ReadMoreHelper(
                     reviewTextTextView,
-                    ResourceHelper.getString(app.resources.StringIds.more),
-                    ResourceHelper.getString(app.resources.StringIds.less));
+                    ResourceHelper.getString2(app.resources.StringIds.more),
+                    ResourceHelper.getString2(app.resources.StringIds.less));
             // Truncation is posted so that it runs after layout, when line counts are known; the
             // text itself is set right afterwards on the next line.
             reviewTextTextView.post(r::applyTruncation);
@@ -131,11 +131,11 @@ public class ReviewsController extends InflatedViewController {
         setOptionalText(row, companyDetailReviewDate, review.getTime());
         // The header is shown only when both the response text and the company name are non-empty,
         // because the format string takes the company name.
-        setOptionalText(row, reviewResponseHeader, StringUtils.isNotEmpty(review.getCompanyResponseText()) && StringUtils.isNotEmpty(companyName) ? String.format(ResourceHelper.getString(app.resources.StringIds.details_company_review_response_heading), companyName) : null);
+        setOptionalText(row, reviewResponseHeader, StringUtils.isNotEmpty(review.getCompanyResponseText()) && StringUtils.isNotEmpty(companyName) ? String.format(ResourceHelper.getString2(app.resources.StringIds.details_company_review_response_heading), companyName) : null);
         ReadMoreHelper r = new ReadMoreHelper(
                 reviewResponse,
-                ResourceHelper.getString(app.resources.StringIds.more),
-                ResourceHelper.getString(app.resources.StringIds.less));
+                ResourceHelper.getString2(app.resources.StringIds.more),
+                ResourceHelper.getString2(app.resources.StringIds.less));
         reviewResponse.post(r::applyTruncation);
         setReviewText(row, reviewResponse, review.getCompanyResponseText(), true);
         setOptionalText(row, reviewResponseDate, review.getCompanyResponseDate());
@@ -266,7 +266,7 @@ public class ReviewsController extends InflatedViewController {
         }
         if (resource != -1) {
             ((ImageView) spacer.findViewById(app.resources.ResourceIds.company_detail_rating_area_provider_name)).setImageDrawable(
-                    ResourceHelper.getDrawable(resource));
+                    ResourceHelper.getDrawable2(resource));
         }
     }
 

@@ -27,7 +27,7 @@ import com.selvimex.core.android.util.SearchResultUtil;
 import com.selvimex.core.android.widget.CustomToggleButton;
 import com.selvimex.core.android.widget.ToggleGroupTableLayout;
 
-import app.core.resources.R;
+import com.selvimex.core.android.R;
 
 /**
  * Sort toggle panel for a search result. Keeps the proximity and rating buttons in step with

@@ -139,7 +139,7 @@ public class CompanyReviewsController extends ViewOwnerController {
         ReviewService.getCompanyReviews(googlePlaceId, 0, 39)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .zipWith(RealmManager.getReviews(googlePlaceId), (remoteReviews, localReviews) -> {
+                .zipWith(RealmManager.getCachedEntries(googlePlaceId), (remoteReviews, localReviews) -> {
                     // The merge is given a limit of 10 along with the local and remote lists.
                     return ReviewListGuiWrapper.fromReviews(ReviewUtils.mergeReviews(localReviews, remoteReviews, 10));
                 }).subscribe(

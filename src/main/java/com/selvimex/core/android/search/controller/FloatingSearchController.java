@@ -53,7 +53,7 @@ public class FloatingSearchController extends FadeVisibilityController implement
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.refresh2();
+                    listener.refresh();
                 }
             }
         });

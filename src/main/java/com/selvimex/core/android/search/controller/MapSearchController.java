@@ -111,11 +111,11 @@ public class MapSearchController extends BaseController2 {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.selvimex.core.android.search.fragment.SearchResultFragment.ResultFragmentResumed");
 		filter.addAction("com.selvimex.core.android.search.fragment.SearchResultFragment.ResultFragmentPaused");
-		d.o.a.a.b(mContext).c(resultReceiver, filter);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(resultReceiver, filter);
 	}
 
 	private void registerPrefListener() {
-		mapController.registerChangeListener(prefListener);
+		mapController.registerListener(prefListener);
 	}
 
 	private Runnable searchRunnable = new Runnable() {
@@ -130,11 +130,11 @@ public class MapSearchController extends BaseController2 {
 	}
 
 	private void unregisterResultReceiver() {
-		d.o.a.a.b(mContext).e(resultReceiver);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(resultReceiver);
 	}
 
 	private void unregisterPrefListener() {
-		mapController.unregisterChangeListener(prefListener);
+		mapController.unregisterListener(prefListener);
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class MapSearchController extends BaseController2 {
 	 */
 	private void updateAutoSearchState() {
 		boolean autoSearchEnabledUrl = mContext.getResources().getBoolean(BoolResources.search_settings_autosearch_enabled);
-		boolean autosearchEnabledPref = mapController.isAutoSearchEnabled();
+		boolean autosearchEnabledPref = mapController.isMapAutoSearchEnabled();
 		setAutoSearchDisabled(! (autoSearchEnabledUrl && autosearchEnabledPref));
 	}
 
@@ -151,7 +151,7 @@ public class MapSearchController extends BaseController2 {
 
 		// Remove then post resets the 250 ms window, so a burst of calls yields one search, 250 ms
 		// after the last.
-		if (resultsVisible && mapController.isAutoSearchEnabled() && ResourceHelper.getBoolean(BoolResources.is_auto_search_enabled)) {
+		if (resultsVisible && mapController.isMapAutoSearchEnabled() && ResourceHelper.getBoolean2(BoolResources.is_auto_search_enabled)) {
 			handler.removeCallbacks(searchRunnable);
 			handler.postDelayed(searchRunnable, 250);
 		}

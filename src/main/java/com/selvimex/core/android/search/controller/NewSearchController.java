@@ -326,7 +326,7 @@ public class NewSearchController extends BaseController {
      */
     private MobileLayoutMode resolveSearchMode(boolean isAuto) {
         // When auto is not wanted, the mode comes from the map controller's flag.
-        return !isAuto ? MobileLayoutMode.fromFlag(settingsSource.getSearchModeFlag()) : MobileLayoutMode.MOBILE_AUTO;
+        return !isAuto ? MobileLayoutMode.create(settingsSource.getSearchModeFlag()) : MobileLayoutMode.MOBILE_AUTO;
     }
 
     /**

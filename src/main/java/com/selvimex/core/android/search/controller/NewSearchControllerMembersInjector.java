@@ -2,12 +2,12 @@ package com.selvimex.core.android.search.controller;
 
 import com.selvimex.core.android.launcher.settings.DeveloperSettings;
 
-import g.b;
+import dagger.MembersInjector;
 
 /**
  * Sets the developer settings field on a NewSearchController instance.
  */
-public final class NewSearchControllerMembersInjector implements b<NewSearchController> {
+public abstract class NewSearchControllerMembersInjector implements MembersInjector<NewSearchController> {
     public static void injectSettings(NewSearchController newSearchController, DeveloperSettings developerSettings) {
         newSearchController.settingsPrefs = developerSettings;
     }

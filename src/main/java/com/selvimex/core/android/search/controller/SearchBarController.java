@@ -119,7 +119,7 @@ public class SearchBarController extends BindableController implements MapIdProv
 	}
 
 	private void applyWidgetLayout(boolean expanded) {
-		TouchDelegates.applyTouchDelegate(searchWidget, (View)searchWidget.getParent() , expanded);
+		TouchDelegates.setDefaultBottomTouchDelegate(searchWidget, (View)searchWidget.getParent() , expanded);
 	}
 
 	private void setTextAndMoveCursor(String query) {
@@ -205,7 +205,7 @@ public class SearchBarController extends BindableController implements MapIdProv
 
 		private void notifyListener(CharSequence s) {
 			String query = s.toString().trim();
-			listener.onTextChanged2(query);
+			listener.onQueryTextChanged(query);
 		}
 
 		@Override
@@ -326,7 +326,7 @@ public class SearchBarController extends BindableController implements MapIdProv
 	}
 
 	public void setQueryText(String query) {
-		// Set before setText so this change does not reach onTextChanged2.
+		// Set before setText so this change does not reach onQueryTextChanged.
 		suppressTextEvents = true;
 		searchField.setText(query);
 		pendingQuery = query;
@@ -351,7 +351,7 @@ public class SearchBarController extends BindableController implements MapIdProv
 		void onEmptyQuery();
 		void onQuerySubmitted(String query);
 		void onEditorSubmitted();
-		void onTextChanged2(String query);
+		void onQueryTextChanged(String query);
 		void onTextEditing();
 		void onCollapseRequested();
 		void onFocusGained();

@@ -102,9 +102,9 @@ public class SearchCompletionController extends SearchDatabaseController {
     private void showFragment() {
         // Requires the context to be a BaseFragmentActivity, otherwise the cast throws.
         FragmentManager manager = ((BaseFragmentActivity) mContext).getSupportFragmentManager();
-        FragmentTransaction transaction = manager.n();
+        FragmentTransaction transaction = manager.beginTransaction();
         FragmentTransactions.removeMapFragments(transaction, manager);
-        transaction.h();
+        transaction.commit();
     }
 
     private void unregisterReceiver() {
@@ -124,7 +124,7 @@ public class SearchCompletionController extends SearchDatabaseController {
     protected void showDefaultResult(Intent broadcastIntent) {
         // Map fragments are removed before the default results are created.
         showFragment();
-        SearchResultsFragment.newInstance(broadcastIntent, requestCode, requestCode, pageCount, (BaseFragmentActivity) mContext);
+        SearchResultsFragment.replace(broadcastIntent, requestCode, requestCode, pageCount, (BaseFragmentActivity) mContext);
     }
 
     @Override

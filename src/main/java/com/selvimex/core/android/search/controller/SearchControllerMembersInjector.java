@@ -2,9 +2,9 @@ package com.selvimex.core.android.search.controller;
 
 import com.selvimex.core.android.search.suggest.SuggestPresenter;
 
-import g.b;
+import dagger.MembersInjector;
 
-public final class SearchControllerMembersInjector implements b<SuggestPanelController> {
+public abstract class SearchControllerMembersInjector implements MembersInjector<SuggestPanelController> {
     /**
      * Writes the presenter straight into the controller's field, so the field must stay
      * non-private and in this package.

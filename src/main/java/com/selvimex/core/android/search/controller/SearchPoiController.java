@@ -220,7 +220,7 @@ public class SearchPoiController extends BaseController {
         }
 
         @Override
-        public void run() {
+        public void run() throws SQLException {
             List<? extends PoiBase> pbl;
             // Yellow pages and webshop both use company POIs; an unhandled display type throws on
             // the background thread.

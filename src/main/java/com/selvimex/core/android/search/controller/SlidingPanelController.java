@@ -100,7 +100,7 @@ public class SlidingPanelController extends FadeVisibilityController {
 
     public void onEventMainThread(PanelEvent event) {
         // A panel that is expanding counts as already expanded.
-        boolean expanded = event.panel == SlidingUpPanelLayout.PanelSlideListener.EXPANDED || event.panel == SlidingUpPanelLayout.PanelSlideListener.EXPANDING;
+        boolean expanded = event.panel == SlidingUpPanelLayout.PanelState.EXPANDED || event.panel == SlidingUpPanelLayout.PanelState.EXPANDING;
         // Anchor events can only hide the layout; other panel events both hide it and show it
         // again.
         if (event instanceof PanelAnchorEvent) {
@@ -114,7 +114,7 @@ public class SlidingPanelController extends FadeVisibilityController {
 
     public void onEventMainThread(PanelPositionEvent event) {
         // Position 1 or an expanded panel hides the layout; any other position shows it.
-        boolean visible = event.position != 1 && event.panel != SlidingUpPanelLayout.PanelSlideListener.EXPANDED;
+        boolean visible = event.position != 1 && event.panel != SlidingUpPanelLayout.PanelState.EXPANDED;
         setVisible(visible);
     }
 

@@ -50,7 +50,7 @@ public class SuggestPanelController extends BindableController implements Sugges
 
         void onDiscoverShortcut(MapState category);
 
-        void onHistoryItemClicked2(SuggestItem suggestItem);
+        void onHistoryItemClicked(SuggestItem suggestItem);
 
         void onHistoryItemSwipe(int position, SuggestItem suggestItem);
 
@@ -168,12 +168,12 @@ public class SuggestPanelController extends BindableController implements Sugges
         mainPageAdapter.setIntroPageData(target);
         mainPageAdapter.setOnClickListener(new SuggestMainPageAdapter.OnClickListener() {
             @Override
-            public void b(View view) {
+            public void unbind(View view) {
                 listener.onSuggestClosed();
             }
 
             @Override
-            public void a(View view, CategorySuggestUI id) {
+            public void bind(View view, CategorySuggestUI id) {
                 listener.onSuggestionClicked(SuggestItem.fromCategory(id));
             }
 
@@ -184,7 +184,7 @@ public class SuggestPanelController extends BindableController implements Sugges
 
             @Override
             public void onHistoryItemClicked(SuggestItem suggestItem) {
-                listener.onHistoryItemClicked2(suggestItem);
+                listener.onHistoryItemClicked(suggestItem);
             }
 
             @Override
@@ -291,6 +291,13 @@ public class SuggestPanelController extends BindableController implements Sugges
     public void setSearchContext(String query, MapState discoverShortcut) {
         searchQueryContext = query;
         this.discoverShortcut = discoverShortcut;
+    }
+
+    /**
+     * The swiped row has already left its adapter; the list is redrawn to match the history.
+     */
+    public void removeItemAt(int position) {
+        recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     public void updateQuery(String query) {

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.selvimex.core.android.activity.BaseFragmentActivity;
-import com.selvimex.core.android.fragment.BaseFragment;
+import com.selvimex.core.android.controller.BaseFragment;
 import com.selvimex.core.android.search.service.SearchIntents;
 
 

@@ -127,10 +127,10 @@ public class SearchFragment extends ViewBindingController implements
      * cannot assume its views or controllers exist yet.
      */
     public static SearchFragment newInstance(BaseFragmentActivity activity, int containerId) {
-        FragmentTransaction transaction = activity.getSupportFragmentManager().n();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         SearchFragment fragment = new SearchFragment();
-        transaction.r(containerId, fragment, "android.content.BroadcastReceiver.SearchFragment");
-        transaction.h();
+        transaction.replace(containerId, fragment, "android.content.BroadcastReceiver.SearchFragment");
+        transaction.commit();
         return fragment;
     }
 
@@ -165,7 +165,7 @@ public class SearchFragment extends ViewBindingController implements
      */
     private void prepareSearch() {
         postClearEvent();
-        historyController.hide();
+        historyController.hideError();
     }
 
     private void postQueryEvent(String query) {
@@ -442,7 +442,7 @@ public class SearchFragment extends ViewBindingController implements
 
                 if (locationHelper.hasLastLocation()) {
                     place = CameraPosition.fromCenter(new LocationPoint(locationHelper.getLastLocation()));
-                    subtitle = ResourceHelper.getLocalizedString(StringIds.discover_near_you);
+                    subtitle = ResourceHelper.getString2(StringIds.discover_near_you);
                 }
 
                 resultsController.setSearchContext(subtitle, place);
@@ -581,8 +581,8 @@ public class SearchFragment extends ViewBindingController implements
     }
 
     @Override
-    public void onRetryRequested() {
-        historyController.retry();
+    public void onTextEditing() {
+        historyController.dismiss();
     }
 
     @Override
@@ -646,7 +646,7 @@ public class SearchFragment extends ViewBindingController implements
     }
 
     @Override
-    public void onListReset() {
+    public void onErrorHidden() {
         suggestController.showSeparator();
     }
 
@@ -658,7 +658,7 @@ public class SearchFragment extends ViewBindingController implements
     }
 
     @Override
-    public void onLocationRequested() {
+    public void onErrorShown() {
         suggestController.hideSeparator();
     }
 
@@ -876,7 +876,7 @@ public class SearchFragment extends ViewBindingController implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        CoreApplication.getComponent().c(this);
+        CoreApplication.getComponent().inject(this);
 
         viewCreated = true;
         maybeLoadNearby(savedInstanceState == null);

@@ -3,13 +3,13 @@ package com.selvimex.core.android.search.home;
 import com.selvimex.core.android.lookup.phone2.CountryCodeIdentifier;
 import com.selvimex.core.android.abtest.PreopenSuggestFeature;
 
-import g.b;
+import dagger.MembersInjector;
 
 /**
  * Sets the package-private injected fields of SearchFragment.
  */
-public final class SearchFragmentMembersInjector
-        implements b<SearchFragment> {
+public abstract class SearchFragmentMembersInjector
+        implements MembersInjector<SearchFragment> {
 
     public static void injectProgressController(SearchFragment instance, PreopenSuggestFeature progressController) {
         instance.progressController = progressController;

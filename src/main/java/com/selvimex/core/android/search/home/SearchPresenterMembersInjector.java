@@ -4,14 +4,14 @@ import com.selvimex.core.android.banner.SearchBannerAdProvider;
 import com.selvimex.core.android.config.RemoteConfig;
 import com.selvimex.core.android.generic.AdsFlags;
 
-import g.b;
+import dagger.MembersInjector;
 
 /**
  * Sets the package-private injected fields of SearchResultsFragment; the method names do not match
  * the fields they set.
  */
-public final class SearchPresenterMembersInjector
-        implements b<SearchResultsFragment> {
+public abstract class SearchPresenterMembersInjector
+        implements MembersInjector<SearchResultsFragment> {
 
     public static void injectGenericHelper(SearchResultsFragment instance, AdsFlags featureFlags) {
         instance.featureFlags = featureFlags;

@@ -614,7 +614,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
    }
 
    private void detachListeners() {
-      this.emmaTracker.removeDocumentCallback(this.mainHandler);
+      this.emmaTracker.cancelRunWhenDocumentAvailable(this.mainHandler);
       this.locationManager.unsubscribe(this.mainHandler);
    }
 
@@ -877,7 +877,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
    }
 
    private void setLocationOnIntent(Intent intent) {
-      MobileLayoutMode mode = MobileLayoutMode.fromFlag(((MapActivity)this.getActivity()).isLocationEnabled());
+      MobileLayoutMode mode = MobileLayoutMode.create(((MapActivity)this.getActivity()).isLocationEnabled());
       SearchIntents.setAction(intent, mode);
    }
 

@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 /**
  * Dagger factory that only forwards its arguments to the constructor.
  */
-public final class PropositionsPresenterFactory implements Factory<PropositionsPresenter> {
+public abstract class PropositionsPresenterFactory implements Factory<PropositionsPresenter> {
   public static PropositionsPresenter newInstance(TaskExecutor taskExecutor, SchedulerProvider schedulerProvider, TipRepository propositionsSource) {  
     return new PropositionsPresenter(taskExecutor, schedulerProvider, propositionsSource);
   }

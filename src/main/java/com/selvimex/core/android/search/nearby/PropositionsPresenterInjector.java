@@ -4,7 +4,7 @@ import com.selvimex.core.android.cache.TipRepository;
 
 import dagger.MembersInjector;
 
-public final class PropositionsPresenterInjector implements MembersInjector<PropositionsPresenter> {
+public abstract class PropositionsPresenterInjector implements MembersInjector<PropositionsPresenter> {
   /**
    * Direct write to the package-private field, overwriting the constructor's value.
    */

@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 /**
  * Dagger factory. newInstance only forwards its arguments to the constructor.
  */
-public final class TipsPresenterFactory implements Factory<TipsPresenter> {
+public abstract class TipsPresenterFactory implements Factory<TipsPresenter> {
   public static TipsPresenter newInstance(TaskExecutor taskExecutor, SchedulerProvider schedulerProvider, TipRemoteRepository tipsProvider) {  
     return new TipsPresenter(taskExecutor, schedulerProvider, tipsProvider);
   }

@@ -4,7 +4,7 @@ import com.selvimex.core.android.tip.remote.TipRemoteRepository;
 
 import dagger.MembersInjector;
 
-public final class TipsPresenterInjector implements MembersInjector<TipsPresenter> {
+public abstract class TipsPresenterInjector implements MembersInjector<TipsPresenter> {
   /**
    * Writes the package-private field directly, so it overwrites the constructor's value.
    */

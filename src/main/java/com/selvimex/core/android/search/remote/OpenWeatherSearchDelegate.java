@@ -18,11 +18,7 @@ public class OpenWeatherSearchDelegate extends SearchDelegateBase {
         super("OpenWeatherSearchDelegate");
     }
 
-    /**
-     * Passes geoPoint's longitude and latitude, in that order, to the API's latitude and longitude
-     * parameters.
-     */
     public Observable<CurrentWeatherResponse> searchWeather(GeoPoint geoPoint) {
-        return restClient.getApi().fetchCurrentWeather(geoPoint.getLongitude(), geoPoint.getLatitude());
+        return restClient.getApi().fetchCurrentWeather(geoPoint.getLatitude(), geoPoint.getLongitude());
     }
 }

@@ -19,10 +19,7 @@ public class StreetViewSearchDelegate extends SearchDelegateBase {
         super("StreetViewSearchDelegate");
     }
 
-    /**
-     * Passes longitude then latitude to the north and east parameters, in that order.
-     */
     public Observable<List<StreetViewResponse>> searchStreetViews(GeoPoint geoPoint) {
-        return restClient.getApi().fetchStreetViews(geoPoint.getLongitude(), geoPoint.getLatitude());
+        return restClient.getApi().fetchStreetViews(geoPoint.getLatitude(), geoPoint.getLongitude());
     }
 }

@@ -18,9 +18,9 @@ public class WikipediaSearchDelegate extends SearchDelegateBase  {
     }
 
     public Observable<WikipediaResponse> searchWikipedia(GeoPoint geoPoint) {
-        // Builds "lon|lat" by concatenation. For example, longitude 18.06 and latitude 59.33 give
-        // "18.06|59.33".
-        String coordinates = geoPoint.getLongitude() + "|" + geoPoint.getLatitude();
+        // Builds "lat|lon" by concatenation. For example, latitude 59.33 and longitude 18.06 give
+        // "59.33|18.06".
+        String coordinates = geoPoint.getLatitude() + "|" + geoPoint.getLongitude();
         return restClient.getApi().fetchWikipediaPages(coordinates);
     }
 }

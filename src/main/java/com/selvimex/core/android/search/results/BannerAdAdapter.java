@@ -184,7 +184,7 @@ public abstract class BannerAdAdapter<T extends CoreSearchResultEntity> extends 
 			
 			// The search word is added to the request only when that consent is accepted.
 			if (consentManager.isAdmobFirebaseAccepted()) {
-				adBuilder.a(bannerAd.getSearchWord());
+				adBuilder.addKeyword(bannerAd.getSearchWord());
 			}
 			adRequestDecorator.addConsentExtras(adBuilder);
 			AdManagerAdRequest adRequest = adBuilder.build();

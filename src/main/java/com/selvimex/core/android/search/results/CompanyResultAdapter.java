@@ -70,10 +70,10 @@ public class CompanyResultAdapter extends BannerAdAdapter<Company> {
                                 boolean showAds,
                                 CoreSearchDatabaseHelper dbHelper,
                                 DownloadController<Object, Bitmap> downloadController,
-                                ResultListener.ResultClickListener resultClickListener,
+                                SearchResultAdapter.ResultClickListener resultClickListener,
                                 List<CoreSearchBannerAd> companyBannerAdList,
                                 SearchResultListener searchCallback,
-                                CompanyBinder companyBuilder) {
+                                CompanyBinder companyBuilder) throws SQLException {
         super(context,
                 titleAdLength,
                 lettersToUpperCase,
@@ -88,7 +88,7 @@ public class CompanyResultAdapter extends BannerAdAdapter<Company> {
         // userLocation is read here before this constructor has set it, so the row binder starts
         // with whatever the superclass holds. Later changes arrive through setUserLocation.
         companyRowBinder = new CompanyResultMapper<>(titleAdLength, lettersToUpperCase, userLocation, searchId, showAds, companyBuilder);
-        companyRowBinder.setActionListener(createRowClickListener(queryHelper));
+        companyRowBinder.setListener(createRowClickListener(queryHelper));
 
         ebusinessAdBinder = new SearchAndCategoryAdMapper(mContext, titleAdLength, lettersToUpperCase, downloadController, queryHelper, searchId);
         productAdBinder = new ProductAdMapper(mContext, titleAdLength, lettersToUpperCase, downloadController, queryHelper, searchId);
@@ -96,9 +96,9 @@ public class CompanyResultAdapter extends BannerAdAdapter<Company> {
         // One listener instance is shared by all three ad binders, so ad clicks of every kind are
         // handled the same way.
         EbusinessAdBinder.AdClickListener adClickListener = createBannerAdListener(queryHelper);
-        ebusinessAdBinder.setAdClickListener(adClickListener);
-        productAdBinder.setAdClickListener(adClickListener);
-        offerBinder.setAdClickListener(adClickListener);
+        ebusinessAdBinder.setListener(adClickListener);
+        productAdBinder.setListener(adClickListener);
+        offerBinder.setListener(adClickListener);
 
         // These fields are assigned only after the binders are built. Nothing above may call
         // hasProductAd or hasSearchAndCategoryAd, because queryHelper would still be null.
@@ -365,7 +365,7 @@ public class CompanyResultAdapter extends BannerAdAdapter<Company> {
     }
 
     @Override
-    protected Dao<Company, String> getDao() {
+    protected Dao<Company, String> getDao() throws SQLException {
         return dbHelper.getCompanyDao();
     }
 
@@ -412,7 +412,7 @@ public class CompanyResultAdapter extends BannerAdAdapter<Company> {
             long timing = System.nanoTime();
             holder.iconsHolder = OfferAdsBinder.OfferAdViewHolder.fromView(offerRoot);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
-            linearLayoutManager.D2(true);
+            linearLayoutManager.setRecycleChildrenOnDetach(true);
             holder.iconsHolder.galleryRecycler.setLayoutManager(linearLayoutManager);
             // The offer galleries share one pool that keeps up to 30 recycled views of item type
             // 0. Item views can then move between rows without being re-created.
@@ -420,7 +420,7 @@ public class CompanyResultAdapter extends BannerAdAdapter<Company> {
             holder.iconsHolder.galleryRecycler.setRecycledViewPool(viewPool);
             TimingLog.logElapsed(TAG, "creating view holder", timing);
         }
-        companyRowBinder.prepareViewHolder(holder);
+        companyRowBinder.recycleView(holder);
         return view;
     }
 
@@ -435,23 +435,22 @@ public class CompanyResultAdapter extends BannerAdAdapter<Company> {
     @Override
     public void setUserLocation(Location loc) {
         super.setUserLocation(loc);
-        companyRowBinder.setLocation(loc);
+        companyRowBinder.setUserLocation(loc);
     }
 
     @Override
-    public void setAdsVisible(boolean adsVisible) {
+    public void setShowAds(boolean adsVisible) {
         // Only the row binder learns about this change. The superclass implementation is not
         // called.
         companyRowBinder.setShowAds(adsVisible);
     }
 
-    @Override
     public void setProductsVisible(boolean productsVisible) {
         companyRowBinder.setShowProducts(productsVisible);
     }
 
     @Override
     protected View createBannerView(ViewGroup parent) {
-        return createBannerRow(parent, layoutProvider.createAdView());
+        return createBannerRow(parent, layoutProvider.createCompanyAdView());
     }
 }

@@ -45,7 +45,7 @@ public class CompanyResultMapper<T> {
     private long searchId;
     private Location userLocation;
 
-    private boolean showWebsite, showNavLinks;
+    private boolean showWebsite, showNavLinks, showProducts;
 
     private CompanyBinder rowDecorator;
 
@@ -374,6 +374,14 @@ public class CompanyResultMapper<T> {
 
     public void setRatingsEnabled(boolean enable) {
         this.ratingsEnabled = enable;
+    }
+
+    public void setShowAds(boolean showAds) {
+        this.showWebsite = showAds;
+    }
+
+    public void setShowProducts(boolean showProducts) {
+        this.showProducts = showProducts;
     }
 
     public void setListener(CompanyActionListener listener) {

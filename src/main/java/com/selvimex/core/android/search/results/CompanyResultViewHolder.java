@@ -34,7 +34,7 @@ public class CompanyResultViewHolder {
     public TextView websiteButton;
     public TextView navigationButton;
 
-    public OfferAdViewHolder iconsHolder;
+    public OfferAdsBinder.OfferAdViewHolder iconsHolder;
     public ViewStub iconsStub;
     public View iconsView;
 

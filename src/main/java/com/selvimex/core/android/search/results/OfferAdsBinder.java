@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.sql.SQLException;
 
 /**
  * Binds a company's offer ads into a horizontal gallery. Ads come from the local database, or a
@@ -78,7 +79,7 @@ public class OfferAdsBinder {
         offerAdViewHolder.galleryRecycler.swapAdapter(this.offerAdapter, true);
         // Scrolls to about half of Integer.MAX_VALUE (1073741823 = 2^30 - 1), which lets the
         // gallery scroll a long way in both directions.
-        offerAdViewHolder.galleryRecycler.m1(1073741823);
+        offerAdViewHolder.galleryRecycler.scrollToPosition(1073741823);
         TimingLog.logElapsed("MyTag", "populateOfferAdViewHolder", startTime);
     }
 
@@ -86,7 +87,7 @@ public class OfferAdsBinder {
      * Fills the stored holder only if it is still bound at the same position. A recycled holder
      * that moved to another row is left alone.
      */
-    public void refreshOfferAds(int position, Company company) throws MissingAPIPropertyException {
+    public void refreshOfferAds(int position, Company company) throws MissingAPIPropertyException, SQLException {
         String selvimexId = company.getSelvimexId();
         DownloadTarget<OfferAdViewHolder> downloadTarget = this.holders.get(selvimexId);
         if (downloadTarget != null && downloadTarget.getId() == position) {
@@ -98,7 +99,7 @@ public class OfferAdsBinder {
         }
     }
 
-    public OfferAdViewHolder bindOfferAds(Company company, OfferAdViewHolder offerAdViewHolder, int position) throws MissingAPIPropertyException {
+    public OfferAdViewHolder bindOfferAds(Company company, OfferAdViewHolder offerAdViewHolder, int position) throws MissingAPIPropertyException, SQLException {
         // Throws before doing any work when the company has no offer ads.
         if (!company.isOfferAds()) {
             throw new MissingAPIPropertyException("company has no offerAds");

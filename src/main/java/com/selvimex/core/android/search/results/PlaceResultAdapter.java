@@ -22,6 +22,8 @@ import com.selvimex.core.android.searchapi.orm.CoreSearchQueryHelper;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 import com.j256.ormlite.dao.Dao;
 
+import java.sql.SQLException;
+
 /**
  * Place result list with an optional trailing "more" row. getCount includes that row;
  * getResultCount does not.
@@ -35,7 +37,7 @@ public class PlaceResultAdapter extends SearchResultAdapter<Place> implements Ro
                                  Cursor c, CoreSearchQueryHelper queryHelper,
                                  long searchId, CoreSearchDatabaseHelper cacheHelper,
                                  ResultClickListener resultClickListener, SearchResultListener searchResultListener,
-                                 boolean showMoreRow, MoreRowListener moreRowListener) {
+                                 boolean showMoreRow, MoreRowListener moreRowListener) throws SQLException {
         super(context, originX, originY, c, queryHelper.getPlacePreparedQuery(searchId), cacheHelper, resultClickListener);
         this.actionHandler = searchResultListener;
         this.showMoreRow = showMoreRow;
@@ -120,7 +122,7 @@ public class PlaceResultAdapter extends SearchResultAdapter<Place> implements Ro
             holder.routeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    actionHandler.onLocationResult(originX, originY, location, place.getNameAndAddressString());
+                    actionHandler.onLocationResult(mode, columnCount, location, place.getNameAndAddressString());
                 }
             });
         } catch (MissingAPIPropertyException e) {}
@@ -149,7 +151,7 @@ public class PlaceResultAdapter extends SearchResultAdapter<Place> implements Ro
     }
 
     @Override
-    protected Dao<Place, String> getDao() {
+    protected Dao<Place, String> getDao() throws SQLException {
         return dbHelper.getPlaceDao();
     }
 

@@ -72,7 +72,7 @@ public class ProductAdMapper extends EbusinessAdBinder {
 			return EbusinessAd.AdType.ProdAd;
 		}
 	    
-	    protected ProductAd getProductAd(Company c) throws MissingAPIPropertyException {
+	    protected ProductAd getProductAd(Company c) throws MissingAPIPropertyException, SQLException {
 	    	return queryHelper.getProductAdForCompany(c, adId);
 	    }
 	

@@ -34,7 +34,7 @@ public class SearchAndCategoryAdMapper extends EbusinessAdBinder {
 		return EbusinessAd.AdType.SearchAndCategoryAd;
 	}
     
-    protected SearchAndCategoryAd getSearchAndCategoryAd(Company c) throws MissingAPIPropertyException {
+    protected SearchAndCategoryAd getSearchAndCategoryAd(Company c) throws MissingAPIPropertyException, SQLException {
     	return queryHelper.getSearchAndCategoryAdForCompany(c, adId);
     }
     

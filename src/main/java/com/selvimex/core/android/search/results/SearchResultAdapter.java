@@ -71,8 +71,8 @@ public abstract class SearchResultAdapter<T extends CoreSearchResultEntity> exte
 		}
 		
 		if (activeBanner != null) {
-			activeBanner.c();
-			activeBanner.a();
+			activeBanner.pause();
+			activeBanner.destroy();
 			activeBanner = null;
 		}
 		
@@ -134,7 +134,7 @@ public abstract class SearchResultAdapter<T extends CoreSearchResultEntity> exte
 		
 	}
 	
-	protected abstract Dao<T, String> getDao();
+	protected abstract Dao<T, String> getDao() throws SQLException;
 
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {

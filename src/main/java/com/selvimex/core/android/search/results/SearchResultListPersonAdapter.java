@@ -38,6 +38,8 @@ import app.resources.StringIds;
 
 import org.apache.commons.lang3.StringUtils;
 
+import java.sql.SQLException;
+
 /**
  * List adapter for person search results; banner ad rows are interleaved at the positions given by
  * each ad, so the view type must be checked before binding a row.
@@ -73,13 +75,13 @@ public class SearchResultListPersonAdapter extends BannerAdAdapter<Person> {
 
     private SearchResultListener navigator;
 
-	public SearchResultListPersonAdapter(Context context, int width, int columns, Cursor cursor, CoreSearchQueryHelper queryHelper, final long searchResultId, CoreSearchDatabaseHelper databaseHelper, ResultClickListener resultClickListener, List<CoreSearchBannerAd> bannerAds, SearchResultListener navigator) {
+	public SearchResultListPersonAdapter(Context context, int width, int columns, Cursor cursor, CoreSearchQueryHelper queryHelper, final long searchResultId, CoreSearchDatabaseHelper databaseHelper, ResultClickListener resultClickListener, List<CoreSearchBannerAd> bannerAds, SearchResultListener navigator) throws SQLException {
 		// The prepared query limits the rows to persons belonging to this search result id, and
 		// the call button id is passed so the base class can wire the call action.
 		super(context, width, columns, cursor, queryHelper.getPersonPreparedQuery(searchResultId), databaseHelper, ResourceIds.search_result_call_btn, resultClickListener);
 		// Member injection must run before createBannerView is used, since layoutProvider is only
 		// set here.
-		CoreApplication.getComponent().h(this);
+		CoreApplication.getComponent().inject(this);
         if (bannerAds != null && !bannerAds.isEmpty()) {
             CoreLog.warn(LOG_TAG, "Search response has banner ads");
             for (CoreSearchBannerAd ad : bannerAds)
@@ -158,7 +160,7 @@ public class SearchResultListPersonAdapter extends BannerAdAdapter<Person> {
                 // The click handler captures this person's location, which matters because row
                 // views are recycled and rebound.
                 holder.routeView.setOnClickListener( view -> {
-                    navigator.onLocationResult(this.requestCode, this.resultCode,
+                    navigator.onLocationResult(this.mode, this.columnCount,
                             location, buildAddressLabel(person));
                 });
                 hideView = false;
@@ -180,7 +182,7 @@ public class SearchResultListPersonAdapter extends BannerAdAdapter<Person> {
             phone = person.getPrimaryTelephoneNumberOwner();
             // Age is shown only when the build flag enables it and the value is non-empty; the
             // title stays the plain name when neither age nor phone applies.
-            boolean showAge = ResourceHelper.getBoolean(BoolResources.person_birthday_and_age_enabled) && StringUtils.isNotEmpty(age);
+            boolean showAge = ResourceHelper.getBoolean2(BoolResources.person_birthday_and_age_enabled) && StringUtils.isNotEmpty(age);
             boolean showPhone = !StringUtil.isEmpty(phone);
 
             boolean extras = showAge || showPhone;
@@ -266,7 +268,7 @@ public class SearchResultListPersonAdapter extends BannerAdAdapter<Person> {
     }
 
     @Override
-    protected Dao<Person, String> getDao() {
+    protected Dao<Person, String> getDao() throws SQLException {
         return dbHelper.getPersonDao();
     }
 

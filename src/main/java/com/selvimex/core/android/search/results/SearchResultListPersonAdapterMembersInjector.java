@@ -2,9 +2,9 @@ package com.selvimex.core.android.search.results;
 
 import com.selvimex.core.android.banner.AdManagerViewFactory;
 
-import g.b;
+import dagger.MembersInjector;
 
-public final class SearchResultListPersonAdapterMembersInjector implements b<SearchResultListPersonAdapter> {
+public abstract class SearchResultListPersonAdapterMembersInjector implements MembersInjector<SearchResultListPersonAdapter> {
 
     /**
      * Sets the field directly, which is why layoutProvider is package-visible and not private.

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
-import ch.boye.httpclientandroidlib.HttpException;
+import org.apache.http.HttpException;
 
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.emma.EmmaConnection;

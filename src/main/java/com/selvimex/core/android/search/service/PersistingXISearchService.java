@@ -60,6 +60,11 @@ public class PersistingXISearchService extends PersistingSearchService<SearchRes
         return CoreSearchResult.DisplayType.getDisplayTypeFromIntent(intent) == CoreSearchResult.DisplayType.GEO && SearchIntents.getNumHitsGeo(intent) == 1 && !SearchIntents.getGeoRankLogicDisabled(intent);
     }
 
+    /** True for results read back from the database rather than fetched by a request of this service. */
+    public static boolean isCachedSearch(Intent intent) {
+        return !intent.hasExtra("sec_flag");
+    }
+
     public static boolean isFirstPage(Intent intent) {
         // The page count is zero-based, so 0 means the first page.
         return SearchIntents.getPageCount(intent) == 0;

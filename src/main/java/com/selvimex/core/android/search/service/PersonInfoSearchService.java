@@ -87,7 +87,7 @@ public class PersonInfoSearchService extends NonPaginatedSearchService<PersonInf
     }
 
     @Override
-    protected String getActionName() {
+    protected String getBroadcastAction() {
         return "com.selvimex.core.android.search.service.PersonInfoSearchService";
     }
 }

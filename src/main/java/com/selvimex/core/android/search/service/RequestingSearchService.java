@@ -4,7 +4,7 @@ import com.selvimex.core.android.util.log.CoreLog;
 
 import android.os.AsyncTask;
 
-import ch.boye.httpclientandroidlib.HttpException;
+import org.apache.http.HttpException;
 
 import com.selvimex.core.android.network.NetworkRequest;
 import com.selvimex.core.android.network.Response2;
@@ -74,7 +74,7 @@ public abstract class RequestingSearchService<T> extends SearchService implement
         public void run() {
             // The listener is removed before the response is handled, so a completed request does
             // not call back again.
-            getCommunicationManager().removeStateListener(request.getRequestId(), RequestingSearchService.this);
+            getCommunicationManager().removeObserverById(request.getRequestId(), RequestingSearchService.this);
             if (request.isSuccessful()) {
                 Response2 response = request.getResponse();
                 if (response == null)
@@ -120,8 +120,8 @@ public abstract class RequestingSearchService<T> extends SearchService implement
 
     public void cancelLookup() {
         if (mRequest != null) {
-            getCommunicationManager().removeStateListener(mRequest.getRequestId(), this);
-            getCommunicationManager().cancelRequest(mRequest.getRequestId());
+            getCommunicationManager().removeObserverById(mRequest.getRequestId(), this);
+            getCommunicationManager().abort(mRequest.getRequestId());
         }
         if (mResponseParserAsyncTask != null) {
             // Cancelling with interrupt still stops onPostExecute from running, so a cancelled
@@ -136,14 +136,14 @@ public abstract class RequestingSearchService<T> extends SearchService implement
 
 
     protected void cancelRunWhenServicesAvailable() {
-        mCommunicationManagerServiceConnection.removeRunnable(mRunnableAggregator);
-        mEmmaConnection.removeRunnable(mRunnableAggregator);
+        mCommunicationManagerServiceConnection.cancelRunWhenConnected(mRunnableAggregator);
+        mEmmaConnection.cancelRunWhenDocumentAvailable(mRunnableAggregator);
         mRunnableAggregator = new CountdownRunnable();
     }
 
     protected void doRequest(String url) {
-        mRequest = getCommunicationManager().createRequest(url);
-        getCommunicationManager().addStateListener(mRequest.getRequestId(), this);
+        mRequest = getCommunicationManager().requestCached(url);
+        getCommunicationManager().addObserver(mRequest.getRequestId(), this);
     }
 
     protected boolean isNetworkError() {

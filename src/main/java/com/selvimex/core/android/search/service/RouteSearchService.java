@@ -141,7 +141,7 @@ public class RouteSearchService extends NonPaginatedSearchService<RouteSearchSer
 	}
 
 	@Override
-	protected String getServiceAction() {
+	protected String getBroadcastAction() {
 		return "com.selvimex.core.android.search.ROUTE_SEARCH";
 	}
 

@@ -62,6 +62,18 @@ public class SearchIntents {
         return intent.getLongExtra("com.selvimex.core.android.search.service.SearchResultId", 0);
     }
 
+    public static String getEntryId(Intent intent) {
+        return intent.getStringExtra("com.selvimex.core.android.search.service.EntryId");
+    }
+
+    public static void setEntryId(Intent intent, String entryId) {
+        intent.putExtra("com.selvimex.core.android.search.service.EntryId", entryId);
+    }
+
+    public static boolean hasResults(Intent intent) {
+        return getSearchResultId(intent) > 0;
+    }
+
     /**
      * Removes the search result id from an intent
      */

@@ -61,7 +61,7 @@ public class StreetViewLookupService extends NonPaginatedSearchService<StreetVie
 	}
 
 	@Override
-	protected String getServiceAction() {
+	protected String getBroadcastAction() {
 		return "com.selvimex.core.android.search.service.StreetViewLookupService.STREET_VIEW_LOOKUP_SERVICE";
 	}
 

@@ -1,7 +1,7 @@
 package com.selvimex.core.android.search.suggest;
 
 import com.selvimex.core.android.location2.GeoPoint;
-import com.selvimex.core.android.search.mvp.model.rest.SuggestionsResponse;
+import com.selvimex.core.android.searchapi.suggest.model.SuggestResponse;
 import com.selvimex.core.android.search.suggest.remote.SuggestSearchDelegate;
 
 import rx.Observable;
@@ -19,7 +19,7 @@ public class SuggestUseCase {
         this.delegate = delegate;
     }
 
-    private Observable<SuggestionsResponse> fetchFromNetwork(String query, GeoPoint geoPoint) {
+    private Observable<SuggestResponse> fetchFromNetwork(String query, GeoPoint geoPoint) {
 
         // The cache is written as each response passes through, so it fills only when someone
         // subscribes.
@@ -30,7 +30,7 @@ public class SuggestUseCase {
         });
     }
 
-    public Observable<SuggestionsResponse> fetch(String query, GeoPoint geoPoint) {
+    public Observable<SuggestResponse> fetch(String query, GeoPoint geoPoint) {
         // The lookup key carries no response; equals compares only query and coordinates.
         CacheKey key = new CacheKey(query, geoPoint, null);
         if (isCached(key)) {
@@ -47,9 +47,9 @@ public class SuggestUseCase {
     private static class CacheKey {
         final String query;
         final GeoPoint coords;
-        final SuggestionsResponse response;
+        final SuggestResponse response;
 
-        public CacheKey(String query, GeoPoint coords, SuggestionsResponse response) {
+        public CacheKey(String query, GeoPoint coords, SuggestResponse response) {
             this.query = query;
             this.coords = coords;
             this.response = response;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.selvimex.core.android.util.ResourceHelper;
 
-import d.h.j.v;
+import androidx.core.view.ViewCompat;
 
 public class ElevationHelper {
 
@@ -24,6 +24,6 @@ public class ElevationHelper {
 
     private static void applyElevation(View view, int dimenId) {
         // The elevation is applied in pixels from the dimension resource.
-        v.p0(view, ResourceHelper.getDimensionPixelSize2(dimenId));
+        ViewCompat.setElevation(view, ResourceHelper.getDimensionPixelSize2(dimenId));
     }
 }

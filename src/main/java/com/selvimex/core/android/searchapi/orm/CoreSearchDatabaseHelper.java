@@ -290,7 +290,7 @@ public class CoreSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
      * clears it. The getters are not synchronized, so concurrent first calls may each call
      * getDao().
      */
-    public Dao<Address, Long> getAddressDao() {
+    public Dao<Address, Long> getAddressDao() throws SQLException {
         if (mAddressDao == null) {
             mAddressDao = getDao(Address.class);
         }
@@ -302,7 +302,7 @@ public class CoreSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
      * The cast relies on the Company DAO class being configured as AndroidBaseDaoImpl. The loaders
      * need its cursor-loader support.
      */
-    public com.selvimex.core.android.orm.AndroidBaseDaoImpl<Company, String> getCompanyDao() {
+    public com.selvimex.core.android.orm.AndroidBaseDaoImpl<Company, String> getCompanyDao() throws SQLException {
         if (mCompanyDao == null) {
             mCompanyDao = (com.selvimex.core.android.orm.AndroidBaseDaoImpl<Company, String>)getDao(Company.class);
         }
@@ -310,7 +310,7 @@ public class CoreSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
         return mCompanyDao;
     }
 
-    public Dao<CompanyLogData, String> getCompanyLogDataDao() {
+    public Dao<CompanyLogData, String> getCompanyLogDataDao() throws SQLException {
         if (mCompanyLogDataDao == null) {
             mCompanyLogDataDao = getDao(CompanyLogData.class);
         }
@@ -322,7 +322,7 @@ public class CoreSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
      * The cast assumes the configured DAO class is AndroidBaseDaoImpl. If it is not, this throws
      * ClassCastException.
      */
-    public com.selvimex.core.android.orm.AndroidBaseDaoImpl<CompanySplatter, String> getCompanySplatterDao() {
+    public com.selvimex.core.android.orm.AndroidBaseDaoImpl<CompanySplatter, String> getCompanySplatterDao() throws SQLException {
         if (mCompanySplatterDao == null) {
             mCompanySplatterDao = (com.selvimex.core.android.orm.AndroidBaseDaoImpl<CompanySplatter, String>)getDao(CompanySplatter.class);
         }
@@ -330,7 +330,7 @@ public class CoreSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
         return mCompanySplatterDao;
     }
 
-    public Dao<CoreSearchBannerAd, Long> getCoreSearchBannerAdDao() {
+    public Dao<CoreSearchBannerAd, Long> getCoreSearchBannerAdDao() throws SQLException {
         if (mCoreSearchBannerAdDao == null) {
             mCoreSearchBannerAdDao = getDao(CoreSearchBannerAd.class);
         }
@@ -338,7 +338,7 @@ public class CoreSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
         return mCoreSearchBannerAdDao;
     }
 
-    public Dao<CoreSearchLogData, Long> getCoreSearchLogDataDao() {
+    public Dao<CoreSearchLogData, Long> getCoreSearchLogDataDao() throws SQLException {
         if (mCoreSearchLogDataDao == null) {
             mCoreSearchLogDataDao = getDao(CoreSearchLogData.class);
         }
@@ -346,7 +346,7 @@ public class CoreSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
         return mCoreSearchLogDataDao;
     }
 
-    public Dao<CoreSearchMetaData, Long> getCoreSearchMetaDataDao() {
+    public Dao<CoreSearchMetaData, Long> getCoreSearchMetaDataDao() throws SQLException {
         if (mCoreSearchMetaData == null) {
             mCoreSearchMetaData = getDao(CoreSearchMetaData.class);
         }
@@ -354,7 +354,7 @@ public class CoreSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
         return mCoreSearchMetaData;
     }
 
-    public Dao<CoreSearchResult, Long> getCoreSearchResultDao() {
+    public Dao<CoreSearchResult, Long> getCoreSearchResultDao() throws SQLException {
         if (mCoreSearchResult == null) {
             mCoreSearchResult = getDao(CoreSearchResult.class);
         }
@@ -362,7 +362,7 @@ public class CoreSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
         return mCoreSearchResult;
     }
 
-    public Dao<CoreSearchResultMapping, Long> getCoreSearchResultMappingDao() {
+    public Dao<CoreSearchResultMapping, Long> getCoreSearchResultMappingDao() throws SQLException {
         if (mCoreSearchResultMapping == null) {
             mCoreSearchResultMapping = getDao(CoreSearchResultMapping.class);
         }
@@ -370,7 +370,7 @@ public class CoreSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
         return mCoreSearchResultMapping;
     }
 
-    public Dao<CoreSearchU2, Long> getCoreSearchU2AdDao() {
+    public Dao<CoreSearchU2, Long> getCoreSearchU2AdDao() throws SQLException {
         if (mCoreSearchU2AdDao == null) {
             mCoreSearchU2AdDao = getDao(CoreSearchU2.class);
         }
@@ -378,7 +378,7 @@ public class CoreSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
         return mCoreSearchU2AdDao;
     }
 
-    public Dao<Foodie, Long> getFoodieDao() {
+    public Dao<Foodie, Long> getFoodieDao() throws SQLException {
         if (mFoodieDao == null) {
             mFoodieDao = getDao(Foodie.class);
         }
@@ -386,7 +386,7 @@ public class CoreSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
         return mFoodieDao;
     }
 
-    public Dao<Logo, Long> getLogoDao() {
+    public Dao<Logo, Long> getLogoDao() throws SQLException {
         if (mLogoDao == null) {
             mLogoDao = getDao(Logo.class);
         }
@@ -394,7 +394,7 @@ public class CoreSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
         return mLogoDao;
     }
 
-    public Dao<OfferAd, Long> getOfferAdDao() {
+    public Dao<OfferAd, Long> getOfferAdDao() throws SQLException {
         if (mOfferAdDao == null) {
             mOfferAdDao = getDao(OfferAd.class);
         }
@@ -406,7 +406,7 @@ public class CoreSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
      * The cast to AndroidBaseDaoImpl is needed so that PersonLoaderFactory can build cursor
      * loaders.
      */
-    public com.selvimex.core.android.orm.AndroidBaseDaoImpl<Person, String> getPersonDao() {
+    public com.selvimex.core.android.orm.AndroidBaseDaoImpl<Person, String> getPersonDao() throws SQLException {
         if (mPersonDao == null) {
             mPersonDao = (com.selvimex.core.android.orm.AndroidBaseDaoImpl<Person, String>)getDao(Person.class);
         }
@@ -414,7 +414,7 @@ public class CoreSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
         return mPersonDao;
     }
 
-    public Dao<PhoneNumber, Long> getPhoneNumberDao() {
+    public Dao<PhoneNumber, Long> getPhoneNumberDao() throws SQLException {
         if (mPhoneNumberDao == null) {
             mPhoneNumberDao = getDao(PhoneNumber.class);
         }
@@ -425,7 +425,7 @@ public class CoreSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
     /**
      * The cast to AndroidBaseDaoImpl is needed so that GeoLoaderFactory can build cursor loaders.
      */
-    public com.selvimex.core.android.orm.AndroidBaseDaoImpl<Place, String> getPlaceDao() {
+    public com.selvimex.core.android.orm.AndroidBaseDaoImpl<Place, String> getPlaceDao() throws SQLException {
         if (mPlaceDao == null) {
             mPlaceDao = (com.selvimex.core.android.orm.AndroidBaseDaoImpl<Place, String>)getDao(Place.class);
         }
@@ -433,7 +433,7 @@ public class CoreSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
         return mPlaceDao;
     }
 
-    public Dao<ProductAd, Long> getProductAdDao() {
+    public Dao<ProductAd, Long> getProductAdDao() throws SQLException {
         if (mProductAdDao == null) {
             mProductAdDao = getDao(ProductAd.class);
         }
@@ -441,7 +441,7 @@ public class CoreSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
         return mProductAdDao;
     }
 
-    public Dao<SearchAndCategoryAd, Long> getSearchAndCategoryAdDao() {
+    public Dao<SearchAndCategoryAd, Long> getSearchAndCategoryAdDao() throws SQLException {
         if (mSearchAndCategoryAdDao == null) {
             mSearchAndCategoryAdDao = getDao(SearchAndCategoryAd.class);
         }

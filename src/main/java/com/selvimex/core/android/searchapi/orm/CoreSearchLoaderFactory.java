@@ -9,7 +9,7 @@ import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResultEntity;
 import com.j256.ormlite.stmt.PreparedQuery;
 
-import d.n.b.b;
+import androidx.loader.content.Loader;
 
 import java.sql.SQLException;
 
@@ -29,7 +29,7 @@ public abstract class CoreSearchLoaderFactory<T, K> {
     protected long mSearchResultDatabaseId;
 
     public CoreSearchLoaderFactory(Context context, CoreSearchDatabaseHelper databaseHelper,
-                CoreSearchQueryHelper coreSearchQueryHelper, long searchResultDatabaseId) {
+                CoreSearchQueryHelper coreSearchQueryHelper, long searchResultDatabaseId) throws SQLException {
         mContext = context;
         mDatabaseHelper = databaseHelper;
         mCoreSearchQueryHelper = coreSearchQueryHelper;
@@ -75,7 +75,7 @@ public abstract class CoreSearchLoaderFactory<T, K> {
      * Uses whichever query was set last, so call a setOrder method before this for the order to
      * take effect.
      */
-    public b<Cursor> createLoader() {
+    public Loader<Cursor> createLoader() throws SQLException {
         return getDao().getSQLCursorLoader(mContext, mQuery);
     }
 
@@ -86,15 +86,15 @@ public abstract class CoreSearchLoaderFactory<T, K> {
         return mQuery;
     }
 
-    protected abstract AndroidBaseDaoImpl<T, K> getDao();
+    protected abstract AndroidBaseDaoImpl<T, K> getDao() throws SQLException;
 
-    public abstract void setOrderAlphabetical();
+    public abstract void setOrderAlphabetical() throws SQLException;
 
-    public abstract void setOrderRating();
+    public abstract void setOrderRating() throws SQLException;
 
-    public abstract void setOrderDistance(Location location);
+    public abstract void setOrderDistance(Location location) throws SQLException;
 
-    public abstract void setOrderDefault();
+    public abstract void setOrderDefault() throws SQLException;
 
     /**
      * Changing the id does not rebuild mQuery. A setOrder method must be called again before

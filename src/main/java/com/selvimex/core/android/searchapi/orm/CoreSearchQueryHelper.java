@@ -108,7 +108,7 @@ public class CoreSearchQueryHelper {
      * commit separately. Each company's ads and phone numbers are removed before the company row,
      * and its offer ads are removed after it, keyed by the same id.
      */
-    private void deleteCompanies(final long searchResultId) {
+    private void deleteCompanies(final long searchResultId) throws SQLException {
         setSearchResultIdArgumentForCompanyQuery(searchResultId);
         try {
             mDatabaseHelper.getCompanyDao().callBatchTasks(new Callable<Void>() {
@@ -161,7 +161,7 @@ public class CoreSearchQueryHelper {
         mDatabaseHelper.getPersonDao().delete(person);
     }
 
-    private void deletePersons(final long searchResultId) {
+    private void deletePersons(final long searchResultId) throws SQLException {
         setSearchResultIdArgumentForPersonQuery(searchResultId);
         try {
 
@@ -194,7 +194,7 @@ public class CoreSearchQueryHelper {
         mDatabaseHelper.getPlaceDao().delete(place);
     }
 
-    private void deletePlaces(final long searchResultId) {
+    private void deletePlaces(final long searchResultId) throws SQLException {
         setSearchResultIdArgumentForPlaceQuery(searchResultId);
 
         try {
@@ -265,15 +265,15 @@ public class CoreSearchQueryHelper {
         mDatabaseHelper.getSearchAndCategoryAdDao().delete(mSearchAndCategoryAdDeleteQueryDeleteQuery);
     }
 
-    private PreparedQuery<Company> getCompaniesForSearchResultPreparedQuery(boolean countOnly) {
+    private PreparedQuery<Company> getCompaniesForSearchResultPreparedQuery(boolean countOnly) throws SQLException {
         return getCompaniesQueryBuilder(countOnly).prepare();
     }
 
-    private PreparedQuery<Company> getCompaniesForSearchResultPreparedQueryByDistance(Location userLocation) {
+    private PreparedQuery<Company> getCompaniesForSearchResultPreparedQueryByDistance(Location userLocation) throws SQLException {
         return getCompaniesQueryBuilder(false).orderByRaw(getOrderByLocationSQL(userLocation)).prepare();
     }
 
-    private QueryBuilder<Company, String> getCompaniesQueryBuilder(boolean countOnly) {
+    private QueryBuilder<Company, String> getCompaniesQueryBuilder(boolean countOnly) throws SQLException {
         QueryBuilder<Company, String> companyDaoQueryBuilder = mDatabaseHelper.getCompanyDao().queryBuilder();
 
         if (countOnly) {
@@ -284,7 +284,7 @@ public class CoreSearchQueryHelper {
         return companyDaoQueryBuilder.join(mCoreSearchResultMappingQueryBuilder);
     }
 
-    private DeleteBuilder<CompanyLogData, String> getCompanyLogDataDeleteBuilder() {
+    private DeleteBuilder<CompanyLogData, String> getCompanyLogDataDeleteBuilder() throws SQLException {
         DeleteBuilder<CompanyLogData, String> deleteBuilder = mDatabaseHelper.getCompanyLogDataDao().deleteBuilder();
 
         SelectArg selectArg =  new SelectArg();
@@ -293,7 +293,7 @@ public class CoreSearchQueryHelper {
         return deleteBuilder;
     }
 
-    private PreparedQuery<CompanyLogData> getCompanyLogDataPreparedQuery() {
+    private PreparedQuery<CompanyLogData> getCompanyLogDataPreparedQuery() throws SQLException {
         QueryBuilder<CompanyLogData, String> companyLogDataQueryBuilder = mDatabaseHelper.getCompanyLogDataDao().queryBuilder();
         SelectArg selectArg1 =  new SelectArg();
         SelectArg selectArg2 =  new SelectArg();
@@ -301,27 +301,27 @@ public class CoreSearchQueryHelper {
         return companyLogDataQueryBuilder.prepare();
     }
 
-    private PreparedQuery<CompanyLogData> getCompanyLogDatasPreparedQuery() {
+    private PreparedQuery<CompanyLogData> getCompanyLogDatasPreparedQuery() throws SQLException {
         QueryBuilder<CompanyLogData, String> companyLogDataQueryBuilder = mDatabaseHelper.getCompanyLogDataDao().queryBuilder();
         SelectArg selectArg1 =  new SelectArg();
         companyLogDataQueryBuilder.where().eq("search_result_id", selectArg1);
         return companyLogDataQueryBuilder.prepare();
     }
 
-    private PreparedQuery<CoreSearchLogData> getCoreSearchLogDataForSerchResultPreparedQuery() {
+    private PreparedQuery<CoreSearchLogData> getCoreSearchLogDataForSerchResultPreparedQuery() throws SQLException {
         QueryBuilder<CoreSearchLogData, Long> coreSearchLogDataLongQueryBuilder = mDatabaseHelper.getCoreSearchLogDataDao().queryBuilder();
         SelectArg selectArg =  new SelectArg();
         coreSearchLogDataLongQueryBuilder.where().eq("core_search_id", selectArg);
         return coreSearchLogDataLongQueryBuilder.prepare();
     }
 
-    private DeleteBuilder<CoreSearchResultMapping, Long> getCoreSearchResultMappingDeleteBuilder() {
+    private DeleteBuilder<CoreSearchResultMapping, Long> getCoreSearchResultMappingDeleteBuilder() throws SQLException {
         DeleteBuilder<CoreSearchResultMapping, Long> searchResultMappingDeleteBuilder = mDatabaseHelper.getCoreSearchResultMappingDao().deleteBuilder();
         setMappingSelectArg(searchResultMappingDeleteBuilder);
         return searchResultMappingDeleteBuilder;
     }
 
-    private QueryBuilder<CoreSearchResultMapping, Long> getCoreSearchResultMappingQueryBuilder() {
+    private QueryBuilder<CoreSearchResultMapping, Long> getCoreSearchResultMappingQueryBuilder() throws SQLException {
         QueryBuilder<CoreSearchResultMapping, Long> coreSearchResultMappingQueryBuilder = mDatabaseHelper.getCoreSearchResultMappingDao().queryBuilder();
         setMappingSelectArg(coreSearchResultMappingQueryBuilder);
         return coreSearchResultMappingQueryBuilder;
@@ -338,7 +338,7 @@ public class CoreSearchQueryHelper {
         return mDatabaseHelper;
     }
 
-    private PreparedQuery<CoreSearchMetaData> getMetaDataForSerchResultPreparedQuery() {
+    private PreparedQuery<CoreSearchMetaData> getMetaDataForSerchResultPreparedQuery() throws SQLException {
         QueryBuilder<CoreSearchMetaData, Long> coreSearchMetaDataLongQueryBuilder = mDatabaseHelper.getCoreSearchMetaDataDao().queryBuilder();
         SelectArg selectArg =  new SelectArg();
         coreSearchMetaDataLongQueryBuilder.where().eq("core_search_result_id", selectArg);
@@ -349,7 +349,7 @@ public class CoreSearchQueryHelper {
      * Loads only the listed columns. The other fields of the returned Company objects are left
      * unpopulated.
      */
-    private PreparedQuery<Company> getNCompanyPOIsForSearchResultPreparedQuery(long numberOfCompanies) {
+    private PreparedQuery<Company> getNCompanyPOIsForSearchResultPreparedQuery(long numberOfCompanies) throws SQLException {
         return getCompaniesQueryBuilder(false).limit(numberOfCompanies).selectColumns("id", "latitude", "longitude", "companyInfo", "streetName", "postcodeAndArea", "primaryTelephoneNumber", "rating", "company_url", "logoUrl").prepare();
     }
 
@@ -357,7 +357,7 @@ public class CoreSearchQueryHelper {
      * Loads only the listed columns. The other fields of the returned Person objects are left
      * unpopulated.
      */
-    private PreparedQuery<Person> getNPersonPOIsForSearchResultPreparedQuery(long numberOfPeople) {
+    private PreparedQuery<Person> getNPersonPOIsForSearchResultPreparedQuery(long numberOfPeople) throws SQLException {
         return getPersonsQueryBuilder(false).limit(numberOfPeople).selectColumns("id", "latitude", "longitude", "name", "streetName", "postcodeAndArea", "primaryTelephoneNumber").prepare();
     }
 
@@ -365,17 +365,17 @@ public class CoreSearchQueryHelper {
      * Loads only the listed columns. The other fields of the returned Place objects are left
      * unpopulated.
      */
-    private PreparedQuery<Place> getNPlacePOIsForSearchResultPreparedQuery(long numberOfPlaces) {
+    private PreparedQuery<Place> getNPlacePOIsForSearchResultPreparedQuery(long numberOfPlaces) throws SQLException {
         return getPlacesQueryBuilder(false).limit(numberOfPlaces).selectColumns("id", "latitude", "longitude", "label", "area", "postcode", "scale", "geometry_type", "geometry").prepare();
     }
 
-    private DeleteBuilder<OfferAd, Long> getOfferAdForSelvimexIdDeleteQuery() {
+    private DeleteBuilder<OfferAd, Long> getOfferAdForSelvimexIdDeleteQuery() throws SQLException {
         DeleteBuilder<OfferAd, Long> deleteBuilder = mDatabaseHelper.getOfferAdDao().deleteBuilder();
         setSelvimexIdSelectArgForOfferAd(deleteBuilder);
         return deleteBuilder;
     }
 
-    private PreparedQuery<OfferAd> getOfferAdsForSelvimexIdPreparedQuery() {
+    private PreparedQuery<OfferAd> getOfferAdsForSelvimexIdPreparedQuery() throws SQLException {
         QueryBuilder<OfferAd, Long> offerAdLongQueryBuilder = mDatabaseHelper.getOfferAdDao().queryBuilder();
         setSelvimexIdSelectArgForOfferAd(offerAdLongQueryBuilder);
         return offerAdLongQueryBuilder.prepare();
@@ -398,15 +398,15 @@ public class CoreSearchQueryHelper {
                 "(" + uLong + " - longitude) * (" + uLong + " - longitude) * " + Math.pow(Math.cos(Math.toRadians(uLat)), 2) + ")";
     }
 
-    private PreparedQuery<Person> getPersonsForSearchResultPreparedQuery(boolean countOnly) {
+    private PreparedQuery<Person> getPersonsForSearchResultPreparedQuery(boolean countOnly) throws SQLException {
         return getPersonsQueryBuilder(countOnly).prepare();
     }
 
-    private PreparedQuery<Person> getPersonsForSearchResultPreparedQueryByDistance(Location userLocation) {
+    private PreparedQuery<Person> getPersonsForSearchResultPreparedQueryByDistance(Location userLocation) throws SQLException {
         return getPersonsQueryBuilder(false).orderByRaw(getOrderByLocationSQL(userLocation)).prepare();
     }
 
-    private QueryBuilder<Person, String> getPersonsQueryBuilder(boolean countOnly) {
+    private QueryBuilder<Person, String> getPersonsQueryBuilder(boolean countOnly) throws SQLException {
         QueryBuilder<Person, String> personDaoQueryBuilder = mDatabaseHelper.getPersonDao().queryBuilder();
         if (countOnly) {
             personDaoQueryBuilder.setCountOf(true);
@@ -414,21 +414,21 @@ public class CoreSearchQueryHelper {
         return personDaoQueryBuilder.join(mCoreSearchResultMappingQueryBuilder);
     }
 
-    private DeleteBuilder<PhoneNumber, Long> getPhoneNumberForResultEntityDeleteQuery() {
+    private DeleteBuilder<PhoneNumber, Long> getPhoneNumberForResultEntityDeleteQuery() throws SQLException {
         DeleteBuilder<PhoneNumber, Long> deleteBuilder = mDatabaseHelper.getPhoneNumberDao().deleteBuilder();
         setPhoneNumberSelectArg(deleteBuilder);
         return deleteBuilder;
     }
 
-    private PreparedQuery<Place> getPlacesForSearchResultPreparedQuery(boolean countOnly) {
+    private PreparedQuery<Place> getPlacesForSearchResultPreparedQuery(boolean countOnly) throws SQLException {
         return getPlacesQueryBuilder(countOnly).prepare();
     }
 
-    private PreparedQuery<Place> getPlacesForSearchResultPreparedQueryByDistance(Location userLocation) {
+    private PreparedQuery<Place> getPlacesForSearchResultPreparedQueryByDistance(Location userLocation) throws SQLException {
         return getPlacesQueryBuilder(false).orderByRaw(getOrderByLocationSQL(userLocation)).prepare();
     }
 
-    private QueryBuilder<Place, String> getPlacesQueryBuilder(boolean countOnly) {
+    private QueryBuilder<Place, String> getPlacesQueryBuilder(boolean countOnly) throws SQLException {
         QueryBuilder<Place, String> placeQueryBuilder = mDatabaseHelper.getPlaceDao().queryBuilder();
         if (countOnly) {
             placeQueryBuilder.setCountOf(true);
@@ -440,14 +440,14 @@ public class CoreSearchQueryHelper {
      * This is not cached, because the user location is baked into the ORDER BY text. Each call
      * prepares a fresh statement.
      */
-    private PreparedQuery<Company> getPreparedQueryForCompanyQueryByDistance(long searchResultId, Location userLocation) {
+    private PreparedQuery<Company> getPreparedQueryForCompanyQueryByDistance(long searchResultId, Location userLocation) throws SQLException {
         PreparedQuery<Company> companyPreparedQuery = getCompaniesForSearchResultPreparedQueryByDistance(userLocation);
         companyPreparedQuery.setArgumentHolderValue(0, searchResultId);
 
         return companyPreparedQuery;
     }
 
-    private DeleteBuilder<ProductAd, Long> getProductAdDeleteDeleteBuilder() {
+    private DeleteBuilder<ProductAd, Long> getProductAdDeleteDeleteBuilder() throws SQLException {
         DeleteBuilder<ProductAd, Long> deleteBuilder = mDatabaseHelper.getProductAdDao().deleteBuilder();
 
         SelectArg selectArg1 =  new SelectArg();
@@ -457,7 +457,7 @@ public class CoreSearchQueryHelper {
         return deleteBuilder;
     }
 
-    private PreparedQuery<ProductAd> getProductAdsForCompanyPreparedQuery() {
+    private PreparedQuery<ProductAd> getProductAdsForCompanyPreparedQuery() throws SQLException {
         QueryBuilder<ProductAd, Long> productAdLongQueryBuilder = mDatabaseHelper.getProductAdDao().queryBuilder();
         SelectArg selectArg1 =  new SelectArg();
         SelectArg selectArg2 =  new SelectArg();
@@ -479,7 +479,7 @@ public class CoreSearchQueryHelper {
         return mInstance;
     }
 
-    private DeleteBuilder<SearchAndCategoryAd, Long> getSearchAndCategoryAdDeleteBuilder() {
+    private DeleteBuilder<SearchAndCategoryAd, Long> getSearchAndCategoryAdDeleteBuilder() throws SQLException {
         DeleteBuilder<SearchAndCategoryAd, Long> deleteBuilder = mDatabaseHelper.getSearchAndCategoryAdDao().deleteBuilder();
 
         SelectArg selectArg1 =  new SelectArg();
@@ -493,7 +493,7 @@ public class CoreSearchQueryHelper {
      * The argument indexes follow the order of the eq() calls: 0 is company_id and 1 is
      * core_search_result_id.
      */
-    private void setArguentForProductAdDelete(String companyId, long coreSearchResultId) {
+    private void setArguentForProductAdDelete(String companyId, long coreSearchResultId) throws SQLException {
         if (mProductAdDeleteQuery == null) {
             mProductAdDeleteQuery = getProductAdDeleteDeleteBuilder().prepare();
         }
@@ -502,7 +502,7 @@ public class CoreSearchQueryHelper {
         mProductAdDeleteQuery.setArgumentHolderValue(1, coreSearchResultId);
     }
 
-    private void setArguentForSearchAndCategoryAdDelete(String companyId, long coreSearchResultId) {
+    private void setArguentForSearchAndCategoryAdDelete(String companyId, long coreSearchResultId) throws SQLException {
         if (mSearchAndCategoryAdDeleteQueryDeleteQuery == null) {
             mSearchAndCategoryAdDeleteQueryDeleteQuery = getSearchAndCategoryAdDeleteBuilder().prepare();
         }
@@ -515,7 +515,7 @@ public class CoreSearchQueryHelper {
      * The argument indexes follow the order of the eq() calls: 0 is company_id and 1 is
      * core_search_result_id.
      */
-    private void setArgumentsForCompanyProductAdQuery(String companyId, long coreSearchResultId) {
+    private void setArgumentsForCompanyProductAdQuery(String companyId, long coreSearchResultId) throws SQLException {
         if (mProductAdsForCompanyQuery == null) {
             mProductAdsForCompanyQuery = getProductAdsForCompanyPreparedQuery();
         }
@@ -523,7 +523,7 @@ public class CoreSearchQueryHelper {
         mProductAdsForCompanyQuery.setArgumentHolderValue(1, coreSearchResultId);
     }
 
-    private void setArgumentsForCompanySearchAndCategoryAdQuery(String companyId, long coreSearchResultId) {
+    private void setArgumentsForCompanySearchAndCategoryAdQuery(String companyId, long coreSearchResultId) throws SQLException {
         if (mSearchAndCategoryAdForCompanyQuery == null) {
             mSearchAndCategoryAdForCompanyQuery = getSearchAndCategoryAdForCompanyPreparedQuery();
         }
@@ -531,7 +531,7 @@ public class CoreSearchQueryHelper {
         mSearchAndCategoryAdForCompanyQuery.setArgumentHolderValue(1, coreSearchResultId);
     }
 
-    private void setSelvimexIdArgumentForOfferAdDelete(String selvimexId) {
+    private void setSelvimexIdArgumentForOfferAdDelete(String selvimexId) throws SQLException {
         if (mOfferAdForSelvimexIdDeleteQuery == null) {
             mOfferAdForSelvimexIdDeleteQuery = getOfferAdForSelvimexIdDeleteQuery().prepare();
         }
@@ -539,7 +539,7 @@ public class CoreSearchQueryHelper {
         mOfferAdForSelvimexIdDeleteQuery.setArgumentHolderValue(0, selvimexId);
     }
 
-    private void setSelvimexIdArgumentForPhoneNumberDelete(String companyId) {
+    private void setSelvimexIdArgumentForPhoneNumberDelete(String companyId) throws SQLException {
         if (mPhoneNumberForResultEntityDeleteQuery == null) {
             mPhoneNumberForResultEntityDeleteQuery = getPhoneNumberForResultEntityDeleteQuery().prepare();
         }
@@ -547,7 +547,7 @@ public class CoreSearchQueryHelper {
         mPhoneNumberForResultEntityDeleteQuery.setArgumentHolderValue(0, companyId);
     }
 
-    private void setSelvimexIdForOfferAdQuery(String selvimexId) {
+    private void setSelvimexIdForOfferAdQuery(String selvimexId) throws SQLException {
         if (mOfferAdForSelvimexIdQuery == null) {
             mOfferAdForSelvimexIdQuery = getOfferAdsForSelvimexIdPreparedQuery();
         }
@@ -555,22 +555,22 @@ public class CoreSearchQueryHelper {
         mOfferAdForSelvimexIdQuery.setArgumentHolderValue(0, selvimexId);
     }
 
-    private void setSelvimexIdSelectArgForOfferAd(StatementBuilder<OfferAd, Long> statementBuilder) {
+    private void setSelvimexIdSelectArgForOfferAd(StatementBuilder<OfferAd, Long> statementBuilder) throws SQLException {
         SelectArg selectArg =  new SelectArg();
         statementBuilder.where().eq("selvimex_id", selectArg);
     }
 
-    private void setMappingSelectArg(StatementBuilder<CoreSearchResultMapping, Long> statementBuilder) {
+    private void setMappingSelectArg(StatementBuilder<CoreSearchResultMapping, Long> statementBuilder) throws SQLException {
         SelectArg selectArg =  new SelectArg();
         statementBuilder.where().eq("search_result_id", selectArg);
     }
 
-    private void setPhoneNumberSelectArg(StatementBuilder<PhoneNumber, Long> statementBuilder) {
+    private void setPhoneNumberSelectArg(StatementBuilder<PhoneNumber, Long> statementBuilder) throws SQLException {
         SelectArg selectArg =  new SelectArg();
         statementBuilder.where().eq("selvimex_id", selectArg);
     }
 
-    private void setResultIdArgumentForCompanyLogDataDelete(long resultId) {
+    private void setResultIdArgumentForCompanyLogDataDelete(long resultId) throws SQLException {
         if (mCompanyLogDataDeleteQuery == null) {
             mCompanyLogDataDeleteQuery = getCompanyLogDataDeleteBuilder().prepare();
         }
@@ -578,7 +578,7 @@ public class CoreSearchQueryHelper {
         mCompanyLogDataDeleteQuery.setArgumentHolderValue(0, resultId);
     }
 
-    private void setResultIdArgumentForCoreSearchResultMappingDelete(long resultId) {
+    private void setResultIdArgumentForCoreSearchResultMappingDelete(long resultId) throws SQLException {
         if (mCoreSearchResultDeleteQuery == null) {
             mCoreSearchResultDeleteQuery = getCoreSearchResultMappingDeleteBuilder().prepare();
         }
@@ -586,7 +586,7 @@ public class CoreSearchQueryHelper {
         mCoreSearchResultDeleteQuery.setArgumentHolderValue(0, resultId);
     }
 
-    private void setSearchResultIdArgumentForCompanyCountQuery(long searchId) {
+    private void setSearchResultIdArgumentForCompanyCountQuery(long searchId) throws SQLException {
         if (mCountOfCompaniesForSearchResultQuery == null) {
             mCountOfCompaniesForSearchResultQuery = getCompaniesForSearchResultPreparedQuery(true);
         }
@@ -599,7 +599,7 @@ public class CoreSearchQueryHelper {
      * statement and only rebind the search id, so a different limit passed afterwards has no
      * effect.
      */
-    private void setSearchResultIdArgumentForCompanyPOIsQuery(long searchId, int limit) {
+    private void setSearchResultIdArgumentForCompanyPOIsQuery(long searchId, int limit) throws SQLException {
         if (mCompanyPOIDetailModelsPreparedQuery == null) {
             mCompanyPOIDetailModelsPreparedQuery = getNCompanyPOIsForSearchResultPreparedQuery(limit);
         }
@@ -607,7 +607,7 @@ public class CoreSearchQueryHelper {
         mCompanyPOIDetailModelsPreparedQuery.setArgumentHolderValue(0, searchId);
     }
 
-    private void setSearchResultIdArgumentForCompanyQuery(long searchId) {
+    private void setSearchResultIdArgumentForCompanyQuery(long searchId) throws SQLException {
         if (mCompaniesForSearchResultQuery == null) {
             mCompaniesForSearchResultQuery = getCompaniesForSearchResultPreparedQuery(false);
         }
@@ -615,21 +615,21 @@ public class CoreSearchQueryHelper {
         mCompaniesForSearchResultQuery.setArgumentHolderValue(0, searchId);
     }
 
-    private void setSearchResultIdArgumentForCompanyQueryByAlphabet(long searchId) {
+    private void setSearchResultIdArgumentForCompanyQueryByAlphabet(long searchId) throws SQLException {
         if (mCompaniesForSearchResultQueryByAlphabet == null) {
             mCompaniesForSearchResultQueryByAlphabet = getCompaniesForSearchResultPreparedQuery(SearchSortTypes.SortType.ALPHABETICALLY);
         }
         mCompaniesForSearchResultQueryByAlphabet.setArgumentHolderValue(0, searchId);
     }
 
-    private void setSearchResultIdArgumentForCompanyQueryByRating(long searchId) {
+    private void setSearchResultIdArgumentForCompanyQueryByRating(long searchId) throws SQLException {
         if (mCompaniesForSearchResultQueryByRating == null) {
             mCompaniesForSearchResultQueryByRating = getCompaniesForSearchResultPreparedQuery(SearchSortTypes.SortType.RATING);
         }
         mCompaniesForSearchResultQueryByRating.setArgumentHolderValue(0, searchId);
     }
 
-    private void setSearchResultIdArgumentForPersonCountQuery(long searchId) {
+    private void setSearchResultIdArgumentForPersonCountQuery(long searchId) throws SQLException {
         if (mCountOfPersonsForSearchResultQuery == null) {
             mCountOfPersonsForSearchResultQuery = getPersonsForSearchResultPreparedQuery(true);
         }
@@ -642,7 +642,7 @@ public class CoreSearchQueryHelper {
      * statement and only rebind the search id, so a different limit passed afterwards has no
      * effect.
      */
-    private void setSearchResultIdArgumentForPersonPOIsQuery(long searchId, int limit) {
+    private void setSearchResultIdArgumentForPersonPOIsQuery(long searchId, int limit) throws SQLException {
         if (mPersonPOIDetailModelsPreparedQuery == null) {
             mPersonPOIDetailModelsPreparedQuery = getNPersonPOIsForSearchResultPreparedQuery(limit);
         }
@@ -650,7 +650,7 @@ public class CoreSearchQueryHelper {
         mPersonPOIDetailModelsPreparedQuery.setArgumentHolderValue(0, searchId);
     }
 
-    private void setSearchResultIdArgumentForPersonQuery(long searchId) {
+    private void setSearchResultIdArgumentForPersonQuery(long searchId) throws SQLException {
         if (mPersonsForSearchResultQuery == null) {
             mPersonsForSearchResultQuery = getPersonsForSearchResultPreparedQuery(false);
         }
@@ -658,7 +658,7 @@ public class CoreSearchQueryHelper {
         mPersonsForSearchResultQuery.setArgumentHolderValue(0, searchId);
     }
 
-    private void setSearchResultIdArgumentForPersonQueryByAlphabet(long searchId) {
+    private void setSearchResultIdArgumentForPersonQueryByAlphabet(long searchId) throws SQLException {
         if (mPersonsForSearchResultQueryByAlphabet == null) {
             mPersonsForSearchResultQueryByAlphabet = getPersonsForSearchResultPreparedQuery(SearchSortTypes.SortType.ALPHABETICALLY);
         }
@@ -669,14 +669,14 @@ public class CoreSearchQueryHelper {
      * This is not cached, because the user location is baked into the ORDER BY text. Each call
      * returns a fresh statement.
      */
-    private PreparedQuery<Person> setSearchResultIdArgumentForPersonQueryByDistance(long searchResultId, Location userLoc) {
+    private PreparedQuery<Person> setSearchResultIdArgumentForPersonQueryByDistance(long searchResultId, Location userLoc) throws SQLException {
         PreparedQuery<Person> personpq = getPersonsForSearchResultPreparedQueryByDistance(userLoc);
         personpq.setArgumentHolderValue(0, searchResultId);
 
         return personpq;
     }
 
-    private void setSearchResultIdArgumentForPlaceCountQuery(long searchId) {
+    private void setSearchResultIdArgumentForPlaceCountQuery(long searchId) throws SQLException {
         if (mCountOfPlacesForSearchResultQuery == null) {
             mCountOfPlacesForSearchResultQuery = getPlacesForSearchResultPreparedQuery(true);
         }
@@ -689,7 +689,7 @@ public class CoreSearchQueryHelper {
      * statement and only rebind the search id, so a different limit passed afterwards has no
      * effect.
      */
-    private void setSearchResultIdArgumentForPlacePOIsQuery(long searchId, int limit) {
+    private void setSearchResultIdArgumentForPlacePOIsQuery(long searchId, int limit) throws SQLException {
         if (mPlacePOIDetailModelsPreparedQuery == null) {
             mPlacePOIDetailModelsPreparedQuery = getNPlacePOIsForSearchResultPreparedQuery(limit);
         }
@@ -697,7 +697,7 @@ public class CoreSearchQueryHelper {
         mPlacePOIDetailModelsPreparedQuery.setArgumentHolderValue(0, searchId);
     }
 
-    private void setSearchResultIdArgumentForPlaceQuery(long searchId) {
+    private void setSearchResultIdArgumentForPlaceQuery(long searchId) throws SQLException {
         if (mPlacesForSearchResultQuery == null) {
             mPlacesForSearchResultQuery = getPlacesForSearchResultPreparedQuery(false);
         }
@@ -709,14 +709,14 @@ public class CoreSearchQueryHelper {
      * This is not cached, because the user location is baked into the ORDER BY text. Each call
      * returns a fresh statement.
      */
-    private PreparedQuery<Place> setSearchResultIdArgumentForPlaceQueryByDistance(long searchResultId, Location userLoc) {
+    private PreparedQuery<Place> setSearchResultIdArgumentForPlaceQueryByDistance(long searchResultId, Location userLoc) throws SQLException {
         PreparedQuery<Place> placepq = getPlacesForSearchResultPreparedQueryByDistance(userLoc);
         placepq.setArgumentHolderValue(0, searchResultId);
 
         return placepq;
     }
 
-    private void setSearchResultIdArgumentForPlaceQueryByAlphabet(long searchId) {
+    private void setSearchResultIdArgumentForPlaceQueryByAlphabet(long searchId) throws SQLException {
         if (mPlacesForSearchResultQueryByAlphabet == null) {
             mPlacesForSearchResultQueryByAlphabet = getPlacesForSearchResultPreparedQuery(SearchSortTypes.SortType.ALPHABETICALLY);
         }
@@ -768,7 +768,7 @@ public class CoreSearchQueryHelper {
         mDatabaseHelper.getCoreSearchBannerAdDao().delete(mBannerAdsForSearchResultDeleteQuery);
     }
 
-    public List<CoreSearchBannerAd> getBannerAdsForSearchResultId(long searchResultId) {
+    public List<CoreSearchBannerAd> getBannerAdsForSearchResultId(long searchResultId) throws SQLException {
         if(mBannerAdsForSearchResultQuery == null) {
             QueryBuilder<CoreSearchBannerAd, Long> coreSearchResultLongQueryBuilder = mDatabaseHelper.getCoreSearchBannerAdDao().queryBuilder();
             SelectArg coreSearchResultArg = new SelectArg();
@@ -781,21 +781,21 @@ public class CoreSearchQueryHelper {
         return mDatabaseHelper.getCoreSearchBannerAdDao().query(mBannerAdsForSearchResultQuery);
     }
 
-    public List<Company> getCompaniesForSearchResultId(long searchId) {
+    public List<Company> getCompaniesForSearchResultId(long searchId) throws SQLException {
         setSearchResultIdArgumentForCompanyQuery(searchId);
         return mDatabaseHelper.getCompanyDao().query(mCompaniesForSearchResultQuery);
     }
 
-    public PreparedQuery<Company> getCompanyByAlphabetPreparedQuery(long searchResultId) {
+    public PreparedQuery<Company> getCompanyByAlphabetPreparedQuery(long searchResultId) throws SQLException {
         setSearchResultIdArgumentForCompanyQueryByAlphabet(searchResultId);
         return mCompaniesForSearchResultQueryByAlphabet;
     }
 
-    public PreparedQuery<Company> getCompanyByDistancePreparedQuery(long searchResultId, Location userLoc) {
+    public PreparedQuery<Company> getCompanyByDistancePreparedQuery(long searchResultId, Location userLoc) throws SQLException {
         return getPreparedQueryForCompanyQueryByDistance(searchResultId, userLoc);
     }
 
-    public PreparedQuery<Company> getCompanyByRatingPreparedQuery(long searchResultId) {
+    public PreparedQuery<Company> getCompanyByRatingPreparedQuery(long searchResultId) throws SQLException {
         setSearchResultIdArgumentForCompanyQueryByRating(searchResultId);
         return mCompaniesForSearchResultQueryByRating;
     }
@@ -804,7 +804,7 @@ public class CoreSearchQueryHelper {
      * Binds search_result_id to index 0 and entity_id to index 1. Returns null when no row
      * matches.
      */
-    public CompanyLogData getCompanyLogData(long searchResultId, String companyId) {
+    public CompanyLogData getCompanyLogData(long searchResultId, String companyId) throws SQLException {
         if(mCompanyLogDataQuery == null) {
             mCompanyLogDataQuery = getCompanyLogDataPreparedQuery();
         }
@@ -814,7 +814,7 @@ public class CoreSearchQueryHelper {
         return mDatabaseHelper.getCompanyLogDataDao().queryForFirst(mCompanyLogDataQuery);
     }
 
-    public List<CompanyLogData> getCompanyLogDatas(long searchResultId) {
+    public List<CompanyLogData> getCompanyLogDatas(long searchResultId) throws SQLException {
         if(mCompanyLogDatasQuery == null) {
             mCompanyLogDatasQuery = getCompanyLogDatasPreparedQuery();
         }
@@ -823,7 +823,7 @@ public class CoreSearchQueryHelper {
         return mDatabaseHelper.getCompanyLogDataDao().query(mCompanyLogDatasQuery);
     }
 
-    public PreparedQuery<Company> getCompanyPreparedQuery(long searchResultId) {
+    public PreparedQuery<Company> getCompanyPreparedQuery(long searchResultId) throws SQLException {
         setSearchResultIdArgumentForCompanyQuery(searchResultId);
         return mCompaniesForSearchResultQuery;
     }
@@ -831,7 +831,7 @@ public class CoreSearchQueryHelper {
     /**
      * Returns null when no log data row matches.
      */
-    public CoreSearchLogData getCoreSearchLogDataFromSearchId(long searchDataId) {
+    public CoreSearchLogData getCoreSearchLogDataFromSearchId(long searchDataId) throws SQLException {
         if(mCoreSearchLogDataForSearchResultQuery == null) {
             mCoreSearchLogDataForSearchResultQuery = getCoreSearchLogDataForSerchResultPreparedQuery();
         }
@@ -844,7 +844,7 @@ public class CoreSearchQueryHelper {
      * Returns null when no metadata row matches. The recursive delete relies on this when it
      * checks for null.
      */
-    public CoreSearchMetaData getMetaDataForSearchResult(long searchId) {
+    public CoreSearchMetaData getMetaDataForSearchResult(long searchId) throws SQLException {
         if(mMetaDataForSearchResultQuery == null) {
             mMetaDataForSearchResultQuery = getMetaDataForSerchResultPreparedQuery();
         }
@@ -852,17 +852,17 @@ public class CoreSearchQueryHelper {
         return mDatabaseHelper.getCoreSearchMetaDataDao().queryForFirst(mMetaDataForSearchResultQuery);
     }
 
-    public List<Company> getNCompanyPOIsForSearchResultId(long searchId, int numberOfCompanies) {
+    public List<Company> getNCompanyPOIsForSearchResultId(long searchId, int numberOfCompanies) throws SQLException {
         setSearchResultIdArgumentForCompanyPOIsQuery(searchId, numberOfCompanies);
         return mDatabaseHelper.getCompanyDao().query(mCompanyPOIDetailModelsPreparedQuery);
     }
 
-    public List<Person> getNPersonPOIsForSearchResultId(long searchId, int numberOfPeople) {
+    public List<Person> getNPersonPOIsForSearchResultId(long searchId, int numberOfPeople) throws SQLException {
         setSearchResultIdArgumentForPersonPOIsQuery(searchId, numberOfPeople);
         return mDatabaseHelper.getPersonDao().query(mPersonPOIDetailModelsPreparedQuery);
     }
 
-    public List<Place> getNPlacesPOIsForSearchResultId(long searchId, int numberOfPlaces) {
+    public List<Place> getNPlacesPOIsForSearchResultId(long searchId, int numberOfPlaces) throws SQLException {
         setSearchResultIdArgumentForPlacePOIsQuery(searchId, numberOfPlaces);
         return mDatabaseHelper.getPlaceDao().query(mPlacePOIDetailModelsPreparedQuery);
     }
@@ -882,45 +882,45 @@ public class CoreSearchQueryHelper {
         return mDatabaseHelper.getPlaceDao().countOf(mCountOfPlacesForSearchResultQuery);
     }
 
-    public List<OfferAd> getOfferAdsBySelvimexID(String selvimexId) {
+    public List<OfferAd> getOfferAdsBySelvimexID(String selvimexId) throws SQLException {
         setSelvimexIdForOfferAdQuery(selvimexId);
         return mDatabaseHelper.getOfferAdDao().query(mOfferAdForSelvimexIdQuery);
     }
 
-    public PreparedQuery<Person> getPersonByAlphabetPreparedQuery(long searchResultId) {
+    public PreparedQuery<Person> getPersonByAlphabetPreparedQuery(long searchResultId) throws SQLException {
         setSearchResultIdArgumentForPersonQueryByAlphabet(searchResultId);
         return mPersonsForSearchResultQueryByAlphabet;
     }
 
-    public PreparedQuery<Person> getPersonByDistancePreparedQuery(long searchResultId, Location userLoc) {
+    public PreparedQuery<Person> getPersonByDistancePreparedQuery(long searchResultId, Location userLoc) throws SQLException {
         return setSearchResultIdArgumentForPersonQueryByDistance(searchResultId, userLoc);
     }
 
-    public PreparedQuery<Person> getPersonPreparedQuery(long searchResultId) {
+    public PreparedQuery<Person> getPersonPreparedQuery(long searchResultId) throws SQLException {
         setSearchResultIdArgumentForPersonQuery(searchResultId);
         return mPersonsForSearchResultQuery;
     }
 
-    public List<Person> getPersonsForSearchResultId(long searchId) {
+    public List<Person> getPersonsForSearchResultId(long searchId) throws SQLException {
         setSearchResultIdArgumentForPersonQuery(searchId);
         return mDatabaseHelper.getPersonDao().query(mPersonsForSearchResultQuery);
     }
 
-    public PreparedQuery<Place> getPlaceByAlphabetPreparedQuery(long searchResultId) {
+    public PreparedQuery<Place> getPlaceByAlphabetPreparedQuery(long searchResultId) throws SQLException {
         setSearchResultIdArgumentForPlaceQueryByAlphabet(searchResultId);
         return mPlacesForSearchResultQueryByAlphabet;
     }
 
-    public PreparedQuery<Place> getPlaceByDistancePreparedQuery(long searchResultId, Location userloc) {
+    public PreparedQuery<Place> getPlaceByDistancePreparedQuery(long searchResultId, Location userloc) throws SQLException {
         return setSearchResultIdArgumentForPlaceQueryByDistance(searchResultId, userloc);
     }
 
-    public PreparedQuery<Place> getPlacePreparedQuery(long searchResultId) {
+    public PreparedQuery<Place> getPlacePreparedQuery(long searchResultId) throws SQLException {
         setSearchResultIdArgumentForPlaceQuery(searchResultId);
         return mPlacesForSearchResultQuery;
     }
 
-    public List<Place> getPlacesForSearchResultId(long searchId) {
+    public List<Place> getPlacesForSearchResultId(long searchId) throws SQLException {
         setSearchResultIdArgumentForPlaceQuery(searchId);
         return mDatabaseHelper.getPlaceDao().query(mPlacesForSearchResultQuery);
     }
@@ -928,26 +928,26 @@ public class CoreSearchQueryHelper {
     /**
      * Throws MissingAPIPropertyException when the company has no id, or when no ad matches.
      */
-    public ProductAd getProductAdForCompany(Company company, long coreSearchResultId) throws MissingAPIPropertyException {
+    public ProductAd getProductAdForCompany(Company company, long coreSearchResultId) throws MissingAPIPropertyException, SQLException {
         return getProductAdForCompany(company.getId(), coreSearchResultId);
     }
 
-    public PreparedQuery<ProductAd> getProductAdForCompanyPreparedQuery(String companyId, long coreSearchResultId) {
+    public PreparedQuery<ProductAd> getProductAdForCompanyPreparedQuery(String companyId, long coreSearchResultId) throws SQLException {
         setArgumentsForCompanyProductAdQuery(companyId, coreSearchResultId);
         return mProductAdsForCompanyQuery;
     }
 
-    public SearchAndCategoryAd getSearchAndCategoryAdForCompany(Company company, long coreSearchResultId) throws MissingAPIPropertyException {
+    public SearchAndCategoryAd getSearchAndCategoryAdForCompany(Company company, long coreSearchResultId) throws MissingAPIPropertyException, SQLException {
         return getSearchAndCategoryAdForCompany(company.getId(), coreSearchResultId);
     }
 
-    public PreparedQuery<SearchAndCategoryAd> getSearchAndCategoryAdForCompanyPreparedQuery(String companyId, long coreSearchResultId) {
+    public PreparedQuery<SearchAndCategoryAd> getSearchAndCategoryAdForCompanyPreparedQuery(String companyId, long coreSearchResultId) throws SQLException {
         setArgumentsForCompanySearchAndCategoryAdQuery(companyId, coreSearchResultId);
 
         return mSearchAndCategoryAdForCompanyQuery;
     }
 
-    public List<CoreSearchU2> getSpamDataForSearchResultId(long searchDataId) {
+    public List<CoreSearchU2> getSpamDataForSearchResultId(long searchDataId) throws SQLException {
         if(mSpamDataForSearchResultQuery == null) {
             QueryBuilder<CoreSearchU2,Long> spamQueryBuilder = mDatabaseHelper.getCoreSearchU2AdDao().queryBuilder();
             SelectArg coreSearchIdArg = new SelectArg();
@@ -965,7 +965,7 @@ public class CoreSearchQueryHelper {
     /**
      * Specify how the companies should be sorted
      */
-    private PreparedQuery<Company> getCompaniesForSearchResultPreparedQuery(SearchSortTypes.SortType entrySortOrder) {
+    private PreparedQuery<Company> getCompaniesForSearchResultPreparedQuery(SearchSortTypes.SortType entrySortOrder) throws SQLException {
         QueryBuilder<Company, String> companyQueryBuilder = getCompaniesQueryBuilder(false);
 
         switch (entrySortOrder) {
@@ -986,7 +986,7 @@ public class CoreSearchQueryHelper {
     /**
      * Persons support only alphabetical ordering here. RATING and PROXIMITY throw.
      */
-    private PreparedQuery<Person> getPersonsForSearchResultPreparedQuery(SearchSortTypes.SortType entrySortOrder) {
+    private PreparedQuery<Person> getPersonsForSearchResultPreparedQuery(SearchSortTypes.SortType entrySortOrder) throws SQLException {
         QueryBuilder<Person, String> personQueryBuilder = getPersonsQueryBuilder(false);
 
         switch (entrySortOrder) {
@@ -1006,7 +1006,7 @@ public class CoreSearchQueryHelper {
     /**
      * Places support only alphabetical ordering here. RATING and PROXIMITY throw.
      */
-    private PreparedQuery<Place> getPlacesForSearchResultPreparedQuery(SearchSortTypes.SortType entrySortOrder) {
+    private PreparedQuery<Place> getPlacesForSearchResultPreparedQuery(SearchSortTypes.SortType entrySortOrder) throws SQLException {
         QueryBuilder<Place, String> placeQueryBuilder = getPlacesQueryBuilder(false);
 
         switch (entrySortOrder) {
@@ -1026,7 +1026,7 @@ public class CoreSearchQueryHelper {
     /**
      * Throws instead of returning null when no row matches the company and search result pair.
      */
-    public ProductAd getProductAdForCompany(String companyId, long coreSearchResultId) throws MissingAPIPropertyException {
+    public ProductAd getProductAdForCompany(String companyId, long coreSearchResultId) throws MissingAPIPropertyException, SQLException {
         PreparedQuery<ProductAd> preparedQuery = getProductAdForCompanyPreparedQuery(companyId, coreSearchResultId);
         ProductAd productAd = mDatabaseHelper.getProductAdDao().queryForFirst(preparedQuery);
         if (productAd == null) {
@@ -1038,7 +1038,7 @@ public class CoreSearchQueryHelper {
     /**
      * Throws instead of returning null when no row matches the company and search result pair.
      */
-    public SearchAndCategoryAd getSearchAndCategoryAdForCompany(String companyId, long coreSearchResultId) throws MissingAPIPropertyException {
+    public SearchAndCategoryAd getSearchAndCategoryAdForCompany(String companyId, long coreSearchResultId) throws MissingAPIPropertyException, SQLException {
         PreparedQuery<SearchAndCategoryAd> preparedQuery = getSearchAndCategoryAdForCompanyPreparedQuery(companyId, coreSearchResultId);
         SearchAndCategoryAd searchCategoryAd = mDatabaseHelper.getSearchAndCategoryAdDao().queryForFirst(preparedQuery);
         if (searchCategoryAd == null) {
@@ -1047,7 +1047,7 @@ public class CoreSearchQueryHelper {
         return searchCategoryAd;
     }
 
-    private PreparedQuery<SearchAndCategoryAd> getSearchAndCategoryAdForCompanyPreparedQuery() {
+    private PreparedQuery<SearchAndCategoryAd> getSearchAndCategoryAdForCompanyPreparedQuery() throws SQLException {
         QueryBuilder<SearchAndCategoryAd, Long> searchAndCategoryAdLongQueryBuilder = mDatabaseHelper.getSearchAndCategoryAdDao().queryBuilder();
         SelectArg selectArg1 =  new SelectArg();
         SelectArg selectArg2 =  new SelectArg();

@@ -6,6 +6,8 @@ import android.location.Location;
 import com.selvimex.core.android.orm.AndroidBaseDaoImpl;
 import com.selvimex.core.android.searchapi.generic.model.place.Place;
 
+import java.sql.SQLException;
+
 /**
  * Loader factory for places. Alphabetical, distance and default ordering are supported; ordering
  * by rating is not.
@@ -13,22 +15,22 @@ import com.selvimex.core.android.searchapi.generic.model.place.Place;
 public class GeoLoaderFactory extends CoreSearchLoaderFactory<Place, String> {
 
     public GeoLoaderFactory(Context context, CoreSearchDatabaseHelper databaseHelper,
-                CoreSearchQueryHelper coreSearchQueryHelper, long searchResultDatabaseId) {
+                CoreSearchQueryHelper coreSearchQueryHelper, long searchResultDatabaseId) throws SQLException {
         super(context, databaseHelper, coreSearchQueryHelper, searchResultDatabaseId);
     }
 
     @Override
-    protected AndroidBaseDaoImpl<Place, String> getDao() {
+    protected AndroidBaseDaoImpl<Place, String> getDao() throws SQLException {
         return mDatabaseHelper.getPlaceDao();
     }
 
     @Override
-    public void setOrderAlphabetical() {
+    public void setOrderAlphabetical() throws SQLException {
         mQuery = mCoreSearchQueryHelper.getPlaceByAlphabetPreparedQuery(mSearchResultDatabaseId);
     }
 
     @Override
-    public void setOrderDistance(Location location) {
+    public void setOrderDistance(Location location) throws SQLException {
         mQuery = mCoreSearchQueryHelper.getPlaceByDistancePreparedQuery(mSearchResultDatabaseId,
                     location);
     }
@@ -42,7 +44,7 @@ public class GeoLoaderFactory extends CoreSearchLoaderFactory<Place, String> {
     }
 
     @Override
-    public void setOrderDefault() {
+    public void setOrderDefault() throws SQLException {
         mQuery = mCoreSearchQueryHelper.getPlacePreparedQuery(mSearchResultDatabaseId);
     }
 }

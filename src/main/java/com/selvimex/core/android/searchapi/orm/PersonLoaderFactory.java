@@ -6,6 +6,8 @@ import android.location.Location;
 import com.selvimex.core.android.orm.AndroidBaseDaoImpl;
 import com.selvimex.core.android.searchapi.generic.model.person.Person;
 
+import java.sql.SQLException;
+
 /**
  * Loader factory for persons. Alphabetical, distance and default ordering are supported; ordering
  * by rating is not.
@@ -13,22 +15,22 @@ import com.selvimex.core.android.searchapi.generic.model.person.Person;
 public class PersonLoaderFactory extends CoreSearchLoaderFactory<Person, String> {
 
     public PersonLoaderFactory(Context context, CoreSearchDatabaseHelper databaseHelper,
-                CoreSearchQueryHelper coreSearchQueryHelper, long searchResultDatabaseId) {
+                CoreSearchQueryHelper coreSearchQueryHelper, long searchResultDatabaseId) throws SQLException {
         super(context, databaseHelper, coreSearchQueryHelper, searchResultDatabaseId);
     }
 
     @Override
-    protected AndroidBaseDaoImpl<Person, String> getDao() {
+    protected AndroidBaseDaoImpl<Person, String> getDao() throws SQLException {
         return mDatabaseHelper.getPersonDao();
     }
 
     @Override
-    public void setOrderAlphabetical() {
+    public void setOrderAlphabetical() throws SQLException {
         mQuery = mCoreSearchQueryHelper.getPersonByAlphabetPreparedQuery(mSearchResultDatabaseId);
     }
 
     @Override
-    public void setOrderDistance(Location location) {
+    public void setOrderDistance(Location location) throws SQLException {
         mQuery = mCoreSearchQueryHelper.getPersonByDistancePreparedQuery(mSearchResultDatabaseId,
                     location);
     }
@@ -42,7 +44,7 @@ public class PersonLoaderFactory extends CoreSearchLoaderFactory<Person, String>
     }
 
     @Override
-    public void setOrderDefault() {
+    public void setOrderDefault() throws SQLException {
         mQuery = mCoreSearchQueryHelper.getPersonPreparedQuery(mSearchResultDatabaseId);
     }
 }

@@ -62,7 +62,7 @@ public class MobileBackendRestAdapter {
                         request.addQueryParam("country", CoreApplication.getAppContext().getString(StringIds.appCode));
                     }
                 })
-                .setClient(CoreApplication.getNetworkModule().getClient())
+                .setClient(CoreApplication.getComponent().getHttpClient())
                 .setConverter(new GsonConverter(getGson()));
 
         if (CoreApplication.isDebugBuild()) {

@@ -28,7 +28,7 @@ public final class AppSettings {
     private Map<String, String> routeSearchBaseWebUrl;
     private String routeSearchWebUrlPath;
     private RouteSettings routeSettings;
-    private ThirdPartyApps[] thirdPartyApps;
+    private OtherApps[] thirdPartyApps;
     private boolean useInternationalPhoneNumberFormat;
 
     @Override
@@ -118,9 +118,9 @@ public final class AppSettings {
     /**
      * Same empty-array rule as getOtherApps: never returns null.
      */
-    public ThirdPartyApps[] getThirdPartyApps() {
+    public OtherApps[] getThirdPartyApps() {
         if (thirdPartyApps == null) {
-            return new ThirdPartyApps[0];
+            return new OtherApps[0];
         }
         return thirdPartyApps;
     }
@@ -263,7 +263,7 @@ public final class AppSettings {
         this.routeSettings = routeSettings;
     }
 
-    public void setThirdPartyApps(ThirdPartyApps[] thirdPartyApps) {
+    public void setThirdPartyApps(OtherApps[] thirdPartyApps) {
         this.thirdPartyApps = thirdPartyApps;
     }
 

@@ -28,12 +28,12 @@ public abstract class BaseFragmentLauncher implements PropositionLauncher {
     @Override
     public void show(MapState proposition, String description) {
         // Needs the fragment to be attached; getActivity() is null otherwise.
-        FragmentTransaction transaction = this.fragment.getActivity().getSupportFragmentManager().n();
+        FragmentTransaction transaction = this.fragment.getActivity().getSupportFragmentManager().beginTransaction();
         FragmentTransactions.hideWithFade(this.fragment, transaction);
-        transaction.b(this.containerId, createFragment(proposition, description), this.fragmentTag);
+        transaction.add(this.containerId, createFragment(proposition, description), this.fragmentTag);
         // Adds the change to the back stack under the same tag, so pressing back returns to the
         // hidden fragment.
-        transaction.f(this.fragmentTag);
-        transaction.h();
+        transaction.addToBackStack(this.fragmentTag);
+        transaction.commit();
     }
 }

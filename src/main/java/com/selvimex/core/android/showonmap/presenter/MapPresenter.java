@@ -111,7 +111,7 @@ public class MapPresenter<T, V extends SearchResultCollection<T>> implements Dro
         // On later loads, a single result moves the camera to the proposition's center at zoom 15.
         if (singleResult && !this.firstLoad) {
             GeoPoint centerPosition = this.proposition.getCenter();
-            this.resources.post2(new ItemList(this.cameraCache.fromCoordinates(centerPosition.getLongitude(), centerPosition.getLatitude(), 15, 0)));
+            this.resources.post2(new ItemList(this.cameraCache.fromCoordinates(centerPosition.getLatitude(), centerPosition.getLongitude(), 0, 15)));
         }
     }
 
@@ -130,7 +130,7 @@ public class MapPresenter<T, V extends SearchResultCollection<T>> implements Dro
             showResults(searchResults, this.query);
             // Padding with its last value set to 0 by default; a single result uses the full
             // searchParams.
-            this.currentMode = new FixedMapPadding(this.searchParams.getTop(), this.searchParams.getRight(), this.searchParams.getBottom(), 0);
+            this.currentMode = new FixedMapPadding(this.searchParams.getLeft(), this.searchParams.getTop(), this.searchParams.getRight(), 0);
             if (searchResults.size() == 1) {
                 T single = result.getFirst();
                 this.view.showData(single);
@@ -243,7 +243,7 @@ public class MapPresenter<T, V extends SearchResultCollection<T>> implements Dro
         this.resources.post2(new ItemList(this.cameraCache.createDefaultOverlay()));
     }
 
-    public SearchResultCollection getResult() {
+    public V getResult() {
         return this.currentResult;
     }
 

@@ -25,7 +25,7 @@ public class TipPresenter extends AbstractMapPresenter<TipUI, TipResult> {
             public TipResult call(TipEntity tipEntity) {
                 return TipPresenter.this.interactor.toTipResult(tipEntity);
             }
-        }, this.mapPresenter.getSubscriber());
+        }, this.view.getSubscriber());
     }
 
     /**

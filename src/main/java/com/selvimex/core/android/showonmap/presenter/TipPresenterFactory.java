@@ -5,7 +5,7 @@ import com.selvimex.core.android.search.nearby.PropositionsPresenter;
 /**
  * Builds a TipPresenter from its data source only.
  */
-public final class TipPresenterFactory implements g.c.c_2<TipPresenter> {
+public abstract class TipPresenterFactory implements dagger.internal.Factory<TipPresenter> {
     public static TipPresenter newInstance(PropositionsPresenter presenter) {
         return new TipPresenter(presenter);
     }

@@ -6,7 +6,7 @@ import com.selvimex.core.android.search.nearby.PropositionsPresenter;
 /**
  * Sets the package-visible fields of TipPresenter after it is built.
  */
-public final class TipPresenterMembersInjector implements g.b<TipPresenter> {
+public abstract class TipPresenterMembersInjector implements dagger.MembersInjector<TipPresenter> {
     public static void injectInteractor(TipPresenter instance, TipResultMapper interactor) {
         instance.interactor = interactor;
     }

@@ -28,6 +28,7 @@ import com.selvimex.core.android.util.ResourceHelper;
 import com.selvimex.core.android.widget.GotItDialog;
 import com.squareup.picasso.Picasso;
 
+import app.resources.ResourceIds;
 import app.resources.StringIds;
 
 /**
@@ -64,7 +65,7 @@ public abstract class BaseShowOnMapFragment<T, S extends DropPinView<T>> extends
      * the host activity to be an AbstractMapActivity and the viewport already read.
      */
     private double computeDistance() {
-        Location location = ((AbstractMapActivity) getActivity()).getLocationHelper().getLastLocation();
+        Location location = ((AbstractMapActivity) getActivity()).getLocationHelper().getLocation();
         if (location == null) {
             getPresenter();
             // -1 marks the distance as unknown
@@ -86,9 +87,9 @@ public abstract class BaseShowOnMapFragment<T, S extends DropPinView<T>> extends
         return R.layout.drop_pin_show_on_map_fragment_layout;
     }
 
-    @OnClick
+    @OnClick(ResourceIds.drop_pin_show_on_map_back_btn)
     public void onBackBtnClick() {
-        getActivity().getSupportFragmentManager().X0();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -114,7 +115,7 @@ public abstract class BaseShowOnMapFragment<T, S extends DropPinView<T>> extends
         if (hidden) {
             getPresenter().pause();
         } else {
-            getPresenter().resume();
+            getPresenter().stop();
         }
     }
 
@@ -130,7 +131,7 @@ public abstract class BaseShowOnMapFragment<T, S extends DropPinView<T>> extends
         // A fragment resumed while hidden must not restart the presenter; onHiddenChanged resumes
         // it later.
         if (!isHidden()) {
-            getPresenter().resume();
+            getPresenter().stop();
         }
     }
 

@@ -10,7 +10,7 @@ import com.squareup.picasso.Picasso;
  * Sets the fragment's package-private dependencies one by one. Each must run before onStart and
  * onViewCreated, which use these fields.
  */
-public final class BaseShowOnMapFragmentMembersInjector<T, S extends DropPinView<T>> implements g.b<BaseShowOnMapFragment<T, S>> {
+public abstract class BaseShowOnMapFragmentMembersInjector<T, S extends DropPinView<T>> implements dagger.MembersInjector<BaseShowOnMapFragment<T, S>> {
     public static <T, S extends DropPinView<T>> void injectEventBus(BaseShowOnMapFragment<T, S> fragment, EventBus2 eventBus) {
         fragment.eventBus = eventBus;
     }

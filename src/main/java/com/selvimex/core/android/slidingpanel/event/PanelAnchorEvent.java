@@ -7,7 +7,7 @@ import com.selvimex.core.android.widget.scrollingsearch.SlidingUpPanelLayout;
  * reached.
  */
 public class PanelAnchorEvent extends PanelEvent {
-	public PanelAnchorEvent(SlidingUpPanelLayout.m panel) {
+	public PanelAnchorEvent(SlidingUpPanelLayout.PanelState panel) {
 		super(panel);
 	}
 }

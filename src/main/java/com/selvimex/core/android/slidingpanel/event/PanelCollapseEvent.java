@@ -7,7 +7,7 @@ import com.selvimex.core.android.widget.scrollingsearch.SlidingUpPanelLayout;
  * reached.
  */
 public class PanelCollapseEvent extends PanelEvent {
-	public PanelCollapseEvent(SlidingUpPanelLayout.m panel) {
+	public PanelCollapseEvent(SlidingUpPanelLayout.PanelState panel) {
 		super(panel);
 	}
 }

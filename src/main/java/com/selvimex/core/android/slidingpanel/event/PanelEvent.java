@@ -7,9 +7,9 @@ import com.selvimex.core.android.widget.scrollingsearch.SlidingUpPanelLayout;
  * a bus subscriber picks the event kind by parameter type.
  */
 public class PanelEvent {
-	public final SlidingUpPanelLayout.m panel;
+	public final SlidingUpPanelLayout.PanelState panel;
 
-	public PanelEvent(SlidingUpPanelLayout.m panel) {
+	public PanelEvent(SlidingUpPanelLayout.PanelState panel) {
 		this.panel = panel;
 	}
 }

@@ -7,7 +7,7 @@ import com.selvimex.core.android.widget.scrollingsearch.SlidingUpPanelLayout;
  * reached.
  */
 public class PanelHiddenEvent extends PanelEvent {
-	public PanelHiddenEvent(SlidingUpPanelLayout.m panel) {
+	public PanelHiddenEvent(SlidingUpPanelLayout.PanelState panel) {
 		super(panel);
 	}
 }

@@ -8,9 +8,9 @@ import com.selvimex.core.android.widget.scrollingsearch.SlidingUpPanelLayout;
  */
 public class PanelPositionEvent {
 	public final int position;
-	public final SlidingUpPanelLayout.m panel;
+	public final SlidingUpPanelLayout.PanelState panel;
 
-	public PanelPositionEvent(int position, SlidingUpPanelLayout.m panel) {
+	public PanelPositionEvent(int position, SlidingUpPanelLayout.PanelState panel) {
 		this.position = position;
 		this.panel = panel;
 	}

@@ -6,7 +6,7 @@ import com.selvimex.core.android.widget.scrollingsearch.SlidingUpPanelLayout;
  * Posted for sliding of the panel; the type alone tells subscribers what happened.
  */
 public class PanelSlideEvent extends PanelEvent {
-	public PanelSlideEvent(SlidingUpPanelLayout.m panel) {
+	public PanelSlideEvent(SlidingUpPanelLayout.PanelState panel) {
 		super(panel);
 	}
 }

@@ -2,9 +2,9 @@ package com.selvimex.core.android.tip.droppin;
 
 import com.selvimex.core.android.mytip.repository.MyTipRepository;
 
-import g.b;
+import dagger.MembersInjector;
 
-public final class TipDroppinPresenter_MembersInjector implements b<TipDroppinPresenter> {
+public abstract class TipDroppinPresenter_MembersInjector implements MembersInjector<TipDroppinPresenter> {
 
     /**
      * Replaces the repository set by the constructor with the injected one.

@@ -4,12 +4,12 @@ import com.selvimex.core.android.arch.executor.SchedulerProvider;
 import com.selvimex.core.android.arch.executor.TaskExecutor;
 import com.selvimex.core.android.mytip.repository.MyTipRepository;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
 /**
  * Passes the three constructor dependencies straight through to TipDroppinPresenter.
  */
-public final class TipPresenterFactory implements c_2<TipDroppinPresenter> {
+public abstract class TipPresenterFactory implements Factory<TipDroppinPresenter> {
 
     public static TipDroppinPresenter proxyProvideInstance(TaskExecutor executor,
                                                            SchedulerProvider schedulers, MyTipRepository repository) {

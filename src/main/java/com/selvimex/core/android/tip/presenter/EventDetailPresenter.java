@@ -5,7 +5,7 @@ import com.selvimex.core.android.arch.executor.SchedulerProvider;
 import com.selvimex.core.android.arch.executor.TaskExecutor;
 import com.selvimex.core.android.proposition.details.model.EventDetailUI;
 import com.selvimex.core.android.cache.EventRepository;
-import com.selvimex.core.android.tip.event.model.entity.EventEntity;
+import com.selvimex.core.android.proposition.event.TipRecordSource;
 
 import rx.Subscriber;
 import rx.functions.Func1;
@@ -24,12 +24,12 @@ public class EventDetailPresenter extends BasePresenter {
         this.eventService = eventService;
     }
 
-    public void fetchEventDetail(final String id, Func1<EventEntity, EventDetailUI> mapEventToUI,
+    public void fetchEventDetail(final String id, Func1<TipRecordSource, EventDetailUI> mapEventToUI,
             Subscriber<EventDetailUI> subscriber) {
 
         // Work runs on the executor and results are delivered on the main thread. onEventDetail is
         // invoked before the subscriber.
-        subscriptions = eventService.getEventsByQuery(id)
+        subscriptions = eventService.fetch(id)
                 .map(mapEventToUI)
                 .subscribeOn(Schedulers.from(executor))
                 .observeOn(schedulers.mainScheduler())

@@ -4,12 +4,12 @@ import com.selvimex.core.android.arch.executor.SchedulerProvider;
 import com.selvimex.core.android.arch.executor.TaskExecutor;
 import com.selvimex.core.android.mytip.repository.MyTipRepository;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
 /**
  * Passes the dependencies straight through to the TipDbPresenter constructor.
  */
-public final class TipDbPresenterFactory implements c_2<TipDbPresenter> {
+public abstract class TipDbPresenterFactory implements Factory<TipDbPresenter> {
 
     public static TipDbPresenter proxyProvideInstance(TaskExecutor executor,
                                                       SchedulerProvider schedulers, MyTipRepository repository) {

@@ -2,9 +2,9 @@ package com.selvimex.core.android.tip.presenter;
 
 import com.selvimex.core.android.mytip.repository.MyTipRepository;
 
-import g.b;
+import dagger.MembersInjector;
 
-public final class TipDbPresenter_MembersInjector implements b<TipDbPresenter> {
+public abstract class TipDbPresenter_MembersInjector implements MembersInjector<TipDbPresenter> {
 
     /**
      * Assigns the package-visible tipDbRepository field, replacing the constructor value.

@@ -35,11 +35,11 @@ public class SwipeItemCallback extends ItemTouchHelper.Callback {
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Dragging is never enabled, and swiping both ways is enabled only for items the callback
         // accepts. Unlike onSwiped, a null callback throws here.
-        return t(0, callback.isItemSwipeable(viewHolder) ? ItemTouchHelper.START | ItemTouchHelper.END : 0);
+        return makeMovementFlags(0, callback.isItemSwipeable(viewHolder) ? ItemTouchHelper.START | ItemTouchHelper.END : 0);
     }
 
     @Override
-    public void u(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             float width = viewHolder.itemView.getWidth();
             // The item is fully faded at half its width. For example, at width 400 and dX 100,
@@ -48,7 +48,7 @@ public class SwipeItemCallback extends ItemTouchHelper.Callback {
             viewHolder.itemView.setAlpha(alpha);
             viewHolder.itemView.setTranslationX(dX);
         } else {
-            super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 

@@ -15,8 +15,8 @@ public class SwipeTouchHelper {
         // back into place.
         recyclerView.setItemAnimator(new DefaultItemAnimator() {
             @Override
-            public boolean A(RecyclerView.ViewHolder holder) {
-                H(holder);
+            public boolean animateAdd(RecyclerView.ViewHolder holder) {
+                dispatchAddFinished(holder);
                 return true;
             }
         });

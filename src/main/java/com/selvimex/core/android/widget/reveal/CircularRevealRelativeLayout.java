@@ -8,13 +8,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import h.a.a.a.a.b;
+import app.reaction.core.RadialReactive;
 
 /**
  * Clips the source and target children with a shared circle so the target grows inside it while
  * the source stays visible outside it.
  */
-public class CircularRevealRelativeLayout extends RelativeLayout implements b {
+public class CircularRevealRelativeLayout extends RelativeLayout implements RadialReactive {
 
     View source, target;
     Path clipPath = new Path();

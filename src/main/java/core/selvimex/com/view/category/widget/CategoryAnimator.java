@@ -96,7 +96,7 @@ public class CategoryAnimator {
                             item.setVisibility(View.VISIBLE);
                             item.setAlpha(1f);
                         }
-                    }).setInterpolator(new d.m.a.a.b()).start();
+                    }).setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator()).start();
         }
     }
 
@@ -121,7 +121,7 @@ public class CategoryAnimator {
                             item.setVisibility(View.VISIBLE);
                             item.setAlpha(0f);
                         }
-                    }).setInterpolator(new d.m.a.a.b()).start();
+                    }).setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator()).start();
         }
     }
 

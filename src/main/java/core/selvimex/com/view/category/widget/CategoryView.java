@@ -40,7 +40,7 @@ public class CategoryView extends GridLayout {
 
     public void applyAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         ViewGroup.inflate(context, R.layout.category_view, this).findViewById(ResourceIds.category_container);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, core.selvimex.com.view.category.widget.CategoryView, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CategoryView, defStyleAttr, 0);
         try {
             textColor = typedArray.getColor(R.styleable.CategoryView_category_text_color, Color.BLACK);
             dropDownIcon = typedArray.getResourceId(R.styleable.CategoryView_category_drop_down_icon, R.drawable.default_category_expand_icon);

@@ -67,9 +67,9 @@ public class CategoryViewBuilder<T extends IconItem> implements PanelListener {
             groups.dropDown.getCategoryIcon().setRotation(-180f);
         }
         GridLayout.LayoutParams params = (GridLayout.LayoutParams) groups.dropDown.getLayoutParams();
-        params.rowSpec = GridLayout.spec(row, GridLayout.v_2);
+        params.rowSpec = GridLayout.spec(row, GridLayout.TOP);
         //last column
-        params.columnSpec = GridLayout.spec(columnCount - 1, GridLayout.B);
+        params.columnSpec = GridLayout.spec(columnCount - 1, GridLayout.END);
         // Added after all items so it takes the free cell at the end of the layout.
         gridLayout.addView(groups.dropDown);
         //change z order so it is drawn over the other items

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import core.selvimex.com.view.text.ClickableTextView;
+import com.selvimex.core.android.widget.ClickableTextView;
 
 import app.ui.resources.ViewIds;
 import app.ui.search.model.SearchItem;

@@ -35,10 +35,10 @@ public abstract class SDKConsentActivity extends FragmentActivity implements Con
                 ConsentAcceptFragment.newInstance(consentConfig) :
                 ConsentInfoFragment.newInstance(consentConfig);
 
-        FragmentTransaction transaction = getSupportFragmentManager().n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-        transaction.q(ViewIds.consent_fragment_containers, consentFrag);
-        transaction.h();
+        transaction.replace(ViewIds.consent_fragment_containers, consentFrag);
+        transaction.commit();
     }
 
     @Override
@@ -51,7 +51,7 @@ public abstract class SDKConsentActivity extends FragmentActivity implements Con
             return;
         }
 
-        entry.getCallback().accept(allowed);
+        entry.getCallback().onSelectionChanged(allowed);
 
         consentStore.remove(entry);
 

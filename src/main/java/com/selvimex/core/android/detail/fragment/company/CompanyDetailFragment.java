@@ -28,7 +28,6 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.resources.R;
 
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.activity.BaseFragmentActivity;
@@ -38,10 +37,10 @@ import com.selvimex.core.android.contact.model.Email;
 import com.selvimex.core.android.contact.model.Website;
 import com.selvimex.core.android.database.RealmManager;
 import com.selvimex.core.android.model.action.EventPagerAdapter;
-import com.selvimex.core.android.model.action.Item;
-import com.selvimex.core.android.detail.fragment.DetailFragmentBase;
-import com.selvimex.core.android.detail.fragment.events.CompanyEventsContract;
+import com.selvimex.core.android.model.action.ActionListAdapter.Item;
+import com.selvimex.core.android.detail.DetailFragmentBase;
 import com.selvimex.core.android.ui.dialog.companyevents.CompanyEventsPresenter;
+import com.selvimex.core.android.ui.dialog.companyevents.ExploreNearbyController.ExploreListener;
 import com.selvimex.core.android.detail.layout.DetailViewHelper;
 import com.selvimex.core.android.personcards.PersonDetailFragment;
 import com.selvimex.core.android.detail.model.CompanyDetailViewModel;
@@ -125,7 +124,7 @@ import rx.schedulers.Schedulers;
 /**
  * Fragment to show company info-page
  */
-public class CompanyDetailFragment extends DetailFragmentBase implements DetailFragmentBase.UriIntentListener, DeepLinksController.DeepLinkListener, ReviewsController.ReviewListener, RatingsViewHolder.ReviewClickListener, CompanyEventsContract.EventsListener, ExploreListener {
+public class CompanyDetailFragment extends DetailFragmentBase implements DetailFragmentBase.UriIntentListener, DeepLinksController.DeepLinkListener, ReviewsController.ReviewActionListener, RatingsViewHolder.ReviewClickListener, EventsListener, ExploreListener {
 
     public static final String COMPANY_DETAIL_FRAGMENT_SLIDING_FRAGMENT = "COMPANY_DETAIL_FRAGMENT.SLIDING_FRAGMENT";
 
@@ -369,7 +368,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
      * number is used so the contact still gets one.
      */
     private void fillPhoneNumbers(Contact c) {
-        List<PhoneNumber2> collectedPhoneNumbers = detailData.getPhoneNumbers();
+        List<? extends PhoneNumber2> collectedPhoneNumbers = detailData.getPhoneNumbers();
         if (!collectedPhoneNumbers.isEmpty()) {
             try {
                 c.setDefaultPhoneNumber(TelephoneUtils.formatPhoneNumber(getActivity(), collectedPhoneNumbers.get(0).getNumber(), true));
@@ -733,7 +732,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
             attachMapController(rootView2);
             setRetryVisible(false);
             // The claim row is shown only if the formatted URL string is non-empty.
-            String claimUrl = getString(StringIds.claim_your_business_url, detailData.getCompanyId());
+            String claimUrl = getString(StringIds.claim_your_business_url, detailData.getCompanyIdentifier());
             if(!TextUtils.isEmpty(claimUrl)){
                 setSelfServiceRow(rootView2,claimUrl, R.drawable.claim_company, StringIds.profile_page_claim_your_business);
             }
@@ -767,7 +766,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
             }
             AppSettings appSettings = settings.getAppSettings();
             useLocalFormat = appSettings.isUseInternationalPhoneNumberFormat();
-            if (reviewPresenter.shouldShowRatingArea(appSettings, detailData, hasImages)) {
+            if (reviewPresenter.hasAnyRatings(appSettings, detailData, hasImages)) {
                 CoreLog.warn("CORE_COMPANY_DETAIL_FRAGMENT", "Launching review service for " + getRecordId());
                 bindRatingArea(appSettings);
                 loadReviews();
@@ -893,7 +892,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
 
     private void bindRatingArea(AppSettings appSettings) {
         View root = rootView2.findViewById(ResourceIds.company_detail_rating_area);
-        reviewPresenter.bindRatingView(root, appSettings, detailData, hasImages);
+        reviewPresenter.bindRatings(root, appSettings, detailData, hasImages);
     }
 
     /**
@@ -1162,15 +1161,15 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
     }
 
     @Override
-    public void onReviewProviderSelected(ReviewProvider reviewProvider) {
+    public void onMoreClicked(ReviewProvider reviewProvider) {
         if (reviewProvider == ReviewProvider.SELVIMEX) {
             openReviews();
         }
     }
 
     @Override
-    public void onReviewViewsReady(Map<ReviewProvider, View> stringViewMap) {
-        reviewPresenter.setReviewViews(stringViewMap);
+    public void onProviderViewsReady(Map<ReviewProvider, View> stringViewMap) {
+        reviewPresenter.bindClickListeners(stringViewMap);
     }
 
     protected void setupPdf() {
@@ -1357,7 +1356,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
         }
         String identifier = detailData.getCompanyIdentifier();
         if (StringUtil.isEmpty(identifier) && this.routeHelper != null) {
-            identifier = this.routeHelper.buildCompanyUrl(detailData.getName(), detailData.getCompanyId());
+            identifier = this.routeHelper.buildCompanyUrl(detailData.getName(), detailData.getCompanyIdentifier());
         }
         return identifier;
     }
@@ -1372,7 +1371,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
     }
 
     @Override
-    public void onWriteReviewRequested() {
+    public void onReviewDateClicked() {
         userPanel.postReview();
     }
 

@@ -3,13 +3,13 @@ package com.selvimex.core.android.detail.fragment.company;
 import com.selvimex.core.android.login.token.TokenManager;
 import com.selvimex.core.android.ui.dialog.companyevents.CompanyEventsPresenter;
 
-import g.b;
+import dagger.MembersInjector;
 
 /**
  * Sets dependencies straight onto the fragment's fields; both must be called before the fragment
  * uses them.
  */
-public final class CompanyDetailFragmentInjector implements b<CompanyDetailFragment> {
+public abstract class CompanyDetailFragmentInjector implements MembersInjector<CompanyDetailFragment> {
     public static void injectPresenter(CompanyDetailFragment instance, CompanyEventsPresenter presenter) {
         instance.detailPresenter = presenter;
     }

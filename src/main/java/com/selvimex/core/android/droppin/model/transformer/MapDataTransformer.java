@@ -15,7 +15,7 @@ import com.selvimex.core.android.droppin.model.ui.MapDataUI;
 import com.selvimex.core.android.infopage.url.StreetViewUrls;
 import com.selvimex.core.android.location.LocationUtils;
 
-import e.b.a.d_2;
+import com.annimon.stream.Optional;
 
 import java.util.HashMap;
 import java.util.List;
@@ -121,13 +121,13 @@ public class MapDataTransformer {
                 .setGeoAreas(null);
         long optionalTime = System.nanoTime();
         for (int i = 0; i < 1000000; i++) {
-            d_2<List<GeoAreas>> geoAreasOptional = d_2.e(revGeocodeResponse)
-                    .d(RevGeocodeResponse::getGeocodeResult)
-                    .d(GeocodeResult::getFeatures)
-                    .d(f -> f.get(0))
-                    .d(Features::getGeoAreas);
-            if (geoAreasOptional.c()) {
-                List<GeoAreas> geoAreaList = geoAreasOptional.b();
+            Optional<List<GeoAreas>> geoAreasOptional = Optional.ofNullable(revGeocodeResponse)
+                    .map(RevGeocodeResponse::getGeocodeResult)
+                    .map(GeocodeResult::getFeatures)
+                    .map(f -> f.get(0))
+                    .map(Features::getGeoAreas);
+            if (geoAreasOptional.isPresent()) {
+                List<GeoAreas> geoAreaList = geoAreasOptional.get();
             }
         }
         long optionalDiff = System.nanoTime() - optionalTime;

@@ -11,6 +11,6 @@ import app.resources.StringIds;
 public class EventsUI extends PropositionsUI<EventUI> {
     @Override
     public String getName() {
-        return ResourceHelper.getString(StringIds.nearby_events);
+        return ResourceHelper.getString2(StringIds.nearby_events);
     }
 }

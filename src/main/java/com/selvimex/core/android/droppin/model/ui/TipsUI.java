@@ -11,6 +11,6 @@ import app.resources.StringIds;
 public class TipsUI extends PropositionsUI<TipUI> {
     @Override
     public String getName() {
-        return ResourceHelper.getString(StringIds.nearby_tips);
+        return ResourceHelper.getString2(StringIds.nearby_tips);
     }
 }

@@ -18,16 +18,16 @@ public interface ShowOnMapComponent {
 	 * Takes the module that supplies the string helper to the built component.
 	 */
 	interface Builder {
-		Builder withModule(StringHelperModule module);
+		Builder module(StringHelperModule module);
 
 		ShowOnMapComponent build();
 	}
 
-	void injectWikipediaResult(TipsShowOnMapFragment showOnMapFragment);
-	void injectTipResult(EventShowOnMapFragment showOnMapFragment);
-	void injectDetailsView(MapActivityTipDetailFragment mapActivityTipDetailFragment);
-	void injectListScreen(SinglePropositionShowOnMapFragment listFragment);
-	void injectMapScreen(PropositionShowOnMapFragment propositionsFragment);
-	void injectOverlay(WikipediaShowOnMapFragment overlay);
-	void injectCategoryFragment(CategoryDropPinShowOnMapFragment categoryDropPinShowOnMapFragment);
+	void inject(TipsShowOnMapFragment showOnMapFragment);
+	void inject(EventShowOnMapFragment showOnMapFragment);
+	void inject(MapActivityTipDetailFragment mapActivityTipDetailFragment);
+	void inject(SinglePropositionShowOnMapFragment listFragment);
+	void inject(PropositionShowOnMapFragment propositionsFragment);
+	void inject(WikipediaShowOnMapFragment overlay);
+	void inject(CategoryDropPinShowOnMapFragment categoryDropPinShowOnMapFragment);
 }

@@ -2,13 +2,13 @@ package com.selvimex.core.android.droppin.showonmap.di;
 
 import com.selvimex.core.android.droppin.model.transformer.helper.DropPinStringHelper;
 
-import g.c.f_2;
+import dagger.internal.Preconditions;
 
 /**
  * Provider that asks the module for a string helper on each get call.
  */
 public final class StringHelperFactory
-        implements g.c.c_2<DropPinStringHelper> {
+        implements dagger.internal.Factory<DropPinStringHelper> {
   private final StringHelperModule module;
 
   public StringHelperFactory(StringHelperModule module) {
@@ -33,7 +33,7 @@ public final class StringHelperFactory
    */
   public static DropPinStringHelper provideStringHelperNonNull(StringHelperModule instance) {
     DropPinStringHelper helper = instance.provideStringHelper();
-    f_2.c(helper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable @Provides method");
     return helper;
   }
 }

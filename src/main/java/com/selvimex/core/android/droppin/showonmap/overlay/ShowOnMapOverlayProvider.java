@@ -12,14 +12,22 @@ import com.selvimex.core.android.map.myvr.MapIconCommands;
  */
 public class ShowOnMapOverlayProvider extends QueryFactory {
 
-    @Override
     public SearchQuery createOverlay(GeoPoint point) {
         return new FixedQuery(MapIconCommands.getDropPinCenterCommand(point));
     }
 
-    @Override
     public SearchQuery createDefaultOverlay() {
         return new FixedQuery(MapIconCommands.getRemoveDropPinCenterCommand());
+    }
+
+    /** The pins of a whole group, none of them selected. */
+    public SearchQuery get(String group) {
+        return new FixedQuery(MapIconCommands.getPoiGroupParametersCommand(group));
+    }
+
+    /** The pins of a group with the one of this id selected. */
+    public SearchQuery get(String id, String group) {
+        return new FixedQuery(MapIconCommands.buildSelectedObjectCommand(id, group));
     }
 
 }

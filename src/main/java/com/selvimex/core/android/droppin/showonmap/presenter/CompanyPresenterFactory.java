@@ -4,7 +4,7 @@ package com.selvimex.core.android.droppin.showonmap.presenter;
  * Factory that builds a CompanyPresenter with no arguments. Its fields are set later by
  * CompanyPresenterInjector.
  */
-public final class CompanyPresenterFactory implements g.c.c_2<CompanyPresenter> {
+public abstract class CompanyPresenterFactory implements dagger.internal.Factory<CompanyPresenter> {
   public CompanyPresenterFactory() {
   }
 

@@ -7,7 +7,7 @@ import com.selvimex.core.android.droppin.showonmap.source.CompanySource;
  * Sets the mapper and data source on a CompanyPresenter. Both must be in place before showOnMap
  * loads data.
  */
-public final class CompanyPresenterInjector implements g.b<CompanyPresenter> {
+public abstract class CompanyPresenterInjector implements dagger.MembersInjector<CompanyPresenter> {
   public CompanyPresenterInjector() {
   }
 

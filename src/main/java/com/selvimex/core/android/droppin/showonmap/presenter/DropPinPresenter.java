@@ -36,12 +36,12 @@ public abstract class DropPinPresenter<T, V> implements ItemMapperProvider<T, V>
      * are put back before a new one is chosen.
      */
     private void subscribeStore() {
-        mapPresenter.getResources().post(
+        mapPresenter.getResources().post2(
                 new ItemList(mapPresenter.getCameraCache().get(getGroupName())));
     }
 
     private void executeSubscription() {
-        mapPresenter.getResources().post(items);
+        mapPresenter.getResources().post2(items);
     }
 
     /**

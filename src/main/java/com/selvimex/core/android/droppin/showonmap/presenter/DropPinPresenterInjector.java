@@ -11,8 +11,8 @@ import com.selvimex.core.android.showonmap.presenter.MapPresenter;
  * Field injector for DropPinPresenter. Each method writes one package-private field, and the
  * presenter calls into mapPresenter without a null check, so injectDelegate must run before use.
  */
-public final class DropPinPresenterInjector<T, V>
-        implements g.b<DropPinPresenter<T, V>> {
+public abstract class DropPinPresenterInjector<T, V>
+        implements dagger.MembersInjector<DropPinPresenter<T, V>> {
     public DropPinPresenterInjector() {
     }
 

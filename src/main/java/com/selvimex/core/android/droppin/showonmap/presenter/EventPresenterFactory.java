@@ -6,7 +6,7 @@ import com.selvimex.core.android.droppin.showonmap.model.mapper.EventResultMappe
  * Builds an EventPresenter from the given mapper. The data source is set afterwards by
  * EventPresenterInjector.
  */
-public final class EventPresenterFactory implements g.c.c_2<EventPresenter> {
+public abstract class EventPresenterFactory implements dagger.internal.Factory<EventPresenter> {
   public static EventPresenter create(EventResultMapper mapper) {
     return new EventPresenter(mapper);
   }

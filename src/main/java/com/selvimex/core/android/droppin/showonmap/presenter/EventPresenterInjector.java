@@ -7,7 +7,7 @@ import com.selvimex.core.android.droppin.showonmap.source.EventSource;
  * Sets the mapper, overwriting the one passed to the constructor, and the data source on an
  * EventPresenter.
  */
-public final class EventPresenterInjector implements g.b<EventPresenter> {
+public abstract class EventPresenterInjector implements dagger.MembersInjector<EventPresenter> {
   public EventPresenterInjector() {
   }
 

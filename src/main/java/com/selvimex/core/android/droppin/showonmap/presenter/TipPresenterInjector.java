@@ -7,7 +7,7 @@ import com.selvimex.core.android.droppin.showonmap.source.TipSource;
  * Sets the mapper, overwriting the one passed to the constructor, and the data source on a
  * TipPresenter.
  */
-public final class TipPresenterInjector implements g.b<TipPresenter> {
+public abstract class TipPresenterInjector implements dagger.MembersInjector<TipPresenter> {
   public TipPresenterInjector() {
   }
 

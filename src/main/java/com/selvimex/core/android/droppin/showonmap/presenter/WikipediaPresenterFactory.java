@@ -4,7 +4,7 @@ package com.selvimex.core.android.droppin.showonmap.presenter;
  * Factory that builds a WikipediaPresenter with no arguments. The data source is set later by
  * WikipediaPresenterInjector.
  */
-public final class WikipediaPresenterFactory implements g.c.c_2<WikipediaPresenter> {
+public abstract class WikipediaPresenterFactory implements dagger.internal.Factory<WikipediaPresenter> {
   public WikipediaPresenterFactory() {
   }
 

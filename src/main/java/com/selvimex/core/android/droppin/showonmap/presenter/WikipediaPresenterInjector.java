@@ -6,7 +6,7 @@ import com.selvimex.core.android.droppin.showonmap.source.WikipediaSource;
  * Sets only the data source on a WikipediaPresenter, because the mapper is built in its field
  * initializer.
  */
-public final class WikipediaPresenterInjector implements g.b<WikipediaPresenter> {
+public abstract class WikipediaPresenterInjector implements dagger.MembersInjector<WikipediaPresenter> {
   public WikipediaPresenterInjector() {
   }
 

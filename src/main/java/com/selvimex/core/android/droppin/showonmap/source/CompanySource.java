@@ -30,7 +30,7 @@ public class CompanySource extends RemoteDataSource<CompanyUI, DropPinResponse> 
                      Subscriber<KeyedResultCollection<CompanyUI>> subscriber) {
         // The mapper runs on the executor thread, and results and errors reach the subscriber on
         // the main scheduler.
-        repository.getDropPins(geoPoint)
+        repository.fetch(geoPoint)
                 .map(itemMapper)
                 .subscribeOn(Schedulers.from(executor))
                 .observeOn(schedulers.mainScheduler())

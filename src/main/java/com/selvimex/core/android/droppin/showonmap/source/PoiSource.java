@@ -28,7 +28,7 @@ public class PoiSource extends BasePresenter {
                         Subscriber<EventResult> subscriber) {
         // The lookup and the map step run on the executor, and the subscriber is called on the
         // main scheduler.
-        repository.findEvents(id)
+        repository.fetch(id)
                 .map(mapFunc)
                 .subscribeOn(Schedulers.from(executor))
                 .observeOn(schedulers.mainScheduler())

@@ -7,7 +7,7 @@ import com.selvimex.core.android.cache.EventRepository;
 /**
  * Builds a PoiSource. The repository given here may later be replaced by PoiSourceInjector.
  */
-public final class PoiSourceFactory implements g.c.c_2<PoiSource> {
+public abstract class PoiSourceFactory implements dagger.internal.Factory<PoiSource> {
   public static PoiSource create(TaskExecutor executor, SchedulerProvider schedulers,
       EventRepository repository) {
     return new PoiSource(executor, schedulers, repository);

@@ -5,7 +5,7 @@ import com.selvimex.core.android.cache.EventRepository;
 /**
  * Overwrites the repository passed to the PoiSource constructor.
  */
-public final class PoiSourceInjector implements g.b<PoiSource> {
+public abstract class PoiSourceInjector implements dagger.MembersInjector<PoiSource> {
   public static void injectRepository(PoiSource instance, EventRepository repository) {
     instance.repository = repository;
   }

@@ -31,7 +31,7 @@ public class WikipediaSource extends RemoteDataSource<WikipediaUI, WikipediaResp
                      Subscriber<KeyedResultCollection<WikipediaUI>> subscriber) {
         // The mapper runs on the executor thread. The subscriber receives both results and errors
         // on the main scheduler.
-        repository.getWikipedia(geoPoint)
+        repository.fetch(geoPoint)
                 .map(itemMapper)
                 .subscribeOn(Schedulers.from(executor))
                 .observeOn(schedulers.mainScheduler())

@@ -1,8 +1,8 @@
 package com.selvimex.core.android.feature.address.presenter;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
-public final class SelectAddressMapPresenterFactory implements c_2<SelectAddressMapPresenter> {
+public final class SelectAddressMapPresenterFactory implements Factory<SelectAddressMapPresenter> {
 
 	@Override
     public SelectAddressMapPresenter get() {

@@ -1,9 +1,9 @@
 package com.selvimex.core.android.feature.address.presenter;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
 public final class SelectAddressPresenterFactory
-implements c_2<SelectAddressPresenter> {
+implements Factory<SelectAddressPresenter> {
 
   @Override
   public SelectAddressPresenter get() {

@@ -1,8 +1,8 @@
 package com.selvimex.core.android.images.gallery.presenter;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
-public final class GalleryPresenterFactory implements c_2<GalleryPresenter> {
+public abstract class GalleryPresenterFactory implements Factory<GalleryPresenter> {
   /**
    * Creates a presenter with no interactor or params set; the injector has to fill them.
    */

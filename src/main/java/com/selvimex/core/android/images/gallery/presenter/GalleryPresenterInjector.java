@@ -3,13 +3,13 @@ package com.selvimex.core.android.images.gallery.presenter;
 import com.selvimex.core.android.socialhub.imagelayout.ImageLayoutCalculator;
 import com.selvimex.core.android.images.gallery.interactor.GalleryInteractor;
 
-import g.b;
+import dagger.MembersInjector;
 
 /**
  * Assigns the package-private fields directly, so the injected values replace whatever the
  * presenter held.
  */
-public final class GalleryPresenterInjector implements b<GalleryPresenter> {
+public abstract class GalleryPresenterInjector implements MembersInjector<GalleryPresenter> {
   public static void injectInteractor(GalleryPresenter instance, GalleryInteractor interactor) {
     instance.interactor = interactor;
   }

@@ -2,12 +2,12 @@ package com.selvimex.core.android.images.gallery.view;
 
 import com.selvimex.core.android.images.gallery.presenter.GalleryPresenter;
 
-import g.b;
+import dagger.MembersInjector;
 
 /**
  * Sets the package-private presenter field used by GalleryFragment.
  */
-public final class GalleryFragmentInjector implements b<GalleryFragment> {
+public abstract class GalleryFragmentInjector implements MembersInjector<GalleryFragment> {
   public static void injectPresenter(GalleryFragment instance, GalleryPresenter presenter) {
     instance.presenter = presenter;
   }

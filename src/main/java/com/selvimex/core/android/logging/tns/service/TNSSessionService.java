@@ -33,7 +33,7 @@ public class TNSSessionService extends SharedObjectService<TNSSessionService> {
 			Settings settings = emmaHelper.getSettings();
 			sessionLogger = new TNSSessionLogger(client.getManager(), settings, getString(StringIds.appCode));
 
-			notifyReady();
+			notifyObjectReady();
 		}
 	};
 

@@ -1,7 +1,6 @@
 package com.selvimex.core.android.lookup.spam.model;
 
 import io.realm.RealmModel;
-import io.realm.g1;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.UUID;
@@ -9,7 +8,7 @@ import java.util.UUID;
 /**
  * Realm record of one blocked caller; the id is a fresh random UUID unless a setter replaces it.
  */
-public class BlockReportDb implements RealmModel, g1 {
+public class BlockReportDb implements RealmModel {
 
 	/**
 	 * These constants name persisted fields for queries and must match the field names below.
@@ -54,22 +53,18 @@ public class BlockReportDb implements RealmModel, g1 {
 	 * Getters and setters go through the realmGet$/realmSet$ accessors so a managed proxy can
 	 * override them.
 	 */
-	@Override
 	public String realmGet$blockReportId() {
 		return blockReportId;
 	}
 
-	@Override
 	public String realmGet$callerId() {
 		return callerId;
 	}
 
-	@Override
 	public void realmSet$blockReportId(String blockReportId) {
 		this.blockReportId = blockReportId;
 	}
 
-	@Override
 	public void realmSet$callerId(String callerId) {
 		this.callerId = callerId;
 	}

@@ -1,13 +1,12 @@
 package com.selvimex.core.android.lookup.spam.model;
 
 import io.realm.RealmModel;
-import io.realm.i1;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm record pairing a report type with its count; it has no id field.
  */
-public class FeedbackReportsDataDb implements RealmModel, i1 {
+public class FeedbackReportsDataDb implements RealmModel {
 
 	/**
 	 * These constants name persisted fields for queries and must match the field names below.
@@ -57,22 +56,18 @@ public class FeedbackReportsDataDb implements RealmModel, i1 {
 		realmSet$numberOfReports(numberOfReports);
 	}
 
-	@Override
 	public int realmGet$numberOfReports() {
 		return numberOfReports;
 	}
 
-	@Override
 	public String realmGet$reportType() {
 		return reportType;
 	}
 
-	@Override
 	public void realmSet$numberOfReports(int numberOfReports) {
 		this.numberOfReports = numberOfReports;
 	}
 
-	@Override
 	public void realmSet$reportType(String reportType) {
 		this.reportType = reportType;
 	}

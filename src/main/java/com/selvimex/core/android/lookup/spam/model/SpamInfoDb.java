@@ -3,7 +3,6 @@ package com.selvimex.core.android.lookup.spam.model;
 import io.realm.RealmList;
 import io.realm.RealmModel;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.k1;
 
 import java.util.UUID;
 
@@ -11,7 +10,7 @@ import java.util.UUID;
  * Realm record of spam information for one caller; a random UUID id is assigned when it is
  * created.
  */
-public class SpamInfoDb implements RealmModel, k1 {
+public class SpamInfoDb implements RealmModel {
 
 	/**
 	 * These constants name persisted fields for queries and must match the field names below.
@@ -150,88 +149,71 @@ public class SpamInfoDb implements RealmModel, k1 {
 		realmSet$searched(searched);
 	}
 
-	@Override
 	public int realmGet$blocked() {
 		return blocked;
 	}
 
-	@Override
 	public int realmGet$called() {
 		return called;
 	}
 
-	@Override
 	public String realmGet$callerId() {
 		return callerId;
 	}
 
-	@Override
 	public String realmGet$id() {
 		return id;
 	}
 
-	@Override
 	public String realmGet$level() {
 		return level;
 	}
 
-	@Override
 	public String realmGet$mainReasonDescription() {
 		return mainReasonDescription;
 	}
 
-	@Override
 	public String realmGet$mainReasonTitle() {
 		return mainReasonTitle;
 	}
 
 	@SuppressWarnings("rawtypes")
-	@Override
 	public RealmList realmGet$numberOfFeedbackReports() {
 		return numberOfFeedbackReports;
 	}
 
-	@Override
 	public int realmGet$percentage() {
 		return percentage;
 	}
 
-	@Override
 	public int realmGet$searched() {
 		return searched;
 	}
 
-	@Override
 	public void realmSet$blocked(int blocked) {
 		this.blocked = blocked;
 	}
 
-	@Override
 	public void realmSet$called(int called) {
 		this.called = called;
 	}
 
-	@Override
 	public void realmSet$callerId(String callerId) {
 		this.callerId = callerId;
 	}
 
-	@Override
 	public void realmSet$id(String id) {
 		this.id = id;
 	}
 
-	@Override
 	public void realmSet$level(String level) {
 		this.level = level;
 	}
 
-	@Override
 	public void realmSet$mainReasonDescription(String mainReasonDescription) {
 		this.mainReasonDescription = mainReasonDescription;
 	}
 
-	@Override
 	public void realmSet$mainReasonTitle(String mainReasonTitle) {
 		this.mainReasonTitle = mainReasonTitle;
 	}
@@ -240,17 +222,14 @@ public class SpamInfoDb implements RealmModel, k1 {
 	 * The raw parameter accepts a list of any element type without a compile-time check.
 	 */
 	@SuppressWarnings({"rawtypes", "unchecked"})
-	@Override
 	public void realmSet$numberOfFeedbackReports(RealmList numberOfFeedbackReports) {
 		this.numberOfFeedbackReports = numberOfFeedbackReports;
 	}
 
-	@Override
 	public void realmSet$percentage(int percentage) {
 		this.percentage = percentage;
 	}
 
-	@Override
 	public void realmSet$searched(int searched) {
 		this.searched = searched;
 	}

@@ -2,14 +2,13 @@ package com.selvimex.core.android.lookup.spam.model;
 
 import io.realm.RealmModel;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.m1;
 
 import java.util.UUID;
 
 /**
  * Realm record of one spam report by a caller, with a random UUID id.
  */
-public class SpamReportDb implements RealmModel, m1 {
+public class SpamReportDb implements RealmModel {
 
 	/**
 	 * These constants name persisted fields for queries and must match the field names below.
@@ -67,32 +66,26 @@ public class SpamReportDb implements RealmModel, m1 {
 		realmSet$spamReportId(spamReportId);
 	}
 
-	@Override
 	public String realmGet$callerId() {
 		return callerId;
 	}
 
-	@Override
 	public String realmGet$reportType() {
 		return reportType;
 	}
 
-	@Override
 	public String realmGet$spamReportId() {
 		return spamReportId;
 	}
 
-	@Override
 	public void realmSet$callerId(String callerId) {
 		this.callerId = callerId;
 	}
 
-	@Override
 	public void realmSet$reportType(String reportType) {
 		this.reportType = reportType;
 	}
 
-	@Override
 	public void realmSet$spamReportId(String spamReportId) {
 		this.spamReportId = spamReportId;
 	}

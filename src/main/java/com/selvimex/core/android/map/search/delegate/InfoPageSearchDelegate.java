@@ -72,18 +72,18 @@ public class InfoPageSearchDelegate extends SearchDelegateBase {
      */
     private boolean hasValidCache(String selvimexId, Realm realm) {
         RealmQuery<CompanyDetailRealm> query = realm.where(CompanyDetailRealm.class);
-        query.e("selvimexId", selvimexId);
-        RealmResults<CompanyDetailRealm> results = query.j();
+        query.equalTo("selvimexId", selvimexId);
+        RealmResults<CompanyDetailRealm> results = query.findAll();
         boolean hasValidCache = !results.isEmpty();
         if (hasValidCache) {
             // Only the first match is checked for the error flag, but all matches are deleted.
-            CompanyDetailRealm detail = results.f();
+            CompanyDetailRealm detail = results.first();
             // Cached error entries are removed so the info page is requested again
             if (detail.isError()) {
                 // The delete runs inside a write transaction on the same Realm the query used.
                 realm.beginTransaction();
-                results.d();
-                realm.k();
+                results.deleteAllFromRealm();
+                realm.commitTransaction();
 
                 hasValidCache = false;
             }

@@ -76,9 +76,9 @@ public class SocialHubSearchDelegate extends SearchDelegateBase {
         }
 
         RealmQuery<SocialHubImageResponse> query = realm.where(SocialHubImageResponse.class);
-        query.e("ecoId", selvimexId);
+        query.equalTo("ecoId", selvimexId);
 
-        return query.k() != null;
+        return query.findFirst() != null;
     }
 
     private void fetchSocialHubImages(SocialHubIds ids, String countryCode) {

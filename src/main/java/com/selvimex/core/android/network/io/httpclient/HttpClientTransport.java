@@ -2,18 +2,18 @@ package com.selvimex.core.android.network.io.httpclient;
 
 import android.content.Context;
 
-import ch.boye.httpclientandroidlib.auth.n;
-import ch.boye.httpclientandroidlib.conn.b;
-import ch.boye.httpclientandroidlib.conn.q.f_2;
-import ch.boye.httpclientandroidlib.conn.ssl.d_2;
-import ch.boye.httpclientandroidlib.g0.c_2;
-import ch.boye.httpclientandroidlib.g0.e_2;
-import ch.boye.httpclientandroidlib.impl.client.i_2;
-import ch.boye.httpclientandroidlib.impl.conn.k_2;
-import ch.boye.httpclientandroidlib.o;
-import ch.boye.httpclientandroidlib.p;
-import ch.boye.httpclientandroidlib.q;
-import ch.boye.httpclientandroidlib.t;
+import org.apache.http.auth.UsernamePasswordCredentials;
+import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpProtocolParams;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpRequestInterceptor;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpVersion;
 
 import com.selvimex.core.android.network.NetworkRequest;
 import com.selvimex.core.android.network.Response2;
@@ -36,9 +36,9 @@ import org.apache.commons.io.IOUtils;
  * HTTP transport over httpclientandroidlib; it also acts as a request interceptor registered in
  * the constructor.
  */
-public class HttpClientTransport implements HttpTransport, p {
-	private b connectionManager;
-	private i_2 httpClient;
+public class HttpClientTransport implements HttpTransport, HttpRequestInterceptor {
+	private ClientConnectionManager connectionManager;
+	private DefaultHttpClient httpClient;
 	private String userAgent = "";
 	
 	/**
@@ -52,9 +52,9 @@ public class HttpClientTransport implements HttpTransport, p {
 		}
 		// ETag and Last-Modified are registered as credentials for the host on any port (-1).
 		if(request.hasValidators()) {
-			httpClient.F().a(
-					new ch.boye.httpclientandroidlib.auth.f_2(host, -1), 
-					new n(
+			httpClient.getCredentialsProvider().setCredentials(
+					new org.apache.http.auth.AuthScope(host, -1), 
+					new UsernamePasswordCredentials(
 							request.getEtag(), 
 							request.getLastModified()));
 		}
@@ -67,8 +67,8 @@ public class HttpClientTransport implements HttpTransport, p {
 	}
 
 	@Override
-	public ch.boye.httpclientandroidlib.client.m.d_2 createRequest(final NetworkRequest request) {
-		final ch.boye.httpclientandroidlib.client.m.d_2 httpUriRequest = new ch.boye.httpclientandroidlib.client.m.d_2(request.getUrl());
+	public org.apache.http.client.methods.HttpGet createRequest(final NetworkRequest request) {
+		final org.apache.http.client.methods.HttpGet httpUriRequest = new org.apache.http.client.methods.HttpGet(request.getUrl());
         // Gzip is requested here, and execute unwraps a gzip Content-Encoding.
         httpUriRequest.addHeader("Accept-Encoding", "gzip");
         httpUriRequest.addHeader("User-Agent", this.userAgent);
@@ -79,19 +79,19 @@ public class HttpClientTransport implements HttpTransport, p {
 	}
 
 	@Override
-	public void execute(ch.boye.httpclientandroidlib.client.m.d_2 request, Response2 response) throws IOInterfaceException {
+	public void execute(org.apache.http.client.methods.HttpGet request, Response2 response) throws IOInterfaceException {
 		InputStream stream = null;		
 		try {
 			// The whole body is read into memory before the stream is closed.
-			final q httpResponse = httpClient.v(request);
+			final HttpResponse httpResponse = httpClient.execute(request);
 			stream = httpResponse.getEntity().getContent();
-			final ch.boye.httpclientandroidlib.d_2 firstHeader = httpResponse.getFirstHeader("Content-Encoding");
+			final org.apache.http.Header firstHeader = httpResponse.getFirstHeader("Content-Encoding");
 			if(firstHeader != null && firstHeader.getValue().equalsIgnoreCase("gzip")) {
 				stream = new GZIPInputStream(stream);
 			}
 			// The status code is only set after the stream is opened, so a failure earlier leaves
 			// the response untouched.
-			response.setStatusCode(httpResponse.f().b());
+			response.setStatusCode(httpResponse.getStatusLine().getStatusCode());
 			response.setBody(IOUtils.toByteArray(stream));
 			
 	    } catch(Exception e) {
@@ -113,52 +113,51 @@ public class HttpClientTransport implements HttpTransport, p {
 	
 	// Sets the stored credentials for the target host when no auth scheme has been chosen yet
 	@Override
-	 public void d(final o request, final ch.boye.httpclientandroidlib.i0.e_2 context) {
-         ch.boye.httpclientandroidlib.auth.g_2 targetAuthState =
-        		 (ch.boye.httpclientandroidlib.auth.g_2)
-                 context.d("http.auth.target-scope");
-         ch.boye.httpclientandroidlib.client.g_2 credsProvider =
-        		 (ch.boye.httpclientandroidlib.client.g_2)
-                 context.d("http.auth.credentials-provider");
-         ch.boye.httpclientandroidlib.l_2 targetHost =
-                 (ch.boye.httpclientandroidlib.l_2) context.d(
+	 public void process(final HttpRequest request, final org.apache.http.protocol.HttpContext context) {
+         org.apache.http.auth.AuthState targetAuthState =
+        		 (org.apache.http.auth.AuthState)
+                 context.getAttribute("http.auth.target-scope");
+         org.apache.http.client.CredentialsProvider credsProvider =
+        		 (org.apache.http.client.CredentialsProvider)
+                 context.getAttribute("http.auth.credentials-provider");
+         org.apache.http.HttpHost targetHost =
+                 (org.apache.http.HttpHost) context.getAttribute(
                  "http.target_host");
 
          // Credentials are only set when no auth scheme has been chosen yet, so an existing choice
          // is not overwritten.
-         if (targetAuthState.b() == null) {
-        	 ch.boye.httpclientandroidlib.auth.k_2 creds = credsProvider.b(
-                     new ch.boye.httpclientandroidlib.auth.f_2(targetHost.b(), targetHost.c()));
+         if (targetAuthState.getAuthScheme() == null) {
+        	 org.apache.http.auth.Credentials creds = credsProvider.getCredentials(
+                     new org.apache.http.auth.AuthScope(targetHost.getHostName(), targetHost.getPort()));
              if (creds != null) {
-                 targetAuthState.f(new ch.boye.httpclientandroidlib.impl.auth.b());
-                 targetAuthState.g(creds);
+                 targetAuthState.update(new org.apache.http.impl.auth.BasicScheme(), creds);
              }
          }
      }
 	
 	//Constructor
 	public HttpClientTransport(Context context) {
-		ch.boye.httpclientandroidlib.g0.b httpClientParentParameters = new ch.boye.httpclientandroidlib.g0.b();
-		e_2.h(httpClientParentParameters, t.g);
-		e_2.f(httpClientParentParameters, "UTF-8");		
-		ch.boye.httpclientandroidlib.conn.o.a.a(httpClientParentParameters, 2);
+		org.apache.http.params.BasicHttpParams httpClientParentParameters = new org.apache.http.params.BasicHttpParams();
+		HttpProtocolParams.setVersion(httpClientParentParameters, HttpVersion.HTTP_1_1);
+		HttpProtocolParams.setContentCharset(httpClientParentParameters, "UTF-8");		
+		org.apache.http.conn.params.ConnManagerParams.setMaxTotalConnections(httpClientParentParameters, 2);
 		// 30000 milliseconds for both of these connection parameters.
-		c_2.h(httpClientParentParameters, 30000);
-		c_2.i(httpClientParentParameters, 30000);
+		HttpConnectionParams.setConnectionTimeout(httpClientParentParameters, 30000);
+		HttpConnectionParams.setSoTimeout(httpClientParentParameters, 30000);
 		
-		f_2 registry = new f_2();
-		registry.d(new ch.boye.httpclientandroidlib.conn.q.c_2("http", 80, ch.boye.httpclientandroidlib.conn.q.b.g()));
+		SchemeRegistry registry = new SchemeRegistry();
+		registry.register(new org.apache.http.conn.scheme.Scheme("http", org.apache.http.conn.scheme.PlainSocketFactory.getSocketFactory(), 80));
 		// The standard ports are 80 for http and 443 for https.
-		registry.d(new ch.boye.httpclientandroidlib.conn.q.c_2("https", 443, d_2.h()));
+		registry.register(new org.apache.http.conn.scheme.Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
 		
 		// The application name, a fixed version string and the platform http.agent property are
 		// combined into the User-Agent.
 		this.userAgent = context.getString(StringIds.app_name) + "/2.0.5 " +
     	System.getProperty("http.agent");
 		// Pooled connections live for at most 30 seconds.
-		this.connectionManager = new k_2(registry, 30L, TimeUnit.SECONDS);
-		this.httpClient = new i_2(this.connectionManager, httpClientParentParameters);
+		this.connectionManager = new ThreadSafeClientConnManager(registry, 30L, TimeUnit.SECONDS);
+		this.httpClient = new DefaultHttpClient(this.connectionManager, httpClientParentParameters);
 		// This object is registered as an interceptor at position 0, so it runs first.
-		this.httpClient.a(this, 0);
+		this.httpClient.addRequestInterceptor(this, 0);
 	}
 }

@@ -6,6 +6,7 @@ import com.selvimex.core.android.proposition.list.model.ui.TipEntity;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmModel;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Local draft of a tip stored in Realm; the column-name constants must match the field names for
@@ -40,6 +41,7 @@ public class DraftTipDb implements RealmModel, TipEntity, Cloneable {
      * No SerializedName here, so JSON key and field name are the same, and id is not required to
      * be set for a draft.
      */
+    @PrimaryKey
     private String id;
 
     @SerializedName("from_date")

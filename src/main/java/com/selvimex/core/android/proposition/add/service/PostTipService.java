@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.database.RealmManager;
 import com.selvimex.core.android.login.LoginSubscriber;
-import com.selvimex.core.android.login.event.LoginRequestEvent;
-import com.selvimex.core.android.login.model.LoginSource;
+import com.selvimex.core.android.login.events.LoginRequiredEvent;
+import com.selvimex.core.android.login.action.LoginSource;
 import com.selvimex.core.android.proposition.add.model.AddedTip;
 import com.selvimex.core.android.proposition.add.model.DraftTipDb;
 import com.selvimex.core.android.proposition.remote.AddPropositionDelegate;
@@ -45,12 +45,12 @@ public class PostTipService extends IntentService {
      * callbacks may run on different threads.
      */
     private void deleteDraftTip(final String id) {
-        final Realm realm = RealmManager.getRealm();
+        final Realm realm = RealmManager.getSelvimexDbConfig();
         realm.beginTransaction();
-        final RealmQuery<DraftTipDb> query = realm.i1(DraftTipDb.class);
-        query.e("id", id);
-        query.j().d();
-        realm.k();
+        final RealmQuery<DraftTipDb> query = realm.where(DraftTipDb.class);
+        query.equalTo("id", id);
+        query.findAll().deleteAllFromRealm();
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -65,12 +65,12 @@ public class PostTipService extends IntentService {
      * Returns null when no draft has this id.
      */
     private DraftTipDb findDraftTip(final String id) {
-        final Realm realm = RealmManager.getRealm();
-        final RealmQuery<DraftTipDb> query = realm.i1(DraftTipDb.class);
-        query.e("id", id);
-        final DraftTipDb tip = query.k();
+        final Realm realm = RealmManager.getSelvimexDbConfig();
+        final RealmQuery<DraftTipDb> query = realm.where(DraftTipDb.class);
+        query.equalTo("id", id);
+        final DraftTipDb tip = query.findFirst();
         // detach the tip from the realm before closing it
-        final DraftTipDb result = tip != null ? realm.d0(tip) : tip;
+        final DraftTipDb result = tip != null ? realm.copyFromRealm(tip) : tip;
         realm.close();
         return result;
     }
@@ -118,7 +118,7 @@ public class PostTipService extends IntentService {
         // Edited drafts go through the update delegate and new ones through the add delegate; both
         // report to the same subscriber.
         if (draftTip.isEdited()) {
-            editedTipPoster.updateTip(draftTip, new TipPostSubscriber(draftTip));
+            editedTipPoster.update(draftTip, new TipPostSubscriber(draftTip));
         } else {
             tipRepository.addTip(draftTip).subscribe(new TipPostSubscriber(draftTip));
         }
@@ -143,7 +143,7 @@ public class PostTipService extends IntentService {
 
         @Override
         protected void onUserLoggedOut() {
-            CoreApplication.getEventBus().post(new LoginRequestEvent(LoginSource.PROPOSITIONS));
+            CoreApplication.getEventBus().post(new LoginRequiredEvent(LoginSource.PROPOSITIONS));
         }
 
         @Override

@@ -1,19 +1,20 @@
 package com.selvimex.core.android.proposition.details.model;
 
 import io.realm.RealmModel;
-import io.realm.q1;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm record that holds only the id of an event the user has reported, used for lookups by
  * ID_FIELD.
  */
-public class ReportedEvents implements RealmModel, q1 {
+public class ReportedEvents implements RealmModel {
 
     /**
      * Must match the field name used in Realm queries.
      */
     public static final String ID_FIELD = "id";
 
+    @PrimaryKey
     private String id;
 
     public ReportedEvents() {
@@ -27,12 +28,10 @@ public class ReportedEvents implements RealmModel, q1 {
         realmSet$id(propositionId);
     }
 
-    @Override
     public String realmGet$id() {
         return id;
     }
 
-    @Override
     public void realmSet$id(String id) {
         this.id = id;
     }

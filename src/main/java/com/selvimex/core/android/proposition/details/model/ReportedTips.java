@@ -1,18 +1,19 @@
 package com.selvimex.core.android.proposition.details.model;
 
 import io.realm.RealmModel;
-import io.realm.s1;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm record that holds the id of a tip the user has reported.
  */
-public class ReportedTips implements RealmModel, s1 {
+public class ReportedTips implements RealmModel {
 
     /**
      * Realm field name used in queries.
      */
     public static final String ID_FIELD = "id";
 
+    @PrimaryKey
     private String id;
 
     public ReportedTips() {
@@ -26,12 +27,10 @@ public class ReportedTips implements RealmModel, s1 {
         realmSet$id(propositionId);
     }
 
-    @Override
     public String realmGet$id() {
         return id;
     }
 
-    @Override
     public void realmSet$id(String id) {
         this.id = id;
     }

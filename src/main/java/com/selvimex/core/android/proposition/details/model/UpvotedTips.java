@@ -1,12 +1,11 @@
 package com.selvimex.core.android.proposition.details.model;
 
 import io.realm.RealmModel;
-import io.realm.u1;
 
 /**
  * Realm record that holds the id of a tip the user has upvoted.
  */
-public class UpvotedTips implements RealmModel, u1 {
+public class UpvotedTips implements RealmModel {
     /**
      * Realm field name that queries match on.
      */
@@ -25,12 +24,10 @@ public class UpvotedTips implements RealmModel, u1 {
         realmSet$id(propositionId);
     }
 
-    @Override
     public String realmGet$id() {
         return id;
     }
 
-    @Override
     public void realmSet$id(String id) {
         this.id = id;
     }

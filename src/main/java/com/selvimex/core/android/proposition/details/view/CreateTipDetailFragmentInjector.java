@@ -4,7 +4,7 @@ import com.selvimex.core.android.proposition.presenter.MapDetailPresenter;
 
 import dagger.MembersInjector;
 
-public final class CreateTipDetailFragmentInjector implements MembersInjector<CreateTipDetailFragment> {
+public abstract class CreateTipDetailFragmentInjector implements MembersInjector<CreateTipDetailFragment> {
   /**
    * Sets the field returned by getTipPresenter.
    */

@@ -68,28 +68,28 @@ public class DropPinEventDetailFragment extends BaseTipDetailFragment implements
     public static final String EVENT_ID_ARG = TAG + ".EVENT_ID_KEY";
     public static final String MAP_VIEWPORT_ARG = TAG + ".MAP_VIEWPORT";
 
-    @BindView StatusBarPlug fakePlug;
+    StatusBarPlug fakePlug;
 
-    @BindView TextView topPanelHeader;
-    @BindView SelvimexIconTextView topPanelRightBtn;
-    @BindView SelvimexIconTextView topPanelBackBtn;
-    @BindView SmoothProgressBar topPanelProgressBar;
+    TextView topPanelHeader;
+    SelvimexIconTextView topPanelRightBtn;
+    SelvimexIconTextView topPanelBackBtn;
+    SmoothProgressBar topPanelProgressBar;
 
-    @BindView RelativeLayout topPanelContainer;
-    @BindView KenBurnsView previewEventImage;
-    @BindView TextView previewEventTitle;
-    @BindView TextView previewEventDesc;
-    @BindView TextView previewEventDate;
-    @BindView RoundedStatMapView previewEventMap;
-    @BindView LinearLayout facebookBar;
-    @BindView TextView facebookStats;
-    @BindView IncrementDecrementOnceAsyncBtn propositionDetailsUpvote;
-    @BindView TextView eventTicketLinkTitle;
-    @BindView TextView eventAddress;
-    @BindView DateLabel eventDateIcon;
+    RelativeLayout topPanelContainer;
+    KenBurnsView previewEventImage;
+    TextView previewEventTitle;
+    TextView previewEventDesc;
+    TextView previewEventDate;
+    RoundedStatMapView previewEventMap;
+    LinearLayout facebookBar;
+    TextView facebookStats;
+    IncrementDecrementOnceAsyncBtn propositionDetailsUpvote;
+    TextView eventTicketLinkTitle;
+    TextView eventAddress;
+    DateLabel eventDateIcon;
 
-    @BindView View topPanel;
-    @BindView PercentRelativeLayout errorView;
+    View topPanel;
+    PercentRelativeLayout errorView;
 
     /**
      * Kept so onDestroyView can close the image request; a result that arrives after the view is
@@ -138,7 +138,7 @@ public class DropPinEventDetailFragment extends BaseTipDetailFragment implements
     @Override
     public void showError(final String message) {
         List<String> items = Collections.singletonList(message);
-        new ImageViewer.Builder<>(getActivity(), items).o().d();
+        new ImageViewer.Builder<>(getActivity(), items).build().show();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class DropPinEventDetailFragment extends BaseTipDetailFragment implements
         errorView.setVisibility(View.VISIBLE);
     }
 
-    @Override public void setTipTitle(String text) {
+    @Override public void showWarning(String text) {
         EventDetailMenuFragment menuFragment = EventDetailMenuFragment.newInstance(text);
         menuFragment.show(getActivity().getSupportFragmentManager(), menuFragment.getTag());
     }
@@ -181,7 +181,7 @@ public class DropPinEventDetailFragment extends BaseTipDetailFragment implements
         // Hidden first so a successful load after an earlier empty state does not leave the error
         // overlay on top.
         errorView.setVisibility(View.GONE);
-        header.setTitle(event.getHeading());
+        header.setHeaderText(event.getHeading());
 
         previewEventTitle.setText(event.getHeading());
         previewEventDesc.setText(event.getText());
@@ -190,7 +190,7 @@ public class DropPinEventDetailFragment extends BaseTipDetailFragment implements
             // The viewport is read at click time, not at bind time, so it is always the one the
             // fragment was created with.
             MapState mapState = getArguments().getParcelable(MAP_VIEWPORT_ARG);
-            getPresenter().openMap(launcher, mapState);
+            getPresenter().openMap(presenter, mapState);
         });
 
         previewEventDate.setVisibility(View.VISIBLE);

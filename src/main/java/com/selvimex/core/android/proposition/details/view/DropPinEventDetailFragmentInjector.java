@@ -4,11 +4,11 @@ import com.selvimex.core.android.proposition.presenter.EventPresenter;
 
 import dagger.MembersInjector;
 
-public final class DropPinEventDetailFragmentInjector implements MembersInjector<DropPinEventDetailFragment> {
+public abstract class DropPinEventDetailFragmentInjector implements MembersInjector<DropPinEventDetailFragment> {
   /**
    * Assigns the presenter field directly; the caller supplies the value.
    */
   public static void injectPresenter(DropPinEventDetailFragment instance, EventPresenter eventPresenter) {
-    instance.eventPresenter = eventPresenter;
+    instance.presenter2 = eventPresenter;
   }
 }

@@ -20,8 +20,8 @@ import com.selvimex.core.android.widget.AsyncActionBtn;
  */
 public class EventDetailMenuFragment extends TipDetailBottomSheet {
 
-    @BindView AsyncActionBtn reportBtn;
-    @BindView View cancelBtn;
+    AsyncActionBtn reportBtn;
+    View cancelBtn;
 
     private Unbinder unbinder;
 
@@ -74,13 +74,13 @@ public class EventDetailMenuFragment extends TipDetailBottomSheet {
         // Binding must come before the presenter is initialised, since presenter callbacks touch
         // reportBtn.
         unbinder = ButterKnife.bind(this, menu);
-        presenter = controller.createEventPresenter(this);
-        presenter.init(propositionId);
+        presenter = controller.bindEventDetails(this);
+        presenter.bindProposition(propositionId);
 
         reportBtn.setMainText(getString(StringIds.report_inappropriate_event));
         reportBtn.setSuccessText(getString(StringIds.event_already_reported));
-        cancelBtn.setOnClickListener(view -> presenter.onCancelClicked());
-        reportBtn.setOnClickListener(view -> presenter.onReportClicked());
+        cancelBtn.setOnClickListener(view -> presenter.cancel());
+        reportBtn.setOnClickListener(view -> presenter.report());
 
         dialog.setContentView(menu);
     }

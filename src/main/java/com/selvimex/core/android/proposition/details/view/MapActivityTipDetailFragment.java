@@ -21,7 +21,7 @@ public class MapActivityTipDetailFragment extends AbstractMapTipDetailFragment {
 
     @Override
     protected void registerWithActivity() {
-        ((MapActivity) getActivity()).getMapComponent().injectEvent(this);
+        ((MapActivity) getActivity()).getComponent().inject(this);
     }
 
     @Override

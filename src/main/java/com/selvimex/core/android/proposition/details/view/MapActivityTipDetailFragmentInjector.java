@@ -4,7 +4,7 @@ import com.selvimex.core.android.proposition.presenter.LocationPresenter;
 
 import dagger.MembersInjector;
 
-public final class MapActivityTipDetailFragmentInjector implements MembersInjector<MapActivityTipDetailFragment> {
+public abstract class MapActivityTipDetailFragmentInjector implements MembersInjector<MapActivityTipDetailFragment> {
   /**
    * Sets the field used by getPresenter.
    */

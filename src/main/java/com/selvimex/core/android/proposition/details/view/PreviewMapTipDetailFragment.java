@@ -26,7 +26,7 @@ public class PreviewMapTipDetailFragment extends AbstractMapTipDetailFragment {
 
     @Override
     protected void registerWithActivity() {
-        ((PropositionComponent) ((ComponentHolder) getActivity()).getComponent()).injectDetailsScreen(this);
+        ((PropositionComponent) ((ComponentHolder) getActivity()).getComponent2()).injectDetailsScreen(this);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.selvimex.core.android.proposition.presenter.PoiGroupPresenter;
 
 import dagger.MembersInjector;
 
-public final class PreviewMapTipDetailFragmentInjector implements MembersInjector<PreviewMapTipDetailFragment> {
+public abstract class PreviewMapTipDetailFragmentInjector implements MembersInjector<PreviewMapTipDetailFragment> {
   /**
    * Sets the field used by getPresenter.
    */

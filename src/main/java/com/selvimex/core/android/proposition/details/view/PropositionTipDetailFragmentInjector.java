@@ -4,7 +4,7 @@ import com.selvimex.core.android.proposition.presenter.PreviewPresenter;
 
 import dagger.MembersInjector;
 
-public final class PropositionTipDetailFragmentInjector implements MembersInjector<PropositionTipDetailFragment> {
+public abstract class PropositionTipDetailFragmentInjector implements MembersInjector<PropositionTipDetailFragment> {
   /**
    * Sets the field used by getPresenter; until this runs getPresenter returns null.
    */

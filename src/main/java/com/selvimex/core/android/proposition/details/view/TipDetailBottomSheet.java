@@ -42,7 +42,7 @@ public abstract class TipDetailBottomSheet extends BottomSheetDialogFragment imp
      * of the given type.
      */
     protected <C> C getActivityComponent(Class<C> componentType) {
-        return componentType.cast(((ComponentHolder) getActivity()).getComponent());
+        return componentType.cast(((ComponentHolder) getActivity()).getComponent2());
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.selvimex.core.android.report.store.ReportedDetailsProvider;
 
 import dagger.MembersInjector;
 
-public final class TipDetailBottomSheetInjector implements MembersInjector<TipDetailBottomSheet> {
+public abstract class TipDetailBottomSheetInjector implements MembersInjector<TipDetailBottomSheet> {
   /**
    * Sets only the controller; the presenter field is not set by this injector.
    */

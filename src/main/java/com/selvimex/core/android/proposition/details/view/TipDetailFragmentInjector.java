@@ -4,7 +4,7 @@ import com.selvimex.core.android.proposition.presenter.PropositionDetailPresente
 
 import dagger.MembersInjector;
 
-public final class TipDetailFragmentInjector implements MembersInjector<TipDetailFragment> {
+public abstract class TipDetailFragmentInjector implements MembersInjector<TipDetailFragment> {
   /**
    * Sets the field returned by getTipPresenter.
    */

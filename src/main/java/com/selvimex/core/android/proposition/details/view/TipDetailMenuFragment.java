@@ -19,8 +19,8 @@ import com.selvimex.core.android.widget.AsyncActionBtn;
  * presenter and tip strings.
  */
 public class TipDetailMenuFragment extends TipDetailBottomSheet {
-    @BindView AsyncActionBtn reportBtn;
-    @BindView View cancelBtn;
+    AsyncActionBtn reportBtn;
+    View cancelBtn;
 
     private Unbinder unbinder;
 
@@ -66,13 +66,13 @@ public class TipDetailMenuFragment extends TipDetailBottomSheet {
         // Binds the views before the presenter is created, because presenter callbacks such as
         // setCreateEnabled use reportBtn.
         unbinder = ButterKnife.bind(this, menu);
-        presenter = controller.createTipPresenter(this);
-        presenter.init(propositionId);
+        presenter = controller.bindTipDetails(this);
+        presenter.bindProposition(propositionId);
 
         reportBtn.setMainText(getString(StringIds.report_inappropriate_tip));
         reportBtn.setSuccessText(getString(StringIds.tip_already_reported));
-        cancelBtn.setOnClickListener(view -> presenter.onCancelClicked());
-        reportBtn.setOnClickListener(view -> presenter.onReportClicked());
+        cancelBtn.setOnClickListener(view -> presenter.cancel());
+        reportBtn.setOnClickListener(view -> presenter.report());
 
         dialog.setContentView(menu);
     }

@@ -29,8 +29,8 @@ public abstract class UpvotableTipDetailFragment extends AbstractTipDetailFragme
      */
     public static final String TAG6 = TipDetailFragment.class.getName();
 
-    @BindView TextView createNewTip;
-    @BindView IncrementDecrementOnceAsyncBtn upvoteBtn;
+    TextView createNewTip;
+    IncrementDecrementOnceAsyncBtn upvoteBtn;
 
     MapEventPublisher mapEventPublisher;
 
@@ -99,7 +99,7 @@ public abstract class UpvotableTipDetailFragment extends AbstractTipDetailFragme
         getTipPresenter().retry();
     }
 
-    @Override public void publishMapEvent() {
-        mapEventPublisher.publish();
+    @Override public void showEmptyState() {
+        mapEventPublisher.clear();
     }
 }

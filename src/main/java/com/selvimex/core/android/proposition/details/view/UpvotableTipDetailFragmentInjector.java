@@ -4,11 +4,11 @@ import com.selvimex.core.android.map.listener.MapEventPublisher;
 
 import dagger.MembersInjector;
 
-public final class UpvotableTipDetailFragmentInjector implements MembersInjector<UpvotableTipDetailFragment> {
+public abstract class UpvotableTipDetailFragmentInjector implements MembersInjector<UpvotableTipDetailFragment> {
   /**
    * Assigns the field directly with no null check; the caller supplies the value.
    */
   public static void injectPresenter(UpvotableTipDetailFragment instance, MapEventPublisher upvoteController) {
-    instance.upvoteController = upvoteController;
+    instance.mapEventPublisher = upvoteController;
   }
 }

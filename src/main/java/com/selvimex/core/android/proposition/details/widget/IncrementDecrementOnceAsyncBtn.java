@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.selvimex.core.android.generic.Callback2;
 import com.selvimex.core.android.util.animation.AnimatorUtils;
 import com.robinhood.ticker.TickerView;
-import com.robinhood.ticker.f_2;
+import com.robinhood.ticker.TickerUtils;
 
 import app.resources.ResourceIds;
 
@@ -48,7 +48,7 @@ public class IncrementDecrementOnceAsyncBtn extends RelativeLayout {
     setEnabled(false);
     ObjectAnimator reverseUnvoteAnimator = AnimatorUtils.fadeOutWithDuration(
       upvotedImage,
-      AnimatorUtils.Duration.SHORT,
+      AnimatorUtils.AnimDuration.SHORT,
       null);
     ObjectAnimator appearAnimator = AnimatorUtils.fadeIn(upvoteImage, 300, callbacks);
 
@@ -70,7 +70,7 @@ public class IncrementDecrementOnceAsyncBtn extends RelativeLayout {
     }
     ObjectAnimator disapperAnimator = AnimatorUtils.fadeOutWithDuration(
       upvoteImage,
-      AnimatorUtils.Duration.SHORT,
+      AnimatorUtils.AnimDuration.SHORT,
       null);
     ObjectAnimator appearAnimator = AnimatorUtils.fadeIn(upvotedImage, 300, callbacks);
 
@@ -90,7 +90,7 @@ public class IncrementDecrementOnceAsyncBtn extends RelativeLayout {
     upvoteImage = findViewById(ResourceIds.upvote_image);
     upvotedImage = findViewById(ResourceIds.upvoted_image);
     countView = findViewById(ResourceIds.upvote_count);
-    countView.setCharacterList(f_2.a());
+    countView.setCharacterLists(TickerUtils.provideNumberList());
   }
 
   // A count of zero is shown as a blank label

@@ -26,12 +26,12 @@ public class DraftTipRepository {
         // id when none is stored. The result is also cached in memory.
         return Observable.create(subscriber -> {
             Realm realm = realmProvider.get();
-            RealmResults<DraftTipDb> result = realm.i1(DraftTipDb.class).e("id", id).j();
+            RealmResults<DraftTipDb> result = realm.where(DraftTipDb.class).equalTo("id", id).findAll();
             DraftTipDb value = null;
             if (!result.isEmpty()) {
                 // The result is copied out of Realm so it stays usable after the realm is closed
                 // below.
-                value = realm.d0(result.f());
+                value = realm.copyFromRealm(result.first());
             } else {
                 // No stored draft yet: start a new, unsaved one
                 DraftTipDb newValue = new DraftTipDb();
@@ -65,8 +65,8 @@ public class DraftTipRepository {
     private void saveToRealm(DraftTipDb draft) {
         Realm realm = realmProvider.get();
         realm.beginTransaction();
-        realm.D0(draft);
-        realm.k();
+        realm.copyToRealmOrUpdate(draft);
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -78,21 +78,21 @@ public class DraftTipRepository {
         }
         Realm realm = realmProvider.get();
         realm.beginTransaction();
-        RealmQuery<DraftTipDb> query = realm.i1(DraftTipDb.class);
-        query.e("id", id);
+        RealmQuery<DraftTipDb> query = realm.where(DraftTipDb.class);
+        query.equalTo("id", id);
         // Deleting an id with no stored rows is a no-op inside the transaction.
-        query.j().d();
-        realm.k();
+        query.findAll().deleteAllFromRealm();
+        realm.commitTransaction();
         realm.close();
     }
 
     public Observable<List<DraftTipDb>> getAll() {
         return Observable.create(subscriber -> {
             Realm realm = realmProvider.get();
-            RealmResults<DraftTipDb> result = realm.i1(DraftTipDb.class).j();
+            RealmResults<DraftTipDb> result = realm.where(DraftTipDb.class).findAll();
             // The results are copied into a plain list before the realm closes. An empty table
             // yields an empty list, not an error.
-            subscriber.onNext(new ArrayList<>(realm.f0(result)));
+            subscriber.onNext(new ArrayList<>(realm.copyFromRealm(result)));
             subscriber.onCompleted();
             realm.close();
         });
@@ -108,9 +108,9 @@ public class DraftTipRepository {
      */
     public boolean exists(String id) {
         Realm realm = realmProvider.get();
-        RealmQuery<DraftTipDb> query = realm.i1(DraftTipDb.class);
-        query.e("id", id);
-        boolean existing = !query.j().isEmpty();
+        RealmQuery<DraftTipDb> query = realm.where(DraftTipDb.class);
+        query.equalTo("id", id);
+        boolean existing = !query.findAll().isEmpty();
         realm.close();
         return existing;
     }

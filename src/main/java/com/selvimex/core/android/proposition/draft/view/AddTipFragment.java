@@ -63,7 +63,7 @@ public class AddTipFragment extends PropositionFormFragment implements AddTipVie
 
     @Override
     public void resetImage() {
-        addImageBtn.reset();
+        addImageBtn.resetPhoto();
     }
 
     @Override
@@ -74,9 +74,7 @@ public class AddTipFragment extends PropositionFormFragment implements AddTipVie
     DraftTipEditPresenter presenter;
 
 
-    @Override
     public void onPreviewDone(Callback2 callback) {
-        super.onPreviewDone(callback);
         draftSaved = true;
     }
 

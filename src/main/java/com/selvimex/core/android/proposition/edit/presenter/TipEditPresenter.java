@@ -7,6 +7,7 @@ import android.app.Activity;
 import com.selvimex.core.android.location2.GeoPoint;
 import com.selvimex.core.android.proposition.add.model.DraftTipDb;
 import com.selvimex.core.android.proposition.edit.view.PropositionLoadingView;
+import com.selvimex.core.android.proposition.list.model.ui.MyTipUI;
 import com.selvimex.core.android.proposition.list.model.ui.TipDb;
 import com.selvimex.core.android.proposition.list.service.DeleteTipService;
 import com.selvimex.core.android.proposition.draft.DraftTipPresenter;
@@ -67,7 +68,7 @@ public class TipEditPresenter extends DraftTipPresenter {
     }
 
     private void startDeleteService(Activity activity) {
-        activity.startService(DeleteTipService.createDraftDeleteIntent(activity, draft.getId()));
+        activity.startService(DeleteTipService.createDeleteIntent(activity, draft.getId(), MyTipUI.Type.NORMAL));
     }
 
     private void startDeleteDraftService(Activity activity) {
@@ -196,7 +197,7 @@ public class TipEditPresenter extends DraftTipPresenter {
         if (draft.equals(originalTip)) {
             // Removes the draft stored when the tip was loaded, so an unedited tip leaves nothing
             // behind.
-            deleter.deleteTip(draft.getId());
+            deleter.deleteDraft(draft.getId());
         }
         else {
             saver.saveDraft(draft);

@@ -36,8 +36,8 @@ public class EditPropositionFragment extends PropositionFormFragment implements 
   public static final String DATE_PICKER_TAG = TAG + ".DATE_PICKER_DIALOG_TAG";
   public static final String TIP_ID_KEY = TAG + ".TIP_ID_KEY";
 
-  @BindView ScrollView propositionScrollView;
-  @BindView ProgressBar propositionProgressBar;
+  ScrollView propositionScrollView;
+  ProgressBar propositionProgressBar;
   TipEditPresenter presenter;
 
   public EditPropositionFragment() {
@@ -60,7 +60,7 @@ public class EditPropositionFragment extends PropositionFormFragment implements 
 
   @Override
   public void onBackBtnClick() {
-    getActivity().getSupportFragmentManager().X0();
+    getActivity().getSupportFragmentManager().popBackStack();
   }
 
   @Override public void showLoading() {

@@ -28,7 +28,7 @@ import com.selvimex.core.android.map.AbstractMapActivity;
 import com.selvimex.core.android.map.model.LatLngPoint;
 import com.selvimex.core.android.proposition.draft.DraftTipPresenter;
 import com.selvimex.core.android.proposition.support.PropositionImageCache;
-import com.selvimex.core.android.mvp.map.presenter.MapPresenter;
+import com.selvimex.core.android.feature.address.presenter.SelectAddressPresenter;
 import com.selvimex.core.android.proposition.add.model.DraftTipDb;
 import com.selvimex.core.android.proposition.preview.view.PreviewMyPropositionFragment;
 import com.selvimex.core.android.proposition.selectaddress.model.ui.AddressUI;
@@ -56,26 +56,18 @@ public abstract class PropositionFormFragment extends BaseListFragment
         LocationTracker.LocationTrackerListener, PropositionFormView {
     protected TipsImageCropper photoPicker;
     protected PropositionImageCache datePresenter;
-    protected MapPresenter mapPresenter;
+    protected SelectAddressPresenter mapPresenter;
     protected DraftTipPresenter propositionPresenter;
     protected GeoPoint selectedLocation;
     protected GeoPoint currentLocation;
     protected String tipId;
-    @BindView
     protected View enterAddressBtn;
-    @BindView
     protected TextView displayedAddress;
-    @BindView
     protected StatMapView mapView;
-    @BindView
     protected TextView dateView;
-    @BindView
     protected AddPhotoButton addImageBtn;
-    @BindView
     protected ClickableTextView previewBtn;
-    @BindView
     protected FormTextInput tipTitleFromTextInput;
-    @BindView
     protected FormTextInput tipDescFormTextInput;
     private Unbinder unbinder;
     /**
@@ -156,12 +148,12 @@ public abstract class PropositionFormFragment extends BaseListFragment
         Fragment fragment = ChooseAddressFragment.newInstance(locationFrom(draft));
         // Request code 321 is read back in onActivityResult to receive the picked location.
         fragment.setTargetFragment(this, 321);
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().n();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         int fragmentId = ResourceIds.proposition_fragment_container;
-        fragmentTransaction.q(fragmentId, fragment);
+        fragmentTransaction.replace(fragmentId, fragment);
         fragmentTransaction.addToBackStack(ChooseAddressFragment.CLASS_TAG);
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -177,7 +169,7 @@ public abstract class PropositionFormFragment extends BaseListFragment
                         endYear, endMonth, endDay);
             }
         };
-        DatePickerDialog datePickerDialog = DatePickerDialog.w(dateSetListener, startYear, startMonth, startMonthDay,
+        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(dateSetListener, startYear, startMonth, startMonthDay,
                 endYear, endMonth, endDay, Calendar.getInstance());
         datePickerDialog.show(getActivity().getFragmentManager(),
                 EditPropositionFragment.DATE_PICKER_TAG);
@@ -192,13 +184,13 @@ public abstract class PropositionFormFragment extends BaseListFragment
     @Override
     public void showPreview(String tipId) {
         PreviewMyPropositionFragment myPropositionFragment = PreviewMyPropositionFragment.newInstance(tipId);
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().n();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out,
                 R.anim.fade_in, R.anim.fade_out);
         int fragmentId = ResourceIds.proposition_fragment_container;
-        fragmentTransaction.q(fragmentId, myPropositionFragment);
+        fragmentTransaction.replace(fragmentId, myPropositionFragment);
         fragmentTransaction.addToBackStack(PreviewMyPropositionFragment.CLASS_TAG);
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     /**

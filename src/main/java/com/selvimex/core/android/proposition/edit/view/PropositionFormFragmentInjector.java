@@ -1,15 +1,15 @@
 package com.selvimex.core.android.proposition.edit.view;
 
 import com.selvimex.core.android.proposition.support.PropositionImageCache;
-import com.selvimex.core.android.mvp.map.presenter.MapPresenter;
+import com.selvimex.core.android.feature.address.presenter.SelectAddressPresenter;
 import com.selvimex.core.android.tips.TipsImageCropper;
 
-import g.b;
+import dagger.MembersInjector;
 
 /**
  * Sets the three injected fields directly, so they must stay non-private.
  */
-public final class PropositionFormFragmentInjector implements b<PropositionFormFragment> {
+public abstract class PropositionFormFragmentInjector implements MembersInjector<PropositionFormFragment> {
   public static void injectPhotoPicker(PropositionFormFragment instance, TipsImageCropper photoPicker) {
     instance.photoPicker = photoPicker;
   }
@@ -18,7 +18,7 @@ public final class PropositionFormFragmentInjector implements b<PropositionFormF
     instance.datePresenter = datePresenter;
   }
 
-  public static void injectMapPresenter(PropositionFormFragment instance, MapPresenter mapPresenter) {
+  public static void injectMapPresenter(PropositionFormFragment instance, SelectAddressPresenter mapPresenter) {
     instance.mapPresenter = mapPresenter;
   }
 }

@@ -11,7 +11,7 @@ import com.selvimex.core.android.di.ApplicationGraph;
 import com.selvimex.core.android.generic.LoginPostService;
 import com.selvimex.core.android.login.LoginSubscriber;
 import com.selvimex.core.android.login.events.LoginRequiredEvent;
-import com.selvimex.core.android.login.model.LoginSource;
+import com.selvimex.core.android.login.action.LoginSource;
 import com.selvimex.core.android.util.result.ValueFlag;
 import com.selvimex.core.android.proposition.remote.AddPropositionDelegate;
 import com.selvimex.core.android.proposition.add.model.DraftTipDb;
@@ -48,9 +48,9 @@ public class DeleteTipService extends LoginPostService {
         Realm realm = RealmManager.getSelvimexDbConfig();
         realm.beginTransaction();
         RealmQuery<DraftTipDb> query = realm.where(DraftTipDb.class);
-        query.e("id", id);
-        query.j().d();
-        realm.k();
+        query.equalTo("id", id);
+        query.findAll().deleteAllFromRealm();
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -62,9 +62,9 @@ public class DeleteTipService extends LoginPostService {
         Realm realm = RealmManager.getSelvimexDbConfig();
         realm.beginTransaction();
         RealmQuery<TipDb> query = realm.where(TipDb.class);
-        query.e("id", id);
-        query.j().d();
-        realm.k();
+        query.equalTo("id", id);
+        query.findAll().deleteAllFromRealm();
+        realm.commitTransaction();
         realm.close();
     }
 

@@ -18,7 +18,7 @@ public class PropositionListDraftItemViewHolder_ViewBinding extends PropositionL
 
     this.target4 = target4;
 
-    target4.propositionListItem = Utils.d(source, ResourceIds.proposition_draft, "field 'propositionListItem'", TextView.class);
+    target4.propositionListItem = Utils.findRequiredViewAsType(source, ResourceIds.proposition_draft, "field 'propositionListItem'", TextView.class);
   }
 
   @Override

@@ -86,7 +86,7 @@ public class PropositionListFragment extends BaseListFragment implements Proposi
     private SwipeCallback swipeCallback = new SwipeCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
     private TipItemListener itemListener = new TipItemListener() {
         @Override
-        public void onTipOpened(MyTipUI tip) {
+        public void onTipDeleteRequested(MyTipUI tip) {
             swipeCallback.setSwipeEnabled(true);
             if (presenter != null) {
                 presenter.deleteTip(tip, getActivity());
@@ -104,7 +104,7 @@ public class PropositionListFragment extends BaseListFragment implements Proposi
         }
 
         @Override
-        public void onTipDeleteRequested(MyTipUI tip) {
+        public void onTipOpened(MyTipUI tip) {
             if (presenter != null) {
                 presenter.openProposalDetails(tip);
             }
@@ -185,11 +185,11 @@ public class PropositionListFragment extends BaseListFragment implements Proposi
      */
     @Override
     public void showFragment(Fragment fragment, String tag) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().n();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-        transaction.r(ResourceIds.proposition_fragment_container, fragment, tag);
+        transaction.replace(ResourceIds.proposition_fragment_container, fragment, tag);
         transaction.addToBackStack(tag);
-        transaction.h();
+        transaction.commit();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class PropositionListFragment extends BaseListFragment implements Proposi
 
     @Override
     public void onBackBtnClick() {
-        recyclerView.w1();
+        recyclerView.stopScroll();
         super.onBackBtnClick();
     }
 
@@ -312,14 +312,14 @@ public class PropositionListFragment extends BaseListFragment implements Proposi
         }
 
         @Override
-        public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                          RecyclerView.ViewHolder target) {
             // Returns false, so no move is ever accepted.
             return false;
         }
 
         @Override
-        public void B(RecyclerView.ViewHolder viewHolder, int action) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int action) {
             if (presenter != null) {
                 swipeEnabled = false;
                 adapter.markPendingDelete(viewHolder.getAdapterPosition());
@@ -331,7 +331,7 @@ public class PropositionListFragment extends BaseListFragment implements Proposi
         }
 
         @Override
-        public boolean q() {
+        public boolean isItemViewSwipeEnabled() {
             return swipeEnabled;
         }
     }

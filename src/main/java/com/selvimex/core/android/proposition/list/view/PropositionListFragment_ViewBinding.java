@@ -23,12 +23,12 @@ public class PropositionListFragment_ViewBinding implements Unbinder {
   public PropositionListFragment_ViewBinding(PropositionListFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.d(source, ResourceIds.propositions_recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.progressBar = Utils.d(source, ResourceIds.proposition_progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.newTipButton = Utils.d(source, ResourceIds.new_tip_button, "field 'newTipButton'", ClickableTextView.class);
-    target.noContentTextView = Utils.d(source, ResourceIds.no_content_text_view, "field 'noContentTextView'", TextView.class);
-    target.errorViewContainer = Utils.d(source, ResourceIds.proposition_error_container, "field 'errorViewContainer'", RelativeLayout.class);
-    target.errorRetryTextView = Utils.d(source, ResourceIds.proposition_error_try_again, "field 'errorRetryTextView'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, ResourceIds.propositions_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, ResourceIds.proposition_progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.newTipButton = Utils.findRequiredViewAsType(source, ResourceIds.new_tip_button, "field 'newTipButton'", ClickableTextView.class);
+    target.noContentTextView = Utils.findRequiredViewAsType(source, ResourceIds.no_content_text_view, "field 'noContentTextView'", TextView.class);
+    target.errorViewContainer = Utils.findRequiredViewAsType(source, ResourceIds.proposition_error_container, "field 'errorViewContainer'", RelativeLayout.class);
+    target.errorRetryTextView = Utils.findRequiredViewAsType(source, ResourceIds.proposition_error_try_again, "field 'errorRetryTextView'", TextView.class);
   }
 
   @Override

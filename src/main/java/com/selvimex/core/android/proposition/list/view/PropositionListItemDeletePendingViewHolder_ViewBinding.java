@@ -18,8 +18,8 @@ public class PropositionListItemDeletePendingViewHolder_ViewBinding implements U
       View source) {
     this.target = target;
 
-    target.undoButton = Utils.d(source, ResourceIds.undo_button, "field 'undoButton'", TextView.class);
-    target.deleteButton = Utils.d(source, ResourceIds.delete_button, "field 'deleteButton'", TextView.class);
+    target.undoButton = Utils.findRequiredViewAsType(source, ResourceIds.undo_button, "field 'undoButton'", TextView.class);
+    target.deleteButton = Utils.findRequiredViewAsType(source, ResourceIds.delete_button, "field 'deleteButton'", TextView.class);
   }
 
   @Override

@@ -24,10 +24,10 @@ public class PropositionListItemReportedViewHolder_ViewBinding implements Unbind
 
     // Uses the same list item and title ids as the normal row holder, so both layouts have to
     // define them.
-    target.propositionListItem = Utils.d(source, ResourceIds.proposition_list_item, "field 'propositionListItem'", CardView.class);
-    target.propositionPicture = Utils.d(source, ResourceIds.proposition_removed_icon, "field 'propositionPicture'", SelvimexIconTextView.class);
-    target.propositionTitle = Utils.d(source, ResourceIds.proposition_title, "field 'propositionTitle'", TextView.class);
-    target.propositionReported = Utils.d(source, ResourceIds.proposition_reported, "field 'propositionReported'", TextView.class);
+    target.propositionListItem = Utils.findRequiredViewAsType(source, ResourceIds.proposition_list_item, "field 'propositionListItem'", CardView.class);
+    target.propositionPicture = Utils.findRequiredViewAsType(source, ResourceIds.proposition_removed_icon, "field 'propositionPicture'", SelvimexIconTextView.class);
+    target.propositionTitle = Utils.findRequiredViewAsType(source, ResourceIds.proposition_title, "field 'propositionTitle'", TextView.class);
+    target.propositionReported = Utils.findRequiredViewAsType(source, ResourceIds.proposition_reported, "field 'propositionReported'", TextView.class);
   }
 
   @Override

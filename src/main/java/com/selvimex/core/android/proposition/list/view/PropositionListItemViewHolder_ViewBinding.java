@@ -20,14 +20,14 @@ public class PropositionListItemViewHolder_ViewBinding implements Unbinder {
   public PropositionListItemViewHolder_ViewBinding(PropositionListItemViewHolder target, View source) {
     this.target = target;
 
-    target.propositionListItem = Utils.d(source, ResourceIds.proposition_list_item, "field 'propositionListItem'", CardView.class);
-    target.propositionPicture = Utils.d(source, ResourceIds.proposition_picture, "field 'propositionPicture'", ImageView.class);
-    target.propositionTitle = Utils.d(source, ResourceIds.proposition_title, "field 'propositionTitle'", TextView.class);
-    target.propositionDate = Utils.d(source, ResourceIds.proposition_date, "field 'propositionDate'", TextView.class);
-    target.propositionEditButton = Utils.d(source, ResourceIds.proposition_edit_button, "field 'propositionEditButton'", ImageView.class);
+    target.propositionListItem = Utils.findRequiredViewAsType(source, ResourceIds.proposition_list_item, "field 'propositionListItem'", CardView.class);
+    target.propositionPicture = Utils.findRequiredViewAsType(source, ResourceIds.proposition_picture, "field 'propositionPicture'", ImageView.class);
+    target.propositionTitle = Utils.findRequiredViewAsType(source, ResourceIds.proposition_title, "field 'propositionTitle'", TextView.class);
+    target.propositionDate = Utils.findRequiredViewAsType(source, ResourceIds.proposition_date, "field 'propositionDate'", TextView.class);
+    target.propositionEditButton = Utils.findRequiredViewAsType(source, ResourceIds.proposition_edit_button, "field 'propositionEditButton'", ImageView.class);
     // These two fields use Utils.b, unlike the other fields, which use Utils.d.
-    target.propositionNumViews = Utils.b(source, ResourceIds.proposition_num_views, "field 'propositionNumViews'", TextView.class);
-    target.propositionNumVotes = Utils.b(source, ResourceIds.proposition_num_votes, "field 'propositionNumVotes'", TextView.class);
+    target.propositionNumViews = Utils.findOptionalViewAsType(source, ResourceIds.proposition_num_views, "field 'propositionNumViews'", TextView.class);
+    target.propositionNumVotes = Utils.findOptionalViewAsType(source, ResourceIds.proposition_num_votes, "field 'propositionNumVotes'", TextView.class);
   }
 
   @Override

@@ -142,7 +142,7 @@ public class PreviewMyPropositionFragment extends BaseListFragment
     }
 
     @Override
-    public void publishDraft(String draftTipId) {
+    public void showError(String draftTipId) {
         Intent intent = new Intent(getActivity(), PostTipService.class);
         intent.putExtra(PostTipService.DRAFT_TIP_ID_KEY, draftTipId);
 
@@ -178,7 +178,7 @@ public class PreviewMyPropositionFragment extends BaseListFragment
     @Override
     public void onResume() {
         super.onResume();
-        presenter.resume();
+        presenter.stop();
     }
 
     @Override
@@ -202,7 +202,7 @@ public class PreviewMyPropositionFragment extends BaseListFragment
         // Injection has to come before attachView and loadDraft, because presenter and
         // loginSession are null until it runs.
         getHostActivityAs(PropositionComponent.class).injectPreviewFragment(this);
-        presenter.attachView(this);
+        presenter.setView(this);
         presenter.loadDraft(getArguments().getString(TIP_ID_ARG));
 
         // This assumes a logged-in token with additional info is present. There is no check for

@@ -4,13 +4,13 @@ import com.selvimex.core.android.arch.eventbus.EventBus2;
 import com.selvimex.core.android.login.token.TokenManager;
 import com.selvimex.core.android.proposition.preview.PreviewTipPresenter;
 
-import g.b;
+import dagger.MembersInjector;
 
 /**
  * Each static method sets one package-private field. All three must run before the fragment uses
  * presenter, eventBus or loginSession.
  */
-public final class PreviewMyPropositionFragment_MembersInjector implements b<PreviewMyPropositionFragment> {
+public abstract class PreviewMyPropositionFragment_MembersInjector implements MembersInjector<PreviewMyPropositionFragment> {
 
   public static void injectLoginSession(PreviewMyPropositionFragment instance,
       TokenManager loginSession) {

@@ -77,7 +77,7 @@ public class ChooseAddressFragment extends ComponentFragment implements Location
         // result intent.
         getTargetFragment().onActivityResult(321, 0, result);
 
-        getActivity().getSupportFragmentManager().X0();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ChooseAddressFragment extends ComponentFragment implements Location
 
     @Override
     public void onBackBtnClick() {
-        getActivity().getSupportFragmentManager().X0();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class ChooseAddressFragment extends ComponentFragment implements Location
     @Override
     public void onResume() {
         super.onResume();
-        presenter.resume();
+        presenter.stop();
     }
 
     @Override
@@ -148,6 +148,6 @@ public class ChooseAddressFragment extends ComponentFragment implements Location
                 .injectChooseAddressFragment(this);
         presenter.setMapView(this);
         // The host activity must be an AbstractMapActivity, or this cast fails.
-        presenter.setPositionSource(((AbstractMapActivity)getActivity()).getMapController());
+        presenter.setPositionSource(((AbstractMapActivity)getActivity()).getMapController()::observeCameraPosition);
     }
 }

@@ -8,7 +8,7 @@ import com.selvimex.core.android.map.query.QueryFactory;
  * Sets the package-private fields. These must be injected before onActivityCreated uses eventBus
  * and mapController.
  */
-public final class ChooseAddressFragment_MembersInjector implements g.b<ChooseAddressFragment> {
+public abstract class ChooseAddressFragment_MembersInjector implements dagger.MembersInjector<ChooseAddressFragment> {
 
   public static void injectEventBus(ChooseAddressFragment instance, EventBus2 eventBus) {
     instance.eventBus = eventBus;

@@ -27,7 +27,7 @@ public class SearchLaunchTask implements Runnable {
         Location loc = null;
         // A last location is used only when a current location is also available; otherwise null
         // is set.
-        if (locationProvider.getLocation() != null) {
+        if (locationProvider.getLastLocation() != null) {
             if (locationProvider.hasLastLocation()) {
                 loc = locationProvider.getLastLocation();
             }

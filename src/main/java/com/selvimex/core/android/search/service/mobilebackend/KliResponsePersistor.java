@@ -60,7 +60,7 @@ public class KliResponsePersistor extends ObjectPersistor<MobileBackendKliRespon
 			for ( Datum datum : data ) {
 				KliCategory kliCategory = new KliCategory();
 				kliCategory.setSelvimexID(selvimexId);
-				kliCategory.setOtfID(datum.getOtfId());
+				kliCategory.setOtfID(Integer.parseInt(datum.getOtfId()));
 
 				// getHeading() is not null-checked, so a datum without a heading throws a
 				// NullPointerException.

@@ -1,6 +1,6 @@
 package com.selvimex.core.android.search.suggest.data;
 
-import com.selvimex.core.android.search.mvp.model.rest.Suggestion;
+import com.selvimex.core.android.searchapi.suggest.model.Suggestion;
 import com.selvimex.core.android.search.suggest.data.item.SuggestItem;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.selvimex.core.android.search.suggest.remote;
 
-import com.selvimex.core.android.search.mvp.model.rest.SuggestionsResponse;
+import com.selvimex.core.android.searchapi.suggest.model.SuggestResponse;
 
 import retrofit.http.GET;
 import retrofit.http.Query;
@@ -13,7 +13,7 @@ public interface SuggestApi {
      * The server is always asked for at most 10 hits.
      */
     @GET("/suggest?num_hits=10")
-     Observable<SuggestionsResponse> fetchSuggestions(@Query("q") String searchText,
+     Observable<SuggestResponse> fetchSuggestions(@Query("q") String searchText,
                                          @Query("xcoord") double lat,
                                          @Query("ycoord") double lon);
 

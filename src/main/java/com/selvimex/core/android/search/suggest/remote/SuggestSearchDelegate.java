@@ -2,7 +2,7 @@ package com.selvimex.core.android.search.suggest.remote;
 
 import com.selvimex.core.android.location2.GeoPoint;
 import com.selvimex.core.android.map.search.delegate.base.SearchDelegateBase;
-import com.selvimex.core.android.search.mvp.model.rest.SuggestionsResponse;
+import com.selvimex.core.android.searchapi.suggest.model.SuggestResponse;
 
 import rx.Observable;
 
@@ -16,7 +16,7 @@ public class SuggestSearchDelegate extends SearchDelegateBase {
     /**
      * Opens no connection until the returned Observable is subscribed.
      */
-    public Observable<SuggestionsResponse> fetch(String query, GeoPoint coords) {
+    public Observable<SuggestResponse> fetch(String query, GeoPoint coords) {
 
         // getApi is called on every fetch, so the adapter is rebuilt whenever it has been marked
         // dirty.

@@ -1,6 +1,6 @@
 package com.selvimex.core.android.searchapi.getapi.geocoding;
 
-import com.selvimex.core.android.util.ObjectMapperProvider;
+import com.selvimex.core.android.util.ObjectMapperHolder;
 import com.selvimex.core.android.searchapi.APINoHitsException;
 import com.selvimex.core.android.searchapi.APIParser;
 import com.selvimex.core.android.searchapi.getapi.model.GeocodingHolder;
@@ -24,7 +24,7 @@ public class GetAPIGeocodingParser extends APIParser<GeocodingResponse> {
         // NullPointerException, is reported as APINoHitsException, so callers treat a malformed
         // response the same as an empty result.
         try {
-            geocodingHolder = ObjectMapperProvider.getObjectMapper().readValue(data, GeocodingHolder.class);
+            geocodingHolder = ObjectMapperHolder.getMapper().readValue(data, GeocodingHolder.class);
             return geocodingHolder.getSearch().getGeocodingResponse();
 
         } catch (JsonParseException e) {

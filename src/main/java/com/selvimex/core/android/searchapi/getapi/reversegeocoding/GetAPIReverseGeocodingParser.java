@@ -1,6 +1,6 @@
 package com.selvimex.core.android.searchapi.getapi.reversegeocoding;
 
-import com.selvimex.core.android.util.ObjectMapperProvider;
+import com.selvimex.core.android.util.ObjectMapperHolder;
 import com.selvimex.core.android.searchapi.APINoHitsException;
 import com.selvimex.core.android.searchapi.APIParser;
 import com.selvimex.core.android.searchapi.getapi.model.GeocodingHolder;
@@ -19,7 +19,7 @@ public class GetAPIReverseGeocodingParser extends APIParser<GeocodingResponse> {
     public GeocodingResponse parse(byte[] data) throws APINoHitsException {
         GeocodingHolder geocodingHolder;
         try {
-            geocodingHolder = ObjectMapperProvider.getObjectMapper().readValue(data, GeocodingHolder.class);
+            geocodingHolder = ObjectMapperHolder.getMapper().readValue(data, GeocodingHolder.class);
             return geocodingHolder.getSearch().getGeocodingResponse();
 
         } catch (JsonParseException e) {

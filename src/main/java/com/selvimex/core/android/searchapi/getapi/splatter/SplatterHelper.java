@@ -226,8 +226,8 @@ public class SplatterHelper {
             return;
         }
         splatterDisplayEnabled = true;
-        String url = ResourceHelper.getStringResource(StringIds.splatter_url);
-        RestAdapter adapter = new RestAdapter.Builder().setEndpoint(url).setClient(CoreApplication.getNetworkModule().getRestClient()).setLogLevel(RestAdapter.LogLevel.HEADERS).build();
+        String url = ResourceHelper.getString2(StringIds.splatter_url);
+        RestAdapter adapter = new RestAdapter.Builder().setEndpoint(url).setClient(CoreApplication.getComponent().getHttpClient()).setLogLevel(RestAdapter.LogLevel.HEADERS).build();
         SplatterService service = adapter.create(SplatterService.class);
         try {
             // If building the maps fails, the maps and restricted locations from the previous call

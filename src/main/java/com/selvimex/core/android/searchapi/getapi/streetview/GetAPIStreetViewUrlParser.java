@@ -23,7 +23,7 @@ public class GetAPIStreetViewUrlParser extends URLParser {
 
     @Override
     protected Uri.Builder getBaseAndPathURL() {
-        return Uri.parse(ResourceHelper.getString(StringIds.street_view_search_url)).buildUpon();
+        return Uri.parse(ResourceHelper.getString2(StringIds.street_view_search_url)).buildUpon();
     }
 
     @Override
@@ -38,9 +38,9 @@ public class GetAPIStreetViewUrlParser extends URLParser {
 
     public String getURL(String latitude, String longitude) {
         Map<String, String> parameterMap = new HashMap<String, String>();
-        parameterMap.put(ResourceHelper.getString(StringIds.street_view_search_lat_param_name),
+        parameterMap.put(ResourceHelper.getString2(StringIds.street_view_search_lat_param_name),
                 latitude);
-        parameterMap.put(ResourceHelper.getString(StringIds.street_view_search_lon_param_name),
+        parameterMap.put(ResourceHelper.getString2(StringIds.street_view_search_lon_param_name),
                 longitude);
         String url = getURL(parameterMap);
 

@@ -163,4 +163,17 @@ public class Leg {
         this.type = type;
     }
 
+
+    /**
+     * The "Notes" object of a leg: its list of notes.
+     */
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class NoteHolder {
+        @JsonProperty("Note")
+        private Note[] notes;
+
+        public Note[] getNotes() {
+            return notes;
+        }
+    }
 }

@@ -199,7 +199,7 @@ public class HafasDatabaseHelper extends OrmLiteSqliteOpenHelper {
         TableUtils.createTable(connectionSource, Trip.class);
     }
 
-    public Dao<DepartureBoard, Long> getDepartureBoardDao() {
+    public Dao<DepartureBoard, Long> getDepartureBoardDao() throws SQLException {
         // DAOs are created lazily and cached until close resets them; getDao may throw an
         // unchecked exception on failure.
         if (mDepartureBoardDao == null)
@@ -207,61 +207,61 @@ public class HafasDatabaseHelper extends OrmLiteSqliteOpenHelper {
         return mDepartureBoardDao;
     }
 
-    public Dao<Departure, Long> getDepartureDao() {
+    public Dao<Departure, Long> getDepartureDao() throws SQLException {
         if (mDepartureDao == null)
             mDepartureDao = getDao(Departure.class);
         return mDepartureDao;
     }
 
-    public Dao<GeometryRef, Long> getGeometryRefDao() {
+    public Dao<GeometryRef, Long> getGeometryRefDao() throws SQLException {
         if (mGeometryRefDao == null)
             mGeometryRefDao = getDao(GeometryRef.class);
         return mGeometryRefDao;
     }
 
-    public Dao<JourneyDetailRef, Long> getJourneyDetailRefDao() {
+    public Dao<JourneyDetailRef, Long> getJourneyDetailRefDao() throws SQLException {
         if (mJourneyDetailRefDao == null)
             mJourneyDetailRefDao = getDao(JourneyDetailRef.class);
         return mJourneyDetailRefDao;
     }
 
-    public Dao<Leg, Long> getLegDao() {
+    public Dao<Leg, Long> getLegDao() throws SQLException {
         if (mLegDao == null)
             mLegDao = getDao(Leg.class);
         return mLegDao;
     }
 
-    public Dao<LocationList, Long> getLocationListDao() {
+    public Dao<LocationList, Long> getLocationListDao() throws SQLException {
         if (mLocationListDao == null)
             mLocationListDao = getDao(LocationList.class);
         return mLocationListDao;
     }
 
-    public Dao<Note, Long> getNoteDao() {
+    public Dao<Note, Long> getNoteDao() throws SQLException {
         if (mNoteDao == null)
             mNoteDao = getDao(Note.class);
         return mNoteDao;
     }
 
-    public Dao<Place, Long> getPlaceDao() {
+    public Dao<Place, Long> getPlaceDao() throws SQLException {
         if (mPlaceDao == null)
             mPlaceDao = getDao(Place.class);
         return mPlaceDao;
     }
 
-    public Dao<StopLocation, String> getStopLocationDao() {
+    public Dao<StopLocation, String> getStopLocationDao() throws SQLException {
         if (mStopLocationDao == null)
             mStopLocationDao = getDao(StopLocation.class);
         return mStopLocationDao;
     }
 
-    public Dao<Trip, Long> getTripDao() {
+    public Dao<Trip, Long> getTripDao() throws SQLException {
         if (mTripDao == null)
             mTripDao = getDao(Trip.class);
         return mTripDao;
     }
 
-    public Dao<TripList, Long> getTripListDao() {
+    public Dao<TripList, Long> getTripListDao() throws SQLException {
         if (mTripListDao == null)
             mTripListDao = getDao(TripList.class);
         return mTripListDao;

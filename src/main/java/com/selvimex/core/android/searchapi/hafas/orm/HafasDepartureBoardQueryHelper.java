@@ -27,7 +27,7 @@ public class HafasDepartureBoardQueryHelper {
      * Builds a query with one placeholder for the stopid column, filled in at index 0 on each
      * call.
      */
-    private PreparedQuery<Departure> getDeparturesForStationIdQueryBuilder() {
+    private PreparedQuery<Departure> getDeparturesForStationIdQueryBuilder() throws SQLException {
         QueryBuilder<Departure, Long> qb = mHafasTripDatabaseHelper.getDepartureDao().queryBuilder();
         SelectArg stopIdSelectArg = new SelectArg();
         qb.where().eq("stopid", stopIdSelectArg);
@@ -37,7 +37,7 @@ public class HafasDepartureBoardQueryHelper {
     /**
      * Argument index 0 is stopid and index 1 is direction, matching the order of the SelectArgs.
      */
-    private PreparedQuery<Departure> getDeparturesForStationIdTowardsDestinationIdQueryBuilder() {
+    private PreparedQuery<Departure> getDeparturesForStationIdTowardsDestinationIdQueryBuilder() throws SQLException {
         QueryBuilder<Departure, Long> qb = mHafasTripDatabaseHelper.getDepartureDao().queryBuilder();
         SelectArg stopIdSelectArg = new SelectArg();
         SelectArg directionSelectArg = new SelectArg();
@@ -54,7 +54,7 @@ public class HafasDepartureBoardQueryHelper {
         return mHafasTripDatabaseHelper.getDepartureBoardDao().queryForId(depBoardId);
     }
 
-    public List<Departure> getDeparturesForStationId(String stationId) {
+    public List<Departure> getDeparturesForStationId(String stationId) throws SQLException {
         // Prepared once and reused; only the argument value changes between calls, so sharing one
         // helper across threads mixes arguments.
         if (mDeparturesForStationIdQuery == null)
@@ -63,7 +63,7 @@ public class HafasDepartureBoardQueryHelper {
         return mHafasTripDatabaseHelper.getDepartureDao().query(mDeparturesForStationIdQuery);
     }
 
-    public List<Departure> getDeparturesForStationIdTowardsDestinationId(String stationId, String destinationId) {
+    public List<Departure> getDeparturesForStationIdTowardsDestinationId(String stationId, String destinationId) throws SQLException {
         if (mDeparturesForStationIdTowardsDestinationIdQuery == null)
             mDeparturesForStationIdTowardsDestinationIdQuery = getDeparturesForStationIdTowardsDestinationIdQueryBuilder();
         // destinationId is compared to the direction column, so it must hold the value stored

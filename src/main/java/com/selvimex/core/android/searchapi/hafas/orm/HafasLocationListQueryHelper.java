@@ -10,6 +10,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.SelectArg;
 
 import java.util.List;
+import java.sql.SQLException;
 
 /**
  * Reads stations and stop locations through ORMLite prepared queries. Each query is built once, on
@@ -40,7 +41,7 @@ public class HafasLocationListQueryHelper {
     public HafasLocationListQueryHelper(HafasDatabaseHelper hafasTripDatabaseHelper) {
         mHafasTripDatabaseHelper = hafasTripDatabaseHelper;
     }
-	private PreparedQuery<LocationList> getQueryForLocationListById() {
+	private PreparedQuery<LocationList> getQueryForLocationListById() throws SQLException {
 		QueryBuilder<LocationList, Long> lQueryBuilder = mHafasTripDatabaseHelper.getLocationListDao().queryBuilder();
 		SelectArg idSelectArg = new SelectArg();
 		lQueryBuilder.where().eq("locationList_id", idSelectArg);
@@ -48,7 +49,7 @@ public class HafasLocationListQueryHelper {
 		return lQueryBuilder.prepare();
 	}
     
-	private PreparedQuery<StopLocation> getQueryForStopListByStopId() {
+	private PreparedQuery<StopLocation> getQueryForStopListByStopId() throws SQLException {
 		QueryBuilder<StopLocation, String> lQueryBuilder = mHafasTripDatabaseHelper.getStopLocationDao().queryBuilder();
 		SelectArg idSelectArg = new SelectArg();
 		lQueryBuilder.where().eq("stopLocation_id", idSelectArg);
@@ -56,7 +57,7 @@ public class HafasLocationListQueryHelper {
 		return lQueryBuilder.prepare();
 	}
 
-	private PreparedQuery<StopLocation> getQueryForStopLocationById() {
+	private PreparedQuery<StopLocation> getQueryForStopLocationById() throws SQLException {
 		QueryBuilder<StopLocation, String> lQueryBuilder = mHafasTripDatabaseHelper.getStopLocationDao().queryBuilder();
 		SelectArg idSelectArg = new SelectArg();
 		// Same column name as the LocationList query, but run against StopLocation. It matches
@@ -91,7 +92,7 @@ public class HafasLocationListQueryHelper {
 
 	}
 	
-	public List<LocationList> getLocationListById(Long locationListID) {
+	public List<LocationList> getLocationListById(Long locationListID) throws SQLException {
 		if(mQueryForLocationListById == null) {
 			mQueryForLocationListById = getQueryForLocationListById();
 		}
@@ -117,7 +118,7 @@ public class HafasLocationListQueryHelper {
 		return lName;
 	}
 
-    public List<StopLocation> getStopLocationByStationId(String stationId){
+    public List<StopLocation> getStopLocationByStationId(String stationId) throws SQLException {
         if (mQueryForStopListByStopId == null) {
             mQueryForStopListByStopId = getQueryForStopListByStopId();
         }
@@ -127,7 +128,7 @@ public class HafasLocationListQueryHelper {
         return stopLocations;
     }
 
-	public List<StopLocation> getStopLocationsById(Long locationListID) {
+	public List<StopLocation> getStopLocationsById(Long locationListID) throws SQLException {
 		if(mQueryForStopLocationListById == null) {
 			mQueryForStopLocationListById = getQueryForStopLocationById();
 		}

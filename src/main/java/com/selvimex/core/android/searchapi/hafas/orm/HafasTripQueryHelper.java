@@ -14,6 +14,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.sql.SQLException;
 
 /**
  * Builds and caches ORMLite prepared queries over stored trips. Each query is created on first use
@@ -40,7 +41,7 @@ public class HafasTripQueryHelper {
         return mSimpleDateFormat.parse(t);
     }
 	
-	private PreparedQuery<Trip> makeGetTripsForIdDescendingQuery() {
+	private PreparedQuery<Trip> makeGetTripsForIdDescendingQuery() throws SQLException {
     	QueryBuilder<Trip, Long> lQueryBuilder =
     		mHafasTripDatabaseHelper.getTripDao().queryBuilder();
         SelectArg idSelectArg = new SelectArg();
@@ -53,7 +54,7 @@ public class HafasTripQueryHelper {
 	}
 	
 	private PreparedQuery<Leg> mLegPositionQuery = null;
-	private PreparedQuery<Leg> makeLegPositionQueryBuilder() {
+	private PreparedQuery<Leg> makeLegPositionQueryBuilder() throws SQLException {
         QueryBuilder<Leg, Long> lQueryBuilder = mHafasTripDatabaseHelper.getLegDao().queryBuilder();
         SelectArg tripIdSelectArg = new SelectArg();
         SelectArg legIdxSelectArg = new SelectArg();
@@ -64,7 +65,7 @@ public class HafasTripQueryHelper {
         return lQueryBuilder.prepare();
     }
 	
-	public Leg getLegAtPosition(long pTripId, int pIdx) {
+	public Leg getLegAtPosition(long pTripId, int pIdx) throws SQLException {
 		if(mLegPositionQuery == null)
 			mLegPositionQuery = makeLegPositionQueryBuilder();
 		
@@ -75,7 +76,7 @@ public class HafasTripQueryHelper {
 	}
 	
 	private PreparedQuery<Note> mNoteQuery = null;
-	private PreparedQuery<Note> makeNoteQueryBuilder() {
+	private PreparedQuery<Note> makeNoteQueryBuilder() throws SQLException {
         QueryBuilder<Note, Long> lQueryBuilder = mHafasTripDatabaseHelper.getNoteDao().queryBuilder();
         SelectArg legIdSelectArg = new SelectArg();
         SelectArg typeSelectArg = new SelectArg();
@@ -86,7 +87,7 @@ public class HafasTripQueryHelper {
         return lQueryBuilder.prepare();
     }
 	
-	public Note getNoteForLeg(long legId, String noteType) {
+	public Note getNoteForLeg(long legId, String noteType) throws SQLException {
 		if(mNoteQuery == null)
 			mNoteQuery = makeNoteQueryBuilder();
 		
@@ -96,7 +97,7 @@ public class HafasTripQueryHelper {
 	}
 	
 	private PreparedQuery<Place> mPlaceForLegQuery = null;
-	private PreparedQuery<Place> makePlaceForLegQueryBuilder() {
+	private PreparedQuery<Place> makePlaceForLegQueryBuilder() throws SQLException {
         QueryBuilder<Place, Long> lQueryBuilder = mHafasTripDatabaseHelper.getPlaceDao().queryBuilder();
         SelectArg legIdSelectArg = new SelectArg();
         SelectArg originSelectArg = new SelectArg();
@@ -107,7 +108,7 @@ public class HafasTripQueryHelper {
         return lQueryBuilder.prepare();
 	}
 	
-	public Place getPlaceForLeg(long legId, boolean origin) {
+	public Place getPlaceForLeg(long legId, boolean origin) throws SQLException {
 		if(mPlaceForLegQuery == null)
 			mPlaceForLegQuery = makePlaceForLegQueryBuilder();
 		
@@ -117,7 +118,7 @@ public class HafasTripQueryHelper {
 	}
 
 	private PreparedQuery<Place> mPlacesForTripQuery = null;
-	private PreparedQuery<Place> makePlacesForTripQueryBuilder() {
+	private PreparedQuery<Place> makePlacesForTripQueryBuilder() throws SQLException {
 		QueryBuilder<Place, Long> lQueryBuilder1 = mHafasTripDatabaseHelper.getPlaceDao().queryBuilder();
 		QueryBuilder<Leg, Long> lQueryBuilder2 = mHafasTripDatabaseHelper.getLegDao().queryBuilder();
 		SelectArg tripIdSelectArg = new SelectArg();
@@ -128,7 +129,7 @@ public class HafasTripQueryHelper {
 		return lQueryBuilder1.join(lQueryBuilder2).prepare();
 	}
 
-	public List<Place> getPlacesForTrip(long tripId) {
+	public List<Place> getPlacesForTrip(long tripId) throws SQLException {
 		if (mPlacesForTripQuery == null)
 			mPlacesForTripQuery = makePlacesForTripQueryBuilder();
 
@@ -137,7 +138,7 @@ public class HafasTripQueryHelper {
 	}
 
 	private PreparedQuery<Place> mTripStartPlaceQuery = null;
-	private PreparedQuery<Place> makePlaceAtPositionQueryBuilder() {
+	private PreparedQuery<Place> makePlaceAtPositionQueryBuilder() throws SQLException {
 		QueryBuilder<Place, Long> lQueryBuilder1 = mHafasTripDatabaseHelper.getPlaceDao().queryBuilder();
 		QueryBuilder<Leg, Long> lQueryBuilder2 = mHafasTripDatabaseHelper.getLegDao().queryBuilder();
 		SelectArg originSelectArg= new SelectArg();
@@ -154,7 +155,7 @@ public class HafasTripQueryHelper {
 		return lQueryBuilder1.join(lQueryBuilder2).prepare();
 	}
 
-	public Place getEndPlaceForTrip(long tripId) {
+	public Place getEndPlaceForTrip(long tripId) throws SQLException {
 		if (mTripEndPlaceQuery == null) {
 			mTripEndPlaceQuery = makeTripEndPlaceQueryBuilder();
 		}
@@ -168,7 +169,7 @@ public class HafasTripQueryHelper {
 	 * A destination place joined to the trip's legs sorted by descending idx. queryForFirst
 	 * therefore picks the destination of the last leg.
 	 */
-	private PreparedQuery<Place> makeTripEndPlaceQueryBuilder() {
+	private PreparedQuery<Place> makeTripEndPlaceQueryBuilder() throws SQLException {
 		QueryBuilder<Place, Long> lQueryBuilder1 = mHafasTripDatabaseHelper.getPlaceDao().queryBuilder();
 		QueryBuilder<Leg, Long> lQueryBuilder2 = mHafasTripDatabaseHelper.getLegDao().queryBuilder();
 		SelectArg tripIdSelectArg= new SelectArg();
@@ -187,7 +188,7 @@ public class HafasTripQueryHelper {
 		return getDateFromTimeAndDateStrings(departure.getDate(), departure.getTime());
 	}
 
-	public Place getStartPlaceForTrip(long tripId) {
+	public Place getStartPlaceForTrip(long tripId) throws SQLException {
 		if (mTripStartPlaceQuery == null)
 			mTripStartPlaceQuery = makePlaceAtPositionQueryBuilder();
 
@@ -203,7 +204,7 @@ public class HafasTripQueryHelper {
 
 	private PreparedQuery<Trip> mTripsForIdDescendingQuery = null;
 
-	public List<Trip> getTripForIdDescending(long tripListId) {
+	public List<Trip> getTripForIdDescending(long tripListId) throws SQLException {
 		if (mTripsForIdDescendingQuery == null)
 			mTripsForIdDescendingQuery = makeGetTripsForIdDescendingQuery();
 

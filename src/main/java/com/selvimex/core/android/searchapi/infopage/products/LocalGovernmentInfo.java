@@ -4,8 +4,8 @@ import com.selvimex.core.android.searchapi.infopage.products.localgovernmentinfo
 import com.selvimex.core.android.searchapi.infopage.products.localgovernmentinfo.KommunInformation;
 import com.selvimex.core.android.searchapi.infopage.products.localgovernmentinfo.Ref;
 
-import e.b.a.b;
-import e.b.a.e_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class LocalGovernmentInfo {
 
 			if (ArrayUtils.isNotEmpty(entries)) {
 				// maps every entry to its ref and collects them into a list
-				return e_2.h(entries).e(Entry::getRef).b(b.a());
+				return Stream.of(entries).map(Entry::getRef).collect(Collectors.toList());
 			}
 		}
 

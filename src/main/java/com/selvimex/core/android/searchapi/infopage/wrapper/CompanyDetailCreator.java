@@ -89,7 +89,7 @@ public class CompanyDetailCreator {
 			for (PhoneNumber p : phoneNumberArr) {
 				if (p != null) {
 					PhoneNumberRealm phoneNumberRealm = realm
-							.V0(PhoneNumberRealm.class);
+							.createObject(PhoneNumberRealm.class);
 					phoneNumberRealm.setNumber(p.getPhoneNumber());
 					phoneNumberRealm.setType(p.getType());
 					phoneNumberRealm.setLabel(p.getLabel());
@@ -169,7 +169,7 @@ public class CompanyDetailCreator {
 			float averageRating = rating.getAverageRating();
 			String url = rating.getWebUrl();
 
-			external = realm.V0(ExternalRatingRealm.class);
+			external = realm.createObject(ExternalRatingRealm.class);
 			external.setRatingsVisible(true);
 			external.setNumberOfRatings(ratingCount);
 			external.setNumberOfReviews(reviewCount);
@@ -187,7 +187,7 @@ public class CompanyDetailCreator {
 			ProductAttribute attribute, String fileType) {
 		if (attribute != null) {
 			ProductAttributeFileRealm file = realm
-					.V0(ProductAttributeFileRealm.class);
+					.createObject(ProductAttributeFileRealm.class);
 			file.setFileType(fileType);
 			String label = StringUtil.isEmpty(attribute.getLabel()) ? ""
 					: attribute.getLabel();
@@ -219,7 +219,7 @@ public class CompanyDetailCreator {
 			streetNumber = street.getNumber();
 		}
 
-		AddressRealm addressRealm = realm.V0(AddressRealm.class);
+		AddressRealm addressRealm = realm.createObject(AddressRealm.class);
 		addressRealm.setStreetName(streetName);
 		addressRealm.setStreetNumber(streetNumber);
 		addressRealm.setPostArea(address.getPostArea());
@@ -237,7 +237,7 @@ public class CompanyDetailCreator {
 			RealmList<LabeledLinkRealm> deepLinks, LabeledLink[] deepLinksList) {
 		for (LabeledLink l : deepLinksList) {
 			LabeledLinkRealm labeledLink = realm
-					.V0(LabeledLinkRealm.class);
+					.createObject(LabeledLinkRealm.class);
 			labeledLink.setHref(l.getHref());
 			labeledLink.setLabel(l.getLabel());
 
@@ -325,7 +325,7 @@ public class CompanyDetailCreator {
 			LabeledLink pdf = links.getPdf();
 			if (pdf != null) {
 				LabeledLinkRealm pdfLink = realm
-						.V0(LabeledLinkRealm.class);
+						.createObject(LabeledLinkRealm.class);
 				pdfLink.setLabel(pdf.getLabel());
 				pdfLink.setHref(pdf.getHref());
 				company.setPdf(pdfLink);
@@ -383,7 +383,7 @@ public class CompanyDetailCreator {
 
 		for (LabeledLink l : labeledImages) {
 			LabeledLinkRealm lRealm = realm
-					.V0(LabeledLinkRealm.class);
+					.createObject(LabeledLinkRealm.class);
 			lRealm.setHref(l.getHref());
 			lRealm.setLabel(l.getTitle());
 
@@ -410,7 +410,7 @@ public class CompanyDetailCreator {
 
 		for (Period p : periods) {
 			OpeningHoursPersistedRealm openingHoursRealm = realm
-					.V0(OpeningHoursPersistedRealm.class);
+					.createObject(OpeningHoursPersistedRealm.class);
 			openingHoursRealm.setTitle(p.getTitle());
 			openingHoursRealm.setFrom(p.getFrom());
 			openingHoursRealm.setTo(p.getTo());
@@ -476,7 +476,7 @@ public class CompanyDetailCreator {
 		if (ArrayUtils.isNotEmpty(links.getPartners())) {
 			for (Partner p : links.getPartners()) {
 				PartnerRealm partner = realm
-						.V0(PartnerRealm.class);
+						.createObject(PartnerRealm.class);
 				partner.setSource(p.getSource());
 				partner.setType(p.getType());
 				partner.setLink(p.getLink());
@@ -533,7 +533,7 @@ public class CompanyDetailCreator {
 			return;
 		}
 		YoutubeVideoRealm youtube = realm
-				.V0(YoutubeVideoRealm.class);
+				.createObject(YoutubeVideoRealm.class);
 		youtube.setHref(youtubeVideo.getHref());
 		youtube.setThumbnail0(youtubeVideo.getThumbnail0());
 		youtube.setThumbnail1(youtubeVideo.getThumbnail1());
@@ -545,7 +545,7 @@ public class CompanyDetailCreator {
 	private void setupZomato(Realm realm,
 			CompanyDetailRealm companyRealm, Zomato zomato) {
 		PartnerRatingRealm zomatoRealm = realm
-				.V0(PartnerRatingRealm.class);
+				.createObject(PartnerRatingRealm.class);
 		zomatoRealm.setRating(zomato.getRating());
 		zomatoRealm.setUserVotes(zomato.getUserVotes());
 		zomatoRealm.setUrl(zomato.getZomatoUrl());
@@ -573,7 +573,7 @@ public class CompanyDetailCreator {
 
 			// Creates the company row keyed by the feature id; all child objects are attached to
 			// it.
-			CompanyDetailRealm company = realm.W0(
+			CompanyDetailRealm company = realm.createObject(
 					CompanyDetailRealm.class, feature.getId());
 
 			// Without company info nothing is saved and the callback receives an error.
@@ -615,7 +615,7 @@ public class CompanyDetailCreator {
 				setupPartnerReviews(feature, realm, company);
 
 				// The commit must come before onSuccess so that listeners can see the saved data.
-				realm.k();
+				realm.commitTransaction();
 				closeableCallback.onSuccess();
 			} else {
 				throw new RuntimeException("No valid company info");
@@ -632,7 +632,7 @@ public class CompanyDetailCreator {
 
 		for (Coordinate c : yp.getLocation().getCoordinate()) {
 			if (LocationUtils.isValidCoordinate(c)) {
-				LocationRealm location = realm.V0(LocationRealm.class);
+				LocationRealm location = realm.createObject(LocationRealm.class);
 
 				location.setType(c.getType());
 				location.setUse(c.getUse());

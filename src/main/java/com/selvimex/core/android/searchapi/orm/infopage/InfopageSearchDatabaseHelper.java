@@ -218,7 +218,7 @@ public class InfopageSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
     /*
      * Return the address DAO, creating it if not already created.
      */
-    public Dao<Address, String> getCompanyAddressDao() {
+    public Dao<Address, String> getCompanyAddressDao() throws SQLException {
         // Lazily created on first use and then reused until the last close() clears it.
         if (null == mCompanyAddressDao) {
             mCompanyAddressDao = getDao(Address.class);
@@ -226,63 +226,63 @@ public class InfopageSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
         return mCompanyAddressDao;
     }
 
-    public Dao<CompanyDetail, String> getCompanyDetailDao() {
+    public Dao<CompanyDetail, String> getCompanyDetailDao() throws SQLException {
         if (null == mCompanyDetailDao) {
             mCompanyDetailDao = getDao(CompanyDetail.class);
         }
         return mCompanyDetailDao;
     }
 
-    public Dao<ProductAttributeFile, String> getCompanyFileProductAttributeDao() {
+    public Dao<ProductAttributeFile, String> getCompanyFileProductAttributeDao() throws SQLException {
         if (null == mCompanyFilesProductAttributeDao) {
             mCompanyFilesProductAttributeDao = getDao(ProductAttributeFile.class);
         }
         return mCompanyFilesProductAttributeDao;
     }
 
-    public Dao<KliEntry, String> getCompanyKliEntryProductAttributeDao() {
+    public Dao<KliEntry, String> getCompanyKliEntryProductAttributeDao() throws SQLException {
         if (null == mCompanyKliEntryProductAttributeDao) {
             mCompanyKliEntryProductAttributeDao = getDao(KliEntry.class);
         }
         return mCompanyKliEntryProductAttributeDao;
     }
 
-    public Dao<Location, String> getCompanyLocationDao() {
+    public Dao<Location, String> getCompanyLocationDao() throws SQLException {
         if (null == mCompanyLocationDao) {
             mCompanyLocationDao = getDao(Location.class);
         }
         return mCompanyLocationDao;
     }
 
-    public Dao<OpeningHoursPersisted, String> getCompanyOpeningHoursDao() {
+    public Dao<OpeningHoursPersisted, String> getCompanyOpeningHoursDao() throws SQLException {
         if (null == mCompanyOpeningHoursDao) {
             mCompanyOpeningHoursDao = getDao(OpeningHoursPersisted.class);
         }
         return mCompanyOpeningHoursDao;
     }
 
-    public Dao<Partner, String> getCompanyPartnerDao() {
+    public Dao<Partner, String> getCompanyPartnerDao() throws SQLException {
         if (null == mCompanyPartnerDao) {
             mCompanyPartnerDao = getDao(Partner.class);
         }
         return mCompanyPartnerDao;
     }
 
-    public Dao<PhoneNumber, String> getCompanyPhonenumberDao() {
+    public Dao<PhoneNumber, String> getCompanyPhonenumberDao() throws SQLException {
         if (null == mCompanyPhoneNumberDao) {
             mCompanyPhoneNumberDao = getDao(PhoneNumber.class);
         }
         return mCompanyPhoneNumberDao;
     }
 
-    public Dao<Product, String> getCompanyProductsDao() {
+    public Dao<Product, String> getCompanyProductsDao() throws SQLException {
         if (null == mCompanyProductsDao) {
             mCompanyProductsDao = getDao(Product.class);
         }
         return mCompanyProductsDao;
     }
 
-    public Dao<ImageLink, Integer> getImageLinkDao() {
+    public Dao<ImageLink, Integer> getImageLinkDao() throws SQLException {
         if(mImageLinkDao == null) {
             mImageLinkDao = getDao(ImageLink.class);
         }
@@ -290,7 +290,7 @@ public class InfopageSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
         return mImageLinkDao;
     }
 
-    public AndroidBaseDaoImpl<KliCategory, String> getKliCategoryDao() {
+    public AndroidBaseDaoImpl<KliCategory, String> getKliCategoryDao() throws SQLException {
         if(mKliCategoryDao == null) {
             // The cast depends on the DAO class configured for KliCategory; if getDao returns a
             // different type this throws ClassCastException.
@@ -301,7 +301,7 @@ public class InfopageSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
 
-    public AndroidBaseDaoImpl<com.selvimex.core.android.searchapi.generic.model.kli.KliEntry, String> getKliEntryDao() {
+    public AndroidBaseDaoImpl<com.selvimex.core.android.searchapi.generic.model.kli.KliEntry, String> getKliEntryDao() throws SQLException {
         if(mKliEntryDao == null) {
             // Same cast dependency as getKliCategoryDao(), for the kli-package KliEntry rather
             // than the detail KliEntry.
@@ -311,14 +311,14 @@ public class InfopageSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
         return mKliEntryDao;
     }
 
-    public Dao<LabeledLink, Integer> getLabeledLinkDao() {
+    public Dao<LabeledLink, Integer> getLabeledLinkDao() throws SQLException {
         if(mLabeledLinkDao == null){
             mLabeledLinkDao = getDao(LabeledLink.class);
         }
         return mLabeledLinkDao;
     }
 
-    public Dao<DaySpanPersisted, String> getOpeningHoursDayspanDao() {
+    public Dao<DaySpanPersisted, String> getOpeningHoursDayspanDao() throws SQLException {
         if(mOpeningHoursDayspanDao == null) {
             mOpeningHoursDayspanDao = getDao(DaySpanPersisted.class);
         }

@@ -32,7 +32,7 @@ public enum ReviewProvider {
      * fields.
      */
     private static class Constants {
-        public static final String SELVIMEX_NAME = ResourceHelper.getString(StringIds.app_name);
+        public static final String SELVIMEX_NAME = ResourceHelper.getString2(StringIds.app_name);
         public static final String TRIP_ADVISOR_NAME = "TripAdvisor";
         public static final String YELP_NAME = "Yelp";
     }

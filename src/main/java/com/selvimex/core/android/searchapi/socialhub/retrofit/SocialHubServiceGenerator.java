@@ -60,7 +60,7 @@ public class SocialHubServiceGenerator extends RealmGsonApiClient {
     protected void onAddHeaders(BaseApiClient.HeadersBuilder headersBuilder) {
         super.onAddHeaders(headersBuilder);
         // Every request carries the ApiKey header on top of the headers the base client adds.
-        headersBuilder.addHeader("ApiKey", ResourceHelper.getString(StringIds.social_hub_api_key));
+        headersBuilder.addHeader("ApiKey", ResourceHelper.getString2(StringIds.social_hub_api_key));
     }
 
     @Override

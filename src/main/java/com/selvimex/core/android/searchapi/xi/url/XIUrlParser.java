@@ -9,7 +9,7 @@ import com.selvimex.core.android.location2.MapBounds;
 import com.selvimex.core.android.launcher.settings.DeveloperSettings;
 import com.selvimex.core.android.search.MobileLayoutMode;
 import com.selvimex.core.android.search.results.SearchSortTypes.SortType;
-import com.selvimex.core.android.search.service.SearchPhase;
+import com.selvimex.core.android.search.service.SearchIntents.SearchPhase;
 import com.selvimex.core.android.searchapi.URLParser;
 import com.selvimex.core.android.searchapi.generic.model.search.SearchParameterWrapper;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult.DisplayType;

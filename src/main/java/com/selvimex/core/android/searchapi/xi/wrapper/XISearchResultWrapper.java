@@ -93,10 +93,9 @@ public class XISearchResultWrapper implements SearchResultModel {
     @Override
     public Listing getListing(int listingIndex) {
         // No bounds check here; the index must be below count().
-        return this.mActiveSearchResult.getListing().get(listingIndex);
+        return (Listing) this.mActiveSearchResult.getListing().get(listingIndex);
     }
 
-    @Override
     public SearchResponse getSearchResults() {
         return this.mXiSearchResult;
     }

@@ -5,8 +5,8 @@ import com.selvimex.core.android.proposition.events.EventDetailsInteractor;
 /**
  * Sets the presenter's repository field directly.
  */
-public final class CompanyEventsPresenterMembersInjector
-        implements g.b<CompanyEventsPresenter> {
+public abstract class CompanyEventsPresenterMembersInjector
+        implements dagger.MembersInjector<CompanyEventsPresenter> {
 
     public static void injectRepository(CompanyEventsPresenter instance,
             EventDetailsInteractor repository) {

@@ -5,8 +5,8 @@ import com.selvimex.core.android.droppin.model.transformer.CompanyTransformer;
 /**
  * Sets the transformer field directly, which is why that field is package-private.
  */
-public final class CompanyMapperMembersInjector
-        implements g.b<CompanyMapper> {
+public abstract class CompanyMapperMembersInjector
+        implements dagger.MembersInjector<CompanyMapper> {
   public static void injectTransformer(CompanyMapper instance, CompanyTransformer t) {
     instance.transformer = t;
   }

@@ -4,7 +4,7 @@ package com.selvimex.core.android.droppin.showonmap.model.mapper;
  * Gives a mapper with no helpers set; they must be injected afterwards.
  */
 public final class EventResultMapperFactory
-        implements g.c.c_2<EventResultMapper> {
+        implements dagger.internal.Factory<EventResultMapper> {
   @Override
   public EventResultMapper get() {
     return newInstance();

@@ -6,8 +6,8 @@ import com.selvimex.core.android.proposition.list.model.transformer.EventUIFromE
 /**
  * Sets the package-private helper fields of the mapper after it has been constructed.
  */
-public final class EventResultMapperMembersInjector
-        implements g.b<EventResultMapper> {
+public abstract class EventResultMapperMembersInjector
+        implements dagger.MembersInjector<EventResultMapper> {
   public static void injectEventUiHelper(EventResultMapper instance,
       EventUIFromEventEntityHelper eventUiHelper) {
     instance.eventUiHelper = eventUiHelper;

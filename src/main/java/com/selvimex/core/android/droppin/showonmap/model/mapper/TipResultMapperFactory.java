@@ -4,7 +4,7 @@ package com.selvimex.core.android.droppin.showonmap.model.mapper;
  * Gives a mapper with no helpers set; they must be injected afterwards.
  */
 public final class TipResultMapperFactory
-        implements g.c.c_2<TipResultMapper> {
+        implements dagger.internal.Factory<TipResultMapper> {
   @Override
   public TipResultMapper get() {
     return newInstance();

@@ -8,8 +8,8 @@ import com.selvimex.core.android.proposition.util.ImageUrlBuilder;
 /**
  * Sets the package-private helper fields of the mapper after it has been constructed.
  */
-public final class TipResultMapperMembersInjector
-        implements g.b<TipResultMapper> {
+public abstract class TipResultMapperMembersInjector
+        implements dagger.MembersInjector<TipResultMapper> {
   public static void injectTipUiHelper(TipResultMapper instance,
       TipUIFromTipEntityHelper tipUiHelper) {
     instance.tipUiHelper = tipUiHelper;

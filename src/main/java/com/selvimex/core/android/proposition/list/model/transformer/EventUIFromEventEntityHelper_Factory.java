@@ -2,9 +2,9 @@ package com.selvimex.core.android.proposition.list.model.transformer;
 
 import com.selvimex.core.android.proposition.util.CountFormatter;
 
-import g.c.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 public final class EventUIFromEventEntityHelper_Factory
     implements Factory<EventUIFromEventEntityHelper> {

@@ -2,9 +2,9 @@ package com.selvimex.core.android.proposition.list.model.transformer;
 
 import com.selvimex.core.android.proposition.util.ImageUrlBuilder;
 
-import g.c.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 public final class MyTipListTransformer_Factory implements Factory<MyTipListTransformer> {
   private final Provider<TipUIFromTipEntityHelper> mTipUIFromTipEntityHelperProvider;

@@ -2,9 +2,9 @@ package com.selvimex.core.android.proposition.list.model.transformer;
 
 import com.selvimex.core.android.proposition.util.ImageUrlBuilder;
 
-import g.MembersInjector;
+import dagger.MembersInjector;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets the two package-private fields on a MyTipListTransformer that already exists, which is

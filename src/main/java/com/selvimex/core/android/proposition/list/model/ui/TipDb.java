@@ -2,13 +2,13 @@ package com.selvimex.core.android.proposition.list.model.ui;
 
 import io.realm.RealmModel;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.w1;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * A Realm model backing TipEntity. Field names must match the column-name constants, because
  * queries built from those strings refer to these fields.
  */
-public class TipDb implements RealmModel, TipEntity, w1 {
+public class TipDb implements RealmModel, TipEntity {
 
     /**
      * These strings must stay equal to the field names below. Renaming a field without updating
@@ -191,6 +191,7 @@ public class TipDb implements RealmModel, TipEntity, w1 {
      * Declared after the methods, but Realm derives its schema from these fields. Their names and
      * types define the stored columns.
      */
+    @PrimaryKey
     private String id;
     private String imageFilePath;
     private String authorNick;
@@ -206,154 +207,126 @@ public class TipDb implements RealmModel, TipEntity, w1 {
     private String heading;
     private String text;
 
-    @Override
     public String realmGet$authorAvatarUrl() {
         return authorAvatarUrl;
     }
 
-    @Override
     public String realmGet$authorNick() {
         return authorNick;
     }
 
-    @Override
     public long realmGet$fromDate() {
         return fromDate;
     }
 
-    @Override
     public String realmGet$heading() {
         return heading;
     }
 
-    @Override
     public String realmGet$id() {
         return id;
     }
 
-    @Override
     public String realmGet$imageFilePath() {
         return imageFilePath;
     }
 
-    @Override
     public boolean realmGet$isUpvotedByUser() {
         return isUpvotedByUser;
     }
 
-    @Override
     public double realmGet$latitude() {
         return latitude;
     }
 
-    @Override
     public double realmGet$longitude() {
         return longitude;
     }
 
-    @Override
     public int realmGet$numUpvotes() {
         return numUpvotes;
     }
 
-    @Override
     public int realmGet$numViews() {
         return numViews;
     }
 
-    @Override
     public String realmGet$status() {
         return status;
     }
 
-    @Override
     public String realmGet$text() {
         return text;
     }
 
-    @Override
     public long realmGet$toDate() {
         return toDate;
     }
 
-    @Override
     public void realmSet$authorAvatarUrl(String authorAvatarUrl) {
         this.authorAvatarUrl = authorAvatarUrl;
     }
 
-    @Override
     public void realmSet$authorNick(String authorNick) {
         this.authorNick = authorNick;
 
     }
 
-    @Override
     public void realmSet$fromDate(long fromDate) {
         this.fromDate = fromDate;
 
     }
 
-    @Override
     public void realmSet$heading(String heading) {
         this.heading = heading;
 
     }
 
-    @Override
     public void realmSet$id(String id) {
         this.id = id;
 
     }
 
-    @Override
     public void realmSet$imageFilePath(String imageFilePath) {
         this.imageFilePath = imageFilePath;
 
     }
 
-    @Override
     public void realmSet$isUpvotedByUser(boolean isUpvotedByUser) {
         this.isUpvotedByUser = isUpvotedByUser;
 
     }
 
-    @Override
     public void realmSet$latitude(double latitude) {
         this.latitude = latitude;
 
     }
 
-    @Override
     public void realmSet$longitude(double longitude) {
         this.longitude = longitude;
 
     }
 
-    @Override
     public void realmSet$numUpvotes(int numUpvotes) {
         this.numUpvotes = numUpvotes;
 
     }
 
-    @Override
     public void realmSet$numViews(int numViews) {
         this.numViews = numViews;
 
     }
 
-    @Override
     public void realmSet$status(String status) {
         this.status = status;
 
     }
 
-    @Override
     public void realmSet$text(String text) {
         this.text = text;
 
     }
 
-    @Override
     public void realmSet$toDate(long toDate) {
         this.toDate = toDate;
 

@@ -8,8 +8,8 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.field.ForeignCollectionField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import e.b.a.b;
-import e.b.a.e_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -213,7 +213,7 @@ public class CompanyDetail {
         if (mobileSlideshowImages == null || mobileSlideshowImages.isEmpty()) {
             return null;
         }
-        return e_2.f(mobileSlideshowImages).e(LabeledLink::getHref).b(b.a());
+        return Stream.of(mobileSlideshowImages).map(LabeledLink::getHref).collect(Collectors.toList());
     }
 
     public ForeignCollection<ImageLink> getMobileSlideshowImages() {

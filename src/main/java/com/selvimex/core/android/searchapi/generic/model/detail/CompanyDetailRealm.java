@@ -5,8 +5,8 @@ import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.persis
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.persisted.PartnerRatingRealm;
 
 import io.realm.RealmList;
+import io.realm.annotations.PrimaryKey;
 import io.realm.RealmModel;
-import io.realm.e2;
 
 /**
  * This is a persisted company detail record. Every public getter and setter delegates to a
@@ -14,7 +14,7 @@ import io.realm.e2;
  * accessors, so reading or writing the fields directly would skip the stored data.
  */
 public class CompanyDetailRealm
-        implements RealmModel, OpeningHoursEditor, e2 {
+        implements RealmModel, OpeningHoursEditor {
 
     /**
      * These constants are field names for queries, and each must equal the Java field name
@@ -68,6 +68,7 @@ public class CompanyDetailRealm
      */
     public final static String IS_ERROR = "isError";
 
+    @PrimaryKey
     private String selvimexId;
     private String name;
     private String email;
@@ -535,432 +536,346 @@ public class CompanyDetailRealm
 
     // Realm proxy field accessors
 
-    @Override
     public RealmList realmGet$addresses() {
         return addresses;
     }
 
-    @Override
     public float realmGet$averageRating() {
         return averageRating;
     }
 
-    @Override
     public String realmGet$companyDescriptionText() {
         return companyDescriptionText;
     }
 
-    @Override
     public String realmGet$companyText() {
         return companyText;
     }
 
-    @Override
     public ProductAttributeFileRealm realmGet$customerIcon() {
         return customerIcon;
     }
 
-    @Override
     public int realmGet$customerType() {
         return customerType;
     }
 
-    @Override
     public String realmGet$cvrpNumber() {
         return cvrpNumber;
     }
 
-    @Override
     public RealmList realmGet$deepLinks() {
         return deepLinks;
     }
 
-    @Override
     public String realmGet$email() {
         return email;
     }
 
-    @Override
     public String realmGet$selvimexId() {
         return selvimexId;
     }
 
-    @Override
     public String realmGet$facebookUrl() {
         return facebookUrl;
     }
 
-    @Override
     public boolean realmGet$hasCatalogEntry() {
         return hasCatalogEntry;
     }
 
-    @Override
     public boolean realmGet$hasInfopage() {
         return hasInfopage;
     }
 
-    @Override
     public boolean realmGet$hasListing() {
         return hasListing;
     }
 
-    @Override
     public String realmGet$homepageLabel() {
         return homepageLabel;
     }
 
-    @Override
     public String realmGet$homepageUrl() {
         return homepageUrl;
     }
 
-    @Override
     public String realmGet$infoPageLink() {
         return infoPageLink;
     }
 
-    @Override
     public boolean realmGet$isBoldTitle() {
         return isBoldTitle;
     }
 
-    @Override
     public boolean realmGet$isError() {
         return isError;
     }
 
-    @Override
     public RealmList realmGet$kliEntries() {
         return kliEntries;
     }
 
-    @Override
     public String realmGet$kliHeaderText() {
         return kliHeaderText;
     }
 
-    @Override
     public RealmList realmGet$locations() {
         return locations;
     }
 
-    @Override
     public String realmGet$mobileLogoUrl() {
         return mobileLogoUrl;
     }
 
-    @Override
     public RealmList realmGet$mobileSlideshowImages() {
         return mobileSlideshowImages;
     }
 
-    @Override
     public String realmGet$mobileVideoThumbnailUrl() {
         return mobileVideoThumbnailUrl;
     }
 
-    @Override
     public String realmGet$mobileVideoUrl() {
         return mobileVideoUrl;
     }
 
-    @Override
     public String realmGet$name() {
         return name;
     }
 
-    @Override
     public int realmGet$numberOfRatings() {
         return numberOfRatings;
     }
 
-    @Override
     public int realmGet$numberOfReviews() {
         return numberOfReviews;
     }
 
-    @Override
     public String realmGet$openUntil() {
         return openUntil;
     }
 
-    @Override
     public RealmList realmGet$openingHours() {
         return openingHours;
     }
 
-    @Override
     public String realmGet$openingHoursMoreInfo() {
         return openingHoursMoreInfo;
     }
 
-    @Override
     public ProductAttributeFileRealm realmGet$organizationIcon() {
         return organizationIcon;
     }
 
-    @Override
     public RealmList realmGet$partners() {
         return partners;
     }
 
-    @Override
     public LabeledLinkRealm realmGet$pdf() {
         return pdf;
     }
 
-    @Override
     public RealmList realmGet$phoneNumbers() {
         return phoneNumbers;
     }
 
-    @Override
     public boolean realmGet$ratingsVisible() {
         return ratingsVisible;
     }
 
-    @Override
     public String realmGet$reopensAt() {
         return reopensAt;
     }
 
-    @Override
     public ExternalRatingRealm realmGet$tripAdvisorRating() {
         return tripAdvisorRating;
     }
 
-    @Override
     public String realmGet$twitterUrl() {
         return twitterUrl;
     }
 
-    @Override
     public ExternalRatingRealm realmGet$yelpRating() {
         return yelpRating;
     }
 
-    @Override
     public YoutubeVideoRealm realmGet$youtubeVideoRealm() {
         return youtubeVideoRealm;
     }
 
-    @Override
     public PartnerRatingRealm realmGet$zomatoRating() {
         return zomatoRating;
     }
 
-    @Override
     public void realmSet$addresses(RealmList addresses) {
         this.addresses = addresses;
     }
 
-    @Override
     public void realmSet$averageRating(float averageRating) {
         this.averageRating = averageRating;
     }
 
-    @Override
     public void realmSet$companyDescriptionText(String companyDescriptionText) {
         this.companyDescriptionText = companyDescriptionText;
     }
 
-    @Override
     public void realmSet$companyText(String companyText) {
         this.companyText = companyText;
     }
 
-    @Override
     public void realmSet$customerIcon(ProductAttributeFileRealm customerIcon) {
         this.customerIcon = customerIcon;
     }
 
-    @Override
     public void realmSet$customerType(int customerType) {
         this.customerType = customerType;
     }
 
-    @Override
     public void realmSet$cvrpNumber(String cvrpNumber) {
         this.cvrpNumber = cvrpNumber;
     }
 
-    @Override
     public void realmSet$deepLinks(RealmList deepLinks) {
         this.deepLinks = deepLinks;
     }
 
-    @Override
     public void realmSet$email(String email) {
         this.email = email;
     }
 
-    @Override
     public void realmSet$selvimexId(String selvimexId) {
         this.selvimexId = selvimexId;
     }
 
-    @Override
     public void realmSet$facebookUrl(String facebookUrl) {
         this.facebookUrl = facebookUrl;
     }
 
-    @Override
     public void realmSet$hasCatalogEntry(boolean hasCatalogEntry) {
         this.hasCatalogEntry = hasCatalogEntry;
     }
 
-    @Override
     public void realmSet$hasInfopage(boolean hasInfopage) {
         this.hasInfopage = hasInfopage;
     }
 
-    @Override
     public void realmSet$hasListing(boolean hasListing) {
         this.hasListing = hasListing;
     }
 
-    @Override
     public void realmSet$homepageLabel(String homepageLabel) {
         this.homepageLabel = homepageLabel;
     }
 
-    @Override
     public void realmSet$homepageUrl(String homepageUrl) {
         this.homepageUrl = homepageUrl;
     }
 
-    @Override
     public void realmSet$infoPageLink(String infoPageLink) {
         this.infoPageLink = infoPageLink;
     }
 
-    @Override
     public void realmSet$isBoldTitle(boolean isBoldTitle) {
         this.isBoldTitle = isBoldTitle;
     }
 
-    @Override
     public void realmSet$isError(boolean isError) {
         this.isError = isError;
     }
 
-    @Override
     public void realmSet$kliEntries(RealmList kliEntries) {
         this.kliEntries = kliEntries;
     }
 
-    @Override
     public void realmSet$kliHeaderText(String kliHeaderText) {
         this.kliHeaderText = kliHeaderText;
     }
 
-    @Override
     public void realmSet$locations(RealmList locations) {
         this.locations = locations;
     }
 
-    @Override
     public void realmSet$mobileLogoUrl(String mobileLogoUrl) {
         this.mobileLogoUrl = mobileLogoUrl;
     }
 
-    @Override
     public void realmSet$mobileSlideshowImages(RealmList mobileSlideshowImages) {
         this.mobileSlideshowImages = mobileSlideshowImages;
     }
 
-    @Override
     public void realmSet$mobileVideoThumbnailUrl(String mobileVideoThumbnailUrl) {
         this.mobileVideoThumbnailUrl = mobileVideoThumbnailUrl;
     }
 
-    @Override
     public void realmSet$mobileVideoUrl(String mobileVideoUrl) {
         this.mobileVideoUrl = mobileVideoUrl;
     }
 
-    @Override
     public void realmSet$name(String name) {
         this.name = name;
     }
 
-    @Override
     public void realmSet$numberOfRatings(int numberOfRatings) {
         this.numberOfRatings = numberOfRatings;
     }
 
-    @Override
     public void realmSet$numberOfReviews(int numberOfReviews) {
         this.numberOfReviews = numberOfReviews;
     }
 
-    @Override
     public void realmSet$openUntil(String openUntil) {
         this.openUntil = openUntil;
     }
 
-    @Override
     public void realmSet$openingHours(RealmList openingHours) {
         this.openingHours = openingHours;
     }
 
-    @Override
     public void realmSet$openingHoursMoreInfo(String openingHoursMoreInfo) {
         this.openingHoursMoreInfo = openingHoursMoreInfo;
     }
 
-    @Override
     public void realmSet$organizationIcon(ProductAttributeFileRealm organizationIcon) {
         this.organizationIcon = organizationIcon;
     }
 
-    @Override
     public void realmSet$partners(RealmList partners) {
         this.partners = partners;
     }
 
-    @Override
     public void realmSet$pdf(LabeledLinkRealm pdf) {
         this.pdf = pdf;
     }
 
-    @Override
     public void realmSet$phoneNumbers(RealmList phoneNumbers) {
         this.phoneNumbers = phoneNumbers;
     }
 
-    @Override
     public void realmSet$ratingsVisible(boolean ratingsVisible) {
         this.ratingsVisible = ratingsVisible;
     }
 
-    @Override
     public void realmSet$reopensAt(String reopensAt) {
         this.reopensAt = reopensAt;
     }
 
-    @Override
     public void realmSet$tripAdvisorRating(ExternalRatingRealm tripAdvisorRating) {
         this.tripAdvisorRating = tripAdvisorRating;
     }
 
-    @Override
     public void realmSet$twitterUrl(String twitterUrl) {
         this.twitterUrl = twitterUrl;
     }
 
-    @Override
     public void realmSet$yelpRating(ExternalRatingRealm yelpRating) {
         this.yelpRating = yelpRating;
     }
 
-    @Override
     public void realmSet$youtubeVideoRealm(YoutubeVideoRealm youtubeVideoRealm) {
         this.youtubeVideoRealm = youtubeVideoRealm;
     }
 
-    @Override
     public void realmSet$zomatoRating(PartnerRatingRealm zomatoRating) {
         this.zomatoRating = zomatoRating;
     }

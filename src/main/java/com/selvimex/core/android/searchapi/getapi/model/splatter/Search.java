@@ -1,13 +1,13 @@
 package com.selvimex.core.android.searchapi.getapi.model.splatter;
 
-import com.google.gson.u.a;
+import com.google.gson.annotations.Expose;
 
 /**
  * Gson model that wraps the yp result block; the field stays null if the key is missing.
  */
 public class Search {
 
-    @a
+    @Expose
     private Yp yp;
 
     public Yp getYp() {

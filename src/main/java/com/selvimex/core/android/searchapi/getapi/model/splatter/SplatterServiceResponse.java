@@ -1,6 +1,6 @@
 package com.selvimex.core.android.searchapi.getapi.model.splatter;
 
-import com.google.gson.u.a;
+import com.google.gson.annotations.Expose;
 
 /**
  * Gson model of a splatter reply holding the search block and the displ block; either can be null
@@ -8,9 +8,9 @@ import com.google.gson.u.a;
  */
 public class SplatterServiceResponse {
 
-    @a
+    @Expose
     private Search search;
-    @a
+    @Expose
     private Displ displ;
 
     /**

@@ -1,6 +1,6 @@
 package com.selvimex.core.android.searchapi.getapi.model.splatter;
 
-import com.google.gson.u.a;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,25 +14,25 @@ public class Yp {
      * Starts as an empty list so getFeatures does not return null when the key is missing, unless
      * a parser or setFeatures assigns null.
      */
-    @a
+    @Expose
     private List<Feature> features = new ArrayList<Feature>();
     /**
      * The counters are boxed Integers and stay null when absent, so unboxing them without a check
      * throws NullPointerException.
      */
-    @a
+    @Expose
     private Integer hits;
     /**
      * Offset and pageSize describe the page; hits counts this page while totalHits counts all
      * matches.
      */
-    @a
+    @Expose
     private Integer offset;
-    @a
+    @Expose
     private Integer pageSize;
-    @a
+    @Expose
     private String type;
-    @a
+    @Expose
     private Integer totalHits;
 
     /**

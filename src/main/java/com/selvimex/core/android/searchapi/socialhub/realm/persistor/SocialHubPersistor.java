@@ -23,7 +23,7 @@ public class SocialHubPersistor {
                 public void execute(Realm realm) {
                     // The transformer is built and run on the transaction's thread, so the Realm
                     // objects it creates belong to that transaction.
-                    realm.F0(new SocialHubImageDataTransformer().transform(responseDataList));
+                    realm.copyToRealmOrUpdate(new SocialHubImageDataTransformer().transform(responseDataList));
                 }
             }, callback::onSuccess, callback::onError);
         }

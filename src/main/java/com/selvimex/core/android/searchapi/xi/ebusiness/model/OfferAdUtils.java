@@ -2,7 +2,7 @@ package com.selvimex.core.android.searchapi.xi.ebusiness.model;
 
 import android.net.Uri;
 
-import ch.boye.httpclientandroidlib.client.p.b;
+import org.apache.http.client.utils.URIBuilder;
 
 import java.net.URISyntaxException;
 import java.security.MessageDigest;
@@ -94,10 +94,10 @@ public class OfferAdUtils {
     String hash = generateHash(operation, geometry, path);
 
     try {
-      b httpUriBuilder = new b(offerAdUrl);
-      httpUriBuilder.m("geometry", geometry);
-      httpUriBuilder.m("hash", hash);
-      return httpUriBuilder.a().toString();
+      URIBuilder httpUriBuilder = new URIBuilder(offerAdUrl);
+      httpUriBuilder.setParameter("geometry", geometry);
+      httpUriBuilder.setParameter("hash", hash);
+      return httpUriBuilder.build().toString();
     } catch (URISyntaxException e) {
       e.printStackTrace();
     }

@@ -1,12 +1,11 @@
 package com.selvimex.core.android.searchapi.xi.search.model.searchresponse.persisted;
 
 import io.realm.RealmObject;
-import io.realm.k3;
 
 /**
  * Realm model class for External Rating class in Search SDK.
  */
-public class ExternalRatingRealm extends RealmObject implements k3 {
+public class ExternalRatingRealm extends RealmObject {
 
     /**
      * Field name strings for Realm queries; they must match the private field names exactly or
@@ -82,54 +81,44 @@ public class ExternalRatingRealm extends RealmObject implements k3 {
     }
 
     /**
-     * These accessors implement k3; renaming a field means renaming its pair of accessors too.
+     * Renaming a field means renaming its pair of accessors too.
      */
-    @Override
     public double realmGet$averageRating() {
         return averageRating;
     }
 
-    @Override
     public int realmGet$numberOfRatings() {
         return numberOfRatings;
     }
 
-    @Override
     public int realmGet$numberOfReviews() {
         return numberOfReviews;
     }
 
-    @Override
     public boolean realmGet$ratingsVisible() {
         return ratingsVisible;
     }
 
-    @Override
     public String realmGet$url() {
         return url;
     }
 
-    @Override
     public void realmSet$averageRating(double averageRating) {
         this.averageRating = averageRating;
     }
 
-    @Override
     public void realmSet$numberOfRatings(int numberOfRatings) {
         this.numberOfRatings = numberOfRatings;
     }
 
-    @Override
     public void realmSet$numberOfReviews(int numberOfReviews) {
         this.numberOfReviews = numberOfReviews;
     }
 
-    @Override
     public void realmSet$ratingsVisible(boolean ratingsVisible) {
         this.ratingsVisible = ratingsVisible;
     }
 
-    @Override
     public void realmSet$url(String url) {
         this.url = url;
     }

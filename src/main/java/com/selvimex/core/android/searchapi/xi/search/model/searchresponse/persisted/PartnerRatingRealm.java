@@ -1,12 +1,11 @@
 package com.selvimex.core.android.searchapi.xi.search.model.searchresponse.persisted;
 
 import io.realm.RealmObject;
-import io.realm.m3;
 
 /**
  * Realm model class for PartnerRating class in Search SDK.
  */
-public class PartnerRatingRealm extends RealmObject implements m3 {
+public class PartnerRatingRealm extends RealmObject {
 
     /**
      * Field name strings for Realm queries; they must match the private field names.
@@ -56,34 +55,28 @@ public class PartnerRatingRealm extends RealmObject implements m3 {
     }
 
     /**
-     * Accessors implement m3; a renamed field needs matching accessors.
+     * A renamed field needs matching accessors.
      */
-    @Override
     public double realmGet$rating() {
         return rating;
     }
 
-    @Override
     public String realmGet$url() {
         return url;
     }
 
-    @Override
     public int realmGet$userVotes() {
         return userVotes;
     }
 
-    @Override
     public void realmSet$rating(double rating) {
         this.rating = rating;
     }
 
-    @Override
     public void realmSet$url(String url) {
         this.url = url;
     }
 
-    @Override
     public void realmSet$userVotes(int userVotes) {
         this.userVotes = userVotes;
     }

@@ -7,7 +7,7 @@ import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.feature.Location;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.search.yp.feature.PhoneNumber;
 
-import e.b.a.e_2;
+import com.annimon.stream.Stream;
 
 /**
  * Geocoded place. It has no location and no phone numbers, so getLocation returns null and
@@ -110,11 +110,11 @@ public class GeoFeature implements Feature {
     }
 
     // First area name of the post code type, or "" if none
-    return e_2.h(geoAreas)
-        .c(geoArea -> POSTCODE_AREA_TYPE.equals(geoArea.getAreaType()))
-        .e(GeoArea::getAreaName)
-        .d()
-        .g("");
+    return Stream.of(geoAreas)
+        .filter(geoArea -> POSTCODE_AREA_TYPE.equals(geoArea.getAreaType()))
+        .map(GeoArea::getAreaName)
+        .findFirst()
+        .orElse("");
   }
 
   public void setGeoAreas(GeoArea[] geoAreas) {

@@ -1,0 +1,43 @@
+package com.selvimex.core.android.fragment;
+
+import android.content.Context;
+import android.view.View;
+
+import com.selvimex.core.android.controller.BaseController;
+import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.util.animation.AnimatorUtils;
+
+/**
+ * Owns a sheet's overlay view and runs a task only after the overlay has faded out, so a new
+ * screen does not open beneath a sheet that is still shown.
+ */
+public class AnimatedOverlayController extends BaseController {
+    private View overlayView;
+
+    public AnimatedOverlayController(Context context) {
+        super(context);
+    }
+
+    public void setOverlayView(View overlayView) {
+        this.overlayView = overlayView;
+    }
+
+    /** Fades the overlay out, then calls back; at once when nothing is shown. */
+    public void hide(Callback2 callback) {
+        if (overlayView == null || overlayView.getVisibility() != View.VISIBLE) {
+            callback.onDone();
+            return;
+        }
+        AnimatorUtils.fadeOutWithDuration(overlayView, AnimatorUtils.AnimDuration.SHORT, callback).start();
+    }
+
+    public void runWhenReady(Callback2 callback) {
+        hide(callback);
+    }
+
+    @Override
+    public void onDestroy() {
+        overlayView = null;
+        super.onDestroy();
+    }
+}

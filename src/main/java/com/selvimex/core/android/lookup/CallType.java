@@ -1,0 +1,8 @@
+package com.selvimex.core.android.lookup;
+
+/**
+ * What a lookup was started for.
+ */
+public enum CallType {
+	INCOMING, OUTGOING, IDLE, SMS
+}

@@ -1,0 +1,10 @@
+package com.selvimex.core.android.searchapi.getapi.model;
+
+public class GeocodingHolder {
+
+    private Search search;
+
+    public Search getSearch() {
+        return search;
+    }
+}

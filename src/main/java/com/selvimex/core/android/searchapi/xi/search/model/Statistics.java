@@ -1,0 +1,10 @@
+package com.selvimex.core.android.searchapi.xi.search.model;
+
+public class Statistics {
+
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+}

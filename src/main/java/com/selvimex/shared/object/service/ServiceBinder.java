@@ -1,0 +1,131 @@
+package com.selvimex.shared.object.service;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds to a SharedObjectService of this process and runs the given tasks once connected; a
+ * task given while connected runs at once. Binding starts with the first task (or bindService)
+ * and ends with unbind.
+ */
+public class ServiceBinder<T> implements ServiceConnection {
+    private final Context context;
+    private final Intent intent;
+    private final List<Runnable> pending = new ArrayList<>();
+    private final List<Runnable> connectedTasks = new ArrayList<>();
+    private SharedObjectService<T> service;
+    private boolean bound;
+    private final Runnable changeListener = new Runnable() {
+        @Override
+        public void run() {
+            for (Runnable task : new ArrayList<>(connectedTasks)) {
+                task.run();
+            }
+        }
+    };
+
+    public ServiceBinder(Context context, Intent intent) {
+        this.context = context;
+        this.intent = intent;
+    }
+
+    public void bindService() {
+        if (!bound) {
+            bound = context.bindService(intent, this, Context.BIND_AUTO_CREATE);
+        }
+    }
+
+    public void runWhenConnected(Runnable task) {
+        if (isConnected()) {
+            task.run();
+        } else {
+            if (!pending.contains(task)) {
+                pending.add(task);
+            }
+            bindService();
+        }
+    }
+
+    public void runWhenBound(Runnable task) {
+        runWhenConnected(task);
+    }
+
+    /** Runs the task once connected, and again each time the service's object changes. */
+    public void runWhenAvailable(Runnable task) {
+        if (!connectedTasks.contains(task)) {
+            connectedTasks.add(task);
+        }
+        runWhenConnected(task);
+    }
+
+    public void cancelRunWhenConnected(Runnable task) {
+        pending.remove(task);
+        connectedTasks.remove(task);
+    }
+
+    public void cancelRunWhenBound(Runnable task) {
+        cancelRunWhenConnected(task);
+    }
+
+    public void clearPendingTasks() {
+        pending.clear();
+        connectedTasks.clear();
+    }
+
+    public boolean isBound() {
+        return bound;
+    }
+
+    public boolean isConnected() {
+        return service != null;
+    }
+
+    /** The shared object, or null while not connected. */
+    @SuppressWarnings("unchecked")
+    public T getService() {
+        return (T) service;
+    }
+
+    public void unbind() {
+        pending.clear();
+        connectedTasks.clear();
+        if (service != null) {
+            service.removeListener(changeListener);
+            service = null;
+        }
+        if (bound) {
+            bound = false;
+            context.unbindService(this);
+        }
+    }
+
+    public void unbindService() {
+        unbind();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onServiceConnected(ComponentName name, IBinder binder) {
+        service = ((SharedObjectService<T>.LocalBinder) binder).getSharedObjectService();
+        service.addListener(changeListener);
+        List<Runnable> tasks = new ArrayList<>(pending);
+        pending.clear();
+        for (Runnable task : tasks) {
+            task.run();
+        }
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        if (service != null) {
+            service.removeListener(changeListener);
+        }
+        service = null;
+    }
+}

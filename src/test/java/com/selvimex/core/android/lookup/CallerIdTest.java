@@ -1,0 +1,142 @@
+package com.selvimex.core.android.lookup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.selvimex.core.android.block.model.BlockedCaller;
+import com.selvimex.core.android.contact.ContactBundle;
+import com.selvimex.core.android.contact.model.Contact;
+import com.selvimex.core.android.database.RealmManager;
+import com.selvimex.core.android.lookup.service.CallerIDPopupService;
+import com.selvimex.core.android.lookup.phone.PhoneNumber;
+import com.selvimex.core.android.lookup.service.PhoneCallLookupService;
+import com.selvimex.core.android.lookup.service.SmsLookupService;
+import com.selvimex.core.android.lookup.view.CallEndedActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import app.resources.StringIds;
+import io.realm.Realm;
+import stubserver.StubServer;
+
+/** Incoming calls: lookup at the stand-in server, popup and notification, post-call screen, blocking. */
+@RunWith(RobolectricTestRunner.class)
+public class CallerIdTest {
+
+    private static final String ANNA = "+46706243598";
+
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void start() throws Exception {
+        server = StubServer.start(0);
+        app = ApplicationProvider.getApplicationContext();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean(app.getString(StringIds.dev_setting_enable_test_api_option_key), true)
+                .putString(app.getString(StringIds.dev_setting_test_api_custom_address_key), "127.0.0.1:" + server.port()).commit();
+        app.getSharedPreferences(app.getString(StringIds.lookup_settings_activity_lookup_preference_id), 0).edit()
+                .putBoolean(app.getString(StringIds.lookup_settings_activity_lookup_active_title_id), true).commit();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("se");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        Realm realm = RealmManager.getBlockedPhonesConfig();
+        realm.beginTransaction();
+        realm.delete(BlockedCaller.class);
+        realm.commitTransaction();
+    }
+
+    private static void waitFor(BooleanSupplier ready) throws InterruptedException {
+        for (int i = 0; i < 200 && !ready.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private Intent phoneState(String state, String number) {
+        Intent intent = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, state).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
+        new IncomingCallBroadcastReceiver().onReceive(app, intent);
+        return shadowOf(app).getNextStartedService();
+    }
+
+    @Test
+    public void ringingCallIsLookedUpShownAndFollowedByThePostCallScreen() throws Exception {
+        Intent ringing = phoneState(TelephonyManager.EXTRA_STATE_RINGING, ANNA);
+        assertEquals(PhoneCallLookupService.class.getName(), ringing.getComponent().getClassName());
+
+        ServiceController<PhoneCallLookupService> service =
+                Robolectric.buildService(PhoneCallLookupService.class, ringing).create().startCommand(0, 1);
+        Intent[] popup = new Intent[1];
+        waitFor(() -> (popup[0] = shadowOf(app).getNextStartedService()) != null);
+        assertEquals(CallerIDPopupService.class.getName(), popup[0].getComponent().getClassName());
+        Contact caller = ContactBundle.fromIntent(popup[0]);
+        assertEquals("Anna Lind", caller.getName());
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Anna Lind", shown.extras.getString(Notification.EXTRA_TITLE));
+
+        Intent idle = phoneState(TelephonyManager.EXTRA_STATE_IDLE, ANNA);
+        service.withIntent(idle).startCommand(0, 2);
+        Intent postCall = shadowOf(app).getNextStartedActivity();
+        assertEquals(CallEndedActivity.class.getName(), postCall.getComponent().getClassName());
+        assertEquals("Anna Lind", ContactBundle.fromString(postCall.getStringExtra(Contact.BUNDLE_KEY)).getName());
+    }
+
+    @Test
+    public void smsSenderIsLookedUpAndShown() throws Exception {
+        Intent sms = new Intent(app, SmsLookupService.class).putExtra("com.selvimex.common.android.lookup.ReceivedSMS", true)
+                .putExtra("com.selvimex.core.android.lookup.phone.PhoneNumber",
+                        new PhoneNumber((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE), ANNA));
+        Robolectric.buildService(SmsLookupService.class, sms).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        assertEquals("Anna Lind", shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void unknownNumberGivesNoPopup() throws Exception {
+        Intent ringing = phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+46811111111");
+        Robolectric.buildService(PhoneCallLookupService.class, ringing).create().startCommand(0, 1);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void blockedCallerIsNotLookedUp() {
+        Realm realm = RealmManager.getBlockedPhonesConfig();
+        realm.beginTransaction();
+        realm.copyToRealm(new BlockedCaller("Anna Lind", ANNA, "p001", 0, 1, null));
+        realm.commitTransaction();
+
+        assertNull(phoneState(TelephonyManager.EXTRA_STATE_RINGING, ANNA));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getAllNotifications().size() == 1);
+        assertNotNull(shadowOf(notifications).getAllNotifications().get(0).contentIntent);
+    }
+}

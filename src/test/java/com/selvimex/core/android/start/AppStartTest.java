@@ -1,0 +1,240 @@
+package com.selvimex.core.android.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * The start: Robolectric is the host. It creates the Application from the manifest, launches the launcher
+ * activity, and runs a script of steps, one a line (README): type ID TEXT, click ID, longpress X Y, back,
+ * broadcast ACTION [KEY=VALUE ...], wait MS, screenshot NAME, restart. Run by itself with
+ * -Dstart.script=FILE (or - for standard input) it takes that script; as a test it runs the default one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+
+    private static final String DEFAULT_SCRIPT = "wait 500\nscreenshot first-start\nrestart\nwait 500\nscreenshot second-start\n";
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private StubServer server;
+    private File outDir;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0).routeHttp();
+        outDir = new File(System.getProperty("start.out", "target/start"));
+        outDir.mkdirs();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void startsFromTheLauncherAndRunsTheScript() throws Exception {
+        launch();
+        for (String line : readScript()) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            step(line);
+            idle();
+            report();
+        }
+    }
+
+    private List<String> readScript() throws Exception {
+        String path = System.getProperty("start.script");
+        BufferedReader reader = path == null ? new BufferedReader(new StringReader(DEFAULT_SCRIPT))
+                : "-".equals(path) ? new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))
+                : Files.newBufferedReader(new File(path).toPath());
+        List<String> lines = new ArrayList<>();
+        for (String line; (line = reader.readLine()) != null; ) {
+            lines.add(line);
+        }
+        return lines;
+    }
+
+    private void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0);
+        main.setComponent(new ComponentName(app, info.activityInfo.name));
+        open(main);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+        idle();
+    }
+
+    private Activity top() {
+        return stack.peek().get();
+    }
+
+    private void step(String line) throws Exception {
+        String[] words = line.split("\\s+", 3);
+        Activity activity = top();
+        switch (words[0]) {
+            case "type":
+                ((EditText) find(activity, words[1])).setText(words.length > 2 ? words[2] : "");
+                break;
+            case "click":
+                find(activity, words[1]).performClick();
+                break;
+            case "longpress": {
+                View root = activity.getWindow().getDecorView();
+                float x = Float.parseFloat(words[1]);
+                float y = Float.parseFloat(words[2]);
+                long down = SystemClock.uptimeMillis();
+                root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+                ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+                root.dispatchTouchEvent(MotionEvent.obtain(down, down + 1500, MotionEvent.ACTION_UP, x, y, 0));
+                break;
+            }
+            case "back":
+                activity.onBackPressed();
+                break;
+            case "broadcast": {
+                String[] parts = line.split("\\s+");
+                Intent intent = new Intent(parts[1]);
+                for (int i = 2; i < parts.length; i++) {
+                    String[] kv = parts[i].split("=", 2);
+                    intent.putExtra(kv[0], kv[1]);
+                }
+                RuntimeEnvironment.getApplication().sendBroadcast(intent);
+                break;
+            }
+            case "wait":
+                ShadowLooper.idleMainLooper(Long.parseLong(words[1]), java.util.concurrent.TimeUnit.MILLISECONDS);
+                break;
+            case "screenshot":
+                screenshot(activity, words[1]);
+                break;
+            case "restart":
+                while (!stack.isEmpty()) {
+                    stack.pop().pause().stop().destroy();
+                }
+                launch();
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + line);
+        }
+    }
+
+    private View find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = activity.findViewById(id);
+        if (view == null) {
+            throw new IllegalStateException("no view with id " + idName + " on " + activity.getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    /** Lets the main looper run, follows activities that were started, and drops finished ones. */
+    private void idle() throws Exception {
+        ShadowLooper.idleMainLooper();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                open(next);
+            } else {
+                System.out.println("  (started outside the app: " + next + ")");
+            }
+        }
+        while (stack.size() > 1 && top().isFinishing()) {
+            stack.pop().pause().stop().destroy();
+            stack.peek().restart().resume();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private void report() {
+        Activity activity = top();
+        StringBuilder out = new StringBuilder("  activity: " + activity.getClass().getSimpleName());
+        if (activity instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                out.append("\n  fragment: ").append(fragment.getClass().getSimpleName()).append(fragment.isVisible() ? "" : " (hidden)");
+            }
+        }
+        List<String> texts = new ArrayList<>();
+        texts(activity.getWindow().getDecorView(), texts);
+        out.append("\n  texts: ").append(texts);
+        System.out.println(out);
+    }
+
+    private void texts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private void screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        File file = new File(outDir, name + ".png");
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("  screenshot: " + file.getAbsolutePath());
+    }
+}
