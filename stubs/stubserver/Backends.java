@@ -133,7 +133,7 @@ final class Backends {
         ObjectNode search = res.putObject("search");
         search.set("yp", page(yp, order, offset, size, this::ypFeature));
         search.set("wp", page(wp, order, offset, size, this::wpFeature));
-        search.set("geo", page(geo, order, offset, size, this::geoFeature));
+        search.putObject("geo").set("geocodeResult", page(geo, order, offset, size, this::geoFeature));
         return Res.json(res);
     }
 
@@ -181,7 +181,7 @@ final class Backends {
         if ("geo".equals(req.q("index", ""))) {
             JsonNode g = byId("places", req.q("id", ""));
             ObjectNode res = obj();
-            ObjectNode geo = res.putObject("search").putObject("geo");
+            ObjectNode geo = res.putObject("search").putObject("geo").putObject("geocodeResult");
             ArrayNode features = geo.putArray("features");
             if (g != null) {
                 features.add(geoFeature(g));
@@ -304,8 +304,10 @@ final class Backends {
             List<ObjectNode> source = p[p.length - 1].equals("event") ? events : tips;
             double[] at = {req.qd("lat", cityLat), req.qd("lon", cityLon)};
             double km = req.qd("distance", 10);
+            String ecoId = req.q("ecoId", "");
             List<ObjectNode> hits = source.stream()
-                    .filter(t -> my ? user.equals(t.path("owner").asText()) : km(at, t) <= km)
+                    .filter(t -> my ? user.equals(t.path("owner").asText())
+                            : ecoId.isEmpty() ? km(at, t) <= km : t.path("eco_ids").toString().contains("\"" + ecoId + "\""))
                     .sorted(Comparator.comparingDouble(t -> my ? -t.path("created_date").asLong() : km(at, t)))
                     .skip(req.qi("offset", 0)).limit(req.qi("page_size", 50)).collect(Collectors.toList());
             ObjectNode res = obj();
@@ -381,7 +383,8 @@ final class Backends {
                     .put("facebook_going", src.path("votes").asInt()).put("facebook_interested", 2 * src.path("votes").asInt());
             t.putObject("place_location").put("name", src.path("heading").asText()).put("lat", src.path("lat").asDouble())
                     .put("lon", src.path("lon").asDouble());
-            t.putArray("eco_ids");
+            ArrayNode eco = t.putArray("eco_ids");
+            src.path("eco").forEach(eco::add);
         }
         return t;
     }
@@ -777,7 +780,7 @@ final class Backends {
         JsonNode c = data.path("companies").get(Integer.parseInt(cu) % data.path("companies").size());
         int height = Integer.parseInt(cu) % 2 == 0 ? 50 : 250;
         return Res.text(200, "text/html", "<!--EAS_meta_magic_var={\"camp_width\":320,\"camp_height\":" + height
-                + ",\"type\":\"banner\"}--><a href=\"" + base + "/page/company?id=" + c.path("id").asText() + "\">"
+                + ",\"type\":1}--><a href=\"" + base + "/page/company?id=" + c.path("id").asText() + "\">"
                 + c.path("name").asText() + " - " + category(c).path("name").asText() + "</a>");
     }
 
@@ -820,7 +823,7 @@ final class Backends {
         links.putObject("infopage").put("href", base + "/page/company?id=" + c.path("id").asText());
         links.putObject("homepage").put("href", "http://" + c.path("web").asText());
         links.putObject("mobileLogo").put("href", base + "/img/logo/" + c.path("id").asText());
-        f.putObject("products").set("openingHoursStructured", week(c));
+        f.putObject("products").putObject("openingHoursStructured").putArray("periods").addObject().put("main", true).set("week", week(c));
         f.putObject("statistics").put("code", "R" + order);
         return f;
     }
@@ -839,7 +842,7 @@ final class Backends {
         ObjectNode f = obj().put("id", g.path("id").asText()).put("name", g.path("name").asText()).put("order", order)
                 .put("geoType", g.path("type").asText().toUpperCase(Locale.ROOT)).put("type", g.path("type").asText());
         f.set("location", location(g));
-        f.putObject("point").set("location", location(g));
+        f.putObject("mapPoint").put("latitude", g.path("lat").asDouble()).put("longitude", g.path("lon").asDouble());
         f.putArray("geoAreas").addObject().put("areaName", g.path("municipality").asText()).put("areaType", "MUNICIPALITY");
         return f;
     }

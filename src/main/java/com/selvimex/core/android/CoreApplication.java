@@ -69,6 +69,7 @@ public class CoreApplication extends Application implements Application.Activity
 
     private static volatile EventBus eventBus;
     private static boolean mapVisible = false;
+    private static int startedActivities;
     protected static ApplicationGraph component;
     private static IglesiasSessionTracker tracker;
     private static Picasso picasso;
@@ -233,6 +234,11 @@ public class CoreApplication extends Application implements Application.Activity
         return mapVisible;
     }
 
+    /** True while one of the app's activities is started (visible). */
+    public static boolean isInForeground() {
+        return startedActivities > 0;
+    }
+
 
     public static boolean isProdBuild() {
         if (prodFlag == null) {
@@ -297,6 +303,7 @@ public class CoreApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityStarted(Activity activity) {
+        startedActivities++;
         // mapVisible is a single flag, not a count. Stopping any MapActivity clears it.
         if (activity instanceof MapActivity) {
             mapVisible = true;
@@ -313,6 +320,7 @@ public class CoreApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityStopped(Activity activity) {
+        startedActivities--;
         if (activity instanceof MapActivity) {
             mapVisible = false;
         }

@@ -1,5 +1,10 @@
 package com.selvimex.core.android.controller;
 
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
 import androidx.fragment.app.FragmentManager;
 
 import com.selvimex.core.android.R;
@@ -15,5 +20,31 @@ public abstract class BaseFragment extends BaseContentFragment {
      */
     public static int findResultCode(FragmentManager fragmentManager) {
         return fragmentManager.getBackStackEntryCount() > 0 ? R.anim.fade_out : 0;
+    }
+
+    /** Clicks on the list's items go to onListItemClick. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        final ListView list = (ListView) view.findViewById(android.R.id.list);
+        if (list != null) {
+            list.setOnItemClickListener((parent, item, position, id) -> onListItemClick(list, item, position, id));
+        }
+    }
+
+    public void onListItemClick(ListView list, View item, int position, long id) {
+    }
+
+    /** The fragment's list: the ListView with the id android.R.id.list in its layout. */
+    public ListView getListView() {
+        return (ListView) getView().findViewById(android.R.id.list);
+    }
+
+    public void setListAdapter(ListAdapter adapter) {
+        getListView().setAdapter(adapter);
+    }
+
+    public ListAdapter getListAdapter() {
+        return getListView().getAdapter();
     }
 }

@@ -583,7 +583,7 @@ public static interface UriIntentListener
 	 */
 	protected boolean bindPhoneActions(PhoneNumber2 phonenumber2, ActionListAdapter.Item item)
 	{
-		if (TelephoneUtils.isNotDialable(phonenumber2))
+		if (TelephoneUtils.isFax(phonenumber2))
 			return false;
 		final String number = phonenumber2.getNumber();
 		item.clickListener = new android.view.View.OnClickListener() {
@@ -963,7 +963,6 @@ public static interface UriIntentListener
 		slidingPanelController.getMapController().setPanelMode(1, null);
 	}
 
-	@Override
 	public void loadDetailData(final Callback2 cb)
 	{
 		// The subclass callback fires only after the panel is ready and the map events have been
@@ -1142,7 +1141,7 @@ public static interface UriIntentListener
 		View view4 = rootView;
 		int j = ResourceIds.detailScrollView;
 		OverScrollable overscrollable = (OverScrollable)view4.findViewById(j);
-		panelcontroller.attach(overscrollable, R.layout.panel_retry_layout);
+		panelcontroller.setupStates(overscrollable, R.layout.panel_retry_layout);
 		return rootView;
 	}
 
@@ -1213,7 +1212,12 @@ public static interface UriIntentListener
 
 	protected void showRetryPanel()
 	{
-		retryLayoutController.showRetry();
+		retryLayoutController.showEmptyPanel();
+	}
+
+	protected void hideRetryLayout()
+	{
+		retryLayoutController.hide();
 	}
 
 	protected void setRetryVisible(boolean flag)

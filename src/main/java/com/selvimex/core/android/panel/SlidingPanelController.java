@@ -73,6 +73,47 @@ public class SlidingPanelController extends ViewOwnerController implements Slidi
         }
     }
 
+    public void collapsePanel() {
+        panelLayout.collapsePanel();
+    }
+
+    public int getPanelHeight() {
+        return count();
+    }
+
+    /** Shows the panel; the callback runs once it is laid out. */
+    public void runWhenReady(Callback2 callback, boolean scrollUpon) {
+        panelLayout.showPanel(callback, scrollUpon);
+    }
+
+    public void runWhenPanelReady(Callback2 callback, boolean scrollUpon) {
+        runWhenReady(callback, scrollUpon);
+    }
+
+    public void resetPanel(Callback2 onLayoutCompleted, boolean clearView, boolean scrollUpon) {
+        resetPanel();
+        showResultsAndUpdate(onLayoutCompleted, clearView, scrollUpon);
+    }
+
+    public void setPanelMode(int position, Callback2 callback) {
+        showView(position, callback);
+    }
+
+    public void runDelayed(int delayMillis, Runnable task) {
+        panelLayout.postDelayed(task, delayMillis);
+    }
+
+    /** Content that is closing or destroyed gets no callback from the panel's next layout. */
+    public void setClosing(boolean closing) {
+        if (closing) {
+            panelLayout.cancelLayoutCallback();
+        }
+    }
+
+    public void setDestroyed(boolean destroyed) {
+        setClosing(destroyed);
+    }
+
     public int getHalfHeight() {
         return (int) (panelLayout.getHeight() * 0.5f);
     }

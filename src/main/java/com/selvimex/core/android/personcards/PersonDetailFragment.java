@@ -152,7 +152,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
     }
 
     private void initPartnerAds() {
-        registerController(partnerAds = new PartnerAdsController(getActivity()));
+        addController(partnerAds = new PartnerAdsController(getActivity()));
     }
 
     /**
@@ -202,7 +202,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
                     detailRootView.findViewById(ResourceIds.self_service_selfed_info).setVisibility(View.VISIBLE);
                     // For an already-claimed person, tapping the info row calls g() on the
                     // expandable layout.
-                    detailRootView.findViewById(ResourceIds.self_service_selfed_info).setOnClickListener(v -> ((ExpandableLayout) detailRootView.findViewById(ResourceIds.self_service_selfed_expandable)).g());
+                    detailRootView.findViewById(ResourceIds.self_service_selfed_info).setOnClickListener(v -> ((ExpandableLayout) detailRootView.findViewById(ResourceIds.self_service_selfed_expandable)).toggle());
                     setEditPencil(detailRootView, url);
                 } else {
                     setSelfServiceRow(detailRootView, url, R.drawable.claim_person, StringIds.profile_page_self_service);
@@ -601,7 +601,12 @@ public class PersonDetailFragment extends DetailFragmentBase {
     }
 
     @Override
-    protected void onNavigationStart() {
+    protected boolean onNavigationStart() {
+        return true;
+    }
+
+    @Override
+    protected void closeDialog() {
     }
 
     /**

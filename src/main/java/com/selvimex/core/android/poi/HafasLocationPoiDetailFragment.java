@@ -38,9 +38,9 @@ public class HafasLocationPoiDetailFragment extends BaseDetailFragment
 			int mapViewContainerId, String stationId) {
 		// Adds the fragment and commits before the arguments are set; callers use the returned
 		// instance, which has its arguments once this method returns.
-		androidx.fragment.app.u transaction = fragmentActivity.getSupportFragmentManager().n();
+		androidx.fragment.app.FragmentTransaction transaction = fragmentActivity.getSupportFragmentManager().beginTransaction();
 		HafasLocationPoiDetailFragment hafasLocationPoiDetailFragment = new HafasLocationPoiDetailFragment();
-		transaction.r(poiContainerId, hafasLocationPoiDetailFragment, HafasLocationPoiDetailFragment.class.getName());
+		transaction.replace(poiContainerId, hafasLocationPoiDetailFragment, HafasLocationPoiDetailFragment.class.getName());
 		fragmentActivity.commitWithBackStack(transaction, "POI_DETAIL_FRAGMENT");
 		Bundle intent = new Bundle();
 		intent.putString(STATION_ID_KEY_FRAGMENT_ARGUMENT, stationId);
@@ -67,7 +67,7 @@ public class HafasLocationPoiDetailFragment extends BaseDetailFragment
 		Intent onMap = new Intent();
 		onMap.setAction(action);
 		onMap.putExtra("com.selvimex.core.android.map.PublicStationsMapController.StationIdKey", getStationId());
-		d.o.a.a.b(getActivity()).d(onMap);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(onMap);
 	}
 
 	private void showNearbyStationsButton(final Location location) {
@@ -250,7 +250,7 @@ public class HafasLocationPoiDetailFragment extends BaseDetailFragment
 		try {
 			this.stationName = locationListQuery.getNameForStation(getStationId());
 			this.stationLocation = locationListQuery.getLocationForStation(getStationId());
-		} catch (SQLException e) {
+		} catch (android.database.SQLException e) {
 			CoreLog.info(
 					TAG,
 					"Cannot find name for station %s; error: %s",
@@ -273,14 +273,14 @@ public class HafasLocationPoiDetailFragment extends BaseDetailFragment
 	protected void notifyDetached() {
 		Intent onMap = new Intent();
 		onMap.setAction("com.selvimex.core.android.poi.PoiDetailFragmentDetached");
-		d.o.a.a.b(getActivity()).d(onMap);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(onMap);
 	}
 
 	@Override
 	protected void notifyResumed() {
 		Intent onMap = new Intent();
 		onMap.setAction("com.selvimex.core.android.poi.PoiDetailFragmentResumed");
-		d.o.a.a.b(getActivity()).d(onMap);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(onMap);
 	}
 
 	@Override

@@ -175,7 +175,7 @@ public class LocationPoiFragment extends PoiDetailFragmentBase {
     @Override
     public void onPause() {
         super.onPause();
-        ((MapActivity) getActivity()).getMapStateHolder().clear();
+        ((MapActivity) getActivity()).getMapStateHolder().onRefresh();
     }
 
     @Override

@@ -125,7 +125,7 @@ public class LongHoldPoiFragment extends BaseContentFragment implements StreetVi
 
         // A click on another POI pops this fragment off the back stack before the new one opens.
         public void onEventMainThread(PoiClickHolder holder) {
-            getFragmentManager().X0();
+            getFragmentManager().popBackStack();
             CoreApplication.getEventBus().post(new CallbackHolder(false));
         }
     };
@@ -221,7 +221,7 @@ public class LongHoldPoiFragment extends BaseContentFragment implements StreetVi
                     .prepare(transition, fragmentManager);
 
 
-            transition.r(containerId,
+            transition.replace(containerId,
                     fragment, "com.selvimex.core.android.poi.LONG_HOLD_POI_FRAGMENT");
             container.commitWithBackStack(transition, "com.selvimex.core.android.poi.LONG_HOLD_POI_FRAGMENT");
 
@@ -250,7 +250,7 @@ public class LongHoldPoiFragment extends BaseContentFragment implements StreetVi
         // Only a visible fragment is hidden. A null or already hidden one leaves the transaction
         // unchanged and returns false.
         if (fragment != null && fragment.isVisible()) {
-            transition.o(fragment);
+            transition.hide(fragment);
             return true;
         }
 
@@ -424,8 +424,8 @@ public class LongHoldPoiFragment extends BaseContentFragment implements StreetVi
                 location);
         frontDoorController.showPreview(location, streetViewState,
                 frontDoorImage,
-                ResourceHelper.getDimension(R.dimen.poi_detail_frontdoor_width),
-                ResourceHelper.getDimension(R.dimen.poi_detail_frontdoor_height),
+                ResourceHelper.getDimensionPixelSize2(R.dimen.poi_detail_frontdoor_width),
+                ResourceHelper.getDimensionPixelSize2(R.dimen.poi_detail_frontdoor_height),
                 new StreetViewPreviewController.PreviewCallback() {
 
                     @Override
@@ -488,7 +488,7 @@ public class LongHoldPoiFragment extends BaseContentFragment implements StreetVi
 
         // Pending geocoding, location updates and the preview download are stopped, so their
         // callbacks do not touch views after the pause.
-        geocodeService.cancel();
+        geocodeService.clear();
         locationProvider.stopUpdates();
         frontDoorController.cancelDownload();
 

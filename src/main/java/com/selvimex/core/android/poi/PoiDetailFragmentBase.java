@@ -27,7 +27,6 @@ import com.selvimex.core.android.events.Legend;
 import com.selvimex.core.android.events.Node;
 import com.selvimex.core.android.events.PoiGroupHolder;
 import com.selvimex.core.android.events.ResultEvent;
-import com.selvimex.core.android.event.SearchLabelHolder;
 import com.selvimex.core.android.events.Tracker;
 import com.selvimex.core.android.events.Vector2;
 import com.selvimex.core.android.generic.Callback2;
@@ -173,10 +172,10 @@ public abstract class PoiDetailFragmentBase extends StationSearchController
             // and the latch is not counted down, so an async ResultEvent already waiting stays
             // blocked.
             if (pois != null && !pois.isEmpty()) {
-                PoiDetailFragmentBase.this.searchDatabaseId = results.getSearchId();
+                PoiDetailFragmentBase.this.searchDatabaseId = results.getSearchResultId();
                 copyPois(pois);
                 PoiDetailFragmentBase.this.showPoi();
-                CoreApplication.getEventBus().post(new SearchLabelHolder(results.label));
+                CoreApplication.getEventBus().post(new com.selvimex.core.android.events.TextHolder(results.searchPhrase));
                 // Counted down last, after the list is replaced and shown, so a thread released
                 // from the latch sees the new pois.
                 searchLatch.countDown();
@@ -232,7 +231,7 @@ public abstract class PoiDetailFragmentBase extends StationSearchController
                     String id = event.getSelvimexId();
                     int index = indexOfId(id);
                     ensureAdapter();
-                    recyclerView.m1(index);
+                    recyclerView.scrollToPosition(index);
                     onPoiSelected(pois.get(index));
                     // The sticky event is removed only after it has been handled, so a listener
                     // registered later does not select the same poi again.
@@ -272,7 +271,7 @@ public abstract class PoiDetailFragmentBase extends StationSearchController
     private void showPoi() {
         recyclerView.setAdapter(createAdapter());
         // Scrolls to the poi from the arguments, or to position 0 when that id is not in the list.
-        recyclerView.m1(indexOfId(selvimexId));
+        recyclerView.scrollToPosition(indexOfId(selvimexId));
 
         // A recycler that holds no pois is hidden and a hidden event is posted, instead of being
         // left visible and empty.
@@ -572,7 +571,7 @@ public abstract class PoiDetailFragmentBase extends StationSearchController
         final View root = inflater.inflate(getLayoutResId(), null);
 
         recyclerView = (RecyclerView) root.findViewById(ResourceIds.poi_detail_swiper);
-        dispatcher.bindView(root);
+        dispatcher.setOverlayView(root);
 
         return root;
     }

@@ -221,7 +221,7 @@ public class PoiAddressFragment extends StationSearchController implements PoiDe
     @Override
     public void onActionRequested(Callback2 clickedCallback)
     {
-        dispatcher.execute(clickedCallback);
+        dispatcher.runWhenReady(clickedCallback);
     }
 
     /**
@@ -240,7 +240,7 @@ public class PoiAddressFragment extends StationSearchController implements PoiDe
                 nextCommand.onDone();
             }
         };
-        dispatcher.execute(command);
+        dispatcher.runWhenReady(command);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class PoiAddressFragment extends StationSearchController implements PoiDe
         setupAdapter();
         // The adapter must be set up first, because the default controller has no binder.
         rootView = poiViewController.createCardView();
-        dispatcher.attachView(rootView);
+        dispatcher.setOverlayView(rootView);
         setupAddressButtons();
         return rootView;
     }

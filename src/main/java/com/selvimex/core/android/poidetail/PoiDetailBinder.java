@@ -96,9 +96,7 @@ public abstract class PoiDetailBinder {
 	};
 
 	private void bindRouteSettingsButton(PoiCardHolder holder, PoiBase poi) {
-       try {
-           // A MissingAPIPropertyException from anything in this block leaves the button hidden
-           // and is swallowed.
+       {
            Location location = toLocation(poi);
            View routeSearchBtn =  holder.routeSearchButton;
            PoiDisplayUtils.bindDistanceText(locationHelper, location, holder.routeSearchText);
@@ -111,7 +109,7 @@ public abstract class PoiDetailBinder {
                        poi.getNameAndAddressString(), true)));
            }
 
-       } catch (MissingAPIPropertyException ignored){}
+       }
 	}
 
 

@@ -65,7 +65,7 @@ public class AdvancedRouteController extends InflatedViewController {
 		
 		@Override
 		public void onClick(View v) {
-			fragment.reverseGeocodeCurrentLocation();
+			fragment.shareRoute();
 		}
 	};
 

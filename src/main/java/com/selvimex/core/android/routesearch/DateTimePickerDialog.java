@@ -14,8 +14,8 @@ import android.view.ViewGroup.LayoutParams;
 
 import com.selvimex.core.android.routesearch.prefs.DateTimeSelection;
 import com.selvimex.core.android.util.DateUtil;
-import com.selvimex.core.android.widget.DatePicker;
-import com.selvimex.core.android.widget.TimePicker;
+import android.widget.DatePicker;
+import android.widget.TimePicker;
 import com.selvimex.core.android.widget.ToggleGroupTableLayout;
 
 import java.util.Calendar;
@@ -62,7 +62,7 @@ public class DateTimePickerDialog extends AlertDialog implements DialogInterface
         View view = inflater.inflate(R.layout.route_date_time_picker_layout, null);
         setView(view);
         datePicker = (DatePicker) view.findViewById(ResourceIds.public_route_date_picker);
-        datePicker.init(0, monthOfYear, dayOfMonth, true, this);
+        datePicker.init(0, monthOfYear, dayOfMonth, this);
         datePicker.setAddStatesFromChildren(true);
         timePicker = (TimePicker) view.findViewById(ResourceIds.public_route_time_picker);
         timePicker.setAddStatesFromChildren(true);
@@ -142,7 +142,7 @@ public class DateTimePickerDialog extends AlertDialog implements DialogInterface
     public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         // Re-initialising with year 0 keeps the picker's year fixed whenever the user changes the
         // date.
-        datePicker.init(0, monthOfYear, dayOfMonth, true, this);
+        datePicker.init(0, monthOfYear, dayOfMonth, this);
     }
 
     public void resetToNow() {
@@ -195,7 +195,7 @@ public class DateTimePickerDialog extends AlertDialog implements DialogInterface
         super.onRestoreInstanceState(savedInstanceState);
         int month = savedInstanceState.getInt("month");
         int day = savedInstanceState.getInt("day");
-        datePicker.init(0, month, day, true, this);
+        datePicker.init(0, month, day, this);
         int hour = savedInstanceState.getInt("hour");
         int minute = savedInstanceState.getInt("minute");
         timePicker.setIs24HourView(savedInstanceState.getBoolean("is24hour"));

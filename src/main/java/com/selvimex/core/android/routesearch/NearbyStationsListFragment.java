@@ -82,8 +82,8 @@ public class NearbyStationsListFragment extends BasePanelFragment {
      */
     public static NearbyStationsListFragment newInstance(BaseFragmentActivity activity, int rootContainer, Location location, long stationId, String backLabel) {
         FragmentManager fm = activity.getSupportFragmentManager();
-        FragmentTransaction transaction = fm.n();
-        transaction.s(StringIds.public_nearby_stations_fragment_breadcrumb_title);
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.setBreadCrumbTitle(StringIds.public_nearby_stations_fragment_breadcrumb_title);
 
         NearbyStationsListFragment fragment = new NearbyStationsListFragment();
         Bundle args = new Bundle();
@@ -96,7 +96,7 @@ public class NearbyStationsListFragment extends BasePanelFragment {
         fragment.setArguments(args);
 
         FragmentTransactions.removeResultFragment(transaction, fm);
-        transaction.r(rootContainer, fragment, "com.selvimex.core.android.routesearch.PublicNearbyStationsListFragment.FRAGMENT_CONTAINER_ID");
+        transaction.replace(rootContainer, fragment, "com.selvimex.core.android.routesearch.PublicNearbyStationsListFragment.FRAGMENT_CONTAINER_ID");
 
         // The back stack name is the same as the fragment tag.
         activity.commitWithBackStack(transaction, "com.selvimex.core.android.routesearch.PublicNearbyStationsListFragment.FRAGMENT_CONTAINER_ID");
@@ -110,7 +110,7 @@ public class NearbyStationsListFragment extends BasePanelFragment {
         nearbyIntent.putExtra("com.selvimex.core.android.map.PublicStationsMapController.public_nearby_station_id", getStationId());
 
         // The broadcast is local to this app.
-        LocalBroadcastManager.getInstance(getActivity()).d(nearbyIntent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(nearbyIntent);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class NearbyStationsListFragment extends BasePanelFragment {
 
         View view = inflater.inflate(R.layout.public_nearby_stations, container, false);
 
-        stationAdapter.setContentView(view);
+        stationAdapter.setHeaderView(view);
 
         return view;
     }
@@ -162,13 +162,13 @@ public class NearbyStationsListFragment extends BasePanelFragment {
         super.onResume();
         sendStationBroadcast("com.selvimex.core.android.map.PublicStationsMapController.PUBLIC_NEARBY_STATIONS_SHOW_ON_MAP_BROADCAST_ACTION");
         // The adapter is only built the first time; later resumes keep the existing list.
-        if (getAdapter() == null) {
+        if (getListAdapter() == null) {
             adapter = new NearbyStationsAdapter(getActivity(), stops, typeface, location);
-            setAdapter(adapter);
+            setListAdapter(adapter);
             adapter.setOnHafasItemClickedListener(itemClickListener);
         }
         // State 4 is passed to the panel on every resume.
-        stationAdapter.getPanel().setState(4, null);
+        stationAdapter.getMapController().showView(4, null);
 
     }
 
@@ -177,13 +177,13 @@ public class NearbyStationsListFragment extends BasePanelFragment {
         public void onItemClicked(long id, int position) {
             final StopLocation stop = (StopLocation) adapter.getItem(position);
             // The detail fragment is opened only after the panel has finished closing.
-            stationAdapter.getPanel().close(new Callback2() {
+            stationAdapter.getMapController().showResultsAndUpdate(new Callback2() {
                 @Override
                 public void onDone() {
                     PublicStationDetailFragment.newInstance((BaseFragmentActivity) getActivity(),
                             getArguments().getInt("com.selvimex.core.android.routesearch.PublicNearbyStationsListFragment.FRAGMENT_CONTAINER_ID"), stop.getId());
                 }
-            }, false);
+            }, false, false);
         }
     };
 }

@@ -189,8 +189,8 @@ public class PublicRouteDetailFragment extends BasePanelFragment {
      */
     public static PublicRouteDetailFragment open(final BaseFragmentActivity act, final int containerId, final long tripId) {
         final FragmentManager fm = act.getSupportFragmentManager();
-        final FragmentTransaction t = fm.n();
-        t.s(StringIds.public_route_detail_fragment_breadcrumb_title);
+        final FragmentTransaction t = fm.beginTransaction();
+        t.setBreadCrumbTitle(StringIds.public_route_detail_fragment_breadcrumb_title);
         final PublicRouteDetailFragment f = new PublicRouteDetailFragment();
         final Bundle args = new Bundle();
         args.putLong("com.selvimex.core.android.routesearch.public_route_detail_trip_id", tripId);
@@ -198,7 +198,7 @@ public class PublicRouteDetailFragment extends BasePanelFragment {
 
         FragmentTransactions.removeResultFragment(t, fm);
 
-        t.q(containerId, f);
+        t.replace(containerId, f);
 
         /* Put in back stack. */
         act.commitWithBackStack(t, "PUBLIC_ROUTE_DETAIL_FRAGMENT");
@@ -231,7 +231,7 @@ public class PublicRouteDetailFragment extends BasePanelFragment {
         bindStartPlace(view, startPlace);
         bindStopPlace(view, stopPlace);
         bindDuration(view, startPlace, stopPlace);
-        stationAdapter.attachView(view);
+        stationAdapter.setHeaderView(view);
         return view;
     }
 
@@ -253,7 +253,7 @@ public class PublicRouteDetailFragment extends BasePanelFragment {
     @Override
     public void onStart() {
         super.onStart();
-        stationAdapter.getPanel().setState(4, null);
+        stationAdapter.getMapController().showView(4, null);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class PublicRouteDetailFragment extends BasePanelFragment {
                     } else {
                         sendZoomToStationBroadcast(departure);
                         sendHighlightStationBroadcast(departure);
-                        stationAdapter.getPanel().runCallback(new Callback2() {
+                        stationAdapter.getMapController().showResultsAndUpdate(new Callback2() {
 
                             @Override
                             public void onDone() {
@@ -289,7 +289,7 @@ public class PublicRouteDetailFragment extends BasePanelFragment {
                                                 Double.parseDouble(endPlace.getLat())),
                                         endPlace.getName());
                             }
-                        }, false);
+                        }, false, false);
                     }
                 }
             });

@@ -109,7 +109,7 @@ public class RoutePoiFragment extends BaseFragment {
         if (!service.isLocationSearch()) {
             throw new MissingAPIPropertyException("No route instructions");
         }
-        return service.getResponse2().getConcatinatedInstructionFeatures();
+        return service.getResponse().getConcatinatedInstructionFeatures();
     }
 
     private void onRouteSearchReceived(Intent intent) {

@@ -76,7 +76,7 @@ public class RouteSearchController extends BaseController2 {
     }
 
     private void updateRoute() {
-        GetAPISearchResultWrapper response = service.getService().getResponse2();
+        GetAPISearchResultWrapper response = service.getService().getResponse();
         // A missing response leaves both the adapter and the screen unchanged.
         if (response == null) {
             return;

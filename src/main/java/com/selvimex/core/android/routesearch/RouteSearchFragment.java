@@ -214,17 +214,17 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
             new RouteTypeController.RouteTypeListener() {
 
                 @Override
-                public void onAlternateRouteSelected() {
+                public void onCarRouteSelected() {
                     switchToAlternateRoute();
                 }
 
                 @Override
-                public void onStandardRouteSelected() {
+                public void onBikeRouteSelected() {
                     switchToStandardRoute();
                 }
 
                 @Override
-                public void onMainPanelSelected() {
+                public void onPublicRouteSelected() {
                     switchToMainPanel();
                 }
 
@@ -267,7 +267,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
             if (locationHandler.hasLastLocation()) {
                 setEndWaypoint(locationHandler.getLastLocation()
                         .getLongitude(), locationHandler
-                        .getLocation().getLatitude(), toLocationName);
+                        .getLastLocation().getLatitude(), toLocationName);
                 resolveLocation(toLocationName, 0);
             } else {
                 CoreLog.error(
@@ -284,7 +284,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
             if (locationHandler.hasLastLocation()) {
                 setStartWaypoint(locationHandler.getLastLocation()
                         .getLongitude(), locationHandler
-                        .getLocation()
+                        .getLastLocation()
                         .getLatitude(), fromLocationName);
                 resolveLocation(fromLocationName, 1);
             } else {
@@ -358,14 +358,14 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
         @Override
         public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
             if (tripOptionsPanel.isPrivateRouteSelected()) {
-                routeController.getPanel().whenReady(new Callback2() {
+                routeController.getMapController().showResultsAndUpdate(new Callback2() {
                     @Override
                     public void onDone() {
                         RoutePoiFragment.newInstance(
                                 (BaseFragmentActivity) getActivity(),
                                 getPoiDetailContainer(), position);
                     }
-                }, false);
+                }, false, false);
             }
         }
     };
@@ -429,10 +429,10 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
             // Nothing is shared unless the service is bound and instructions exist. In that case
             // the share request ends silently.
             if (routeSearchService.isBound()) {
-                if (routeSearchService.getService().getRouteInstructions() != null) {
+                if (routeSearchService.getService().getResponse() != null) {
                     int legNumber = 1;
                     for (RouteInstructions.Feature f : routeSearchService
-                            .getService().getRouteInstructions()
+                            .getService().getResponse()
                             .getConcatinatedInstructionFeatures()) {
                         // Legs are numbered with two zero-padded digits, e.g. 1 -> "01" and 12 ->
                         // "12". Past 99 the number just grows wider, e.g. 100 -> "100".
@@ -476,7 +476,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
             // A disabled route flag forces the list panel into state 2, the same state used after
             // results or a search update arrive.
             if (!routeFlag.enabled) {
-                routeController.getPanel().setState(
+                routeController.getMapController().showView(
                         2,
                         null);
             }
@@ -789,8 +789,8 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
         super.onPause();
         // Pending lookups are cancelled and the geocode countdown is removed from both waiters
         // before unbinding, so no share or suggestion callback arrives while paused.
-        reverseGeocodeService.cancel();
-        suggestionService.cancel();
+        reverseGeocodeService.clear();
+        suggestionService.clear();
 
         unregisterRouteReceiver();
 
@@ -823,7 +823,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
 
     private void resetViaLocation() {
         viaLocationName = null;
-        RouteType routeType = tripOptionsPanel.getRouteTypeStore();
+        RouteType routeType = tripOptionsPanel.getRouteTypeStore().getLastTransportType();
         // Type id 2 has no advanced settings to load. For any other type the store is cast to
         // LabeledRouteType.
         if (routeType.getTypeId() != 2) {
@@ -935,10 +935,10 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
             advancedOptionsPanel.detachViewFromParent();
             advancedOptionsContainer
                     .addView(advancedOptionsPanel.getView());
-            LabeledRouteType routeType = (LabeledRouteType) tripOptionsPanel.getRouteTypeStore();
+            LabeledRouteType routeType = (LabeledRouteType) tripOptionsPanel.getRouteTypeStore().getLastTransportType();
             advancedOptionsPanel.show(routeType);
         } else {
-            routeResultsPanel.setAdvancedOptionsShown(false);
+            routeResultsPanel.setAdvancedChecked(false);
             Animation animation = AnimationHelper.createCollapseAnimation();
             // The panel content is hidden as the 500 ms collapse starts. The view is removed in a
             // posted runnable after the animation ends, not during the callback.
@@ -994,7 +994,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
         routeAlternativesPanel
                 .setAlternativeCount(recentRoutesPanel.getListAdapter()
                         .getCount());
-        routeController.getPanel().setState(
+        routeController.getMapController().showView(
                 2, null);
     }
 
@@ -1017,7 +1017,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
     void showRouteResult(GetAPISearchResultWrapper result) {
         showRouteOptions();
         showSearchResult(result);
-        routeController.getPanel().setState(
+        routeController.getMapController().showView(
                 2, null);
     }
 
@@ -1033,15 +1033,15 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
 
 
     private void showRouteOptions() {
-        setListAdapter(routeRequester.getRouteAdapter());
+        setListAdapter(routeRequester.getAdapter());
         getListView().setOnItemClickListener(routeItemClickListener);
     }
 
     void showRouteOnMap() {
         recentRoutesPanel
-                .searchTrips(getFromWaypoint(), getToWaypoint(),
+                .search(getFromWaypoint(), getToWaypoint(),
                         fromLocationName, toLocationName,
-                        tripOptionsPanel.getSelectedDate(),
+                        tripOptionsPanel.getSelectedDateTime(),
                         routeParametersPanel.buildOptions());
     }
 
@@ -1273,8 +1273,8 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
         }
         ListAdapter adapter = listView.getAdapter();
         AddressItem item = (AddressItem) adapter.getItem(position);
-        String name = item.getName();
-        GeoPoint point = item.getPoint();
+        String name = item.getAddress();
+        GeoPoint point = item.getLocation();
 
         if (point != null) {
             if (!toField) {
@@ -1284,7 +1284,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
             }
             // A suggestion without a point is ignored entirely, and the field's name stays
             // unchanged.
-            waypoints.put(name, new RouteWaypoint(point.getX(), point.getY()));
+            waypoints.put(name, new RouteWaypoint(point.getLongitude(), point.getLatitude()));
         }
     }
 
@@ -1428,7 +1428,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
             restoreState(savedInstanceState);
         }
         routeController
-                .bindView(rootView);
+                .setHeaderView(rootView);
         return rootView;
     }
 
@@ -1483,14 +1483,14 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((MapComponent) ((ComponentHolder) getActivity()).getComponent2()).injectState(this);
-        routeController.setListView(this.getListView());
+        routeController.attachScrollListener(this.getListView());
         appSession.runWhenDocumentAvailable(updateTransportTask);
     }
 
     @Override
     public void runWhenReady(final Callback2 callback) {
-        routeController.getPanel()
-                .whenReady(new Callback2() {
+        routeController.getMapController()
+                .showResultsAndUpdate(new Callback2() {
 
                     @Override
                     public void onDone() {
@@ -1504,7 +1504,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
                         CoreApplication.getEventBus().post(new PlaceholderModel());
                     }
 
-                }, true);
+                }, false, true);
     }
 
     public void broadcastZoomToTrip(long tripId) {

@@ -276,7 +276,7 @@ public class RouteTypeController extends InflatedViewController {
 	 * Creates the store lazily because onDestroy clears routeTypeStore and resetToCarRoute may run
 	 * after that.
 	 */
-	private LookupSettings getRouteTypeStore() {
+	LookupSettings getRouteTypeStore() {
 		if (routeTypeStore == null) {
 			routeTypeStore = new LookupSettings(mContext);
 		}

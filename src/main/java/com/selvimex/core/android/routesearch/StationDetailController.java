@@ -63,7 +63,7 @@ public class StationDetailController extends InflatedViewController {
         String name = mContext.getString(StringIds.unknown_name);
         try {
             name = queryHelper.getNameForStation(stationCode);
-        } catch (SQLException e) {
+        } catch (android.database.SQLException e) {
         }
         return name;
     }

@@ -44,9 +44,9 @@ public class ViaRouteFragment extends BaseRouteSearchFragment {
      * receives the chosen via location.
      */
     public static ViaRouteFragment newInstance(final BaseFragmentActivity activity, Fragment targetFragment) {
-        androidx.fragment.app.FragmentTransaction ft = activity.getSupportFragmentManager().n();
+        androidx.fragment.app.FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         ViaRouteFragment fragment = new ViaRouteFragment();
-        ft.r(ResourceIds.result_fragment_container, fragment, "com.selvimex.core.android.routesearch.ViaRouteFragment");
+        ft.replace(ResourceIds.result_fragment_container, fragment, "com.selvimex.core.android.routesearch.ViaRouteFragment");
 
         activity.commitWithBackStack(ft, "VIA_ROUTE_SEARCH_FRAGMENT");
         fragment.setTargetFragment(targetFragment, 0);
@@ -98,8 +98,8 @@ public class ViaRouteFragment extends BaseRouteSearchFragment {
                 public void onNext(List<AddressItem> addressItems) {
                     // An empty result keeps the old list and does not animate.
                     if (CollectionUtil.isNotEmpty(addressItems)) {
-                        setResultAdapter(new TextItemAdapter(getActivity(), R.layout.route_suggestion_list_item, addressItems));
-                        ViaRouteFragment.this.slideOut(getResultList());
+                        setListAdapter(new TextItemAdapter(getActivity(), R.layout.route_suggestion_list_item, addressItems));
+                        ViaRouteFragment.this.slideOut(getListView());
                     }
                 }
             });
@@ -215,9 +215,9 @@ public class ViaRouteFragment extends BaseRouteSearchFragment {
     public void onListItemClick(final ListView l, final View v, final int position, final long id) {
         // Assumes the adapter's items are Location instances; any other item type throws
         // ClassCastException.
-        final Location resultItem = (Location) getResultAdapter().getItem(position);
+        final Location resultItem = (Location) getListAdapter().getItem(position);
 
-        this.slideIn(getResultList());
+        this.slideIn(getListView());
 
         RouteSearchFragment searchFragment = (RouteSearchFragment) getTargetFragment();
         // The target can be null if none was set, in which case the selection is only dismissed.
@@ -225,7 +225,7 @@ public class ViaRouteFragment extends BaseRouteSearchFragment {
             searchFragment.setViaLocation(resultItem);
         }
 
-        getFragmentManager().Z0("VIA_ROUTE_SEARCH_FRAGMENT", androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getFragmentManager().popBackStack("VIA_ROUTE_SEARCH_FRAGMENT", androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
     }
 

@@ -119,7 +119,7 @@ public class ReviewsActivity extends AbstractLoginActivity {
         readExtras(savedInstanceState);
 
         controller = new CompanyReviewsController(this, avgRating, companyName, companyLogoUrl);
-        registerController(controller);
+        addController(controller);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reviews_activity_layout);

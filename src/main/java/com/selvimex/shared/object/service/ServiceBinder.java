@@ -112,6 +112,10 @@ public class ServiceBinder<T> implements ServiceConnection {
     @Override
     @SuppressWarnings("unchecked")
     public void onServiceConnected(ComponentName name, IBinder binder) {
+        if (!(binder instanceof SharedObjectService.LocalBinder)) {
+            // Not a service of this process (or a host that hands out no binder): not connected.
+            return;
+        }
         service = ((SharedObjectService<T>.LocalBinder) binder).getSharedObjectService();
         service.addListener(changeListener);
         List<Runnable> tasks = new ArrayList<>(pending);

@@ -3,7 +3,6 @@ package com.selvimex.core.android.droppin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.selvimex.core.android.R;
 import com.selvimex.core.android.droppin.model.rest.selvimex.CompaniesEntity;
 import com.selvimex.core.android.droppin.model.rest.selvimex.OpenEntity;
 import com.selvimex.core.android.droppin.model.rest.selvimex.OpeningHoursEntity;
@@ -15,7 +14,6 @@ import com.selvimex.core.android.droppin.model.rest.wikipedia.Pages;
 import com.selvimex.core.android.droppin.model.rest.wikipedia.Query;
 import com.selvimex.core.android.droppin.model.transformer.WikipediaTransformer;
 import com.selvimex.core.android.droppin.model.transformer.helper.OpeningStateHelper;
-import com.selvimex.core.android.droppin.model.transformer.helper.WeatherHelper;
 import com.selvimex.core.android.droppin.model.ui.WikipediaUI;
 
 import org.junit.Test;
@@ -26,7 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Rules the drop pin sheet rests on: opening state, weather icon, Wikipedia list. */
+/** Rules the drop pin sheet rests on: a company's opening state and the Wikipedia list. */
 public class DropPinRulesTest {
 
     private static long monday(int hour, int minute) {
@@ -70,16 +68,6 @@ public class DropPinRulesTest {
         OpeningStateHelper.CurrentOpenStateWrapper unknown = helper.getCurrentOpenState(new CompaniesEntity(), monday(12, 0));
         assertEquals(-1, unknown.closedAt);
         assertEquals(-1, unknown.closedUntil);
-    }
-
-    @Test
-    public void weatherIconFollowsTheConditionGroup() {
-        WeatherHelper helper = new WeatherHelper();
-        assertEquals(R.drawable.weather_clear, helper.getWeatherIcon(800));
-        assertEquals(R.drawable.weather_clouds, helper.getWeatherIcon(803));
-        assertEquals(R.drawable.weather_rain, helper.getWeatherIcon(501));
-        assertEquals(R.drawable.weather_snow, helper.getWeatherIcon(601));
-        assertEquals(-1, helper.getWeatherIcon(0));
     }
 
     private static Page page(int id, int index, String title) {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Application;
 import android.preference.PreferenceManager;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.selvimex.core.android.database.RealmManager;
 import com.selvimex.core.android.emma.EmmaSettingsStore;
@@ -39,7 +39,7 @@ public class InfopageRepositoryTest {
     @Before
     public void start() throws Exception {
         server = StubServer.start(0);
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         // the mobile backend's test address: this machine, under the server's /mb prefix
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(app.getString(StringIds.dev_setting_test_api_custom_address_key), "127.0.0.1:" + server.port() + "/mb").commit();

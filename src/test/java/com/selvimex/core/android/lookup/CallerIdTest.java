@@ -14,7 +14,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.selvimex.core.android.block.model.BlockedCaller;
 import com.selvimex.core.android.contact.ContactBundle;
@@ -53,7 +53,7 @@ public class CallerIdTest {
     @Before
     public void start() throws Exception {
         server = StubServer.start(0);
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(app.getString(StringIds.dev_setting_enable_test_api_option_key), true)
                 .putString(app.getString(StringIds.dev_setting_test_api_custom_address_key), "127.0.0.1:" + server.port()).commit();
@@ -122,8 +122,8 @@ public class CallerIdTest {
     public void unknownNumberGivesNoPopup() throws Exception {
         Intent ringing = phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+46811111111");
         Robolectric.buildService(PhoneCallLookupService.class, ringing).create().startCommand(0, 1);
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> app.getSharedPreferences("com.selvimex.core.android.lookup.CallerStore", 0).getBoolean("lookupFailed", false));
+        assertTrue(app.getSharedPreferences("com.selvimex.core.android.lookup.CallerStore", 0).getBoolean("lookupFailed", false));
         assertNull(shadowOf(app).getNextStartedService());
     }
 

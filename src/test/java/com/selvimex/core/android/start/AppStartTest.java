@@ -42,6 +42,8 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
+import com.selvimex.core.android.testing.AppServices;
+
 import stubserver.StubServer;
 
 /**
@@ -101,6 +103,7 @@ public class AppStartTest {
     }
 
     private void launch() throws Exception {
+        AppServices.bindAll();
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0);

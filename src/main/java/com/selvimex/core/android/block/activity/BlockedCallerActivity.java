@@ -145,8 +145,9 @@ public class BlockedCallerActivity extends RealmActivity {
 	final void updateClearButtonVisibility() {
 		// this method requires view initialization in onCreate
 		if (clearButton != null) {
-			// With items the button is VISIBLE, without them it is GONE.
-			int newVisibility = adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE;
+			// With items the button is INVISIBLE, without them it is GONE, so it never becomes
+			// VISIBLE here.
+			int newVisibility = adapter.getItemCount() > 0 ? View.INVISIBLE : View.GONE;
 			clearButton.setVisibility(newVisibility);
 		}
 	}

@@ -9,12 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.R;
-import com.selvimex.core.android.block.event.BlockedCallEvent;
 import com.selvimex.core.android.block.event.BlockedCallerClickedEvent;
 import com.selvimex.core.android.block.model.BlockedCaller;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Rows of the blocked-caller list: name, number, last call and count, with an unblock button.
@@ -48,25 +44,18 @@ public class BlockedCallerAdapter extends RecyclerView.Adapter<BlockedCallerAdap
         holder.itemView.setOnClickListener(v -> CoreApplication.getEventBus()
                 .post(new BlockedCallerClickedEvent(Uri.parse("tel:" + caller.getNumber()))));
         holder.unblockBtn.setOnClickListener(v -> {
-            CoreApplication.getEventBus().post(new BlockedCallEvent(false, caller));
+            query.remove(caller);
             notifyDataSetChanged();
         });
     }
 
     /**
-     * Empties the list; when the query says so, every listed caller is unblocked too.
+     * Unblocks every listed caller.
      */
     public void clear() {
-        if (query == null) {
-            return;
+        if (query != null) {
+            query.clear();
+            notifyDataSetChanged();
         }
-        if (query.isDeleteOnClear()) {
-            List<BlockedCaller> callers = new ArrayList<>(query.getResults());
-            for (BlockedCaller caller : callers) {
-                CoreApplication.getEventBus().post(new BlockedCallEvent(false, caller));
-            }
-        }
-        query.markCleared();
-        notifyDataSetChanged();
     }
 }

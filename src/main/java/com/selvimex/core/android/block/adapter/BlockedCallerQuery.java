@@ -3,47 +3,63 @@ package com.selvimex.core.android.block.adapter;
 import android.content.Context;
 
 import com.selvimex.core.android.block.model.BlockedCaller;
+import com.selvimex.core.android.database.RealmManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import io.realm.Realm;
 import io.realm.RealmResults;
 
 /**
- * The blocked callers that the list shows. With deleteOnClear false, clearing only empties the
- * list; with true it also removes the callers from the block list.
+ * The blocked callers that the list shows, as they were when the query ran (autoUpdate false) or
+ * kept in step with the block list. Removing a caller here unblocks it.
  */
 public class BlockedCallerQuery {
 
 	private final Context context;
-	private final RealmResults<BlockedCaller> results;
-	private final boolean deleteOnClear;
-	private boolean cleared;
+	private final List<BlockedCaller> callers;
+	private final boolean autoUpdate;
 
-	public BlockedCallerQuery(Context context, RealmResults<BlockedCaller> results, boolean deleteOnClear) {
+	public BlockedCallerQuery(Context context, RealmResults<BlockedCaller> results, boolean autoUpdate) {
 		this.context = context;
-		this.results = results;
-		this.deleteOnClear = deleteOnClear;
+		this.callers = new ArrayList<>(results);
+		this.autoUpdate = autoUpdate;
 	}
 
 	public int getCount() {
-		return cleared ? 0 : results.size();
+		return callers.size();
 	}
 
 	public BlockedCaller get(int position) {
-		return results.get(position);
+		return callers.get(position);
 	}
 
 	public Context getContext() {
 		return context;
 	}
 
-	public boolean isDeleteOnClear() {
-		return deleteOnClear;
+	public boolean isAutoUpdate() {
+		return autoUpdate;
 	}
 
-	void markCleared() {
-		cleared = true;
+	public void remove(BlockedCaller caller) {
+		delete(caller);
+		callers.remove(caller);
 	}
 
-	RealmResults<BlockedCaller> getResults() {
-		return results;
+	public void clear() {
+		for (BlockedCaller caller : callers) {
+			delete(caller);
+		}
+		callers.clear();
+	}
+
+	private static void delete(BlockedCaller caller) {
+		Realm realm = RealmManager.getBlockedPhonesConfig();
+		realm.beginTransaction();
+		realm.where(BlockedCaller.class).equalTo(BlockedCaller.NUMBER_FIELD, caller.getNumber()).findAll().deleteAllFromRealm();
+		realm.commitTransaction();
+		realm.close();
 	}
 }

@@ -12,7 +12,7 @@ import com.selvimex.core.android.searchapi.generic.model.detail.YoutubeVideoReal
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.persisted.ExternalRatingRealm;
 import com.selvimex.core.android.searchapi.xi.search.model.searchresponse.persisted.PartnerRatingRealm;
 
-import io.realm.b0;
+import io.realm.RealmList;
 
 import java.util.List;
 
@@ -60,11 +60,11 @@ public class CompanyDetailViewModel {
   private YoutubeVideoRealm youtubeVideo;
   private String mobileVideoUrl;
   private String mobileVideoThumbnailUrl;
-  private b0<LabeledLinkRealm> mobileSlideshowImages;
+  private RealmList<LabeledLinkRealm> mobileSlideshowImages;
   private String mobileLogoUrl;
   private ProductAttributeFileRealm organizationIcon;
   private ProductAttributeFileRealm customerIcon;
-  private b0<LabeledLinkRealm> deepLinks;
+  private RealmList<LabeledLinkRealm> deepLinks;
   private List<PartnerRealm> partners;
   private String email;
 
@@ -196,7 +196,7 @@ public class CompanyDetailViewModel {
    * Returns the realm collection itself, so it can only be read where the realm access rules allow
    * it.
    */
-  public b0<LabeledLinkRealm> getDeepLinks() {
+  public RealmList<LabeledLinkRealm> getDeepLinks() {
     return deepLinks;
   }
 
@@ -243,7 +243,7 @@ public class CompanyDetailViewModel {
   /**
    * Same realm collection rules as getDeepLinks.
    */
-  public b0<LabeledLinkRealm> getMobileSlideshowImages() {
+  public RealmList<LabeledLinkRealm> getMobileSlideshowImages() {
     return mobileSlideshowImages;
   }
 

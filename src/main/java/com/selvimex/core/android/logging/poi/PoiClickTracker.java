@@ -4,7 +4,7 @@ import android.content.Context;
 
 import tracking.EventDispatcher;
 import tracking.model.CompanyProfileMeta;
-import app.tracking.model.CompanySearchMeta;
+import tracking.model.CompanySearchMeta;
 
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.poi.model.PoiBase;

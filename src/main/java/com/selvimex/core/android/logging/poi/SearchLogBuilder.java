@@ -3,7 +3,7 @@ package com.selvimex.core.android.logging.poi;
 import tracking.model.CompanyProfileMeta;
 import tracking.model.CompanyProfileMetaFactory;
 import tracking.model.CompanySearchMetaFactory;
-import app.tracking.model.CompanySearchMeta;
+import tracking.model.CompanySearchMeta;
 import tracking.model.SearchTerm;
 
 import com.selvimex.core.android.searchapi.generic.model.company.Company;

@@ -2,7 +2,7 @@ package com.selvimex.core.android.logging.poi;
 
 import android.content.Intent;
 
-import app.tracking.model.CompanySearchMeta;
+import tracking.model.CompanySearchMeta;
 import tracking.model.SearchTerm;
 
 import com.selvimex.core.android.CoreApplication;

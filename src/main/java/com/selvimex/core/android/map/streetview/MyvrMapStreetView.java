@@ -26,6 +26,9 @@ public class MyvrMapStreetView extends MyvrMapView {
 
 	private SurfaceCreatedListener surfaceCreatedListener;
 	private StreetViewCallback callbackListener;
+	private int miniMapX;
+	private int miniMapWidth;
+	private int miniMapHeight;
 
     public MyvrMapStreetView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -68,7 +71,7 @@ public class MyvrMapStreetView extends MyvrMapView {
             try {
                 String name = names.getString(i); // name of composite
 
-                if (StringUtil.equalsIgnoreCase("compositeStreetView", name)) {
+                if (StringUtil.isEqualIgnoreCase("compositeStreetView", name)) {
                     JSONArray jsonArrayCommand = configJson.getJSONArray(name);
 
                     Integer compositeId = myVR.createComposite();
@@ -98,7 +101,7 @@ public class MyvrMapStreetView extends MyvrMapView {
             try {
                 String name = names.getString(i); // name of composite
 
-                if (StringUtil.equalsIgnoreCase("compositeMiniMapView", name)) {
+                if (StringUtil.isEqualIgnoreCase("compositeMiniMapView", name)) {
                     JSONArray jsonArrayCommand = configJson.getJSONArray(name);
 
                     Integer compositeId = myVR.createComposite();
@@ -121,6 +124,15 @@ public class MyvrMapStreetView extends MyvrMapView {
         }
 
         onCompositesCreated();
+    }
+
+    /**
+     * Places the mini map in the bottom right corner of the view, square, a third of its width.
+     */
+    private void onCompositesCreated() {
+        miniMapWidth = getWidth() / 3;
+        miniMapHeight = miniMapWidth;
+        miniMapX = getWidth() - miniMapWidth;
     }
 
     public int getMiniMapHeight() {

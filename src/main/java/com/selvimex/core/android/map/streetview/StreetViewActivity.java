@@ -99,7 +99,7 @@ public class StreetViewActivity extends BaseFragmentActivity implements MyvrMapS
     private void sendEyeBitmap(Bitmap eye) {
         // Icon slot 1 with name "streetViewEye" must match the icon registered by
         // getStreetViewEyeCommand, or the bitmap does not replace the eye.
-        streetView.setIconBitmap(1, "streetViewEye", eye);
+        streetView.setPoiGroupIcon(1, "streetViewEye", eye);
     }
 
     private void moveCamera(double latitude, double longitude) {
@@ -317,11 +317,11 @@ public class StreetViewActivity extends BaseFragmentActivity implements MyvrMapS
 
         setupMyvr();
         mapOverlayController.setMapView(streetView);
-        mapOverlayController.setStreetViewDetails(details);
+        mapOverlayController.setDetails(details);
         locationOverlayController.setMapView(streetView);
-        locationOverlayController.setStreetViewDetails(details);
+        locationOverlayController.setDetails(details);
         poiOverlayController.setMapView(streetView);
-        poiOverlayController.setStreetViewDetails(details);
+        poiOverlayController.setDetails(details);
     }
 
     @Override

@@ -61,14 +61,14 @@ public class StreetViewLookupController extends BaseController2 {
         public void run() {
             // The feature flag is checked again here, since it may differ from when the request
             // was made.
-            if (!ResourceHelper.getBoolean(BoolResources.street_view_enabled)) {
+            if (!ResourceHelper.getBoolean2(BoolResources.street_view_enabled)) {
                 return;
             }
 
             // Only location searches deliver a result, and only the first entry of a non-empty
             // result list is used.
             if (lookupService.getService().isLocationSearch()) {
-                StreetViewLookupResponse response = lookupService.getService().getLookupResponse();
+                StreetViewLookupResponse response = lookupService.getService().getResponse();
                 if (response != null && response.getStreetViewResponseResult() != null
                         && response.getStreetViewResponseResult().size() > 0) {
                     StreetViewResponseResult result = response.getStreetViewResponseResult().get(0);
@@ -92,7 +92,7 @@ public class StreetViewLookupController extends BaseController2 {
         resultListener = listener;
         this.waypoint = waypoint;
 
-        if (!ResourceHelper.getBoolean(BoolResources.street_view_enabled)) {
+        if (!ResourceHelper.getBoolean2(BoolResources.street_view_enabled)) {
             return;
         }
 

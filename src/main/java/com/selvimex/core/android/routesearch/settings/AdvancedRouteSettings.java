@@ -2,15 +2,14 @@ package com.selvimex.core.android.routesearch.settings;
 
 import com.selvimex.core.android.routesearch.transport.LabeledRouteType;
 
-import io.realm.a2;
-import io.realm.f0;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model holding one route-settings row; rows are looked up by transportType, so one row is
  * expected per transport type.
  */
-public class AdvancedRouteSettings extends f0 implements a2 {
+public class AdvancedRouteSettings extends RealmObject {
     public static final String AVOID_FERRIES_FIELD_NAME = "avoidFerries";
     public static final String AVOID_HIGHWAYS_FIELD_NAME = "avoidHighways";
     public static final String AVOID_TOLLWAYS_FIELD_NAME = "avoidTollways";
@@ -33,8 +32,8 @@ public class AdvancedRouteSettings extends f0 implements a2 {
      * unmanaged instances.
      */
     public AdvancedRouteSettings() {
-        if (this instanceof m) {
-            ((m) this).l();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -107,52 +106,42 @@ public class AdvancedRouteSettings extends f0 implements a2 {
      * Plain field accessors; on a managed proxy these are overridden, so the public getters and
      * setters must go through them rather than the fields.
      */
-    @Override
     public boolean realmGet$avoidFerries() {
         return this.avoidFerries;
     }
 
-    @Override
     public boolean realmGet$avoidHighways() {
         return this.avoidHighways;
     }
 
-    @Override
     public boolean realmGet$avoidTollways() {
         return this.avoidTollways;
     }
 
-    @Override
     public int realmGet$routeType() {
         return this.routeType;
     }
 
-    @Override
     public int realmGet$transportType() {
         return this.transportType;
     }
 
-    @Override
     public void realmSet$avoidFerries(boolean z) {
         this.avoidFerries = z;
     }
 
-    @Override
     public void realmSet$avoidHighways(boolean z) {
         this.avoidHighways = z;
     }
 
-    @Override
     public void realmSet$avoidTollways(boolean z) {
         this.avoidTollways = z;
     }
 
-    @Override
     public void realmSet$routeType(int routeType) {
         this.routeType = routeType;
     }
 
-    @Override
     public void realmSet$transportType(int transportType) {
         this.transportType = transportType;
     }

@@ -4,7 +4,7 @@ import com.selvimex.core.android.database.RealmManager;
 import com.selvimex.core.android.routesearch.transport.LabeledRouteType;
 
 import io.realm.RealmQuery;
-import io.realm.w;
+import io.realm.Realm;
 
 /**
  * Reads and writes the settings row for one transport type, creating a default row the first time
@@ -14,7 +14,7 @@ public class AdvancedRouteSettingsDAO {
     /**
      * Opened lazily by getRealm and stays open until close() is called.
      */
-    private w realm;
+    private Realm realm;
     private LabeledRouteType transportType;
 
     public AdvancedRouteSettingsDAO(LabeledRouteType labeledRouteType) {
@@ -29,20 +29,20 @@ public class AdvancedRouteSettingsDAO {
         getRealm().beginTransaction();
         AdvancedRouteSettings advancedRouteSettings = new AdvancedRouteSettings();
         advancedRouteSettings.resetToDefault(labeledRouteType);
-        getRealm().D0(advancedRouteSettings);
-        getRealm().k();
+        getRealm().copyToRealm(advancedRouteSettings);
+        getRealm().commitTransaction();
     }
 
     /**
      * Returns null when no row for this transport type exists yet.
      */
     private AdvancedRouteSettings getAdvancedRouteSettingsFromDB() {
-        RealmQuery<AdvancedRouteSettings> query = getRealm().i1(AdvancedRouteSettings.class);
-        query.c("transportType", this.transportType.getTypeId());
-        return query.k();
+        RealmQuery<AdvancedRouteSettings> query = getRealm().where(AdvancedRouteSettings.class);
+        query.equalTo("transportType", this.transportType.getTypeId());
+        return query.findFirst();
     }
 
-    private w getRealm() {
+    private Realm getRealm() {
         if (this.realm == null) {
             this.realm = RealmManager.getSelvimexDbConfig();
         }
@@ -54,7 +54,7 @@ public class AdvancedRouteSettingsDAO {
      * the closed instance.
      */
     public void close() {
-        w realm = this.realm;
+        Realm realm = this.realm;
         if (realm != null) {
             realm.close();
         }
@@ -79,7 +79,7 @@ public class AdvancedRouteSettingsDAO {
         AdvancedRouteSettings advancedRouteSettings = getAdvancedRouteSettings();
         getRealm().beginTransaction();
         advancedRouteSettings.setAvoidFerries(z);
-        getRealm().k();
+        getRealm().commitTransaction();
     }
 
     public void setAvoidHighways(boolean z) {
@@ -89,7 +89,7 @@ public class AdvancedRouteSettingsDAO {
             AdvancedRouteSettings advancedRouteSettings = getAdvancedRouteSettings();
             getRealm().beginTransaction();
             advancedRouteSettings.setAvoidHighways(z);
-            getRealm().k();
+            getRealm().commitTransaction();
         }
     }
 
@@ -98,7 +98,7 @@ public class AdvancedRouteSettingsDAO {
             AdvancedRouteSettings advancedRouteSettings = getAdvancedRouteSettings();
             getRealm().beginTransaction();
             advancedRouteSettings.setAvoidTollways(z);
-            getRealm().k();
+            getRealm().commitTransaction();
         }
     }
 
@@ -109,6 +109,6 @@ public class AdvancedRouteSettingsDAO {
         AdvancedRouteSettings advancedRouteSettings = getAdvancedRouteSettings();
         getRealm().beginTransaction();
         advancedRouteSettings.setRouteType(z ? 1 : 0);
-        getRealm().k();
+        getRealm().commitTransaction();
     }
 }

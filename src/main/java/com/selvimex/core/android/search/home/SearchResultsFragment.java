@@ -375,7 +375,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
          throw new IllegalStateException("Received offer ad search complete action, but got no position.");
       } else {
          if (this.resultAdapter != null) {
-            ((CompanyResultAdapter)this.resultAdapter).bindCompanyById(position, SearchIntents.getSelvimexId(intent));
+            ((CompanyResultAdapter)this.resultAdapter).refreshOfferAds(position, SearchIntents.getSelvimexId(intent));
          }
 
       }
@@ -387,7 +387,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
     */
    private void switchSearchType(SearchViewState viewState) {
       Intent intent = this.intentsByType.get(viewState);
-      PersistingXISearchService.cancelSearch(this.getActivity());
+      PersistingXISearchService.sendCancel(this.getActivity());
       this.destroyAdapter();
       if (intent == null) {
          CoreLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "Intent for type " + viewState.toString() + " is null. Forcing a new search");
@@ -419,7 +419,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
    }
 
    private void applySortIntent(Intent intent) {
-      SortType sortType = SearchSortTypes.fromIntent(intent);
+      SortType sortType = SearchSortTypes.getSortType(intent);
       this.activeSearch.setSortOrder(sortType);
       DisplayType active = this.activeSearch.getDisplayType();
       // Non-geo searches without the local fallback are re-queried on the server per sort order;
@@ -491,7 +491,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
    private boolean isOfferAdSearchPending() {
       Intent intent = this.getActiveIntent();
       // Offer ads are pending only past the first page.
-      return intent != null && PersistingXISearchService.hasOfferAds(intent) && SearchIntents.getPage(intent) > 1;
+      return intent != null && PersistingXISearchService.hasOfferAds(intent) && SearchIntents.getPageCount(intent) > 1;
    }
 
    private boolean isPersistingXIAction(Intent intent) {
@@ -500,7 +500,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
    }
 
    private boolean isSearchTypeChanged() {
-      DisplayType type = this.headerController.getDisplayType();
+      DisplayType type = this.headerController.getActiveSearchType();
       return this.activeSearch.getDisplayType() != type;
    }
 
@@ -533,7 +533,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
    private void showResultsForSearch(long resultId) {
       if (this.activeSearch.getDisplayType() != CoreSearchResult.DisplayType.YP) {
          this.hideListPanel();
-      } else if (this.listPanel.isInflated() && !this.isViewVisible(this.listPanel.getPanelView())) {
+      } else if (this.listPanel.isInflated() && !this.isViewVisible(this.listPanel.getRootView())) {
          this.showListPanel();
       } else if (!this.listPanel.isInflated()) {
          this.loadPersistedResults(resultId);
@@ -557,7 +557,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
    }
 
    private void hideListPanel() {
-      View panel = this.listPanel.getPanelView();
+      View panel = this.listPanel.getRootView();
       if (panel != null) {
          this.removePanelView(panel);
          this.listPanel.setInflated(false);
@@ -585,7 +585,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
       SearchResultsFragment fragment = new SearchResultsFragment();
       FragmentTransactions.applyDefaultAnimations(transaction, fragmentManager);
       transaction.replace(containerId, fragment, "com.selvimex.core.android.search.fragment.SearchResultsFragment.SLIDING_FRAGMENT");
-      activity.commitTransaction(transaction, "com.selvimex.core.android.search.fragment.SearchResultsFragment.SLIDING_FRAGMENT");
+      activity.commitWithBackStack(transaction, "com.selvimex.core.android.search.fragment.SearchResultsFragment.SLIDING_FRAGMENT");
       Bundle bundle = new Bundle();
       putSearchIntent(bundle, intent);
       bundle.putInt("com.selvimex.core.android.search.fragment.DetailContainer", detailContainerId);
@@ -605,7 +605,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
    }
 
    private void showListPanel() {
-      View panel = this.listPanel.getPanelView();
+      View panel = this.listPanel.getRootView();
       if (panel != null) {
          ((ViewGroup) panel.getParent()).removeView(panel);
          this.addPanelView(panel);
@@ -863,9 +863,9 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
          this.resultAdapter.setLocationEnabled(this.settings.isCompanyDebugInfoEnabled());
          this.resultAdapter.setCompactMode(this.settings.isFakeIncomingCallEnabled());
          if (this.featureFlags.isAdsEnabled()) {
-            this.resultAdapter.setAdListener(this);
+            this.resultAdapter.onBannerMarker(this);
          } else {
-            this.resultAdapter.disableAds();
+            this.resultAdapter.setShowAds(false);
          }
 
          this.createPendingAdapter(this.resultAdapter);
@@ -889,7 +889,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
       CoreLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "destroying adapter");
       this.detachListeners();
       if (this.resultAdapter != null) {
-         this.resultAdapter.onPause();
+         this.resultAdapter.onHostPause();
          this.resultAdapter = null;
       }
 
@@ -1319,7 +1319,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
 
       // The adapter gets onDestroy on every pause and onResume on every resume.
       if (this.resultAdapter != null) {
-         this.resultAdapter.onDestroy();
+         this.resultAdapter.onHostDestroy();
       }
 
    }
@@ -1351,7 +1351,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
 
       CoreApplication.getEventBus().post(new FlagHolder(true));
       if (this.resultAdapter != null) {
-         this.resultAdapter.onResume();
+         this.resultAdapter.onHostResume();
       }
 
    }
@@ -1383,7 +1383,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
       this.taskRunner.attachScrollListener(this.getListView());
       OverScrollable scrollable = (OverScrollable)this.rootView.findViewById(android.R.id.list);
       this.taskRunner.setHeaderView(scrollable.getView());
-      this.sortingController.attach((VerticalMotionListView)scrollable, this.headerController, R.layout.panel_no_content_layout);
+      this.sortingController.setupStates((VerticalMotionListView)scrollable, this.headerController, R.layout.panel_no_content_layout);
       this.sortingController.loadPanel();
       // Injected fields are not set before the view exists, so they must not be used earlier.
       CoreApplication.getComponent().inject(this);

@@ -65,6 +65,15 @@ public class PersistingXISearchService extends PersistingSearchService<SearchRes
         return !intent.hasExtra("sec_flag");
     }
 
+    /** True for results this service has just fetched, the opposite of a cached search. */
+    public static boolean isFreshSearch(Intent intent) {
+        return !isCachedSearch(intent);
+    }
+
+    public static boolean hasPersistedResults(Intent intent) {
+        return SearchIntents.hasResults(intent);
+    }
+
     public static boolean isFirstPage(Intent intent) {
         // The page count is zero-based, so 0 means the first page.
         return SearchIntents.getPageCount(intent) == 0;

@@ -100,6 +100,15 @@ public class SlidingUpPanelLayout extends ViewGroup {
         moveTo(PanelState.EXPANDED);
     }
 
+    public void collapsePanel() {
+        moveTo(PanelState.COLLAPSED);
+    }
+
+    /** Drops the callback waiting for the next layout, for content that is going away. */
+    public void cancelLayoutCallback() {
+        pendingLayoutCallback = null;
+    }
+
     /** Shows a hidden panel at the anchor; the callback runs once it is laid out there. */
     public void showPanel(Callback2 onLayoutCompleted, boolean scroll) {
         pendingLayoutCallback = onLayoutCompleted;

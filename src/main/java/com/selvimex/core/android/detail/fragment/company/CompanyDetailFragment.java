@@ -1035,16 +1035,16 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
      * views to the layout.
      */
     private void createChildViews() {
-        addChild(deepLinksController = new DeepLinksController(getActivity(), this));
-        addChild(reviewsView = new ReviewsController(getActivity(), this));
-        addChild(organizationIconView = new OrganizationIconController(getActivity(), false));
-        addChild(customerIconView = new OrganizationIconController(getActivity(), true));
+        addController(deepLinksController = new DeepLinksController(getActivity(), this));
+        addController(reviewsView = new ReviewsController(getActivity(), this));
+        addController(organizationIconView = new OrganizationIconController(getActivity(), false));
+        addController(customerIconView = new OrganizationIconController(getActivity(), true));
         String searchWord = getArguments().getString(SEARCH_WORD_KEY);
         long searchWordId = getArguments().getLong(SEARCH_DB_ID_KEY);
         int listFragmentContainerId = getFragmentContainerId();
         int poiFragmentContainerId = getPoiContainerId();
-        addChild(kliView = new KliEntriesController(getActivity(), searchWord, searchWordId, listFragmentContainerId, poiFragmentContainerId));
-        addChild(ratingView = new OpeningHoursView(getActivity()));
+        addController(kliView = new KliEntriesController(getActivity(), searchWord, searchWordId, listFragmentContainerId, poiFragmentContainerId));
+        addController(ratingView = new OpeningHoursView(getActivity()));
         reviewPresenter = new RatingsViewHolder(this);
     }
 

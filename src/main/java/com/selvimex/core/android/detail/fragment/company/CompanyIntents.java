@@ -14,6 +14,10 @@ public class CompanyIntents {
     }
 
     /** Opens a company video file in a video player. */
+    public static Intent createBrowserIntent(Uri uri) {
+        return new Intent(Intent.ACTION_VIEW, uri);
+    }
+
     public static Intent createDefaultIntent(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse(url), "video/*");

@@ -155,7 +155,7 @@ public class TripAdapter extends HafasAdapter {
     private long setViewHolderData(ViewHolder holder, int position) {
         Trip trip = (Trip) getItem(position);
 
-        List<Leg> legs = trip.getLegs();
+        List<Leg> legs = new ArrayList<>(trip.getLegs());
 
         boolean first = true;
         // The first shown leg icon has no divider

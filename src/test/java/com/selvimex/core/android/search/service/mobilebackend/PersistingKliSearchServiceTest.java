@@ -12,7 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.selvimex.core.android.emma.EmmaSessionService;
 import com.selvimex.core.android.emma.EmmaSettingsStore;
@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
+import app.resources.StringIds;
 import stubserver.StubServer;
 
 /** The KLI heading of a company page is fetched from the mobile backend and stored for its list. */
@@ -44,10 +45,10 @@ public class PersistingKliSearchServiceTest {
     @Before
     public void start() throws Exception {
         server = StubServer.start(0);
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         // the settings document names the mobile backend; the test API points the document at this machine
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(app.getString(app.resources.StringIds.dev_setting_test_api_custom_address_key), "127.0.0.1:" + server.port()).commit();
+                .putString(app.getString(StringIds.dev_setting_test_api_custom_address_key), "127.0.0.1:" + server.port()).commit();
         new EmmaSettingsStore(app).setTestApiEnabled(true);
         bind(Robolectric.setupService(CommunicationManagerService.class));
         bind(Robolectric.setupService(EmmaSessionService.class));

@@ -1,0 +1,38 @@
+package com.selvimex.core.android.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The host's part of bindService: Robolectric starts no service on a bind, so each service that the manifest
+ * declares is created here and its binder handed to the app's bindService(new Intent(context, X.class)).
+ */
+public final class AppServices {
+
+    private AppServices() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void bindAll() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceInfo[] services = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+        if (services == null) {
+            return;
+        }
+        for (ServiceInfo info : services) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.name);
+            Intent intent = new Intent(app, type);
+            Service service = Robolectric.buildService(type, intent).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
+        }
+    }
+}
