@@ -10,6 +10,9 @@ import android.view.animation.AnimationUtils;
 
 import androidx.fragment.app.Fragment;
 
+import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.ResultListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,13 +20,23 @@ import java.util.List;
  * Fragment that hands its lifecycle calls on to the controllers added to it; controllers that
  * build views (BaseController2) also get the view calls.
  */
-public abstract class BaseContentFragment extends Fragment {
+public abstract class BaseContentFragment extends Fragment implements ResultListener {
     protected final List<BaseController> controllers = new ArrayList<>();
 
     private int exitAnimation;
 
+    /** True from onSaveInstanceState until the next start: no fragment transactions then. */
+    protected boolean transactionsBlocked;
+
+    private boolean restarted;
+
     public void addController(BaseController controller) {
         controllers.add(controller);
+    }
+
+    /** Adds the controller that binds this fragment's list to the sliding panel. */
+    public void setListController(BaseController controller) {
+        addController(controller);
     }
 
     private BaseController2 contentFragment;
@@ -45,14 +58,29 @@ public abstract class BaseContentFragment extends Fragment {
         this.exitAnimation = exitAnimation;
     }
 
+    /**
+     * Called before the activity pops this fragment off the back stack; the pop waits for the
+     * callback. Fragments that animate out first override this.
+     */
+    @Override
+    public void onResult(Callback2 callback) {
+        callback.onDone();
+    }
+
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         return !enter && exitAnimation != 0 ? AnimationUtils.loadAnimation(getActivity(), exitAnimation) : super.onCreateAnimation(transit, enter, nextAnim);
     }
 
+    /** True when this fragment starts again after a stop, or was recreated from saved state. */
+    protected boolean isRestarted() {
+        return restarted;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        restarted = savedInstanceState != null;
         for (BaseController controller : new ArrayList<>(controllers)) {
             controller.onCreate(savedInstanceState);
         }
@@ -85,6 +113,7 @@ public abstract class BaseContentFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        transactionsBlocked = false;
         for (BaseController controller : new ArrayList<>(controllers)) {
             controller.onStart();
         }
@@ -108,6 +137,7 @@ public abstract class BaseContentFragment extends Fragment {
 
     @Override
     public void onStop() {
+        restarted = true;
         for (BaseController controller : new ArrayList<>(controllers)) {
             controller.onStop();
         }
@@ -143,6 +173,7 @@ public abstract class BaseContentFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        transactionsBlocked = true;
         for (BaseController controller : new ArrayList<>(controllers)) {
             controller.onSaveInstanceState(outState);
         }

@@ -42,6 +42,21 @@ public abstract class BaseDetailFragment extends BaseContentFragment {
         if (location != null) {
             intent.putExtra("com.selvimex.core.android.searchapi.generic.model.WaypointKey", location);
         }
+        configureSearchIntent(intent);
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+    }
+
+    /** Adds this screen's own extras (e.g. the poi id and label) to its broadcasts. */
+    protected void configureSearchIntent(Intent intent) {
+    }
+
+    /** Tells the map that a poi detail sheet shows, so it hides its buttons. */
+    protected void notifyResumed() {
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("com.selvimex.core.android.poi.PoiDetailFragmentResumed"));
+    }
+
+    /** Tells the map that the poi detail sheet is gone, so it shows its buttons again. */
+    protected void notifyDetached() {
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("com.selvimex.core.android.poi.PoiDetailFragmentDetached"));
     }
 }

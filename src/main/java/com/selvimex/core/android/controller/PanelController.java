@@ -105,6 +105,21 @@ public class PanelController
         bindClickListener();
     }
 
+    /** The retry button is the empty overlay's first child. */
+    public void setRetryClickListener(View.OnClickListener listener) {
+        setClickListener(listener);
+    }
+
+    /** The loading layout is the primary overlay. */
+    public void showLoading() {
+        showOverlay();
+    }
+
+    /** Hides the overlays and shows the content. */
+    public void hide() {
+        showContentPanel();
+    }
+
     public void setupStates(OverScrollable scrollable, int overlayLayoutId) {
         // The two-argument form uses the loading layout as the primary overlay and the given
         // layout as the empty overlay.
@@ -126,6 +141,19 @@ public class PanelController
     public void showOverlay() {
         this.stateController.showOverlay();
         this.panelHost.setScrollView(this.primaryOverlay);
+    }
+
+    public void showLoading() {
+        showOverlay();
+    }
+
+    /** Hides the loading and retry overlays and shows the content. */
+    public void hide() {
+        showContentPanel();
+    }
+
+    public void setRetryClickListener(View.OnClickListener listener) {
+        setClickListener(listener);
     }
 
     @Override

@@ -849,20 +849,20 @@ public static interface UriIntentListener
 			if (phonenumber2 != null && !StringUtils.isEmpty(phonenumber2.getNumber()))
 			{
 				ActionListAdapter.Item item = new ActionListAdapter.Item();
-				item.layoutId = R.layout.phone_item;
+				item.layoutRes = R.layout.phone_item;
 				if (bindPhoneActions(phonenumber2, item))
 				{
-					item.iconResId = R.drawable.infopage_call;
+					item.iconRes = R.drawable.infopage_call;
 				}
 				try
 				{
-					item.mainText = TelephoneUtils.formatPhoneNumber(getActivity(), phonenumber2.getNumber(), useLocalFormat);
+					item.title = TelephoneUtils.formatPhoneNumber(getActivity(), phonenumber2.getNumber(), useLocalFormat);
 				}
 				catch (NumberParseException numberparseexception)
 				{
 					numberparseexception.printStackTrace();
 				}
-				item.label = phonenumber2.getLabel();
+				item.subtitle = phonenumber2.getLabel();
 				list2.add(item);
 			}
 		}
@@ -963,7 +963,7 @@ public static interface UriIntentListener
 		slidingPanelController.getMapController().setPanelMode(1, null);
 	}
 
-	public void loadDetailData(final Callback2 cb)
+	public void onResult(final Callback2 cb)
 	{
 		// The subclass callback fires only after the panel is ready and the map events have been
 		// posted.

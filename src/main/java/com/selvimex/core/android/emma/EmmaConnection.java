@@ -35,8 +35,7 @@ public class EmmaConnection {
         @Override
         public void run() {
             CoreLog.debug("CORE_EMMA_CONNECTION " + EmmaConnection.this.hashCode(), "mRunWhenDocumentAvailable.run");
-            // This only runs after the binder has connected. It assumes the service's session
-            // already exists, otherwise it throws a null reference.
+            // This runs once the service has reported its session ready.
             EmmaSessionService service = serviceConnection.getService();
             EmmaSession session = service.getSession();
             session.runWhenDocumentAvailable2(callbacksRunnable);
@@ -118,7 +117,7 @@ public class EmmaConnection {
     public void runWhenDocumentAvailable(Runnable runnable) {
         CoreLog.debug("CORE_EMMA_CONNECTION " + this.hashCode(), "runWhenDocumentAvailable");
         addPendingCallback(runnable);
-        serviceConnection.runWhenConnected(documentRunnable);
+        serviceConnection.runWhenObjectReady(documentRunnable);
     }
 
     public void unbind() {

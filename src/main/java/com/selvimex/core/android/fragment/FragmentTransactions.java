@@ -69,8 +69,8 @@ public class FragmentTransactions {
         applyDefaultAnimations(transaction, fragmentManager);
     }
 
-    /** True for the company, person and poi detail screens. */
-    public static boolean isDetailFragment(Fragment fragment) {
-        return fragment != null && fragment.getTag() != null && fragment.getTag().startsWith(DETAIL_TAG_PREFIX);
+    /** True for the tags of the company, person and poi detail screens. */
+    public static boolean isDetailFragment(String tag) {
+        return tag != null && tag.startsWith(DETAIL_TAG_PREFIX);
     }
 }

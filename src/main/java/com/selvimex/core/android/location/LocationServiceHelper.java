@@ -22,8 +22,29 @@ public class LocationServiceHelper extends ServiceBinder<LocationService> {
 		return getService().getLastLocation();
 	}
 
+	public Location getLastKnownLocation() {
+		return getLastLocation();
+	}
+
 	public boolean hasLastLocation() {
 		return getService().hasLastLocation();
+	}
+
+	public boolean isLocationEnabled() {
+		return getService().isLocationEnabled();
+	}
+
+	/** The task runs once the service is connected, and again on each new location. */
+	public void runWhenLocationAvailable(final Runnable task) {
+		runWhenAvailable(task);
+	}
+
+	public void requestLocation(final Runnable task) {
+		runWhenAvailable(task);
+	}
+
+	public void removeCallback(final Runnable task) {
+		cancelRunWhenConnected(task);
 	}
 
 	/**
@@ -35,6 +56,26 @@ public class LocationServiceHelper extends ServiceBinder<LocationService> {
 
 	public void unsubscribe(final Runnable callback) {
 		cancelRunWhenConnected(callback);
+	}
+
+	public void requestLocation(final Runnable callback) {
+		subscribe(callback);
+	}
+
+	public void runWhenLocationAvailable(final Runnable callback) {
+		subscribe(callback);
+	}
+
+	public void removeCallback(final Runnable callback) {
+		unsubscribe(callback);
+	}
+
+	public Location getLastKnownLocation() {
+		return getLastLocation();
+	}
+
+	public boolean isLocationEnabled() {
+		return getService().isLocationEnabled();
 	}
 
 	public void stop() {

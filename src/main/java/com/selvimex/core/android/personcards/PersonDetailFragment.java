@@ -654,7 +654,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
             return null;
         }
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-        FragmentTransaction beginTransaction = supportFragmentManager.n();
+        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
         PersonDetailFragment _personDetailFragment = new PersonDetailFragment();
         Bundle arguments = new Bundle();
         arguments.putString("com.selvimex.core.android.detail.fragment.company_detail_record_id", recordId);
@@ -665,7 +665,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
         arguments.putBoolean("com.selvimex.core.android.detail.fragment.DetailFragmentBase.LAUNCHED_FROM_POI_FRAGMENT", launchedFromPoi);
         _personDetailFragment.setArguments(arguments);
         FragmentTransactions.removeResultFragment(beginTransaction, supportFragmentManager);
-        beginTransaction.r(containerId, _personDetailFragment, "com.selvimex.core.android.detail.fragment.PersonDetailFragment.SLIDING_FRAGMENT");
+        beginTransaction.replace(containerId, _personDetailFragment, "com.selvimex.core.android.detail.fragment.PersonDetailFragment.SLIDING_FRAGMENT");
         activity.commitWithBackStack(beginTransaction, "com.selvimex.core.android.detail.fragment.PersonDetailFragment.SLIDING_FRAGMENT");
         return _personDetailFragment;
     }

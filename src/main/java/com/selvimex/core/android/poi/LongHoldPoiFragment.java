@@ -281,7 +281,7 @@ public class LongHoldPoiFragment extends BaseContentFragment implements StreetVi
     }
 
     @Override
-    public void runCallback(Callback2 callback) {
+    public void onResult(Callback2 callback) {
         runInBackground(callback);
     }
 

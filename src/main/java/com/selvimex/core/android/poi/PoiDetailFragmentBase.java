@@ -469,7 +469,7 @@ public abstract class PoiDetailFragmentBase extends StationSearchController
         } catch (MissingAPIPropertyException e1) {
         }
         // The location may be null when the poi has none; the resume event is sent either way.
-        sendEvent("com.selvimex.core.android.controller.DetailFragmentResumed", getSearchDatabaseId(), false, initLocation);
+        broadcastEvent("com.selvimex.core.android.controller.DetailFragmentResumed", getSearchDatabaseId(), false, initLocation);
     }
 
     protected void resumeCurrent() {
@@ -506,7 +506,7 @@ public abstract class PoiDetailFragmentBase extends StationSearchController
     }
 
     @Override
-    public void showAndNotify(Callback2 callback) {
+    public void onResult(Callback2 callback) {
         // Both branches post the dismissed event and run the callback, which may be null. Only a
         // non-empty list also posts the selection and zooms the map.
         if (pois != null && !pois.isEmpty()) {
@@ -542,7 +542,7 @@ public abstract class PoiDetailFragmentBase extends StationSearchController
     public void onCreate(Bundle savedInstanceState) {
         // The street view lookup is attached before the superclass onCreate runs.
         streetViewHelper = new StreetViewLookupController(getActivity());
-        attachStreetViewLookup(streetViewHelper);
+        addController(streetViewHelper);
         super.onCreate(savedInstanceState);
         locationHelper = new LocationServiceHelper(getActivity());
         // Replaces the listener created at field initialization, so a fresh latch is used for each
@@ -565,7 +565,7 @@ public abstract class PoiDetailFragmentBase extends StationSearchController
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        initViews();
+        notifyResumed();
         // Inflated with a null parent, so the layout params of the root view are not applied from
         // a container.
         final View root = inflater.inflate(getLayoutResId(), null);
@@ -599,7 +599,7 @@ public abstract class PoiDetailFragmentBase extends StationSearchController
     @Override
     public void onDetach() {
         super.onDetach();
-        releaseResources();
+        notifyDetached();
     }
 
     @Override

@@ -23,7 +23,7 @@ public abstract class BasePanelFragment extends com.selvimex.core.android.contro
 		// The binder is created and set before super.onCreate, so it is already in place while the
 		// superclass runs its creation step. Keep this order.
 		stationAdapter = new MapListScrollBinder(getActivity(), 4, panelHeight);
-		setScrollBinder(stationAdapter);
+		addController(stationAdapter);
 
 		super.onCreate(savedInstanceState);
 	}
@@ -34,13 +34,13 @@ public abstract class BasePanelFragment extends com.selvimex.core.android.contro
 		super.onViewCreated(view, savedInstanceState);
 
 		//View binding
-		stationAdapter.attachScrollListener(getScrollView());
+		stationAdapter.attachScrollListener(getListView());
 	}
 
 	@Override
-	public void setCallback(final Callback2 callback) {
+	public void onResult(final Callback2 callback) {
 		// The callback is passed to the binder's scroll controller rather than to the superclass.
-		stationAdapter.getScrollController().setCallback(callback, true);
+		stationAdapter.getMapController().runWhenReady(callback, true);
 	}
 
 }

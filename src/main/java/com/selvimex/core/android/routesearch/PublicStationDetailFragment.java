@@ -109,7 +109,7 @@ public class PublicStationDetailFragment extends BasePanelFragment {
 
     private StationDetailController stationDetailController;
     private void addStationHeader() {
-        getContentListView().addHeaderView(
+        getListView().addHeaderView(
                 stationDetailController.getView()
         );
     }
@@ -227,10 +227,10 @@ public class PublicStationDetailFragment extends BasePanelFragment {
                     // Replaces the departure adapter with a single message row.
                     ListAdapter listAdapter = new ArrayAdapter(getActivity(), R.layout.no_hits_list_row,
                                                                ResourceIds.no_hits_text_view, new String[]{getString(StringIds.pubtrans_nodepartures)});
-                    setContentAdapter(listAdapter);
+                    setListAdapter(listAdapter);
                 }
             }
-            RoutePoiFragment.getStateNotifier().notifyState(4, null);
+            stationAdapter.getMapController().showView(4, null);
             periodicRunner.run();
             stationDetailAdapter.notifyDataSetChanged();
             // Refresh follows every completed search, successful or not, which keeps the 60000 ms
@@ -250,7 +250,7 @@ public class PublicStationDetailFragment extends BasePanelFragment {
     }
 
     private void requestDepartures() {
-        HafasDepartureBoardSearchService.startDepartureBoardSearch(getActivity(), getDepartureStationId(),
+        HafasDepartureBoardSearchService.startSearch(getActivity(), getDepartureStationId(),
                                                            getDestinationStationId(), new Date(System.currentTimeMillis()));
     }
 
@@ -349,12 +349,12 @@ public class PublicStationDetailFragment extends BasePanelFragment {
         // The null adapter is set before the header is added, and the real adapter after it. Keep
         // this order so the header can be added before the list gets its real adapter.
         ListAdapter adapter = null;
-        setContentAdapter( adapter );
+        setListAdapter( adapter );
         addStationHeader();
 
         stationDetailAdapter = new StationDetailAdapter(getActivity(), departureBoard, departureBoardCleaner.getHelper());
         //Add departures to main list view
-        setContentAdapter(stationDetailAdapter);
+        setListAdapter(stationDetailAdapter);
 
     }
 
@@ -391,7 +391,7 @@ public class PublicStationDetailFragment extends BasePanelFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View v = inflater.inflate(R.layout.public_station_details, container, false);
-        RoutePoiFragment.setupPanelView(v);
+        stationAdapter.setHeaderView(v);
         return v;
     }
 

@@ -1070,7 +1070,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
 
     private void detachResultsPanel() {
         routeResultsPanel.detachViewFromParent();
-        panelContainer.removePanel(routeResultsPanel.getView());
+        topPanelHandle.removePanel(routeResultsPanel.getView());
     }
 
     private void attachTripOptions() {
@@ -1087,7 +1087,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
 
     private void detachAlternativesPanel() {
         routeAlternativesPanel.detachViewFromParent();
-        panelContainer.removePanel(routeAlternativesPanel
+        topPanelHandle.removePanel(routeAlternativesPanel
                 .getView());
     }
 
@@ -1488,7 +1488,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
     }
 
     @Override
-    public void runWhenReady(final Callback2 callback) {
+    public void onResult(final Callback2 callback) {
         routeController.getMapController()
                 .showResultsAndUpdate(new Callback2() {
 

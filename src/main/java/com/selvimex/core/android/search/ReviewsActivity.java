@@ -136,9 +136,9 @@ public class ReviewsActivity extends AbstractLoginActivity {
             }
         });
 
-        presenter.setSearchQuery(listingId);
-        presenter.setCompanyId(companyName);
-        presenter.setVisible(true);
+        presenter.setCompanyName(companyName);
+        presenter.setRecordId(listingId);
+        presenter.setReviewEnabled(true);
 
         CoreApplication.getEventBus().register(companyEventListener);
     }

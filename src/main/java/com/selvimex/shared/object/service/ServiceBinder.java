@@ -21,9 +21,12 @@ public class ServiceBinder<T> implements ServiceConnection {
     private final List<Runnable> connectedTasks = new ArrayList<>();
     private SharedObjectService<T> service;
     private boolean bound;
+    /** Set by runWhenObjectReady: tasks then also wait for the service's object to be ready. */
+    private boolean waitForObject;
     private final Runnable changeListener = new Runnable() {
         @Override
         public void run() {
+            runPendingTasks();
             for (Runnable task : new ArrayList<>(connectedTasks)) {
                 task.run();
             }
@@ -50,6 +53,12 @@ public class ServiceBinder<T> implements ServiceConnection {
             }
             bindService();
         }
+    }
+
+    /** Like runWhenConnected, but the tasks wait until the service reports its object ready. */
+    public void runWhenObjectReady(Runnable task) {
+        waitForObject = true;
+        runWhenConnected(task);
     }
 
     public void runWhenBound(Runnable task) {
@@ -83,7 +92,7 @@ public class ServiceBinder<T> implements ServiceConnection {
     }
 
     public boolean isConnected() {
-        return service != null;
+        return service != null && (!waitForObject || service.isObjectReady());
     }
 
     /** The shared object, or null while not connected. */
@@ -118,6 +127,13 @@ public class ServiceBinder<T> implements ServiceConnection {
         }
         service = ((SharedObjectService<T>.LocalBinder) binder).getSharedObjectService();
         service.addListener(changeListener);
+        runPendingTasks();
+    }
+
+    private void runPendingTasks() {
+        if (!isConnected()) {
+            return;
+        }
         List<Runnable> tasks = new ArrayList<>(pending);
         pending.clear();
         for (Runnable task : tasks) {

@@ -16,6 +16,7 @@ import java.util.List;
 public abstract class SharedObjectService<T> extends Service {
     private final IBinder binder = new LocalBinder();
     private final List<Runnable> listeners = new ArrayList<>();
+    private boolean objectReady;
 
     public class LocalBinder extends Binder {
         SharedObjectService<T> getSharedObjectService() {
@@ -33,9 +34,15 @@ public abstract class SharedObjectService<T> extends Service {
     }
 
     protected void notifyChanged() {
+        // The first notice tells that the object is ready.
+        objectReady = true;
         for (Runnable listener : new ArrayList<>(listeners)) {
             listener.run();
         }
+    }
+
+    boolean isObjectReady() {
+        return objectReady;
     }
 
     void addListener(Runnable listener) {

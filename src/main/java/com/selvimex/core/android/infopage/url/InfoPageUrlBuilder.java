@@ -37,4 +37,8 @@ public class InfoPageUrlBuilder {
 		return buildUrl("person", domain, id);
 	}
 
+	public String buildInfoPageLink(String domain, String id) {
+		return buildPersonUrl(domain, id);
+	}
+
 }

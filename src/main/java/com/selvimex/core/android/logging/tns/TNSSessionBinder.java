@@ -43,8 +43,8 @@ public class TNSSessionBinder {
 	}
 
 	public void startListening() {
-		// The session is sent once the service is connected, whether that is right away or later.
-		serviceHelper.runWhenConnected(sessionTask);
+		// The session is sent once the service's logger is ready, whether that is right away or later.
+		serviceHelper.runWhenObjectReady(sessionTask);
 	}
 
 	public void unbind() {

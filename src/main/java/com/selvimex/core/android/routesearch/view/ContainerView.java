@@ -21,6 +21,12 @@ public class ContainerView {
 		container.setVisibility(View.VISIBLE);
 	}
 	
+	/** Takes the panel out and hides the emptied container until showView fills it again. */
+	public void removePanel(View panel) {
+		container.removeView(panel);
+		container.setVisibility(View.GONE);
+	}
+
 	public void setContainer(ViewGroup container) {
 		this.container = container;
 	}

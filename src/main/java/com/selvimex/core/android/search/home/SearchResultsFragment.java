@@ -208,7 +208,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
             fragment.resultAdapter.setUserLocation(fragment.locationManager.getLastLocation());
          }
 
-         fragment.resultAdapter.setLocationReady(true);
+         fragment.resultAdapter.setLocationEnabled(true);
          fragment.resultAdapter.notifyDataSetChanged();
       }
    };
@@ -490,8 +490,8 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
 
    private boolean isOfferAdSearchPending() {
       Intent intent = this.getActiveIntent();
-      // Offer ads are pending only past the first page.
-      return intent != null && PersistingXISearchService.hasOfferAds(intent) && SearchIntents.getPageCount(intent) > 1;
+      // The "more" row shows when geo rank logic narrowed several geo hits down to one.
+      return intent != null && PersistingXISearchService.isGeoDisplay(intent) && SearchIntents.getNumTotalHitsGeo(intent) > 1;
    }
 
    private boolean isPersistingXIAction(Intent intent) {

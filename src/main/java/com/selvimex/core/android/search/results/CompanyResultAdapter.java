@@ -445,6 +445,16 @@ public class CompanyResultAdapter extends BannerAdAdapter<Company> {
         companyRowBinder.setShowAds(adsVisible);
     }
 
+    @Override
+    public void setRatingsEnabled(boolean enabled) {
+        companyRowBinder.setRatingsEnabled(enabled);
+    }
+
+    @Override
+    public void setShowNavigation(boolean showNavigation) {
+        companyRowBinder.setNavLinkEnabled(showNavigation);
+    }
+
     public void setProductsVisible(boolean productsVisible) {
         companyRowBinder.setShowProducts(productsVisible);
     }

@@ -41,6 +41,7 @@ public abstract class SearchResultAdapter<T extends CoreSearchResultEntity> exte
 	private ResultClickListener resultClickListener;
 	protected CoreSearchDatabaseHelper dbHelper;
 	protected String searchWord;
+	protected String geoSearchWord;
 	
 	public SearchResultAdapter(Context context, int mode, int columnCount, Cursor cursor, PreparedQuery<T> q, CoreSearchDatabaseHelper dbHelper,
 			ResultClickListener resultClickListener)
@@ -186,6 +187,26 @@ public abstract class SearchResultAdapter<T extends CoreSearchResultEntity> exte
 	
 	public void setShowAds(boolean showAds) {
 		this.showAds = showAds;
+	}
+
+	public void setGeoSearchWord(String geoSearchWord) {
+		this.geoSearchWord = geoSearchWord;
+	}
+
+	public void setRatingsEnabled(boolean enabled) {
+		
+	}
+
+	public void setNavigationEnabled(boolean enabled) {
+		setShowNavigation(enabled);
+	}
+
+	public void setShowNavigation(boolean showNavigation) {
+		
+	}
+
+	public void setNavigationButtonVisible(boolean visible) {
+		
 	}
 
 	public void setHeaderVisible(boolean visible) {

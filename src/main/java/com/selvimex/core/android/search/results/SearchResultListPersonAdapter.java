@@ -241,7 +241,7 @@ public class SearchResultListPersonAdapter extends BannerAdAdapter<Person> {
         try {
             // The phone icon is set only if a primary number exists, since the exception skips it.
             setInfoClick(person.getPrimaryTelephoneNumber(), mContext.getString(StringIds.region), view);
-            if (showPhoneIcon) {
+            if (compactMode) {
                 TelephoneUtils.setPhoneIcon((ImageView) viewHolder.callButton);
             }
         } catch (MissingAPIPropertyException e) {
@@ -316,7 +316,7 @@ public class SearchResultListPersonAdapter extends BannerAdAdapter<Person> {
 
     @Override
     protected View createBannerView(ViewGroup parent) {
-        View banner = this.layoutProvider.createPersonAdView();
+        com.google.android.gms.ads.admanager.AdManagerAdView banner = this.layoutProvider.createPersonAdView();
         return this.createBannerRow(parent, banner);
     }
 }

@@ -63,6 +63,10 @@ public class HafasLocationSearchService extends HafasService<LocationServiceResp
         launchService(ctx, createNearbyIntent(ctx, originLongitude, originLatitude));
     }
 
+    public static void searchNearby(final Context ctx, final String originLongitude, final String originLatitude) {
+        startNearbySearch(ctx, originLongitude, originLatitude);
+    }
+
     private static void launchService(final Context ctx, final Intent intent) {
         ctx.startService(intent);
     }

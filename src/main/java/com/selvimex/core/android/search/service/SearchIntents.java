@@ -70,6 +70,15 @@ public class SearchIntents {
         intent.putExtra("com.selvimex.core.android.search.service.EntryId", entryId);
     }
 
+    /** A resumed result screen asks for its results to be reloaded, a refresh of the same search. */
+    public static void setReloadResults(Intent intent, boolean reloadResults) {
+        intent.putExtra("com.selvimex.core.android.search.service.ReloadResults", reloadResults);
+    }
+
+    public static boolean isRefreshSearch(Intent intent) {
+        return intent.getBooleanExtra("com.selvimex.core.android.search.service.ReloadResults", false);
+    }
+
     public static boolean hasResults(Intent intent) {
         return getSearchResultId(intent) > 0;
     }

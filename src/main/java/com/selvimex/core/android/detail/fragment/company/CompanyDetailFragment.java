@@ -595,7 +595,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
 
     private void setupDeepLinksData() {
         // Copies the deep link list out of realm before it is handed to the controller.
-        List links = realm.f0(detailData.getDeepLinks());
+        List links = realm.copyFromRealm(detailData.getDeepLinks());
         if (!links.isEmpty()) {
             final DeepLinksSettings deepLinksSettings = settings.getInfoPage().getDeepLinksSettings();
             deepLinksController.setSettings(deepLinksSettings);

@@ -18,6 +18,11 @@ public class CompanyIntents {
         return new Intent(Intent.ACTION_VIEW, uri);
     }
 
+    /** Opens a company link in whatever app handles it. */
+    public static Intent createUriIntent(Uri uri) {
+        return new Intent(Intent.ACTION_VIEW, uri);
+    }
+
     public static Intent createDefaultIntent(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse(url), "video/*");

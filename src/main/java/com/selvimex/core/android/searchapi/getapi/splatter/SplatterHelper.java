@@ -292,9 +292,6 @@ public class SplatterHelper {
         catch (SQLException e) {
             CoreLog.info(TAG, "Exception in displaySplattersFromDB : " + e.getMessage());
             e.printStackTrace();
-        } catch (MissingAPIPropertyException e) {
-            CoreLog.info(TAG, "Added POI has no id field : " + e.getMessage());
-            e.printStackTrace();
         }
 
     }

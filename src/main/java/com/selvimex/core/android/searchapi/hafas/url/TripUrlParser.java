@@ -52,7 +52,7 @@ public class TripUrlParser extends HafasURLParser {
 
         // The arrival flag is sent only for arrival searches; departure is assumed when the
         // parameter is absent.
-        if (!dateTimeSelection.isDeparture()) {
+        if (!dateTimeSelection.isDepartureSelected()) {
             params.put(hafasAPI.getTripServiceSettings().getParameterNames().getSearchForArrival(), "1");
         }
 

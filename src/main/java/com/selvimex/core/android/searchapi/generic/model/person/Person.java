@@ -72,7 +72,7 @@ public class Person extends CoreSearchResultEntity implements SearchResult, PoiD
     }
 
     @Override
-    public String getName() {
+    public String getName() throws MissingAPIPropertyException {
         return name;
     }
 
