@@ -143,19 +143,6 @@ public class PanelController
         this.panelHost.setScrollView(this.primaryOverlay);
     }
 
-    public void showLoading() {
-        showOverlay();
-    }
-
-    /** Hides the loading and retry overlays and shows the content. */
-    public void hide() {
-        showContentPanel();
-    }
-
-    public void setRetryClickListener(View.OnClickListener listener) {
-        setClickListener(listener);
-    }
-
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);

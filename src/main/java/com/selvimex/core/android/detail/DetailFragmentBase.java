@@ -1215,11 +1215,6 @@ public static interface UriIntentListener
 		retryLayoutController.showEmptyPanel();
 	}
 
-	protected void hideRetryLayout()
-	{
-		retryLayoutController.hide();
-	}
-
 	protected void setRetryVisible(boolean flag)
 	{
 		if (flag)

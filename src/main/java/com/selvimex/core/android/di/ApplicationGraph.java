@@ -14,7 +14,6 @@ import com.selvimex.core.android.map.RemoteConfigHolder;
 import com.selvimex.core.android.network.service.CommunicationManagerService;
 import com.selvimex.core.android.proposition.activity.PropositionActivity;
 import com.selvimex.core.android.review.activity.AbstractLoginActivity;
-import com.selvimex.core.android.review.activity.AbstractReviewActivity;
 import com.selvimex.core.android.review.activity.WriteReviewActivity;
 import com.selvimex.core.android.review.service.PostReviewService;
 import com.selvimex.core.android.search.KeywordHandler;
@@ -92,7 +91,6 @@ public interface ApplicationGraph {
 
   void inject(CallEndedActivity callEndedActivity);
 
-  void inject(AbstractReviewActivity abstractReviewActivity);
 
   /**
    * The retrofit client that the API clients send their requests through.

@@ -588,10 +588,10 @@ public final class DaggerCoreComponent implements ApplicationGraph {
     public void inject(com.selvimex.core.android.map.RemoteConfigHolder holder) {}
 
     @Override
-    public void inject(com.selvimex.core.android.lookup.view.CallEndedActivity activity) {}
-
-    @Override
-    public void inject(com.selvimex.core.android.review.activity.AbstractReviewActivity activity) {}
+    public void inject(com.selvimex.core.android.lookup.view.CallEndedActivity activity) {
+        com.selvimex.core.android.lookup.view.CallEndedActivityInjector.injectSettingsHolder(activity,
+                new com.selvimex.core.android.AppConfiguration(contextProvider.get()));
+    }
 
     @Override
     public retrofit.client.Client getHttpClient() {

@@ -22,29 +22,8 @@ public class LocationServiceHelper extends ServiceBinder<LocationService> {
 		return getService().getLastLocation();
 	}
 
-	public Location getLastKnownLocation() {
-		return getLastLocation();
-	}
-
 	public boolean hasLastLocation() {
 		return getService().hasLastLocation();
-	}
-
-	public boolean isLocationEnabled() {
-		return getService().isLocationEnabled();
-	}
-
-	/** The task runs once the service is connected, and again on each new location. */
-	public void runWhenLocationAvailable(final Runnable task) {
-		runWhenAvailable(task);
-	}
-
-	public void requestLocation(final Runnable task) {
-		runWhenAvailable(task);
-	}
-
-	public void removeCallback(final Runnable task) {
-		cancelRunWhenConnected(task);
 	}
 
 	/**
@@ -58,12 +37,13 @@ public class LocationServiceHelper extends ServiceBinder<LocationService> {
 		cancelRunWhenConnected(callback);
 	}
 
+	/** The callback runs once connected, and again on each new location, until removeCallback. */
 	public void requestLocation(final Runnable callback) {
-		subscribe(callback);
+		runWhenAvailable(callback);
 	}
 
 	public void runWhenLocationAvailable(final Runnable callback) {
-		subscribe(callback);
+		runWhenAvailable(callback);
 	}
 
 	public void removeCallback(final Runnable callback) {

@@ -103,15 +103,7 @@ public class SlidingPanelController extends ViewOwnerController implements Slidi
         showResultsAndUpdate(onLayoutCompleted, clearView, scrollUpon);
     }
 
-    public void runAfterTransition(Callback2 callback, boolean scrollUpon) {
-        runWhenReady(callback, scrollUpon);
-    }
-
     public void setPanelMode(int position, Callback2 callback) {
-        showView(position, callback);
-    }
-
-    public void setState(int position, Callback2 callback) {
         showView(position, callback);
     }
 

@@ -43,6 +43,8 @@ public class MapScreenTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start(0).routeHttp();
+        // Fresco's SoLoader reads the app's native library dir, which Robolectric leaves unset.
+        com.facebook.soloader.SoLoader.setInTestMode();
         Application app = RuntimeEnvironment.getApplication();
         new LookupSettings(app).setConsentDecisionMade(true);
         bind(app, LocationService.class);

@@ -12,11 +12,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +50,7 @@ import stubserver.StubServer;
 
 /**
  * The start: Robolectric is the host. It creates the Application from the manifest, launches the launcher
- * activity, and runs a script of steps, one a line (README): type ID TEXT, click ID, longpress X Y, back,
+ * activity, and runs a script of steps, one a line (README): type ID TEXT, click ID, clickitem ID N, longpress X Y, back,
  * broadcast ACTION [KEY=VALUE ...], wait MS, screenshot NAME, restart. Run by itself with
  * -Dstart.script=FILE (or - for standard input) it takes that script; as a test it runs the default one.
  */
@@ -135,6 +137,18 @@ public class AppStartTest {
             case "click":
                 find(activity, words[1]).performClick();
                 break;
+            case "clickitem": {
+                View list = find(activity, words[1]);
+                int position = Integer.parseInt(words[2]);
+                if (list instanceof RecyclerView) {
+                    ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView.performClick();
+                } else {
+                    AdapterView<?> adapterView = (AdapterView<?>) list;
+                    adapterView.performItemClick(adapterView.getChildAt(position - adapterView.getFirstVisiblePosition()), position,
+                            adapterView.getItemIdAtPosition(position));
+                }
+                break;
+            }
             case "longpress": {
                 View root = activity.getWindow().getDecorView();
                 float x = Float.parseFloat(words[1]);

@@ -259,7 +259,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
 
     private void onInfoPageSearchFailed() {
         CoreLog.info(TAG, "Infopage search unsuccessful for selvimexID: " + getRecordId());
-        hideRetryLayout();
+        showRetryPanel();
     }
 
     private void refreshPendingData() {
