@@ -12,6 +12,7 @@ for aar in $T/aar/*.aar; do
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $T/classes -x 'META-INF/*' >/dev/null; done
   # clans' fab redeclares getbase's fab_size attr: it takes the one already declared
   [[ $d == */fab-* ]] && sed -i 's#<attr format="enum" name="fab_size"><enum name="normal" value="0"/><enum name="mini" value="1"/></attr>#<attr name="fab_size"/>#' "$d/res/values/values.xml"
+  [[ $d == */support-compat-* ]] && continue  # classes only: see the pom
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")

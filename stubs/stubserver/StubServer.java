@@ -62,6 +62,7 @@ public final class StubServer {
 
     public void stop() {
         server.stop(0);
+        routed = null;
         ProxySelector.setDefault(null);
     }
 
@@ -70,19 +71,25 @@ public final class StubServer {
      * (string resources, settings) stay as they are and still reach this machine only.
      */
     public StubServer routeHttp() {
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                boolean web = uri.getScheme() != null && uri.getScheme().startsWith("http");
-                return List.of(web ? new Proxy(Proxy.Type.HTTP, server.getAddress()) : Proxy.NO_PROXY);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
+        routed = server.getAddress();
+        ProxySelector.setDefault(ROUTER);
         return this;
     }
+
+    /** The server that routeHttp named last; clients built earlier (static ones) keep ROUTER and follow it. */
+    private static volatile InetSocketAddress routed;
+    private static final ProxySelector ROUTER = new ProxySelector() {
+        @Override
+        public List<Proxy> select(URI uri) {
+            boolean web = uri.getScheme() != null && uri.getScheme().startsWith("http");
+            InetSocketAddress to = routed;
+            return List.of(web && to != null ? new Proxy(Proxy.Type.HTTP, to) : Proxy.NO_PROXY);
+        }
+
+        @Override
+        public void connectFailed(URI uri, SocketAddress address, IOException e) {
+        }
+    };
 
     public static void main(String[] args) throws Exception {
         StubServer stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);

@@ -12,6 +12,7 @@ import com.selvimex.core.android.database.RealmManager;
 import com.selvimex.core.android.emma.EmmaSettingsStore;
 import com.selvimex.core.android.map.search.delegate.base.CloseableRealmCallback;
 import com.selvimex.core.android.search.service.mobilebackend.InfopageResponsePersistorRealm;
+import com.selvimex.core.android.searchapi.rest.MobileBackendRestAdapter;
 import com.selvimex.core.android.searchapi.generic.model.detail.CompanyDetailRealm;
 import com.selvimex.core.android.searchapi.infopage.InfopageResponse;
 
@@ -42,8 +43,11 @@ public class InfopageRepositoryTest {
         app = RuntimeEnvironment.getApplication();
         // the mobile backend's test address: this machine, under the server's /mb prefix
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(app.getString(StringIds.dev_setting_test_api_custom_address_key), "127.0.0.1:" + server.port() + "/mb").commit();
+                .putString(app.getString(StringIds.dev_setting_test_api_custom_address_key), "127.0.0.1:" + server.port() + "/mb")
+                .putBoolean(app.getString(StringIds.dev_setting_enable_test_api_option_key), true).commit();
         new EmmaSettingsStore(app).setTestApiEnabled(true);
+        // the endpoint setting changed: rebuild the shared adapter, as the app does on a change
+        MobileBackendRestAdapter.setDirty();
     }
 
     @After

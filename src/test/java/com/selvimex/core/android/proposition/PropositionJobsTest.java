@@ -83,6 +83,8 @@ public class PropositionJobsTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start(0).routeHttp();
+        // Fresco's SoLoader reads the app's native library dir, which Robolectric leaves unset.
+        com.facebook.soloader.SoLoader.setInTestMode();
         AdditionalInfo info = new AdditionalInfo();
         info.setId("u1");
         AccessToken token = new AccessToken();
@@ -92,6 +94,7 @@ public class PropositionJobsTest {
         token.setAdditionalInfo(info);
         Realm realm = RealmManager.getSelvimexDbConfig();
         realm.beginTransaction();
+        realm.delete(DraftTipDb.class);
         realm.copyToRealm(token);
         realm.commitTransaction();
         realm.close();
@@ -231,14 +234,16 @@ public class PropositionJobsTest {
 
     @Test
     public void shortTitleIsRefusedAndAValidTipIsPreviewed() throws Exception {
-        PropositionActivity.startWithTipLocation(RuntimeEnvironment.getApplication(), new LatLngPoint(59.33, 18.06));
+        Activity map = Robolectric.buildActivity(Activity.class).setup().get();
+        PropositionActivity.startWithTipLocation(map, new LatLngPoint(59.33, 18.06));
         PropositionActivity activity = Robolectric.buildActivity(PropositionActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+                shadowOf(map).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         FragmentManager fragments = activity.getSupportFragmentManager();
         Fragment form = fragments.findFragmentById(ResourceIds.proposition_fragment_container);
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop.jpg");
         new FileOutputStream(image).close();
+        activity.findViewById(ResourceIds.add_tip_image_container).performClick();
         form.onActivityResult(69, Activity.RESULT_OK,
                 new Intent().putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(image)));
         ((FormTextInput) activity.findViewById(ResourceIds.add_tip_title)).getEditText().setText("Too short");

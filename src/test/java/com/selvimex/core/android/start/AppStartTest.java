@@ -50,7 +50,7 @@ import stubserver.StubServer;
 
 /**
  * The start: Robolectric is the host. It creates the Application from the manifest, launches the launcher
- * activity, and runs a script of steps, one a line (README): type ID TEXT, click ID, clickitem ID N, longpress X Y, back,
+ * activity, and runs a script of steps, one a line (README): type ID TEXT, click ID, clickitem ID N, longpress X Y, allow, back,
  * broadcast ACTION [KEY=VALUE ...], wait MS, screenshot NAME, restart. Run by itself with
  * -Dstart.script=FILE (or - for standard input) it takes that script; as a test it runs the default one.
  */
@@ -59,7 +59,10 @@ import stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
-    private static final String DEFAULT_SCRIPT = "wait 500\nscreenshot first-start\nrestart\nwait 500\nscreenshot second-start\n";
+    /** First start: the consent screens and the location guide, then the map; a second start with the same app data: the map. */
+    private static final String DEFAULT_SCRIPT = "wait 500\nscreenshot consent\nclick consent_view_accept\nwait 500\n"
+            + "click consent_view_accept\nwait 1000\nscreenshot location-guide\nclick permission_guide_next_btn\nallow\nwait 1000\n"
+            + "screenshot first-start\nrestart\nwait 1000\nscreenshot second-start\n";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private StubServer server;
@@ -68,8 +71,25 @@ public class AppStartTest {
     @Before
     public void startServer() throws Exception {
         server = StubServer.start(0).routeHttp();
+        // Robolectric gives the app no native library folder, which Fresco's loader needs
+        com.facebook.soloader.SoLoader.setInTestMode();
+        deviceLocation();
         outDir = new File(System.getProperty("start.out", "target/start"));
         outDir.mkdirs();
+    }
+
+    /** The device's position, as its GPS and network providers report it: in the city of the server's data. */
+    private void deviceLocation() {
+        android.location.LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class);
+        for (String provider : new String[] {android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER}) {
+            android.location.Location here = new android.location.Location(provider);
+            here.setLatitude(59.3326);
+            here.setLongitude(18.0649);
+            here.setAccuracy(20);
+            here.setTime(System.currentTimeMillis());
+            shadowOf(locations).setProviderEnabled(provider, true);
+            shadowOf(locations).simulateLocation(here);
+        }
     }
 
     @After
@@ -89,6 +109,9 @@ public class AppStartTest {
             step(line);
             idle();
             report();
+        }
+        if (System.getProperty("start.script") == null) {
+            org.junit.Assert.assertEquals("MapActivity", top().getClass().getSimpleName());
         }
     }
 
@@ -119,7 +142,16 @@ public class AppStartTest {
         if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
-        stack.push(Robolectric.buildActivity(type, intent).setup());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+        if (controller.get().isFinishing()) {
+            // finish() in onCreate: a device goes straight to onDestroy, without start or resume
+            controller.destroy();
+            if (!stack.isEmpty()) {
+                stack.peek().start().resume();
+            }
+        } else {
+            stack.push(controller.start().postCreate(null).resume().visible());
+        }
         idle();
     }
 
@@ -159,6 +191,16 @@ public class AppStartTest {
                 root.dispatchTouchEvent(MotionEvent.obtain(down, down + 1500, MotionEvent.ACTION_UP, x, y, 0));
                 break;
             }
+            case "allow": {
+                // the system's permission dialog: the person allows what the app asked for last
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                int[] granted = new int[request.requestedPermissions.length];
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+                idle();
+                deviceLocation();
+                break;
+            }
             case "back":
                 activity.onBackPressed();
                 break;
@@ -191,7 +233,10 @@ public class AppStartTest {
 
     private View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = activity.findViewById(id);
+        View view = null;
+        for (View root : roots(activity)) {
+            view = view != null ? view : root.findViewById(id);
+        }
         if (view == null) {
             throw new IllegalStateException("no view with id " + idName + " on " + activity.getClass().getSimpleName());
         }
@@ -225,9 +270,26 @@ public class AppStartTest {
             }
         }
         List<String> texts = new ArrayList<>();
-        texts(activity.getWindow().getDecorView(), texts);
+        for (View root : roots(activity)) {
+            texts(root, texts);
+        }
         out.append("\n  texts: ").append(texts);
         System.out.println(out);
+    }
+
+    /** The activity's window, then the windows of the dialogs its fragments show, topmost last. */
+    private List<View> roots(Activity activity) {
+        List<View> roots = new ArrayList<>();
+        roots.add(activity.getWindow().getDecorView());
+        if (activity instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) fragment).getDialog() != null
+                        && ((androidx.fragment.app.DialogFragment) fragment).getDialog().isShowing()) {
+                    roots.add(0, ((androidx.fragment.app.DialogFragment) fragment).getDialog().getWindow().getDecorView());
+                }
+            }
+        }
+        return roots;
     }
 
     private void texts(View view, List<String> texts) {
@@ -245,7 +307,7 @@ public class AppStartTest {
     }
 
     private void screenshot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        View root = roots(activity).get(0);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));
         File file = new File(outDir, name + ".png");

@@ -32,7 +32,11 @@ public final class AppServices {
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.name);
             Intent intent = new Intent(app, type);
             Service service = Robolectric.buildService(type, intent).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
+            try {
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
+            } catch (RuntimeException | Error refused) {
+                // a service that refuses binding (started services only) stays unbound, as on a device
+            }
         }
     }
 }

@@ -38,8 +38,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class DropPinSheetTest {
     private StubServer server;
-    private SearchNearbyUI nearby;
-    private MapDataUI mapData;
+    private volatile SearchNearbyUI nearby;
+    private volatile MapDataUI mapData;
 
     @Before
     public void startServer() throws Exception {
@@ -52,7 +52,7 @@ public class DropPinSheetTest {
     }
 
     @Test
-    public void droppedPinShowsAddressWeatherWikipediaAndCategories() {
+    public void droppedPinShowsAddressWeatherWikipediaAndCategories() throws Exception {
         PropositionSettings tipsAndEventsOff = new PropositionSettings() {
             @Override public boolean isEventsEnabled() { return false; }
             @Override public boolean isTipsEnabled() { return false; }
@@ -79,6 +79,10 @@ public class DropPinSheetTest {
         });
         presenter.setMapLocation(new LatLngPoint(59.33, 18.06));
         presenter.start();
+        // The repositories answer on Retrofit's own thread.
+        for (int i = 0; i < 200 && (mapData == null || nearby == null); i++) {
+            Thread.sleep(50);
+        }
 
         assertNotNull(mapData);
         assertEquals("Stad", mapData.getMunicipality());

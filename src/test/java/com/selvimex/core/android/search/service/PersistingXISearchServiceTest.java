@@ -91,7 +91,10 @@ public class PersistingXISearchServiceTest {
         PersistingXISearchService.writeSearchParams(intent, query, "", 25, 0, location,
                 CoreSearchResult.DisplayType.UNKNOWN, "", 12, false, SearchIntents.SearchPhase.FIRST);
         PersistingXISearchService.startBroadcastRequest(app, intent);
-        Intent started = shadowOf(app).getNextStartedService();
+        Intent started;
+        do { // the communication service was started first
+            started = shadowOf(app).getNextStartedService();
+        } while (!PersistingXISearchService.class.getName().equals(started.getComponent().getClassName()));
         Robolectric.buildService(PersistingXISearchService.class, started).create().startCommand(0, 1);
         waitFor(() -> done != null);
         assertNotNull("no completed broadcast", done);

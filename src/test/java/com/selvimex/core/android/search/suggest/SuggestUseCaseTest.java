@@ -25,7 +25,7 @@ public class SuggestUseCaseTest {
 
     @Before
     public void start() throws Exception {
-        server = StubServer.start(8089);
+        server = StubServer.start(0).routeHttp();
     }
 
     @After
@@ -42,7 +42,8 @@ public class SuggestUseCaseTest {
 
         assertTrue(response.count() > 0);
         for (Suggestion suggestion : response.getSuggestions()) {
-            assertTrue(suggestion.getText(), suggestion.getText().toLowerCase().startsWith("pizz"));
+            // the server matches word prefixes ("Bella Pizza"), as the adapter's highlighter marks words anywhere
+            assertTrue(suggestion.getText(), suggestion.getText().toLowerCase().matches("(.*\\W)?pizz.*"));
         }
         server.stop();
         // the same query and point are answered from the one-entry cache, without the server

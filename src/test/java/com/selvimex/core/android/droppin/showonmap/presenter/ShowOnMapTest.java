@@ -43,7 +43,7 @@ public class ShowOnMapTest {
     private StubServer server;
     private final List<Object> posted = new ArrayList<>();
     private CompanyUI card;
-    private String label;
+    private volatile String label;
 
     @Before
     public void startServer() throws Exception {
@@ -66,8 +66,15 @@ public class ShowOnMapTest {
         presenter.regionCalculator = new com.selvimex.core.android.map.MapRegionCalculator();
     }
 
+    /** The repositories answer on Retrofit's own thread; the label is shown last. */
+    private void awaitLabel() throws InterruptedException {
+        for (int i = 0; i < 200 && label == null; i++) {
+            Thread.sleep(50);
+        }
+    }
+
     @Test
-    public void categoryScreenShowsItsPinsAndACardTapOpensTheCompany() {
+    public void categoryScreenShowsItsPinsAndACardTapOpensTheCompany() throws Exception {
         CompanyPresenter presenter = new CompanyPresenter();
         wire(presenter);
         presenter.dataSource = new CompanySource(new DropPinRepository(), Runnable::run, Schedulers::immediate);
@@ -79,6 +86,7 @@ public class ShowOnMapTest {
             @Override public void showError(String message) { label = message; }
             @Override public void showServerDownError() { throw new AssertionError("server down"); }
         }, CameraPosition.fromCenter(new LatLngPoint(59.33, 18.06)), new FixedMapPadding(0, 0, 0, 0), -1);
+        awaitLabel();
 
         assertEquals("Pizzerias", label);
         assertTrue(posted.stream().anyMatch(o -> o instanceof ItemList));
@@ -93,16 +101,17 @@ public class ShowOnMapTest {
     }
 
     @Test
-    public void wikipediaScreenShowsNearbyPagesAndACardTapOpensThePage() {
+    public void wikipediaScreenShowsNearbyPagesAndACardTapOpensThePage() throws Exception {
         WikipediaPresenter presenter = new WikipediaPresenter();
         wire(presenter);
         presenter.dataSource = new WikipediaSource(new WikipediaRepository(), Runnable::run, Schedulers::immediate);
         List<WikipediaUI> cards = new ArrayList<>();
         presenter.showOnMap(new ShowOnMapView<WikipediaUI>() {
             @Override public void showData(WikipediaUI data) { cards.add(data); }
-            @Override public void showError(String message) { }
+            @Override public void showError(String message) { label = message; }
             @Override public void showServerDownError() { throw new AssertionError("server down"); }
         }, CameraPosition.fromCenter(new LatLngPoint(59.33, 18.06)), new FixedMapPadding(0, 0, 0, 0), -1);
+        awaitLabel();
         assertTrue(posted.stream().anyMatch(o -> o instanceof ItemList));
 
         long pageId = ((WikipediaResultCollection) presenter.mapPresenter.getResult()).getFirst().getPageID();

@@ -75,6 +75,7 @@ public class PersistingKliSearchServiceTest {
 
     @Test
     public void entriesOfTheHeadingAreStored() throws Exception {
+        shadowOf(app).clearStartedServices(); // the setup's services started the communication manager
         PersistingKliSearchService.search(app, "c001", 1);
         Robolectric.buildService(PersistingKliSearchService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         for (int i = 0; i < 300 && done == null; i++) {
