@@ -50,7 +50,7 @@ import stubserver.StubServer;
 
 /**
  * The start: Robolectric is the host. It creates the Application from the manifest, launches the launcher
- * activity, and runs a script of steps, one a line (README): type ID TEXT, click ID, clickitem ID N, longpress X Y, allow, back,
+ * activity, and runs a script of steps, one a line (README): type ID TEXT, enter ID, click ID, clickitem ID N, longpress X Y, allow, back,
  * broadcast ACTION [KEY=VALUE ...], wait MS, screenshot NAME, restart. Run by itself with
  * -Dstart.script=FILE (or - for standard input) it takes that script; as a test it runs the default one.
  */
@@ -151,6 +151,8 @@ public class AppStartTest {
             }
         } else {
             stack.push(controller.start().postCreate(null).resume().visible());
+            idle();
+            surfaces(controller.get().getWindow().getDecorView());
         }
         idle();
     }
@@ -165,6 +167,10 @@ public class AppStartTest {
         switch (words[0]) {
             case "type":
                 ((EditText) find(activity, words[1])).setText(words.length > 2 ? words[2] : "");
+                break;
+            case "enter":
+                // the keyboard's action key on a text field
+                ((TextView) find(activity, words[1])).onEditorAction(((TextView) find(activity, words[1])).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
                 break;
             case "click":
                 find(activity, words[1]).performClick();
@@ -254,6 +260,16 @@ public class AppStartTest {
                 System.out.println("  (started outside the app: " + next + ")");
             }
         }
+        // the device runs the services that the app starts
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service.getComponent() != null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(service.getComponent().getClassName());
+                Robolectric.buildService(type, service).create().startCommand(0, 1);
+                ShadowLooper.idleMainLooper();
+            }
+        }
         while (stack.size() > 1 && top().isFinishing()) {
             stack.pop().pause().stop().destroy();
             stack.peek().restart().resume();
@@ -275,6 +291,19 @@ public class AppStartTest {
         }
         out.append("\n  texts: ").append(texts);
         System.out.println(out);
+    }
+
+    /** The device's GL thread: a renderer's surface is created and sized once its view is on screen. */
+    private void surfaces(View view) {
+        if (view instanceof android.opengl.GLSurfaceView.Renderer) {
+            ((android.opengl.GLSurfaceView.Renderer) view).onSurfaceCreated(null, null);
+            ((android.opengl.GLSurfaceView.Renderer) view).onSurfaceChanged(null, view.getWidth(), view.getHeight());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                surfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** The activity's window, then the windows of the dialogs its fragments show, topmost last. */
