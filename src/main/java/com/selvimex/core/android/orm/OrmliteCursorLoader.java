@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import androidx.loader.content.AsyncTaskLoader;
+import com.selvimex.core.android.widget.CursorLoaderBase;
 
 import com.j256.ormlite.stmt.PreparedQuery;
 
@@ -14,12 +14,11 @@ import java.sql.SQLException;
  * Loads the cursor of a prepared ORMLite query in the background. With a Uri, the cursor
  * watches it so that a change there reloads the data.
  */
-public class OrmliteCursorLoader<T> extends AsyncTaskLoader<Cursor> {
+public class OrmliteCursorLoader<T> extends CursorLoaderBase {
     private final AndroidBaseDaoImpl<T, ?> dao;
     private final PreparedQuery<T> query;
     private final Uri uri;
     private final ForceLoadContentObserver observer = new ForceLoadContentObserver();
-    private Cursor cursor;
 
     public OrmliteCursorLoader(Context context, AndroidBaseDaoImpl<T, ?> dao, PreparedQuery<T> query) {
         this(context, dao, query, null);
@@ -46,55 +45,5 @@ public class OrmliteCursorLoader<T> extends AsyncTaskLoader<Cursor> {
             result.setNotificationUri(getContext().getContentResolver(), uri);
         }
         return result;
-    }
-
-    @Override
-    public void deliverResult(Cursor data) {
-        if (isReset()) {
-            if (data != null) {
-                data.close();
-            }
-            return;
-        }
-        Cursor old = cursor;
-        cursor = data;
-        if (isStarted()) {
-            super.deliverResult(data);
-        }
-        if (old != null && old != data && !old.isClosed()) {
-            old.close();
-        }
-    }
-
-    @Override
-    protected void onStartLoading() {
-        if (cursor != null) {
-            deliverResult(cursor);
-        }
-        if (takeContentChanged() || cursor == null) {
-            forceLoad();
-        }
-    }
-
-    @Override
-    protected void onStopLoading() {
-        cancelLoad();
-    }
-
-    @Override
-    public void onCanceled(Cursor data) {
-        if (data != null && !data.isClosed()) {
-            data.close();
-        }
-    }
-
-    @Override
-    protected void onReset() {
-        super.onReset();
-        onStopLoading();
-        if (cursor != null && !cursor.isClosed()) {
-            cursor.close();
-        }
-        cursor = null;
     }
 }
