@@ -105,21 +105,6 @@ public class PanelController
         bindClickListener();
     }
 
-    /** The retry button is the empty overlay's first child. */
-    public void setRetryClickListener(View.OnClickListener listener) {
-        setClickListener(listener);
-    }
-
-    /** The loading layout is the primary overlay. */
-    public void showLoading() {
-        showOverlay();
-    }
-
-    /** Hides the overlays and shows the content. */
-    public void hide() {
-        showContentPanel();
-    }
-
     public void setupStates(OverScrollable scrollable, int overlayLayoutId) {
         // The two-argument form uses the loading layout as the primary overlay and the given
         // layout as the empty overlay.

@@ -37,23 +37,6 @@ public class LocationServiceHelper extends ServiceBinder<LocationService> {
 		cancelRunWhenConnected(callback);
 	}
 
-	/** The callback runs once connected, and again on each new location, until removeCallback. */
-	public void requestLocation(final Runnable callback) {
-		runWhenAvailable(callback);
-	}
-
-	public void runWhenLocationAvailable(final Runnable callback) {
-		runWhenAvailable(callback);
-	}
-
-	public void removeCallback(final Runnable callback) {
-		unsubscribe(callback);
-	}
-
-	public Location getLastKnownLocation() {
-		return getLastLocation();
-	}
-
 	public boolean isLocationEnabled() {
 		return getService().isLocationEnabled();
 	}

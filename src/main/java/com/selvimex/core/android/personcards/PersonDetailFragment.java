@@ -272,7 +272,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
     }
 
     private void scheduleNavigationUpdate() {
-        this.locationTracker.runWhenLocationAvailable(updateDistanceTask);
+        this.locationTracker.runWhenAvailable(updateDistanceTask);
     }
 
     private void showGiftArea() {
@@ -627,7 +627,7 @@ public class PersonDetailFragment extends DetailFragmentBase {
     private Runnable updateDistanceTask = new Runnable() {
         @Override
         public void run() {
-            Location currentLocation = PersonDetailFragment.this.locationTracker.getLastKnownLocation();
+            Location currentLocation = PersonDetailFragment.this.locationTracker.getLastLocation();
             Location location = PersonDetailFragment.this.getLocation();
             if (location != null && currentLocation != null) {
                 PersonDetailFragment.this.getView().findViewById(ResourceIds.app_navigation_block).setVisibility(View.VISIBLE);

@@ -78,9 +78,6 @@ public class MapListController extends BaseController2 implements ScrollStateTra
 		return mapController;
 	}
 
-	public SlidingPanelController getPanelHandler() {
-		return mapController;
-	}
 
 	public void setHeaderView(View headerView) {
 		this.headerView = headerView;

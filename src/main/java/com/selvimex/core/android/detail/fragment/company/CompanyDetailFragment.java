@@ -581,7 +581,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
         query.equalTo("selvimexId", getRecordId());
         CompanyDetailRealm result = query.findFirst();
         if (result != null) {
-            retryLayoutController.hide();
+            retryLayoutController.showContentPanel();
             bindCompanyDetail(result);
         } else {
             setRetryVisible(true);
@@ -621,7 +621,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
     }
 
     private void scheduleNavigationUpdate() {
-        locationTracker.requestLocation(navigationRunnable);
+        locationTracker.runWhenAvailable(navigationRunnable);
     }
 
     private void initUserPanel(View parentView) {
@@ -1055,7 +1055,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
 
     @Override
     public void onReviewClicked(ReviewProvider provider) {
-        slidingPanelController.getPanelHandler().expandPanel();
+        slidingPanelController.getMapController().expandPanel();
     }
 
     @Override
@@ -1199,8 +1199,8 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        kliView.setClickHandler(slidingPanelController.getPanelHandler());
-        retryLayoutController.setRetryClickListener(mapClickListener);
+        kliView.setClickHandler(slidingPanelController.getMapController());
+        retryLayoutController.setClickListener(mapClickListener);
         loadCompanyFromDb();
     }
 
@@ -1213,7 +1213,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
 
         @Override
         public void onClick(View v) {
-            retryLayoutController.showLoading();
+            retryLayoutController.showOverlay();
             v.setOnClickListener(null);
             postCompanyEvents(getRecordId());
         }
@@ -1290,7 +1290,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
         super.onStop();
         realm.close();
         locationTracker.stopUpdates();
-        locationTracker.removeCallback(navigationRunnable);
+        locationTracker.unsubscribe(navigationRunnable);
     }
 
     /**
