@@ -218,7 +218,7 @@ public static interface UriIntentListener
 				{
 					// The station list fragment is opened only once the panel is ready, so it is
 					// not added mid-animation.
-					slidingPanelController.getMapController().runWhenPanelReady(new Callback2() {
+					slidingPanelController.getMapController().runWhenReady(new Callback2() {
 
 						@Override
 						public void onDone()
@@ -414,7 +414,7 @@ public static interface UriIntentListener
 					public void onClick(View view)
 					{
 						// The location is captured when the row is bound, not when it is tapped.
-						slidingPanelController.getMapController().runWhenPanelReady(() -> {
+						slidingPanelController.getMapController().runWhenReady(() -> {
 							onNavigationStart();
 							RouteSearchFragment.openRouteTo((BaseFragmentActivity)getActivity(), getId(), getPoiContainerId(), location.getLongitude(), location.getLatitude(), getRouteName(), false);
 						}, false);
@@ -960,14 +960,14 @@ public static interface UriIntentListener
 			panelHeight = i;
 			slidingPanelController.setMapPosition(i);
 		}
-		slidingPanelController.getMapController().setPanelMode(1, null);
+		slidingPanelController.getMapController().showView(1, null);
 	}
 
 	public void onResult(final Callback2 cb)
 	{
 		// The subclass callback fires only after the panel is ready and the map events have been
 		// posted.
-		slidingPanelController.getMapController().runWhenPanelReady(() -> {
+		slidingPanelController.getMapController().runWhenReady(() -> {
 			if (!isLaunchedFromPoi())
 			{
 				postDetailShown();

@@ -96,7 +96,7 @@ public class KliResultsFragment extends BaseContentFragment implements ResultLis
                         CoreLog.debug("CORE_KLI_RESULTS_FRAGMENT", "Target is a company with selvimexID: %s", targetSelvimexId);
                         // The detail is opened after the map's transition ends, so the fragment
                         // change does not overlap the running animation.
-                        detailAdapter.getMapController().runAfterTransition(new Callback2() {
+                        detailAdapter.getMapController().runWhenReady(new Callback2() {
 
                             @Override
                             public void onDone() {
@@ -238,13 +238,13 @@ public class KliResultsFragment extends BaseContentFragment implements ResultLis
         updateResultsAdapter();
         // Switches the map list controller to state 3, the same value passed to its constructor in
         // onCreate.
-        detailAdapter.getMapController().setState(3, null);
+        detailAdapter.getMapController().showView(3, null);
 
     }
 
     @Override
     public void onResult(Callback2 callback) {
-        detailAdapter.getMapController().runAfterTransition(callback, true);
+        detailAdapter.getMapController().runWhenReady(callback, true);
     }
 
     @Override

@@ -86,25 +86,9 @@ public class SlidingPanelController extends ViewOwnerController implements Slidi
         panelLayout.showPanel(callback, scrollUpon);
     }
 
-    public void runWhenPanelReady(Callback2 callback, boolean scrollUpon) {
-        runWhenReady(callback, scrollUpon);
-    }
-
-    public void runAfterTransition(Callback2 callback, boolean scrollUpon) {
-        runWhenReady(callback, scrollUpon);
-    }
-
-    public void setState(int position, Callback2 callback) {
-        showView(position, callback);
-    }
-
     public void resetPanel(Callback2 onLayoutCompleted, boolean clearView, boolean scrollUpon) {
         resetPanel();
         showResultsAndUpdate(onLayoutCompleted, clearView, scrollUpon);
-    }
-
-    public void setPanelMode(int position, Callback2 callback) {
-        showView(position, callback);
     }
 
     public void runDelayed(int delayMillis, Runnable task) {
