@@ -131,9 +131,10 @@ final class Backends {
         res.putObject("displ").put("index", index);
         res.putArray("emediateInfo");
         ObjectNode search = res.putObject("search");
-        search.set("yp", page(yp, order, offset, size, this::ypFeature));
-        search.set("wp", page(wp, order, offset, size, this::wpFeature));
-        search.putObject("geo").set("geocodeResult", page(geo, order, offset, size, this::geoFeature));
+        // the hits of the index shown; the others only count in apiMetaData
+        search.set("yp", page("yp".equals(index) ? yp : new ArrayList<>(), order, offset, size, this::ypFeature));
+        search.set("wp", page("wp".equals(index) ? wp : new ArrayList<>(), order, offset, size, this::wpFeature));
+        search.putObject("geo").set("geocodeResult", page("geo".equals(index) ? geo : new ArrayList<>(), order, offset, size, this::geoFeature));
         return Res.json(res);
     }
 
@@ -556,7 +557,7 @@ final class Backends {
             boolean place = n.has("type");
             ObjectNode f = features.addObject().put("id", n.path("id").asText()).put("type", "Feature")
                     .put("geoType", place ? n.path("type").asText().toUpperCase(Locale.ROOT) : "ADDRESS")
-                    .put("name", place ? n.path("name").asText() : n.path("street").asText() + " " + n.path("no").asText())
+                    .put("name", place ? n.path("name").asText() : n.path("street").asText())
                     .put("shortName", place ? n.path("name").asText() : n.path("street").asText())
                     .put("streetNumber", n.path("no").asText(null)).put("postcode", n.path("pc").asText(null))
                     .put("country", "se").put("scale", place ? 5000 : 1000);
@@ -615,15 +616,17 @@ final class Backends {
         String[] p = req.path.split("/");
         ArrayNode res = StubServer.JSON.createArrayNode();
         String ids = p.length > 4 ? p[4] : "";
+        ArrayNode socialData = res.addObject().put("country", p.length > 2 ? p[2] : "").put("ecoId", ids).putArray("socialData");
         for (String id : ids.split(",")) {
             JsonNode c = byId("companies", id);
             if (c == null) {
                 continue;
             }
-            ObjectNode entry = res.addObject().put("selvimexId", id).put("source", "Facebook").put("name", c.path("name").asText());
-            ArrayNode images = entry.putArray("images");
+            ObjectNode social = socialData.addObject().put("country", p[2]).put("ecoId", id).put("source", "Facebook");
+            social.putArray("externalId").add("fb-" + id);
+            ArrayNode data = social.putArray("data");
             for (int i = 1; i <= 1 + Math.abs(id.hashCode()) % 3; i++) {
-                images.addObject().put("source", base + "/img/social/" + id + "_" + i).put("width", 640).put("height", 480);
+                data.addArray().addObject().put("source", base + "/img/social/" + id + "_" + i).put("width", 640).put("height", 480);
             }
         }
         return Res.json(res);
@@ -638,7 +641,7 @@ final class Backends {
 
     // ---- 5. route and public transport -------------------------------------------------------
 
-    /** Car or bike route (/route/route.json?waypoints=lon,lat;lon,lat[&preference|&mode=bike]). */
+    /** Car or bike route (/route/route.json?waypoints=lon,lat;lon,lat[&preference][&ttyp=1 for bike]). */
     Res route(Req req) {
         List<double[]> pts = new ArrayList<>();
         for (String wp : req.q("waypoints", "").split("[;|]")) {
@@ -650,7 +653,7 @@ final class Backends {
         if (pts.size() < 2) {
             return Res.text(400, "application/json", "{\"error\":\"two waypoints needed\"}");
         }
-        boolean bike = req.exchange.getRequestURI().toString().toLowerCase(Locale.ROOT).contains("bike");
+        boolean bike = req.q("ttyp", "").equals("1") || req.exchange.getRequestURI().toString().toLowerCase(Locale.ROOT).contains("bike");
         double kmh = bike ? BIKE_KMH : CAR_KMH, meters = 0;
         ArrayNode line = StubServer.JSON.createArrayNode();
         ArrayNode steps = StubServer.JSON.createArrayNode();
@@ -661,19 +664,21 @@ final class Backends {
             minX = Math.min(minX, a[1]); maxX = Math.max(maxX, a[1]); minY = Math.min(minY, a[0]); maxY = Math.max(maxY, a[0]);
             if (i + 1 < pts.size()) {
                 double leg = haversine(a[0], a[1], pts.get(i + 1)[0], pts.get(i + 1)[1]);
-                steps.addObject().put("type", "Feature").putObject("properties").put("instruction", "Head " + compass(a, pts.get(i + 1)))
+                ObjectNode step = steps.addObject().put("type", "Feature");
+                step.putObject("properties").put("instruction", "Head " + compass(a, pts.get(i + 1)))
                         .put("distance", Math.round(leg)).put("time", Math.round(leg / (kmh / 3.6)));
+                step.putObject("geometry").put("type", "Point").putArray("coordinates").add(a[1]).add(a[0]);
                 meters += leg;
             }
         }
         long seconds = Math.round(meters / (kmh / 3.6));
-        ObjectNode res = obj().put("totalDistance", Math.round(meters)).put("totalTime", seconds).put("mode", bike ? "bike" : "car");
-        ObjectNode geometries = res.putObject("routeGeometries");
+        ObjectNode res = obj().put("total-length", Math.round(meters)).put("total-duration", seconds).put("mode", bike ? "bike" : "car");
+        ObjectNode geometries = res.putObject("route-geometries");
         ObjectNode feature = geometries.putArray("features").addObject().put("type", "Feature");
-        feature.putObject("geometry").put("type", "LineString").set("coordinates", line);
+        feature.putObject("geometry").put("type", "MultiLineString").putArray("coordinates").add(line);
         feature.putObject("properties").put("distance", Math.round(meters)).put("time", seconds);
         geometries.putObject("structuredBBox").put("minX", minX).put("minY", minY).put("maxX", maxX).put("maxY", maxY);
-        ObjectNode instructions = res.putObject("routeInstructions");
+        ObjectNode instructions = res.putArray("route-instructions").addObject();
         instructions.set("features", steps);
         instructions.set("structuredBBox", geometries.get("structuredBBox"));
         return Res.json(res);
@@ -706,6 +711,7 @@ final class Backends {
                         .put("date", fmt("yyyy-MM-dd", minute)).put("time", fmt("HH:mm", minute))
                         .put("direction", data.path("stations").get((i + station.path("id").asInt()) % data.path("stations").size()).path("name").asText());
                 d.putObject("JourneyDetailRef").put("ref", station.path("id").asText() + "_" + minute);
+                d.putObject("GeometryRef").put("ref", station.path("id").asText() + "_" + line.asText().replace(' ', '_'));
             }
             return Res.json(res);
         }

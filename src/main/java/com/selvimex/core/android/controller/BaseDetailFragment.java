@@ -40,7 +40,7 @@ public abstract class BaseDetailFragment extends BaseContentFragment {
         intent.putExtra("com.selvimex.core.android.controller.SEARCH_ID", searchId);
         intent.putExtra("com.selvimex.core.android.controller.FLAG", flag);
         if (location != null) {
-            intent.putExtra("com.selvimex.core.android.searchapi.generic.model.WaypointKey", location);
+            new com.selvimex.core.android.searchapi.generic.model.Waypoint(location).writeWaypointToIntent(intent);
         }
         configureSearchIntent(intent);
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);

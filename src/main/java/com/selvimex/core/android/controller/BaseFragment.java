@@ -40,8 +40,11 @@ public abstract class BaseFragment extends BaseContentFragment {
         return (ListView) getView().findViewById(android.R.id.list);
     }
 
+    /** As a ListFragment's: without a view (after onDestroyView) there is no list to set. */
     public void setListAdapter(ListAdapter adapter) {
-        getListView().setAdapter(adapter);
+        if (getView() != null) {
+            getListView().setAdapter(adapter);
+        }
     }
 
     public ListAdapter getListAdapter() {

@@ -85,7 +85,8 @@ public class BroadcastLocationTracker extends LocationTracker {
 
 		lastLocation = location;
 
-		for (LocationTrackerListener listener : listeners) {
+		// A copy, since a listener may remove itself when it gets its fix (the tip form does).
+		for (LocationTrackerListener listener : new ArrayList<>(listeners)) {
 			listener.onLocationChanged(lastLocation);
 		}
 	}

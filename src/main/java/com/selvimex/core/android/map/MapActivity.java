@@ -224,6 +224,15 @@ public class MapActivity extends AbstractMapActivity<MapFragment> implements Sea
       }
     }
 
+    /** A picked company or person suggestion opens its info page. */
+    @SuppressWarnings("UnusedDeclaration")
+    public void onEventMainThread(com.selvimex.core.android.search.home.SearchResultEvent event) {
+      if (!event.hasPlaceResult()) {
+        com.selvimex.core.android.util.InfoPageLauncher.showInfoPage(event.suggestionId, event.text, event.searchText, MapActivity.this,
+            resultDataContainer, resultFragmentContainer);
+      }
+    }
+
     @SuppressWarnings("UnusedDeclaration")
     public void onEventMainThread(ResultEvent event) {
       // A result event with no result is turned into a long-hold poi group post, which in turn

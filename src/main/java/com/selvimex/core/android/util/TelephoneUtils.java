@@ -45,7 +45,9 @@ public class TelephoneUtils {
         }
     }
 
+    /** Sends a fake incoming call from the number (the developer setting's call mock), which the caller ID receives. */
     public static void sendMessage(Context context, String mobileNumber) {
+        context.sendBroadcast(new com.selvimex.core.android.lookup.intent.PhoneCallMock(mobileNumber, true));
     }
 
     /**

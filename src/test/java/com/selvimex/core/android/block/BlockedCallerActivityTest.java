@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.resources.ResourceIds;
 import io.realm.Realm;
 
-/** The blocked-callers screen lists the block list and clears it. */
+/** The blocked-callers screen lists the block list, newest call first, opens a caller and clears the list. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockedCallerActivityTest {
 
@@ -45,6 +45,10 @@ public class BlockedCallerActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals(2, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("tel:+46822222222", opened.getDataString());
         View clear = activity.findViewById(ResourceIds.block_caller_clear);
         // Kept in the floating menu (hidden until the menu opens) while there is something to clear.
         assertEquals(View.INVISIBLE, clear.getVisibility());

@@ -20,6 +20,7 @@ import com.selvimex.core.android.block.model.BlockedCaller;
 import com.selvimex.core.android.contact.ContactBundle;
 import com.selvimex.core.android.contact.model.Contact;
 import com.selvimex.core.android.database.RealmManager;
+import com.selvimex.core.android.launcher.settings.DeveloperSettingsPreferenceActivity;
 import com.selvimex.core.android.lookup.service.CallerIDPopupService;
 import com.selvimex.core.android.lookup.phone.PhoneNumber;
 import com.selvimex.core.android.lookup.service.PhoneCallLookupService;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import app.resources.ResourceIds;
 import app.resources.StringIds;
 import io.realm.Realm;
 import stubserver.StubServer;
@@ -99,6 +101,10 @@ public class CallerIdTest {
         assertEquals("Anna Lind", caller.getName());
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals("Anna Lind", shown.extras.getString(Notification.EXTRA_TITLE));
+        Robolectric.buildService(CallerIDPopupService.class, popup[0]).create().startCommand(0, 1);
+        android.view.View window = org.robolectric.shadow.api.Shadow.<org.robolectric.shadows.ShadowWindowManagerImpl>extract(
+                app.getSystemService(Context.WINDOW_SERVICE)).getViews().get(0);
+        assertTrue(((android.widget.TextView) window.findViewById(ResourceIds.caller_id_popup_name)).getText().toString().startsWith("Anna Lind"));
 
         Intent idle = phoneState(TelephonyManager.EXTRA_STATE_IDLE, ANNA);
         service.withIntent(idle).startCommand(0, 2);
@@ -109,13 +115,44 @@ public class CallerIdTest {
 
     @Test
     public void smsSenderIsLookedUpAndShown() throws Exception {
-        Intent sms = new Intent(app, SmsLookupService.class).putExtra("com.selvimex.common.android.lookup.ReceivedSMS", true)
-                .putExtra("com.selvimex.core.android.lookup.phone.PhoneNumber",
-                        new PhoneNumber((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE), ANNA));
+        // An SMS-DELIVER from +46706243598 ("A"), as the radio hands it over
+        byte[] pdu = java.util.HexFormat.of().parseHex("00040B916407263495F80000621041214300000141");
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("format", "3gpp").putExtra("pdus", new Object[] {pdu}));
+        ShadowLooper.idleMainLooper();
+        Intent sms = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            sms = SmsLookupService.class.getName().equals(started.getComponent().getClassName()) ? started : sms;
+        }
         Robolectric.buildService(SmsLookupService.class, sms).create().startCommand(0, 1);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
         assertEquals("Anna Lind", shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void developerSettingsFakeACallThatIsLookedUp() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(StringIds.dev_change_fake_number_key), ANNA).commit();
+        DeveloperSettingsPreferenceActivity settings = Robolectric.setupActivity(DeveloperSettingsPreferenceActivity.class);
+        settings.onPreferenceTreeClick(null, settings.findPreference(app.getString(StringIds.dev_setting_fake_unknown_call)));
+        ShadowLooper.idleMainLooper();
+        Intent ringing = shadowOf(app).getNextStartedService();
+        assertEquals(PhoneCallLookupService.class.getName(), ringing.getComponent().getClassName());
+        assertTrue(ringing.getBooleanExtra("com.selvimex.common.android.lookup.PhoneRinging", false));
+        assertEquals(ANNA, ((PhoneNumber) ringing.getParcelableExtra("com.selvimex.core.android.lookup.phone.PhoneNumber")).getFullNumber());
+    }
+
+    @Test
+    public void dismissingThePopupEndsAFakeCall() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(StringIds.dev_setting_enable_dev_settings_option_key), true)
+                .putBoolean(app.getString(StringIds.dev_setting_fake_incoming_call_key), true).commit();
+        Contact anna = new Contact();
+        anna.setName("Anna Lind");
+        anna.setDefaultPhoneNumber(ANNA);
+        CallerIDPopupService.showForContact(anna, app);
+        Robolectric.buildService(CallerIDPopupService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get().dismissPopup();
+        ShadowLooper.idleMainLooper();
+        Intent idle = shadowOf(app).getNextStartedService();
+        assertTrue(idle.getBooleanExtra("com.selvimex.common.android.lookup.PhoneStateIdle", false));
     }
 
     @Test

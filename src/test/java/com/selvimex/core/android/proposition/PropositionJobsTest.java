@@ -7,14 +7,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.IntentService;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvimex.core.android.CoreApplication;
@@ -22,6 +31,7 @@ import com.selvimex.core.android.database.RealmManager;
 import com.selvimex.core.android.login.model.AccessToken;
 import com.selvimex.core.android.login.model.AdditionalInfo;
 import com.selvimex.core.android.map.model.LatLngPoint;
+import com.selvimex.core.android.map.myvr.model.CameraPositionChangeOptions;
 import com.selvimex.core.android.proposition.activity.PropositionActivity;
 import com.selvimex.core.android.proposition.add.model.DraftTipDb;
 import com.selvimex.core.android.proposition.add.service.PostTipService;
@@ -41,9 +51,11 @@ import com.selvimex.core.android.util.result.ErrorResult;
 import com.selvimex.core.android.util.result.ValueFlag;
 
 import app.resources.ResourceIds;
+import app.resources.StringIds;
 
 import io.realm.Realm;
 
+import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,10 +64,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -104,6 +120,7 @@ public class PropositionJobsTest {
     @After
     public void tearDown() {
         CoreApplication.getEventBus().unregister(listener);
+        TipsFromSideMenuTest.signOut();
         server.stop();
     }
 
@@ -172,25 +189,17 @@ public class PropositionJobsTest {
     }
 
     @Test
-    public void editedDraftIsPutAndTipDeleted() throws Exception {
-        draft("d4", "First version heading");
-        publish("d4");
-        String id = myTips().get(0).getId();
-
-        DraftTipDb edited = draft(id, "Second version heading");
+    public void refusedPostKeepsTheDraftForARetry() throws Exception {
+        // another user's tip: the server refuses the update
+        DraftTipDb edited = draft("t001", "Not my tip to change");
         edited.setEdited(true);
         new DraftTipRepository(RealmManager::getSelvimexDbConfig).save(edited);
-        events.clear();
-        publish(id);
-        assertEquals("Second version heading", myTips().get(0).getHeading());
+        publish("t001");
 
-        events.clear();
-        Robolectric.buildIntentService(DeleteTipService.class,
-                DeleteTipService.createDeleteIntent(RuntimeEnvironment.getApplication(), id, MyTipUI.Type.NORMAL))
-                .create().handleIntent();
-        waitFor(() -> !events.isEmpty());
-        assertFalse(((ValueFlag) events.get(0)).enabled);
-        assertTrue(myTips().isEmpty());
+        assertTrue(((ErrorResult) events.get(0)).hasMessage());
+        assertTrue(new DraftTipRepository(RealmManager::getSelvimexDbConfig).exists("t001"));
+        assertEquals("Best cinnamon buns", new PropositionDelegate(new PropositionService(), new PropositionApiHolder())
+                .getTip("t001").toBlocking().first().getHeading());
     }
 
     @Test
@@ -232,20 +241,26 @@ public class PropositionJobsTest {
         assertEquals("t001", tips.get(0).getId());
     }
 
-    @Test
-    public void shortTitleIsRefusedAndAValidTipIsPreviewed() throws Exception {
+    /** The map's add-tip action opens the form at the pin; the photo picker returns a cropped image. */
+    private static PropositionActivity openFormWithImage() throws Exception {
         Activity map = Robolectric.buildActivity(Activity.class).setup().get();
         PropositionActivity.startWithTipLocation(map, new LatLngPoint(59.33, 18.06));
         PropositionActivity activity = Robolectric.buildActivity(PropositionActivity.class,
                 shadowOf(map).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        FragmentManager fragments = activity.getSupportFragmentManager();
-        Fragment form = fragments.findFragmentById(ResourceIds.proposition_fragment_container);
+        Fragment form = activity.getSupportFragmentManager().findFragmentById(ResourceIds.proposition_fragment_container);
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop.jpg");
         new FileOutputStream(image).close();
         activity.findViewById(ResourceIds.add_tip_image_container).performClick();
         form.onActivityResult(69, Activity.RESULT_OK,
                 new Intent().putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(image)));
+        return activity;
+    }
+
+    @Test
+    public void shortTitleOrTextIsRefusedAndAValidTipIsPreviewed() throws Exception {
+        PropositionActivity activity = openFormWithImage();
+        FragmentManager fragments = activity.getSupportFragmentManager();
         ((FormTextInput) activity.findViewById(ResourceIds.add_tip_title)).getEditText().setText("Too short");
         ((FormTextInput) activity.findViewById(ResourceIds.add_tip_desc)).getEditText()
                 .setText("A text that is long enough to be published.");
@@ -255,10 +270,156 @@ public class PropositionJobsTest {
         assertTrue(fragments.findFragmentById(ResourceIds.proposition_fragment_container) instanceof AddTipFragment);
 
         ((FormTextInput) activity.findViewById(ResourceIds.add_tip_title)).getEditText().setText("Quiet reading corner");
+        ((FormTextInput) activity.findViewById(ResourceIds.add_tip_desc)).getEditText().setText("Too short");
+        activity.findViewById(ResourceIds.add_tip_preview_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragments.findFragmentById(ResourceIds.proposition_fragment_container) instanceof AddTipFragment);
+
+        ((FormTextInput) activity.findViewById(ResourceIds.add_tip_desc)).getEditText()
+                .setText("A text that is long enough to be published.");
         activity.findViewById(ResourceIds.add_tip_preview_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fragments.findFragmentById(ResourceIds.proposition_fragment_container) instanceof PreviewMyPropositionFragment);
         TextView previewTitle = activity.findViewById(ResourceIds.preview_tip_title);
         waitFor(() -> "Quiet reading corner".equals(previewTitle.getText().toString()));
+    }
+
+    @Test
+    public void newTipWithAPickedPlaceAndDateRangeIsPublishedFromThePreviewAndListed() throws Exception {
+        PropositionActivity activity = openFormWithImage();
+        ((FormTextInput) activity.findViewById(ResourceIds.add_tip_title)).getEditText().setText("Harbour sunset walk");
+        ((FormTextInput) activity.findViewById(ResourceIds.add_tip_desc)).getEditText()
+                .setText("Start at the pier and follow the water west.");
+
+        // the address picker: the map is moved to another place, and that place is chosen
+        activity.findViewById(ResourceIds.add_tip_choose_address).performClick();
+        waitFor(() -> activity.findViewById(ResourceIds.select_address_choose_location_btn) != null);
+        CameraPositionChangeOptions camera = new CameraPositionChangeOptions();
+        camera.setLatitude(59.34);
+        camera.setLongitude(18.07);
+        activity.getMapController().onCameraPositionChanged(0, camera, false);
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(ResourceIds.select_address_choose_location_btn).performClick();
+        waitFor(() -> activity.findViewById(ResourceIds.add_tip_date) != null);
+
+        // the date range: the picker's end date moved a week on
+        activity.findViewById(ResourceIds.add_tip_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        Calendar week = Calendar.getInstance();
+        week.add(Calendar.DAY_OF_MONTH, 7);
+        ViewGroup pickers = (ViewGroup) find(picker.getWindow().getDecorView(), DatePicker.class).getParent();
+        ((DatePicker) pickers.getChildAt(1)).updateDate(week.get(Calendar.YEAR), week.get(Calendar.MONTH), week.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(ResourceIds.add_tip_preview_btn).performClick();
+        waitFor(() -> activity.findViewById(ResourceIds.preview_tip_publish_btn) != null);
+        activity.findViewById(ResourceIds.preview_tip_publish_btn).performClick();
+        runStartedService(PostTipService.class);
+        waitFor(() -> !events.isEmpty());
+
+        PropositionResponseTipEntity tip = myTips().get(0);
+        assertEquals("Harbour sunset walk", tip.getHeading());
+        assertEquals(week.get(Calendar.DAY_OF_YEAR), new DateTime(tip.getToDate()).getDayOfYear());
+        assertEquals(59.34, tip.getLat(), 1e-4);
+        // the preview hands over to my tips, where the published tip is listed
+        waitFor(() -> shownList(activity) != null && shownList(activity).getTipCount() == 1);
+        assertEquals(MyTipUI.Type.NORMAL, shownList(activity).getTip(0).getType());
+        assertEquals("Harbour sunset walk", shownList(activity).getTip(0).getHeading());
+    }
+
+    @Test
+    public void leavingTheFormKeepsTheDraftWithTheDevicePosition() throws Exception {
+        PropositionActivity activity = Robolectric.buildActivity(PropositionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PropositionActivity.class)).setup().get();
+        waitFor(() -> shownList(activity) != null);
+        activity.findViewById(ResourceIds.new_tip_button).performClick();
+        waitFor(() -> activity.findViewById(ResourceIds.add_tip_title) != null);
+        ((FormTextInput) activity.findViewById(ResourceIds.add_tip_title)).getEditText().setText("Half written tip");
+        // the device's first position fix, as the location service broadcasts it
+        Location here = new Location("gps");
+        here.setLatitude(59.3326);
+        here.setLongitude(18.0649);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(
+                new Intent("com.selvimex.core.android.location.locationService.LOCATION_BROADCAST_ACTION").putExtra("location", here));
+        ShadowLooper.idleMainLooper();
+
+        activity.findViewById(ResourceIds.top_panel_back_btn).performClick();
+        waitFor(() -> shownList(activity) != null && shownList(activity).getTipCount() == 1);
+        assertEquals(MyTipUI.Type.DRAFT, shownList(activity).getTip(0).getType());
+        assertEquals("Half written tip", shownList(activity).getTip(0).getHeading());
+        assertEquals(activity.getString(StringIds.draft_tip_saved), ShadowToast.getTextOfLatestToast());
+        assertEquals(59.3326, new DraftTipRepository(RealmManager::getSelvimexDbConfig).getAll().toBlocking().first().get(0).getLatitude(), 1e-6);
+    }
+
+    private static PropositionListAdapter shownList(Activity activity) {
+        RecyclerView list = activity.findViewById(ResourceIds.propositions_recycler_view);
+        return list == null ? null : (PropositionListAdapter) list.getAdapter();
+    }
+
+    @Test
+    public void publishedTipIsEditedInTheFormAndDeletedFromIt() throws Exception {
+        draft("d6", "First version heading");
+        publish("d6");
+        String id = myTips().get(0).getId();
+        PropositionActivity activity = Robolectric.buildActivity(PropositionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PropositionActivity.class)).setup().get();
+        waitFor(() -> shownList(activity) != null && shownList(activity).getTipCount() == 1);
+        clickEdit(activity);
+
+        // the form loads the published tip; a new heading goes out through the preview as a PUT
+        waitFor(() -> activity.findViewById(ResourceIds.add_tip_title) != null && "First version heading".equals(
+                ((FormTextInput) activity.findViewById(ResourceIds.add_tip_title)).getEditText().getText().toString()));
+        ((FormTextInput) activity.findViewById(ResourceIds.add_tip_title)).getEditText().setText("Second version heading");
+        activity.findViewById(ResourceIds.add_tip_preview_btn).performClick();
+        waitFor(() -> activity.findViewById(ResourceIds.preview_tip_publish_btn) != null);
+        events.clear();
+        activity.findViewById(ResourceIds.preview_tip_publish_btn).performClick();
+        runStartedService(PostTipService.class);
+        waitFor(() -> !events.isEmpty());
+        assertEquals(id, myTips().get(0).getId());
+        assertEquals("Second version heading", myTips().get(0).getHeading());
+
+        // back in my tips, the form's trash can, confirmed, deletes the tip
+        waitFor(() -> shownList(activity) != null && "Second version heading".equals(shownList(activity).getTip(0).getHeading()));
+        clickEdit(activity);
+        waitFor(() -> activity.findViewById(ResourceIds.add_tip_title) != null);
+        activity.findViewById(ResourceIds.top_panel_right_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("com.selvimex.core.android.calllog.dialog.ClearCallLogDialog")).getDialog()
+                .findViewById(ResourceIds.clear_dialog_accept).performClick();
+        runStartedService(DeleteTipService.class);
+        runStartedService(DeleteTipService.class);
+        waitFor(() -> myTips().isEmpty());
+    }
+
+    private static void clickEdit(Activity activity) {
+        RecyclerView rows = activity.findViewById(ResourceIds.propositions_recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(ResourceIds.proposition_edit_button).performClick();
+    }
+
+    private void runStartedService(Class<? extends IntentService> type) {
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!type.getName().equals(started.getComponent().getClassName()));
+        Robolectric.buildIntentService(type, started).create().handleIntent();
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

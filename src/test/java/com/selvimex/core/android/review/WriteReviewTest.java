@@ -2,6 +2,8 @@ package com.selvimex.core.android.review;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -51,5 +53,19 @@ public class WriteReviewTest {
         assertEquals(PostReviewService.class.getName(), post.getComponent().getClassName());
         CompanyReview review = post.getParcelableExtra("com.selvimex.core.android.review.model.Review.REVIEW_KEY");
         assertNotNull(review);
+    }
+
+    @Test
+    public void shortTextShowsTheCounterAndIsNotPosted() {
+        WriteReviewActivity activity = open().get();
+        ((RatingBar) activity.findViewById(ResourceIds.write_review_rating_bar)).setRating(4);
+        ((EditText) activity.findViewById(ResourceIds.write_review_input)).setText("Too short");
+        ShadowLooper.idleMainLooper();
+        android.widget.TextView counter = activity.findViewById(ResourceIds.write_review_char_left);
+        assertEquals(android.view.View.VISIBLE, counter.getVisibility());
+        assertTrue(counter.getText().toString(), counter.getText().toString().matches(".*\\d.*"));
+
+        activity.findViewById(ResourceIds.write_review_next_btn).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 }

@@ -51,7 +51,7 @@ import stubserver.StubServer;
 /**
  * The start: Robolectric is the host. It creates the Application from the manifest, launches the launcher
  * activity, and runs a script of steps, one a line (README): type ID TEXT, enter ID, click ID, clickitem ID N, longpress X Y, allow, back,
- * broadcast ACTION [KEY=VALUE ...], wait MS, screenshot NAME, restart. Run by itself with
+ * broadcast ACTION [KEY=VALUE ...], wait MS, screenshot NAME, restart (wait lets the clock and real time pass). Run by itself with
  * -Dstart.script=FILE (or - for standard input) it takes that script; as a test it runs the default one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +65,8 @@ public class AppStartTest {
             + "screenshot first-start\nrestart\nwait 1000\nscreenshot second-start\n";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Started services that are still running: a device hands them the next start of the same service. */
+    private final java.util.Map<Class<?>, org.robolectric.android.controller.ServiceController<?>> running = new java.util.HashMap<>();
     private StubServer server;
     private File outDir;
 
@@ -74,6 +76,8 @@ public class AppStartTest {
         // Robolectric gives the app no native library folder, which Fresco's loader needs
         com.facebook.soloader.SoLoader.setInTestMode();
         deviceLocation();
+        // a device has an id, which the ad views read
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "4f2a9c81d07be35e");
         outDir = new File(System.getProperty("start.out", "target/start"));
         outDir.mkdirs();
     }
@@ -172,9 +176,16 @@ public class AppStartTest {
                 // the keyboard's action key on a text field
                 ((TextView) find(activity, words[1])).onEditorAction(((TextView) find(activity, words[1])).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
                 break;
-            case "click":
-                find(activity, words[1]).performClick();
+            case "click": {
+                View view = find(activity, words[1]);
+                if (view instanceof EditText) {
+                    // a text field is tapped: its touch listeners see the tap
+                    tap(view);
+                } else {
+                    view.performClick();
+                }
                 break;
+            }
             case "clickitem": {
                 View list = find(activity, words[1]);
                 int position = Integer.parseInt(words[2]);
@@ -182,8 +193,11 @@ public class AppStartTest {
                     ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView.performClick();
                 } else {
                     AdapterView<?> adapterView = (AdapterView<?>) list;
-                    adapterView.performItemClick(adapterView.getChildAt(position - adapterView.getFirstVisiblePosition()), position,
-                            adapterView.getItemIdAtPosition(position));
+                    View row = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
+                    // a tap in the row's middle; a row that takes no taps itself passes it to the list's item click
+                    if (!tap(row)) {
+                        adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
+                    }
                 }
                 break;
             }
@@ -221,7 +235,11 @@ public class AppStartTest {
                 break;
             }
             case "wait":
-                ShadowLooper.idleMainLooper(Long.parseLong(words[1]), java.util.concurrent.TimeUnit.MILLISECONDS);
+                // the clock and the real time both pass, so that work on other threads (network) can land
+                for (long left = Long.parseLong(words[1]); left > 0; left -= 100) {
+                    Thread.sleep(Math.min(left, 100));
+                    ShadowLooper.idleMainLooper(Math.min(left, 100), java.util.concurrent.TimeUnit.MILLISECONDS);
+                }
                 break;
             case "screenshot":
                 screenshot(activity, words[1]);
@@ -235,6 +253,16 @@ public class AppStartTest {
             default:
                 throw new IllegalArgumentException("unknown step: " + line);
         }
+    }
+
+    /** A tap in the view's middle; false when nothing in it takes the touch. */
+    private static boolean tap(View view) {
+        long down = SystemClock.uptimeMillis();
+        if (!view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0))) {
+            return false;
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        return true;
     }
 
     private View find(Activity activity, String idName) {
@@ -266,7 +294,11 @@ public class AppStartTest {
             if (service.getComponent() != null) {
                 @SuppressWarnings("unchecked")
                 Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(service.getComponent().getClassName());
-                Robolectric.buildService(type, service).create().startCommand(0, 1);
+                org.robolectric.android.controller.ServiceController<?> controller = running.get(type);
+                if (controller == null || shadowOf((android.app.Service) controller.get()).isStoppedBySelf()) {
+                    running.put(type, controller = Robolectric.buildService(type, service).create());
+                }
+                controller.withIntent(service).startCommand(0, 1);
                 ShadowLooper.idleMainLooper();
             }
         }
@@ -310,6 +342,13 @@ public class AppStartTest {
     private List<View> roots(Activity activity) {
         List<View> roots = new ArrayList<>();
         roots.add(activity.getWindow().getDecorView());
+        for (android.app.Fragment fragment : activity.getFragmentManager().getFragments()) {
+            // the platform's dialog fragments too (the number-lookup consent)
+            if (fragment instanceof android.app.DialogFragment && ((android.app.DialogFragment) fragment).getDialog() != null
+                    && ((android.app.DialogFragment) fragment).getDialog().isShowing()) {
+                roots.add(0, ((android.app.DialogFragment) fragment).getDialog().getWindow().getDecorView());
+            }
+        }
         if (activity instanceof FragmentActivity) {
             for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) fragment).getDialog() != null

@@ -28,6 +28,8 @@ public final class AppServices {
         if (services == null) {
             return;
         }
+        // the communication service first: others bind to it while they are created
+        java.util.Arrays.sort(services, java.util.Comparator.comparing(info -> !info.name.endsWith(".CommunicationManagerService")));
         for (ServiceInfo info : services) {
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.name);
             Intent intent = new Intent(app, type);

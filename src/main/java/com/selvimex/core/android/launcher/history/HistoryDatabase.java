@@ -134,6 +134,7 @@ public class HistoryDatabase extends SQLiteOpenHelper {
                 cur.moveToNext();
             }
         }
+        cur.close();
         return res;
     }
 

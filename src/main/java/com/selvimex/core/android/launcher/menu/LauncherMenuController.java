@@ -23,7 +23,7 @@ import com.selvimex.core.android.events.EnabledBuilder;
 import com.selvimex.core.android.events.FlagHolder;
 import com.selvimex.core.android.events.Node;
 import com.selvimex.core.android.events.Overlay;
-import com.selvimex.core.android.events.SettingsHolder;
+import com.selvimex.core.android.events.SettingsWrapper;
 import com.selvimex.core.android.lookup.settings.LookupSettings;
 import com.selvimex.core.android.controller.ViewOwnerController;
 import com.selvimex.core.android.defaultsettings.SettingsLoader;
@@ -53,7 +53,7 @@ import javax.inject.Inject;
 
 /**
  * Menu controller for the launcher's sliding list. It groups item views by the click listener they
- * share. Visibility comes from launcherState, which is null until the first SettingsHolder event
+ * share. Visibility comes from launcherState, which is null until the first SettingsWrapper event
  * arrives on the bus.
  */
 public class LauncherMenuController extends ViewOwnerController
@@ -141,7 +141,7 @@ public class LauncherMenuController extends ViewOwnerController
         // Each settings event replaces launcherState as a whole, so any earlier signed-in value
         // set by refreshMenuState is lost until the next onStart.
         @SuppressWarnings("unused")
-        public void onEventMainThread(SettingsHolder settings)
+        public void onEventMainThread(SettingsWrapper settings)
         {
             launcherState = new LauncherFeatureFlags(settings.getSettings(), userManager);
             // The dev-settings flag is read from DeveloperSettings each time the state is rebuilt.

@@ -27,7 +27,7 @@ import com.selvimex.core.android.contactsync.AddContactHelper;
 import com.selvimex.core.android.controller.ActivityController;
 import com.selvimex.core.android.controller.ControllerActivityBase;
 import com.selvimex.core.android.events.Node;
-import com.selvimex.core.android.events.SettingsHolder;
+import com.selvimex.core.android.events.SettingsWrapper;
 import com.selvimex.core.android.location.LookupLocation;
 import com.selvimex.core.android.lookup.tracking.CallEndedTracker;
 import com.selvimex.core.android.lookup.view.presenter.CallerIdPresenter;
@@ -202,7 +202,7 @@ public class CallEndedActivity extends ControllerActivityBase {
 	private Node contactEventListener = new Node() {
 		// Map and banner wait for the settings; loadBanner reads settings, so it must come after
 		// this assignment.
-		public void onEventMainThread(SettingsHolder event) {
+		public void onEventMainThread(SettingsWrapper event) {
 			settings = event.getSettings();
 			setupMap();
 			loadBanner();

@@ -21,6 +21,6 @@ public class CallLogFragment extends ListFragment {
 				Uri.parse(CallLogDatabaseContentProvider.getContactsUri(requireContext())),
 				new String[] {"_id", "NAME", "DATE"}, null, null, "DATE DESC");
 		setListAdapter(new SimpleCursorAdapter(requireContext(), android.R.layout.simple_list_item_2, cursor,
-				new String[] {"_id", "NAME"}, new int[] {android.R.id.text1, android.R.id.text2}, 0));
+				new String[] {"_id", "NAME"}, new int[] {android.R.id.text1, android.R.id.text2}, SimpleCursorAdapter.FLAG_AUTO_REQUERY));
 	}
 }

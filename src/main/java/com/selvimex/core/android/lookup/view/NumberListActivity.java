@@ -23,6 +23,8 @@ public class NumberListActivity extends ControllerActivityBase
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.number_list_activity_layout);
+		// The system call log is imported once; the list follows the provider as rows arrive.
+		com.selvimex.core.android.lookup.calllog.CallLogImportService.startImport(this);
 		
 		// On recreation the fragment manager restores the fragment itself; adding it again would
 		// duplicate it.
@@ -121,5 +123,7 @@ public class NumberListActivity extends ControllerActivityBase
 	
 	public void clearNumbers()
 	{
+		getContentResolver().delete(android.net.Uri.parse(
+				com.selvimex.core.android.lookup.calllog.database.CallLogDatabaseContentProvider.getContactsUri(this)), null, null);
 	}
 }

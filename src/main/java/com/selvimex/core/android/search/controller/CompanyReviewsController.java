@@ -16,7 +16,7 @@ import com.selvimex.core.android.api.util.ReviewUtils;
 import com.selvimex.core.android.controller.ViewOwnerController;
 import com.selvimex.core.android.database.RealmManager;
 import com.selvimex.core.android.events.Node;
-import com.selvimex.core.android.events.SettingsHolder;
+import com.selvimex.core.android.events.SettingsWrapper;
 import com.selvimex.core.android.search.companydetail.ReviewsController;
 import com.selvimex.core.android.searchapi.review.ReviewService;
 import com.selvimex.core.android.searchapi.review.wrapper.ReviewGUIWrapper;
@@ -46,7 +46,7 @@ public class CompanyReviewsController extends ViewOwnerController {
     private float rating = -1;
 
     private Node reviewEventListener = new Node() {
-        public void onEventMainThread(SettingsHolder settings) {
+        public void onEventMainThread(SettingsWrapper settings) {
             setupDisclaimer();
         }
     };
@@ -97,7 +97,7 @@ public class CompanyReviewsController extends ViewOwnerController {
     @Override
     public void onStart() {
         super.onStart();
-        // Sticky registration delivers the last SettingsHolder at once, so the disclaimer is wired
+        // Sticky registration delivers the last SettingsWrapper at once, so the disclaimer is wired
         // even if the event came earlier.
         CoreApplication.getEventBus().registerSticky(reviewEventListener);
 

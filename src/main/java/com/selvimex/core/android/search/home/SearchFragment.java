@@ -43,7 +43,7 @@ import com.selvimex.core.android.events.ForceHolder;
 import com.selvimex.core.android.events.Indicator;
 import com.selvimex.core.android.events.Journal;
 import com.selvimex.core.android.events.Node;
-import com.selvimex.core.android.events.SettingsHolder;
+import com.selvimex.core.android.events.SettingsWrapper;
 import com.selvimex.core.android.events.Sheet;
 import com.selvimex.core.android.events.SearchQuery;
 import com.selvimex.core.android.events.TextHolder;
@@ -351,7 +351,7 @@ public class SearchFragment extends ViewBindingController implements
      */
     private Node busSubscriber = new Node() {
 
-        public void onEventMainThread(SettingsHolder settingsHolder) {
+        public void onEventMainThread(SettingsWrapper settingsHolder) {
             settings = settingsHolder.getSettings();
             applySettings();
         }
@@ -753,7 +753,7 @@ public class SearchFragment extends ViewBindingController implements
 
     /**
      * Controllers must be created and added before super.onCreate, which the base class needs in
-     * order to manage them. Sticky registration delivers the last posted SettingsHolder right
+     * order to manage them. Sticky registration delivers the last posted SettingsWrapper right
      * away.
      */
     @Override

@@ -121,7 +121,7 @@ public abstract class BannerAdAdapter<T extends CoreSearchResultEntity> extends 
 			view.findViewById(this.clickTargetId).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Dials in normal mode and sends a message in compact mode.
+					// Dials in normal mode and fakes an incoming call from the number in compact mode.
 					if (!compactMode) {
 						TelephoneUtils.dial(mContext, phoneNumber);
 					} else {

@@ -195,7 +195,7 @@ public class CompanyResultAdapter extends BannerAdAdapter<Company> {
             @Override
             public void onPhoneClick(String phoneNumber, String companyId, long searchId) {
                 logPhoneClick(companyId, searchId);
-                // In compact mode a phone tap opens messaging instead of the dialer.
+                // In compact mode (the fake incoming call setting) a phone tap fakes an incoming call from the number instead of dialling.
                 if (!compactMode) {
                     TelephoneUtils.dial(mContext, phoneNumber);
                 } else {

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.feature.settings;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.selvimex.core.android.config.RemoteConfig;
@@ -17,6 +18,19 @@ public class PropositionSettingsTest {
     public void tipsAndEventsFollowResourceAndRemoteConfig() {
         PropositionSettings settings = new PropositionSettingsImpl(new RemoteConfig(Runnable::run, RuntimeEnvironment.getApplication()));
         assertTrue(settings.isTipsEnabled());
+        assertTrue(settings.isEventsEnabled());
+    }
+
+    @Test
+    public void aRemoteConfigKeySetToFalseTurnsOnlyItsFeatureOff() {
+        RemoteConfig remote = new RemoteConfig(Runnable::run, RuntimeEnvironment.getApplication()) {
+            @Override
+            public boolean getBoolean(String key) {
+                return !"tips_enabled".equals(key) && super.getBoolean(key);
+            }
+        };
+        PropositionSettings settings = new PropositionSettingsImpl(remote);
+        assertFalse(settings.isTipsEnabled());
         assertTrue(settings.isEventsEnabled());
     }
 }

@@ -3,7 +3,6 @@ package com.selvimex.core.android.permission.guide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,12 +21,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.selvimex.core.android.CoreAppApplication;
+import com.selvimex.core.android.lookup.settings.LookupSettings;
+import com.selvimex.core.android.map.MapActivity;
+import com.selvimex.core.android.testing.AppServices;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 import permission.guide.PermissionGuideListener;
 import permission.guide.PermissionGuideManager;
+import stubserver.StubServer;
 
-/** The location permission guide shows before the system prompt, and "don't show again" is kept. */
+/** The location permission guide shows before the system prompt, and "don't show again" is kept across a restart of the map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LocationPermissionGuideTest {
@@ -63,21 +71,31 @@ public class LocationPermissionGuideTest {
     }
 
     @Test
-    public void dontShowAgainSkipsTheGuideNextTime() {
-        Host host = Robolectric.setupActivity(Host.class);
-        View guide = showGuide(host);
-        assertNotNull(guide);
-        assertEquals(host.getString(StringIds.permission_guide_location_title),
-                ((TextView) guide.findViewById(ResourceIds.permission_guide_header)).getText().toString());
-        ((CheckBox) guide.findViewById(ResourceIds.permission_guide_do_not_show_btn)).setChecked(true);
-        guide.findViewById(ResourceIds.permission_guide_reject_btn).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(done[0]);
-        assertNull(host.getSupportFragmentManager().findFragmentByTag("LOCATION_PERMISSIONS_GUIDE"));
+    @Config(application = CoreAppApplication.class)
+    public void dontShowAgainIsKeptWhenTheMapStartsAgain() throws Exception {
+        StubServer server = StubServer.start(0).routeHttp();
+        try {
+            com.facebook.soloader.SoLoader.setInTestMode();
+            AppServices.bindAll();
+            new LookupSettings(RuntimeEnvironment.getApplication()).setConsentDecisionMade(true);
+            ActivityController<MapActivity> first = Robolectric.buildActivity(MapActivity.class).setup();
+            ShadowLooper.idleMainLooper();
+            View guide = first.get().getSupportFragmentManager().findFragmentByTag("LOCATION_PERMISSIONS_GUIDE").getView();
+            assertEquals(first.get().getString(StringIds.permission_guide_location_title),
+                    ((TextView) guide.findViewById(ResourceIds.permission_guide_header)).getText().toString());
+            ((CheckBox) guide.findViewById(ResourceIds.permission_guide_do_not_show_btn)).setChecked(true);
+            guide.findViewById(ResourceIds.permission_guide_reject_btn).performClick();
+            ShadowLooper.idleMainLooper();
+            assertNull(first.get().getSupportFragmentManager().findFragmentByTag("LOCATION_PERMISSIONS_GUIDE"));
+            first.pause().stop().destroy();
 
-        Host again = Robolectric.setupActivity(Host.class);
-        assertNull(showGuide(again));
-        assertEquals(9102, shadowOf(again).getLastRequestedPermission().requestCode);
+            MapActivity again = Robolectric.buildActivity(MapActivity.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            assertNull(again.getSupportFragmentManager().findFragmentByTag("LOCATION_PERMISSIONS_GUIDE"));
+            assertEquals("android.permission.ACCESS_FINE_LOCATION", shadowOf(again).getLastRequestedPermission().requestedPermissions[0]);
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.selvimex.core.android.search.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -43,6 +44,7 @@ import stubserver.StubServer;
 public class SearchResultsFragmentTest {
     private StubServer server;
     private Application app;
+    private org.robolectric.android.controller.ActivityController<MapActivity> map;
 
     @Before
     public void setUp() throws Exception {
@@ -64,32 +66,149 @@ public class SearchResultsFragmentTest {
 
     @After
     public void tearDown() {
+        if (map != null) { // its subscribers leave the app's event bus, which outlives the test
+            map.pause().stop().destroy();
+        }
         server.stop();
+    }
+
+    /** The map screen, its map drawn once. */
+    private MapActivity openMap() {
+        map = Robolectric.buildActivity(MapActivity.class).setup();
+        MapActivity activity = map.get();
+        ShadowLooper.idleMainLooper();
+        com.selvimex.core.android.map.myvr.MyvrMapView view = ((MapFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.map_fragment_container)).getMapView();
+        view.onSurfaceCreated(null, null);
+        view.onSurfaceChanged(null, view.getWidth(), view.getHeight());
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** The device runs the next service of this type that the app started. */
+    private void runStarted(Class<? extends Service> type) throws InterruptedException {
+        Intent started;
+        do {
+            for (int i = 0; i < 100 && shadowOf(app).peekNextStartedService() == null; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            started = shadowOf(app).getNextStartedService();
+        } while (!type.getName().equals(started.getComponent().getClassName()));
+        Robolectric.buildService(type, started).create().startCommand(0, 1);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier ready) throws InterruptedException {
+        for (int i = 0; i < 300 && !ready.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Submits the term as the search field does and waits for the result screen's rows. */
+    private SearchResultsFragment search(MapActivity activity, String term) throws Exception {
+        SearchResultsFragment before = resultFragment(activity);
+        CoreApplication.getEventBus().post(new SearchQuery(term));
+        ShadowLooper.idleMainLooper();
+        runStarted(PersistingXISearchService.class);
+        waitFor(() -> resultFragment(activity) != before && resultCount(resultFragment(activity)) > 0 && names(resultFragment(activity)).size() > 0);
+        return resultFragment(activity);
+    }
+
+    private static SearchResultsFragment resultFragment(MapActivity activity) {
+        return (SearchResultsFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("com.selvimex.core.android.search.fragment.SearchResultsFragment.SLIDING_FRAGMENT");
+    }
+
+    /** The names shown in the list's company rows. */
+    private static java.util.List<String> names(SearchResultsFragment fragment) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; fragment != null && fragment.getView() != null && i < fragment.getListView().getChildCount(); i++) {
+            android.widget.TextView name = fragment.getListView().getChildAt(i).findViewById(ResourceIds.search_result_name);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
     }
 
     @Test
     public void companiesOfASubmittedSearchFillTheResultList() throws Exception {
-        MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ((MapFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.map_fragment_container)).getMapView().onSurfaceCreated(null, null);
-        ShadowLooper.idleMainLooper();
-        CoreApplication.getEventBus().post(new SearchQuery("pizza"));
-        ShadowLooper.idleMainLooper();
-        Intent started;
-        do {
-            started = shadowOf(app).getNextStartedService();
-        } while (!PersistingXISearchService.class.getName().equals(started.getComponent().getClassName()));
-        Robolectric.buildService(PersistingXISearchService.class, started).create().startCommand(0, 1);
-
-        SearchResultsFragment fragment = null;
-        for (int i = 0; i < 300 && resultCount(fragment) < 4; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            fragment = (SearchResultsFragment) activity.getSupportFragmentManager()
-                    .findFragmentByTag("com.selvimex.core.android.search.fragment.SearchResultsFragment.SLIDING_FRAGMENT");
-        }
+        SearchResultsFragment fragment = search(openMap(), "pizza");
         assertNotNull("no result screen", fragment);
         assertEquals(4, resultCount(fragment));
+    }
+
+    @Test
+    public void twoTermsGiveDifferentMatchingLists() throws Exception {
+        MapActivity activity = openMap();
+        java.util.List<String> pizzerias = names(search(activity, "pizza"));
+        for (String name : pizzerias) {
+            assertTrue(name, name.startsWith("Pizz") || name.endsWith("Pizza"));
+        }
+        java.util.List<String> cafes = names(search(activity, "café"));
+        assertTrue(cafes.toString(), cafes.contains("Café Kanelen"));
+        assertTrue(java.util.Collections.disjoint(pizzerias, cafes));
+    }
+
+    @Test
+    public void aSearchWithoutHitsShowsTheZeroHitMessage() throws Exception {
+        MapActivity activity = openMap();
+        CoreApplication.getEventBus().post(new SearchQuery("zzzxqy"));
+        ShadowLooper.idleMainLooper();
+        runStarted(PersistingXISearchService.class);
+        android.widget.TextView error = activity.findViewById(ResourceIds.search_fragment_error_text);
+        waitFor(() -> error.getText().length() > 0);
+        assertEquals("No hits for \"zzzxqy\"", error.getText().toString());
+        assertEquals(null, resultFragment(activity));
+    }
+
+    @Test
+    public void thePersonTabSwitchesTheListToPersons() throws Exception {
+        MapActivity activity = openMap();
+        search(activity, "Parkgatan");
+        activity.findViewById(ResourceIds.active_search_selection_fragment_hit_count_person).performClick();
+        ShadowLooper.idleMainLooper();
+        runStarted(PersistingXISearchService.class); // the cancel of the shown search
+        runStarted(PersistingXISearchService.class);
+        waitFor(() -> resultFragment(activity).resultAdapter instanceof com.selvimex.core.android.search.results.SearchResultListPersonAdapter);
+        assertTrue(String.valueOf(resultFragment(activity).resultAdapter),
+                resultFragment(activity).resultAdapter instanceof com.selvimex.core.android.search.results.SearchResultListPersonAdapter);
+        assertTrue(resultCount(resultFragment(activity)) > 0);
+    }
+
+    @Test
+    public void companyRowsShowTheirOfferAds() throws Exception {
+        MapActivity activity = openMap();
+        SearchResultsFragment fragment = search(activity, "Kaffebaren");
+        runStarted(com.selvimex.core.android.search.service.OfferAdSearchService.class);
+        java.util.function.Supplier<androidx.recyclerview.widget.RecyclerView> gallery = () -> {
+            for (int i = 0; i < fragment.getListView().getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView offers = fragment.getListView().getChildAt(i).findViewById(ResourceIds.gallery_recycler);
+                if (offers != null && offers.getVisibility() == android.view.View.VISIBLE && offers.getAdapter() != null && offers.getAdapter().getItemCount() > 0) {
+                    return offers;
+                }
+            }
+            return null;
+        };
+        waitFor(() -> gallery.get() != null);
+        assertNotNull("no offer ads in the company rows", gallery.get());
+    }
+
+    @Test
+    public void aPickedCompanySuggestionOpensItsPage() throws Exception {
+        MapActivity activity = openMap();
+        com.selvimex.core.android.search.suggest.data.item.SuggestItem item = new com.selvimex.core.android.search.suggest.data.item.SuggestItem();
+        item.setText("Pizzeria Napoli");
+        item.setSearchText("Pizzeria Napoli");
+        item.setSuggestionId("c001");
+        item.setType("yp");
+        ((SearchFragment) activity.getSupportFragmentManager().findFragmentByTag("android.content.BroadcastReceiver.SearchFragment")).onSuggestionPicked(item);
+        ShadowLooper.idleMainLooper();
+        boolean opened = false;
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            opened |= fragment instanceof com.selvimex.core.android.detail.fragment.company.CompanyDetailFragment;
+        }
+        assertTrue(activity.getSupportFragmentManager().getFragments().toString(), opened);
     }
 
     /** The company rows behind the list's header, footer and pending row; -1 before the list exists. */

@@ -157,6 +157,8 @@ public class HttpClientTransport implements HttpTransport, HttpRequestIntercepto
 		// Pooled connections live for at most 30 seconds.
 		this.connectionManager = new ThreadSafeClientConnManager(registry, 30L, TimeUnit.SECONDS);
 		this.httpClient = new DefaultHttpClient(this.connectionManager, httpClientParentParameters);
+		// Routes follow the platform's proxy settings (ProxySelector.getDefault()), as the platform's own client does.
+		this.httpClient.setRoutePlanner(new org.apache.http.impl.conn.ProxySelectorRoutePlanner(registry, null));
 		// This object is registered as an interceptor at position 0, so it runs first.
 		this.httpClient.addRequestInterceptor(this, 0);
 	}

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.selvimex.core.android.searchapi.getapi.model.RouteWaypoint;
 import com.selvimex.core.android.util.LocationUtil;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
@@ -161,10 +162,12 @@ public class Waypoint {
 		return x;
 	}
 
+	@JsonIgnore
 	public double getX() {
 		return x;
 	}
 
+	@JsonIgnore
 	public double getY() {
 		return y;
 	}

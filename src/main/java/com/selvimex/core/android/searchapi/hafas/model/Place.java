@@ -1,5 +1,6 @@
 package com.selvimex.core.android.searchapi.hafas.model;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.j256.ormlite.field.DatabaseField;
@@ -31,6 +32,7 @@ public class Place implements com.selvimex.core.android.generic.Coordinates2 {
     @DatabaseField(foreign = true, columnName = "leg_id")
     private Leg leg;
 
+    @JsonIgnore
     public String getApiId() {
         return apiId;
     }

@@ -584,17 +584,16 @@ public class CompanyDetailCreator {
 				setupLinksFromResponse(realm, company, feature);
 				setupDescription(feature, company);
 
-				// Locations are filled only when the list already holds entries, so a freshly
-				// created company with an empty list gets no locations.
+				// Locations are filled into the freshly created company's empty list.
 				if (company.getLocations() != null
-						&& !company.getLocations().isEmpty()) {
+						&& company.getLocations().isEmpty()) {
 					setupLocations(realm, company.getLocations(), feature);
 				}
 
 				// The same rule applies to addresses; a missing address is only logged and does
 				// not abort the save.
 				if (company.getAddresses() != null
-						&& !company.getAddresses().isEmpty()) {
+						&& company.getAddresses().isEmpty()) {
 					try {
 						setupCompanyAddress(realm, company.getAddresses(),
 								feature);

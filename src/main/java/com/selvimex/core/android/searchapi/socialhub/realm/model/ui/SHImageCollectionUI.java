@@ -2,6 +2,7 @@ package com.selvimex.core.android.searchapi.socialhub.realm.model.ui;
 
 import io.realm.RealmList;
 import io.realm.RealmModel;
+import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.RealmClass;
 
 /**
@@ -16,6 +17,7 @@ public class SHImageCollectionUI implements RealmModel {
      */
     public static final String ECO_ID_FIELD = "ecoId";
 
+    @PrimaryKey
     private String ecoId;
 
     private String externalId;

@@ -1,0 +1,101 @@
+package com.selvimex.core.android.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selvimex.core.android.detail.fragment.company.CompanyDetailFragment;
+import com.selvimex.core.android.location.LocationService;
+import com.selvimex.core.android.lookup.settings.LookupSettings;
+import com.selvimex.core.android.map.MapActivity;
+import com.selvimex.core.android.search.service.RouteSearchService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.resources.ResourceIds;
+import stubserver.StubServer;
+
+/** The company detail page shows the company from the search backend (name, address, phone, website); share, save contact and call. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyDetailTest {
+    private StubServer server;
+    private org.robolectric.android.controller.ActivityController<MapActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0).routeHttp();
+        com.facebook.soloader.SoLoader.setInTestMode();
+        Application app = RuntimeEnvironment.getApplication();
+        new LookupSettings(app).setConsentDecisionMade(true);
+        com.selvimex.core.android.testing.AppServices.bindAll();
+        // again: a service that binds another one when created (the settings session) finds it bound now
+        com.selvimex.core.android.testing.AppServices.bindAll();
+    }
+
+    @After
+    public void tearDown() {
+        // the page is left while this test's receivers are still registered
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        server.stop();
+    }
+
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + "\n" : "";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void showsTheCompany() throws Exception {
+        MapActivity activity = (controller = Robolectric.buildActivity(MapActivity.class).setup()).get();
+        ShadowLooper.idleMainLooper();
+        CompanyDetailFragment.showCompanyDetail(activity, ResourceIds.result_data_container, ResourceIds.result_fragment_container,
+                "c001", "pizza", "", -1L, null, "PoiGroupCompany");
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 200 && ((TextView) activity.findViewById(ResourceIds.company_name)).getText().length() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        String page = texts(activity.findViewById(ResourceIds.detail_fragment_container));
+        assertEquals("Pizzeria Napoli", ((TextView) activity.findViewById(ResourceIds.company_name)).getText().toString());
+        assertTrue(page, page.contains("Kungsvägen 53") && page.contains("11120 Centrum"));
+        assertTrue(page, page.contains("08-648 22 56") && page.contains("pizzerianapoli.example"));
+
+        View shareButton = activity.findViewById(ResourceIds.infopage_share_details_btn);
+        for (int i = 0; i < 200 && !shareButton.hasOnClickListeners(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        shareButton.performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_SUBJECT), share.getStringExtra(Intent.EXTRA_SUBJECT).contains("Pizzeria Napoli"));
+        activity.findViewById(ResourceIds.infopage_save_to_contacts_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent save = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("Pizzeria Napoli", save.getStringExtra("name"));
+        assertEquals("+46 8 648 22 56", save.getStringExtra("phone"));
+        activity.findViewById(ResourceIds.mainPhone).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+    }
+}

@@ -1,0 +1,134 @@
+package com.selvimex.core.android.logging.poi;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.selvimex.core.android.CoreApplication;
+import com.selvimex.core.android.emma.EmmaSessionService;
+import com.selvimex.core.android.emma.EmmaSettingsStore;
+import com.selvimex.core.android.events.SearchQuery;
+import com.selvimex.core.android.location.LocationService;
+import com.selvimex.core.android.lookup.settings.LookupSettings;
+import com.selvimex.core.android.map.MapActivity;
+import com.selvimex.core.android.map.MapFragment;
+import com.selvimex.core.android.map.myvr.model.PoiClickOptions;
+import com.selvimex.core.android.network.service.CommunicationManagerService;
+import com.selvimex.core.android.search.service.PersistingXISearchService;
+import com.selvimex.core.android.search.service.RouteSearchService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.resources.ResourceIds;
+import app.resources.StringIds;
+import okhttp3.OkHttpClient;
+import okio.Buffer;
+import retrofit2.Retrofit;
+import stubserver.StubServer;
+import tracking.network.PixelApi;
+import tracking.network.PixelClient;
+
+/** A search on the map screen, and then a tap on one of its pins, send their tracking events to the pixel route. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTrackingTest {
+    private StubServer server;
+    private Application app;
+    private final List<String> hits = Collections.synchronizedList(new ArrayList<>());
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0).routeHttp();
+        com.facebook.soloader.SoLoader.setInTestMode();
+        app = RuntimeEnvironment.getApplication();
+        new LookupSettings(app).setConsentDecisionMade(true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(app.getString(StringIds.dev_setting_test_api_custom_address_key), "127.0.0.1:" + server.port()).commit();
+        new EmmaSettingsStore(app).setTestApiEnabled(true);
+        for (Class<? extends Service> type : java.util.Arrays.asList(LocationService.class, RouteSearchService.class,
+                CommunicationManagerService.class, EmmaSessionService.class)) {
+            Intent intent = new Intent(app, type);
+            Service service = Robolectric.buildService(type, intent).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
+        }
+        // the app's pixel API, over a client that notes each request that reached the server
+        OkHttpClient client = new OkHttpClient.Builder().addNetworkInterceptor(chain -> {
+            Buffer body = new Buffer();
+            chain.request().body().writeTo(body);
+            okhttp3.Response response = chain.proceed(chain.request());
+            hits.add(response.code() + " " + chain.request().url().encodedPath() + " " + body.readUtf8());
+            return response;
+        }).build();
+        setPixelApi(new Retrofit.Builder().baseUrl(app.getString(app.getResources().getIdentifier("pixel_url", "string", app.getPackageName()))).client(client).build().create(PixelApi.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        setPixelApi(null);
+        server.stop();
+    }
+
+    @Test
+    public void searchAndPinTapAreTracked() throws Exception {
+        MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((MapFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.map_fragment_container)).getMapView().onSurfaceCreated(null, null);
+        ShadowLooper.idleMainLooper();
+        CoreApplication.getEventBus().post(new SearchQuery("pizza"));
+        ShadowLooper.idleMainLooper();
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (!PersistingXISearchService.class.getName().equals(started.getComponent().getClassName()));
+        Robolectric.buildService(PersistingXISearchService.class, started).create().startCommand(0, 1);
+        String search = awaitHit("sd_word=pizza");
+        assertTrue(search, search.matches("200 /type/pixel/p/\\w{32}/s/\\w{32}/e/\\w{32} .*"));
+
+        // the map engine's broadcast for a tap on a result's pin
+        Intent tap = new Intent(PoiClickOptions.ACTION_POI_CLICK);
+        PoiClickOptions.writePoiClickOptionsToIntent(tap, new PoiClickOptions(false, "c001", "PoiGroupCompany", 1, "Pizzeria Napoli", 0, 59.31767, 18.01112));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(tap);
+        String lead = awaitHit("name=cs_ip_mappin_click");
+        assertTrue(lead, lead.contains("cd_id=c001"));
+    }
+
+    private String awaitHit(String part) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            synchronized (hits) {
+                for (String hit : hits) {
+                    if (hit.contains(part)) {
+                        return hit;
+                    }
+                }
+            }
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        throw new AssertionError("no tracking request with " + part + " in " + hits);
+    }
+
+    private static void setPixelApi(PixelApi api) throws Exception {
+        Field field = PixelClient.class.getDeclaredField("apiService");
+        field.setAccessible(true);
+        field.set(null, api);
+    }
+}
