@@ -97,6 +97,9 @@ final class Backends {
 
     /** XI search (/xi/search), company and person search (/xi/company, /xi/person). */
     Res xi(Req req) {
+        if (req.path.startsWith("/person") && req.query.containsKey("selvimex_id")) {
+            return person(req.q("selvimex_id", ""));
+        }
         String term = req.q("q", req.q("what", req.q("query", ""))).trim();
         double[] at = point(req.qd("xcoord_center", req.qd("xcoord", Double.NaN)),
                 req.qd("ycoord_center", req.qd("ycoord", Double.NaN)));
@@ -119,6 +122,7 @@ final class Backends {
         String sort = req.q("sort", req.q("search_type", "relevance")).toLowerCase(Locale.ROOT);
         Comparator<JsonNode> order = sort.contains("alpha") || sort.contains("name")
                 ? Comparator.comparing(n -> n.has("name") ? n.path("name").asText() : name(n))
+                : sort.contains("review") ? Comparator.comparingDouble(n -> -n.path("rating").asDouble())
                 : sort.contains("prox") || sort.contains("dist") || term.isEmpty() && !Double.isNaN(at[0])
                 ? Comparator.comparingDouble(n -> distance(at, n)) : null;
         int offset = Math.max(0, req.qi("offset", 0)), size = Math.max(1, req.qi("page_size", 25));
@@ -135,6 +139,19 @@ final class Backends {
         search.set("yp", page("yp".equals(index) ? yp : new ArrayList<>(), order, offset, size, this::ypFeature));
         search.set("wp", page("wp".equals(index) ? wp : new ArrayList<>(), order, offset, size, this::wpFeature));
         search.putObject("geo").set("geocodeResult", page("geo".equals(index) ? geo : new ArrayList<>(), order, offset, size, this::geoFeature));
+        return Res.json(res);
+    }
+
+    /** Person record (/xi/person?selvimex_id=): the hit with all its phones and the next birthday (born on 1 January). */
+    private Res person(String id) {
+        JsonNode p = byId("persons", id);
+        if (p == null) {
+            return Res.notFound("person");
+        }
+        ObjectNode f = wpFeature(p, 1).put("birthday", (java.time.Year.now().getValue() + 1) + "-01-01");
+        f.set("personalAndAddressPhoneNumbers", phones(p));
+        ObjectNode res = obj();
+        res.set("feature", f);
         return Res.json(res);
     }
 
@@ -830,6 +847,16 @@ final class Backends {
         links.putObject("homepage").put("href", "http://" + c.path("web").asText());
         links.putObject("mobileLogo").put("href", base + "/img/logo/" + c.path("id").asText());
         f.putObject("products").putObject("openingHoursStructured").putArray("periods").addObject().put("main", true).set("week", week(c));
+        if (c.has("kli")) { // KLI refs to the categories the company names; a heading's id is its KLI otf id (place in the list)
+            ObjectNode kli = ((ObjectNode) f.path("products")).putObject("localGovernmentInfo").putObject("productAttribute")
+                    .put("label", c.path("kli").path("label").asText());
+            List<String> codes = stream(data.path("categories")).map(n -> n.path("code").asText()).collect(Collectors.toList());
+            for (JsonNode code : c.path("kli").path("headings")) {
+                int otf = codes.indexOf(code.asText()) + 1;
+                kli.withArray("entries").addObject().putObject("ref").put("headingId", String.valueOf(otf))
+                        .put("text", data.path("categories").path(otf - 1).path("name").asText());
+            }
+        }
         f.putObject("statistics").put("code", "R" + order);
         return f;
     }

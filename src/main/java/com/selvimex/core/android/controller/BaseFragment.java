@@ -47,7 +47,9 @@ public abstract class BaseFragment extends BaseContentFragment {
         }
     }
 
+    /** As a ListFragment's: the adapter that was set, not the list's wrapper around its headers and footers. */
     public ListAdapter getListAdapter() {
-        return getListView().getAdapter();
+        ListAdapter adapter = getListView().getAdapter();
+        return adapter instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 }

@@ -224,12 +224,16 @@ public class MapActivity extends AbstractMapActivity<MapFragment> implements Sea
       }
     }
 
-    /** A picked company or person suggestion opens its info page. */
+    /** A picked company or person suggestion opens its info page, a picked place its place page. */
     @SuppressWarnings("UnusedDeclaration")
     public void onEventMainThread(com.selvimex.core.android.search.home.SearchResultEvent event) {
       if (!event.hasPlaceResult()) {
         com.selvimex.core.android.util.InfoPageLauncher.showInfoPage(event.suggestionId, event.text, event.searchText, MapActivity.this,
             resultDataContainer, resultFragmentContainer);
+      } else { // the page takes its places from the sticky holder; an id that matches none shows the first
+        CoreApplication.getEventBus().postSticky(new com.selvimex.core.android.events.ControllerHolder(new com.selvimex.core.android.search.controller.SearchPoiController.PoiResults(
+            java.util.Collections.singletonList(event.result.place), 0L, com.selvimex.core.android.searchapi.orm.model.CoreSearchResult.DisplayType.GEO, event.result.title)));
+        com.selvimex.core.android.poi.LocationPoiFragment.newInstance(MapActivity.this, resultFragmentContainer, resultDataContainer, resultFragmentContainer, "", 0L, false);
       }
     }
 

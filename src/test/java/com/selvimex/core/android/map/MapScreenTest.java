@@ -1,20 +1,26 @@
 package com.selvimex.core.android.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.selvimex.core.android.location.LocationService;
 import com.selvimex.core.android.lookup.settings.LookupSettings;
 import com.selvimex.core.android.map.myvr.MapTypeCommands;
+import com.selvimex.core.android.map.myvr.MapViewJsonBuilder;
 import com.selvimex.core.android.map.myvr.MyvrMapView;
 import com.selvimex.core.android.search.service.RouteSearchService;
 
@@ -26,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import app.resources.ResourceIds;
 import stubserver.StubServer;
@@ -39,6 +48,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MapScreenTest {
     private StubServer server;
+    private org.robolectric.android.controller.ActivityController<MapActivity> map;
 
     @Before
     public void setUp() throws Exception {
@@ -53,6 +63,9 @@ public class MapScreenTest {
 
     @After
     public void tearDown() {
+        if (map != null) { // off the app's event bus and broadcasts, which outlive the test
+            map.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -65,7 +78,7 @@ public class MapScreenTest {
 
     @Test
     public void showsTheMapAndSendsItsCommandsOnceTheSurfaceExists() {
-        MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
+        MapActivity activity = (map = Robolectric.buildActivity(MapActivity.class).setup()).get();
         ShadowLooper.idleMainLooper();
 
         MapFragment fragment = (MapFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.map_fragment_container);
@@ -82,5 +95,36 @@ public class MapScreenTest {
         LocalBroadcastManager.getInstance(activity).sendBroadcast(typeChanged);
         ShadowLooper.idleMainLooper();
         assertEquals(3, new MapPreferences(activity).getSelectedMapType());
+    }
+
+    /** The queue of the app's map view, where commands wait while there is no surface. */
+    @SuppressWarnings("unchecked")
+    private static boolean queued(MyvrMapView mapView, String command) throws Exception {
+        Field queue = MyvrMapView.class.getDeclaredField("queuedCommands");
+        queue.setAccessible(true);
+        return ((List<MyvrMapView.NativeCommand>) queue.get(mapView)).stream().anyMatch(c -> command.equals(c.getCommand()));
+    }
+
+    @Test
+    public void myLocationButtonMovesTheCameraToTheDevicesLocation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        // created again: the service asks the platform's LocationManager only with the permission
+        bind(app, LocationService.class);
+        MapActivity activity = (map = Robolectric.buildActivity(MapActivity.class).setup()).get();
+        ShadowLooper.idleMainLooper();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(55.6761);
+        here.setLongitude(12.5683);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        ShadowLooper.idleMainLooper();
+
+        MapFragment fragment = (MapFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.map_fragment_container);
+        String camera = MapViewJsonBuilder.buildSetPositionJsonWithLod(55.6761, 12.5683, 0, 15, true);
+        assertFalse(queued(fragment.getMapView(), camera));
+        fragment.getView().findViewById(ResourceIds.button_current_location).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(queued(fragment.getMapView(), camera));
     }
 }

@@ -2,7 +2,9 @@ package com.selvimex.core.android.poi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,13 +12,22 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.j256.ormlite.dao.Dao;
+import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.emma.EmmaSessionService;
+import com.selvimex.core.android.events.SearchQuery;
 import com.selvimex.core.android.lookup.settings.LookupSettings;
 import com.selvimex.core.android.map.MapActivity;
 import com.selvimex.core.android.map.MapFragment;
 import com.selvimex.core.android.map.myvr.MyvrMapView;
+import com.selvimex.core.android.map.myvr.model.PoiClickOptions;
 import com.selvimex.core.android.map.streetview.StreetViewActivity;
+import com.selvimex.core.android.search.service.PersistingXISearchService;
 import com.selvimex.core.android.search.service.StreetViewLookupService;
+import com.selvimex.core.android.searchapi.generic.model.CompanySplatter;
+import com.selvimex.core.android.searchapi.orm.CoreSearchDatabaseHelper;
 import com.selvimex.core.android.searchapi.generic.model.Waypoint;
 import com.selvimex.core.android.testing.AppServices;
 
@@ -99,6 +110,42 @@ public class LongHoldPoiTest {
         ShadowLooper.idleMainLooper();
         assertFalse(streetView.isFinishing());
         assertNotNull(streetView.findViewById(ResourceIds.myvrMapStreetView));
+    }
+
+    /** After a search, a tap on a company's pin opens its popup; the splatter pins around are asked of the server. */
+    @Test
+    public void aTappedCompanyPinOpensItsPopupAndSplattersAreRequested() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        MapActivity activity = (map = Robolectric.buildActivity(MapActivity.class).setup()).get();
+        ShadowLooper.idleMainLooper();
+        MyvrMapView mapView = ((MapFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.map_fragment_container)).getMapView();
+        mapView.onSurfaceCreated(null, null);
+        // the engine reports the camera over the city
+        mapView.onCallback(mapView.getCompositeIds().get(0), new org.json.JSONObject("{'action':'cameraPositionChange','options':{'zoom':12,"
+                + "'latitude':59.33,'longitude':18.06,'aabb-min-latitude':59.31,'aabb-min-longitude':18.0,'aabb-max-latitude':59.35,'aabb-max-longitude':18.1,'z':0}}"));
+        settle();
+        CoreApplication.getEventBus().post(new SearchQuery("pizza"));
+        Intent started;
+        do {
+            for (int i = 0; i < 20 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null; i++) {
+                settle();
+            }
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!PersistingXISearchService.class.getName().equals(started.getComponent().getClassName()));
+        Robolectric.buildService(PersistingXISearchService.class, started).create().startCommand(0, 1);
+        Dao<CompanySplatter, String> splatters = CoreSearchDatabaseHelper.getHelper(activity).getCompanySplatterDao();
+        for (int i = 0; i < 30 && splatters.countOf() == 0; i++) {
+            settle();
+        }
+        assertNotEquals("no splatter pins from the server", 0, splatters.countOf());
+
+        // the map engine's broadcast for a tap on a company's pin
+        Intent tap = new Intent(PoiClickOptions.ACTION_POI_CLICK);
+        PoiClickOptions.writePoiClickOptionsToIntent(tap, new PoiClickOptions(false, "c001", "PoiGroupCompany", 1, "Pizzeria Napoli", 0, 59.31767, 18.01112));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(tap);
+        settle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().toString(), activity.getSupportFragmentManager()
+                .findFragmentByTag("com.selvimex.core.android.detail.fragment.PoiDetailFragment.POI_FRAGMENT") instanceof CompanyPoiFragment);
     }
 
     private static LongHoldPoiFragment longPress(MapActivity activity) throws InterruptedException {

@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selvimex.core.android.routesearch.transport.BikeRouteType;
 import com.selvimex.core.android.routesearch.transport.CarRouteType;
@@ -30,6 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import app.resources.ResourceIds;
+
 import stubserver.StubServer;
 
 /**
@@ -39,6 +46,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class RouteSearchTest {
     private StubServer server;
+    private org.robolectric.android.controller.ActivityController<com.selvimex.core.android.map.MapActivity> map;
 
     @Before
     public void setUp() throws Exception {
@@ -57,6 +65,9 @@ public class RouteSearchTest {
 
     @After
     public void tearDown() {
+        if (map != null) { // off the app's event bus, which outlives the test
+            map.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -70,6 +81,63 @@ public class RouteSearchTest {
         assertEquals(car.getDistanceInKm(), bike.getDistanceInKm(), 0.001);
         assertTrue(minutes(bike) > minutes(car));
         assertEquals(2, car.getConcatinatedCoordinates().size());
+    }
+
+    /** The route screen: two typed addresses, a geocoded suggestion picked for each, and the car route's summary. */
+    @Test
+    public void theRouteScreenGivesTheRouteBetweenTwoTypedAddresses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.facebook.soloader.SoLoader.setInTestMode();
+        new com.selvimex.core.android.lookup.settings.LookupSettings(app).setConsentDecisionMade(true);
+        com.selvimex.core.android.testing.AppServices.bindAll();
+        bind(app, Robolectric.setupService(EmmaSessionService.class));
+        RouteSearchService routes = Robolectric.setupService(RouteSearchService.class);
+        bind(app, routes);
+        map = Robolectric.buildActivity(com.selvimex.core.android.map.MapActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        ((com.selvimex.core.android.map.MapFragment) map.get().getSupportFragmentManager().findFragmentById(ResourceIds.map_fragment_container))
+                .getMapView().onSurfaceCreated(null, null);
+        RouteSearchFragment.newInstance(map.get(), ResourceIds.result_fragment_container, ResourceIds.result_data_container, false);
+        settle();
+        View screen = map.get().getSupportFragmentManager().findFragmentByTag("com.selvimex.core.android.routesearch.RouteSearchFragment.SLIDING_FRAGMENT").getView();
+        ((EditText) screen.findViewById(ResourceIds.route_search_from_edit_text)).setText("Kungsvägen 53");
+        EditText to = screen.findViewById(ResourceIds.route_search_to_edit_text);
+        to.setText("Ekgatan 38");
+        to.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        pick(screen.findViewById(ResourceIds.from_list_view), "Kungsvägen 53");
+        pick(screen.findViewById(ResourceIds.to_list_view), "Ekgatan 38");
+        Intent started;
+        do { // the device runs the search that the screen started, in the service the screen is bound to
+            started = shadowOf(app).getNextStartedService();
+        } while (!RouteSearchService.class.getName().equals(started.getComponent().getClassName()));
+        routes.onStartCommand(started, 0, 1);
+        TextView distance = screen.findViewById(ResourceIds.route_instruction_distance);
+        for (int i = 0; i < 100 && (distance == null || distance.getText().length() == 0); i++) {
+            settle();
+            distance = screen.findViewById(ResourceIds.route_instruction_distance);
+        }
+        assertNotNull("no route summary on the screen", distance);
+        assertEquals(String.format("%.1f km", routes.getResponse().getDistanceInKm()), distance.getText().toString());
+    }
+
+    /** Picks the geocoder's suggestion that starts with the address. */
+    private static void pick(ListView suggestions, String address) throws InterruptedException {
+        for (int i = 0; suggestions.getAdapter() != null && i < suggestions.getAdapter().getCount(); i++) {
+            if (((com.selvimex.core.android.geocode2.AddressItem) suggestions.getAdapter().getItem(i)).getAddress().startsWith(address)) {
+                suggestions.performItemClick(null, i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no suggestion " + address + " in " + suggestions.getAdapter());
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
     }
 
     private static int minutes(GetAPISearchResultWrapper route) {

@@ -239,6 +239,10 @@ public class AppStartTest {
                 for (long left = Long.parseLong(words[1]); left > 0; left -= 100) {
                     Thread.sleep(Math.min(left, 100));
                     ShadowLooper.idleMainLooper(Math.min(left, 100), java.util.concurrent.TimeUnit.MILLISECONDS);
+                    for (View root : roots(activity)) {
+                        runViewAnimations(root);
+                    }
+                    ShadowLooper.idleMainLooper();
                 }
                 break;
             case "screenshot":
@@ -370,6 +374,19 @@ public class AppStartTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 texts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** A device's draw steps each view's running animation (and ends it); no draw happens here, so the host does it. */
+    private static void runViewAnimations(View view) {
+        android.view.animation.Animation animation = view.getAnimation();
+        if (animation != null && !animation.hasEnded()) {
+            animation.getTransformation(android.view.animation.AnimationUtils.currentAnimationTimeMillis(), new android.view.animation.Transformation());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                runViewAnimations(((android.view.ViewGroup) view).getChildAt(i));
             }
         }
     }

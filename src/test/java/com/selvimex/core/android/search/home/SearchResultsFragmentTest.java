@@ -195,20 +195,63 @@ public class SearchResultsFragmentTest {
     }
 
     @Test
-    public void aPickedCompanySuggestionOpensItsPage() throws Exception {
+    public void theRatingSortAsksTheServerForItsOrder() throws Exception {
         MapActivity activity = openMap();
+        SearchResultsFragment fragment = search(activity, "pizza");
+        assertEquals(java.util.Arrays.asList("Pizzeria Napoli", "Pizza Ronden"), names(fragment).subList(0, 2)); // 4.8 and 4.9 stars
+        fragment.getView().findViewById(ResourceIds.sort_by_rating_button).performClick();
+        ShadowLooper.idleMainLooper();
+        runStarted(PersistingXISearchService.class); // the cancel of the shown search
+        runStarted(PersistingXISearchService.class);
+        java.util.List<String> byRating = java.util.Arrays.asList("Pizza Ronden", "Pizzeria Napoli");
+        waitFor(() -> names(resultFragment(activity)).size() > 1 && byRating.equals(names(resultFragment(activity)).subList(0, 2)));
+        assertEquals(byRating, names(resultFragment(activity)).subList(0, 2));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        MapActivity activity = openMap();
+        SearchResultsFragment fragment = search(activity, "08"); // every company's phone
+        assertEquals(25, resultCount(fragment));
+        fragment.getListView().setSelection(fragment.getListView().getCount() - 1);
+        ShadowLooper.idleMainLooper();
+        runStarted(PersistingXISearchService.class);
+        waitFor(() -> resultCount(resultFragment(activity)) == 32);
+        assertEquals(32, resultCount(resultFragment(activity)));
+    }
+
+    /** Picks a suggestion as the search field's list does and gives the fragments shown after it. */
+    private static java.util.List<androidx.fragment.app.Fragment> pick(MapActivity activity, String type, String id, String text) throws Exception {
         com.selvimex.core.android.search.suggest.data.item.SuggestItem item = new com.selvimex.core.android.search.suggest.data.item.SuggestItem();
-        item.setText("Pizzeria Napoli");
-        item.setSearchText("Pizzeria Napoli");
-        item.setSuggestionId("c001");
-        item.setType("yp");
+        item.setText(text);
+        item.setSearchText(text);
+        item.setSuggestionId(id);
+        item.setType(type);
         ((SearchFragment) activity.getSupportFragmentManager().findFragmentByTag("android.content.BroadcastReceiver.SearchFragment")).onSuggestionPicked(item);
         ShadowLooper.idleMainLooper();
-        boolean opened = false;
-        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            opened |= fragment instanceof com.selvimex.core.android.detail.fragment.company.CompanyDetailFragment;
-        }
-        assertTrue(activity.getSupportFragmentManager().getFragments().toString(), opened);
+        return activity.getSupportFragmentManager().getFragments();
+    }
+
+    @Test
+    public void aPickedPersonSuggestionOpensTheirPage() throws Exception {
+        java.util.List<androidx.fragment.app.Fragment> shown = pick(openMap(), "wp", "p001", "Anna Lind");
+        assertTrue(shown.toString(), shown.stream().anyMatch(f -> f instanceof com.selvimex.core.android.personcards.PersonDetailFragment));
+    }
+
+    @Test
+    public void aPickedPlaceSuggestionOpensThePlaceFromTheServer() throws Exception {
+        server.routeHttp(); // the mobile back end's address
+        MapActivity activity = openMap();
+        pick(activity, "geo", "g009", "Stadsparken");
+        java.util.function.Supplier<android.widget.TextView> name = () -> activity.findViewById(ResourceIds.poi_detail_name);
+        waitFor(() -> name.get() != null && name.get().getText().length() > 0);
+        assertEquals("Stadsparken", name.get().getText().toString());
+    }
+
+    @Test
+    public void aPickedCompanySuggestionOpensItsPage() throws Exception {
+        java.util.List<androidx.fragment.app.Fragment> shown = pick(openMap(), "yp", "c001", "Pizzeria Napoli");
+        assertTrue(shown.toString(), shown.stream().anyMatch(f -> f instanceof com.selvimex.core.android.detail.fragment.company.CompanyDetailFragment));
     }
 
     /** The company rows behind the list's header, footer and pending row; -1 before the list exists. */
