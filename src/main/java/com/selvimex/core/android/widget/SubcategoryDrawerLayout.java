@@ -34,6 +34,8 @@ public class SubcategoryDrawerLayout extends DrawerLayout {
     }
 
     public void openSideDrawer() {
+        // the closed layer is gone (see SlidingMenuController), so that it takes no touch from the map below it
+        setVisibility(VISIBLE);
         openDrawer(getDrawerGravity());
     }
 

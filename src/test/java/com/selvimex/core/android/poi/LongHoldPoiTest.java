@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -152,10 +153,12 @@ public class LongHoldPoiTest {
         ShadowLooper.idleMainLooper();
         MyvrMapView mapView = ((MapFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.map_fragment_container)).getMapView();
         mapView.onSurfaceCreated(null, null);
+        // the finger lands on the screen: the layers over the map (the closed side menu among them) let it through
+        View screen = activity.getWindow().getDecorView();
         long down = SystemClock.uptimeMillis();
-        mapView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 160, 250, 0));
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
-        mapView.dispatchTouchEvent(MotionEvent.obtain(down, down + 1500, MotionEvent.ACTION_UP, 100, 100, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 1500, MotionEvent.ACTION_UP, 160, 250, 0));
         settle();
         return (LongHoldPoiFragment) activity.getSupportFragmentManager().findFragmentByTag("com.selvimex.core.android.poi.LONG_HOLD_POI_FRAGMENT");
     }

@@ -98,6 +98,8 @@ public class SlidingMenuController extends ViewOwnerController
         @Override
         public void onDrawerClosed(View drawerView)
         {
+            // a DrawerLayout takes every touch even when closed: the closed layer goes, so the map below it gets them
+            mSlidingMenuLayout.setVisibility(View.GONE);
             onMenuStateChanged(false);
         }
 
