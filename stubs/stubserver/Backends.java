@@ -922,7 +922,7 @@ final class Backends {
 
     private ObjectNode rating(JsonNode c) {
         return obj().put("averageRating", c.path("rating").asDouble()).put("numberOfRatings", numberOfReviews(c))
-                .put("numberOfReviews", numberOfReviews(c)).put("ratingVisible", true);
+                .put("numberOfReviews", numberOfReviews(c)).put("ratingVisible", true).put("showReviews", true);
     }
 
     private int numberOfReviews(JsonNode c) {

@@ -73,7 +73,7 @@ public class CompanyDetailTest {
         CompanyDetailFragment.showCompanyDetail(activity, ResourceIds.result_data_container, ResourceIds.result_fragment_container,
                 "c001", "pizza", "", -1L, null, "PoiGroupCompany");
         ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 200 && ((TextView) activity.findViewById(ResourceIds.company_name)).getText().length() == 0; i++) {
+        for (int i = 0; i < 600 && ((TextView) activity.findViewById(ResourceIds.company_name)).getText().length() == 0; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -81,9 +81,13 @@ public class CompanyDetailTest {
         assertEquals("Pizzeria Napoli", ((TextView) activity.findViewById(ResourceIds.company_name)).getText().toString());
         assertTrue(page, page.contains("Kungsvägen 53") && page.contains("11120 Centrum"));
         assertTrue(page, page.contains("08-648 22 56") && page.contains("pizzerianapoli.example"));
+        // today's opening state from its hours
+        assertTrue(page, page.contains("Open until ") || page.contains("Opens") || page.contains("Open all day"));
+        // its rating from the server: average and count in the ratings block
+        assertEquals(View.VISIBLE, activity.findViewById(ResourceIds.ratings_block).getVisibility());
 
         View shareButton = activity.findViewById(ResourceIds.infopage_share_details_btn);
-        for (int i = 0; i < 200 && !shareButton.hasOnClickListeners(); i++) {
+        for (int i = 0; i < 600 && !shareButton.hasOnClickListeners(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

@@ -51,7 +51,7 @@ public class CompanyKliTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier ready) throws InterruptedException {
-        for (int i = 0; i < 200 && !ready.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !ready.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

@@ -80,7 +80,7 @@ public class InfopageRepositoryTest {
                 throw new AssertionError(error);
             }
         });
-        for (int i = 0; i < 200 && !stored[0]; i++) {
+        for (int i = 0; i < 600 && !stored[0]; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

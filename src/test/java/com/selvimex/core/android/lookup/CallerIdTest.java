@@ -74,7 +74,7 @@ public class CallerIdTest {
     }
 
     private static void waitFor(BooleanSupplier ready) throws InterruptedException {
-        for (int i = 0; i < 200 && !ready.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !ready.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

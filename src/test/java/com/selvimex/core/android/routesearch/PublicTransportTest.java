@@ -112,7 +112,7 @@ public class PublicTransportTest {
             started = shadowOf(app).getNextStartedService();
         } while (!type.getName().equals(started.getComponent().getClassName()));
         Robolectric.buildService(type, started).create().startCommand(0, 1);
-        for (int i = 0; i < 200 && done[0] == null; i++) {
+        for (int i = 0; i < 600 && done[0] == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

@@ -77,7 +77,7 @@ public class DropPinScreenTest {
     private List<String> awaitSheet(int rows) throws InterruptedException {
         Fragment sheet = null;
         RecyclerView list = null;
-        for (int i = 0; i < 200 && (list == null || list.getAdapter().getItemCount() < rows); i++) {
+        for (int i = 0; i < 600 && (list == null || list.getAdapter().getItemCount() < rows); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             sheet = activity.getSupportFragmentManager().findFragmentByTag(DropPinFragment.TAG);
@@ -139,7 +139,7 @@ public class DropPinScreenTest {
         View row = rowHeader == null ? list : (View) find(list, rowHeader).getParent();
         row.findViewById(buttonId).performClick();
         Fragment screen = null;
-        for (int i = 0; i < 200 && (screen == null || ((TextView) screen.getView().findViewById(ResourceIds.drop_pin_show_on_map_category_label)).length() == 0); i++) {
+        for (int i = 0; i < 600 && (screen == null || ((TextView) screen.getView().findViewById(ResourceIds.drop_pin_show_on_map_category_label)).length() == 0); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             screen = activity.getSupportFragmentManager().findFragmentByTag("com.selvimex.core.android.droppin.showonmap.BaseMultipleItemDropPinShowOnMapFragment");

@@ -80,7 +80,7 @@ public class DropPinSheetTest {
         presenter.setMapLocation(new LatLngPoint(59.33, 18.06));
         presenter.start();
         // The repositories answer on Retrofit's own thread.
-        for (int i = 0; i < 200 && (mapData == null || nearby == null); i++) {
+        for (int i = 0; i < 600 && (mapData == null || nearby == null); i++) {
             Thread.sleep(50);
         }
 

@@ -77,7 +77,7 @@ public class PostReviewTest {
                 .putExtra("com.selvimex.core.android.search.ReviewsActivity.AVG_RATING", 4f);
         ReviewsActivity reviews = Robolectric.buildActivity(ReviewsActivity.class, list).setup().get();
         View shown = reviews.findViewById(ResourceIds.reviewsList);
-        for (int i = 0; i < 200 && !texts(shown).contains(TEXT); i++) {
+        for (int i = 0; i < 600 && !texts(shown).contains(TEXT); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

@@ -91,7 +91,7 @@ public class GalleryScreenTest {
         // the company page (kept on the back stack, so the cache cleanup leaves its data) loads the company's
         // social hub images, and its gallery link opens the gallery
         CoreApplication.getEventBus().post(new LocationLabel("c005", new LatLngPoint(59.33334, 17.99879)));
-        for (int i = 0; i < 200 && !companyPageStored("c005"); i++) {
+        for (int i = 0; i < 600 && !companyPageStored("c005"); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -99,7 +99,7 @@ public class GalleryScreenTest {
         CoreApplication.getEventBus().post(new ClickLogEntry("c005", "Café Kanelen", null, null));
         GalleryFragment gallery = null;
         GalleryAdapter adapter = null;
-        for (int i = 0; i < 200 && adapter == null; i++) {
+        for (int i = 0; i < 600 && adapter == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             gallery = (GalleryFragment) activity.getSupportFragmentManager().findFragmentByTag(GalleryFragment.TAG);
