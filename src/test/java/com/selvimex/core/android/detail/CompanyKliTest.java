@@ -1,5 +1,6 @@
 package com.selvimex.core.android.detail;
 
+import static com.selvimex.core.android.testing.AppServices.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,13 +49,6 @@ public class CompanyKliTest {
         controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
         server.stop();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier ready) throws InterruptedException {
-        for (int i = 0; i < 600 && !ready.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.lookup;
 
+import static com.selvimex.core.android.testing.AppServices.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -36,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 
 import app.resources.ResourceIds;
 import app.resources.StringIds;
@@ -71,13 +71,6 @@ public class CallerIdTest {
         realm.beginTransaction();
         realm.delete(BlockedCaller.class);
         realm.commitTransaction();
-    }
-
-    private static void waitFor(BooleanSupplier ready) throws InterruptedException {
-        for (int i = 0; i < 600 && !ready.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private Intent phoneState(String state, String number) {

@@ -21,6 +21,14 @@ public final class AppServices {
     private AppServices() {
     }
 
+    /** The main looper runs while the app's background work and the server's answers land, until ready or 30 s. */
+    public static void waitFor(java.util.function.BooleanSupplier ready) throws InterruptedException {
+        for (int i = 0; i < 600 && !ready.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+    }
+
     @SuppressWarnings("unchecked")
     public static void bindAll() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
