@@ -1,14 +1,12 @@
 package com.selvimex.core.android.emma;
 
+import static com.selvimex.core.android.testing.AppServices.bind;
 import static com.selvimex.core.android.testing.AppServices.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Service;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
 
 import app.resources.StringIds;
 import stubserver.StubServer;
@@ -57,11 +54,6 @@ public class EmmaSettingsDocumentTest {
         if (server != null) {
             server.stop();
         }
-    }
-
-    private void bind(Service service) {
-        Intent intent = new Intent(app, service.getClass());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.selvimex.core.android.routesearch;
 
+import static com.selvimex.core.android.testing.AppServices.bind;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,11 +67,6 @@ public class PublicTransportTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private void bind(Service service) {
-        Intent intent = new Intent(app, service.getClass());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
     }
 
     @Test

@@ -1,12 +1,12 @@
 package com.selvimex.core.android.routesearch;
 
+import static com.selvimex.core.android.testing.AppServices.bind;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Service;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -53,14 +53,9 @@ public class RouteSearchTest {
         server = StubServer.start(0).routeHttp();
         Application app = RuntimeEnvironment.getApplication();
         new EmmaSettingsStore(app).setTestApiEnabled(true);
-        bind(app, Robolectric.setupService(CommunicationManagerService.class));
-        bind(app, Robolectric.setupService(EmmaSessionService.class));
+        bind(Robolectric.setupService(CommunicationManagerService.class));
+        bind(Robolectric.setupService(EmmaSessionService.class));
         ShadowLooper.idleMainLooper();
-    }
-
-    private static void bind(Application app, Service service) {
-        Intent intent = new Intent(app, service.getClass());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
     }
 
     @After
@@ -90,9 +85,9 @@ public class RouteSearchTest {
         com.facebook.soloader.SoLoader.setInTestMode();
         new com.selvimex.core.android.lookup.settings.LookupSettings(app).setConsentDecisionMade(true);
         com.selvimex.core.android.testing.AppServices.bindAll();
-        bind(app, Robolectric.setupService(EmmaSessionService.class));
+        bind(Robolectric.setupService(EmmaSessionService.class));
         RouteSearchService routes = Robolectric.setupService(RouteSearchService.class);
-        bind(app, routes);
+        bind(routes);
         map = Robolectric.buildActivity(com.selvimex.core.android.map.MapActivity.class).setup();
         ShadowLooper.idleMainLooper();
         ((com.selvimex.core.android.map.MapFragment) map.get().getSupportFragmentManager().findFragmentById(ResourceIds.map_fragment_container))

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
@@ -19,6 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 public final class AppServices {
 
     private AppServices() {
+    }
+
+    /** Hands the created service's binder to the app's bindService(new Intent(context, its class)). */
+    public static void bind(Service service) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, service.getClass());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
     }
 
     /** The main looper runs while the app's background work and the server's answers land, until ready or 30 s. */
@@ -43,7 +49,7 @@ public final class AppServices {
             Intent intent = new Intent(app, type);
             Service service = Robolectric.buildService(type, intent).create().get();
             try {
-                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
+                bind(service);
             } catch (RuntimeException | Error refused) {
                 // a service that refuses binding (started services only) stays unbound, as on a device
             }

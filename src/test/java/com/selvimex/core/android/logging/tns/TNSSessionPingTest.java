@@ -1,13 +1,11 @@
 package com.selvimex.core.android.logging.tns;
 
+import static com.selvimex.core.android.testing.AppServices.bind;
 import static com.selvimex.core.android.testing.AppServices.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Service;
-import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
 
 import app.resources.StringIds;
 import stubserver.StubServer;
@@ -54,11 +51,6 @@ public class TNSSessionPingTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    private void bind(Service service) {
-        Intent intent = new Intent(app, service.getClass());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
     }
 
     @Test

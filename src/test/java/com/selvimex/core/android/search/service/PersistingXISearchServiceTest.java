@@ -1,5 +1,6 @@
 package com.selvimex.core.android.search.service;
 
+import static com.selvimex.core.android.testing.AppServices.bind;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -69,11 +69,6 @@ public class PersistingXISearchServiceTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    private void bind(Service service) {
-        Intent intent = new Intent(app, service.getClass());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
     }
 
     private static void waitFor(BooleanSupplier ready) throws InterruptedException {

@@ -1,12 +1,12 @@
 package com.selvimex.core.android.search.service.mobilebackend;
 
+import static com.selvimex.core.android.testing.AppServices.bind;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -66,11 +66,6 @@ public class PersistingKliSearchServiceTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    private void bind(Service service) {
-        Intent intent = new Intent(app, service.getClass());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
     }
 
     @Test
