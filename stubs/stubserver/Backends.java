@@ -142,13 +142,18 @@ final class Backends {
         return Res.json(res);
     }
 
-    /** Person record (/xi/person?selvimex_id=): the hit with all its phones and the next birthday (born on 1 January). */
+    /** Person record (/xi/person?selvimex_id=): the hit with all its phones, the next birthday (born on 1 January) and the next name day of the first name. */
     private Res person(String id) {
         JsonNode p = byId("persons", id);
         if (p == null) {
             return Res.notFound("person");
         }
         ObjectNode f = wpFeature(p, 1).put("birthday", (java.time.Year.now().getValue() + 1) + "-01-01");
+        JsonNode nameDay = data.path("namedays").path(p.path("first").asText());
+        if (nameDay.isTextual()) {
+            java.time.LocalDate today = java.time.LocalDate.now(), day = java.time.MonthDay.parse("--" + nameDay.asText()).atYear(today.getYear());
+            f.put("namesday", (day.isBefore(today) ? day.plusYears(1) : day).toString());
+        }
         f.set("personalAndAddressPhoneNumbers", phones(p));
         ObjectNode res = obj();
         res.set("feature", f);

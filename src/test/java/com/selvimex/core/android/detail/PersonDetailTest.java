@@ -40,7 +40,6 @@ public class PersonDetailTest {
         com.facebook.soloader.SoLoader.setInTestMode();
         new LookupSettings(RuntimeEnvironment.getApplication()).setConsentDecisionMade(true);
         com.selvimex.core.android.testing.AppServices.bindAll();
-        com.selvimex.core.android.testing.AppServices.bindAll();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonInfoSearchService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
     }
@@ -71,5 +70,16 @@ public class PersonDetailTest {
         assertEquals("Anna Lind", ((TextView) activity.findViewById(ResourceIds.company_name)).getText().toString());
         assertTrue(page, page.contains("Björkvägen 78") && page.contains("11523 Östermalm"));
         assertTrue(page, page.contains("070-624 35 98"));
+        // the gift area: the next name day of "Anna" and the next birthday (born 1957, on 1 January) with the age then
+        int nextYear = java.time.Year.now().getValue() + 1;
+        assertTrue(page, page.contains("Anna has a name day on 9. December"));
+        assertTrue(page, page.contains("Anna turns " + (nextYear - 1957) + " on 1. January"));
+        // the partner ads that the settings document switches on; a tap opens the partner's link with the person's details
+        android.view.ViewGroup ads = activity.findViewById(ResourceIds.partner_ads_links_table);
+        assertEquals(3, ads.getChildCount());
+        assertTrue(page, page.contains("Get the homepage annalind"));
+        ads.findViewById(ResourceIds.partner_ads_gavekort_row).performClick();
+        String link = shadowOf(activity).getNextStartedActivity().getDataString();
+        assertTrue(link, link.contains("/page/giftcard?") && link.contains("name=Anna%20Lind") && link.contains("zip=11523"));
     }
 }

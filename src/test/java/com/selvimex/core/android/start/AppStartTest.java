@@ -65,8 +65,9 @@ public class AppStartTest {
             + "screenshot first-start\nrestart\nwait 1000\nscreenshot second-start\n";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    /** Started services that are still running: a device hands them the next start of the same service. */
+    /** Started services that are still running, and the bound ones (kept while bound): a device hands them the next start of the same service. */
     private final java.util.Map<Class<?>, org.robolectric.android.controller.ServiceController<?>> running = new java.util.HashMap<>();
+    private java.util.Map<Class<?>, org.robolectric.android.controller.ServiceController<?>> bound;
     private StubServer server;
     private File outDir;
 
@@ -132,7 +133,7 @@ public class AppStartTest {
     }
 
     private void launch() throws Exception {
-        AppServices.bindAll();
+        running.putAll(bound = AppServices.bindAll());
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0);
@@ -299,7 +300,7 @@ public class AppStartTest {
                 @SuppressWarnings("unchecked")
                 Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(service.getComponent().getClassName());
                 org.robolectric.android.controller.ServiceController<?> controller = running.get(type);
-                if (controller == null || shadowOf((android.app.Service) controller.get()).isStoppedBySelf()) {
+                if (controller == null || !bound.containsKey(type) && shadowOf((android.app.Service) controller.get()).isStoppedBySelf()) {
                     running.put(type, controller = Robolectric.buildService(type, service).create());
                 }
                 controller.withIntent(service).startCommand(0, 1);

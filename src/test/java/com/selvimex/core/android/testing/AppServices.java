@@ -35,24 +35,28 @@ public final class AppServices {
         }
     }
 
+    /** Binds every declared service and returns the bound ones: a device hands a bound service the starts of its class. */
     @SuppressWarnings("unchecked")
-    public static void bindAll() throws Exception {
+    public static java.util.Map<Class<?>, org.robolectric.android.controller.ServiceController<?>> bindAll() throws Exception {
+        java.util.Map<Class<?>, org.robolectric.android.controller.ServiceController<?>> bound = new java.util.HashMap<>();
         Application app = RuntimeEnvironment.getApplication();
         ServiceInfo[] services = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
         if (services == null) {
-            return;
+            return bound;
         }
         // the communication service first: others bind to it while they are created
         java.util.Arrays.sort(services, java.util.Comparator.comparing(info -> !info.name.endsWith(".CommunicationManagerService")));
         for (ServiceInfo info : services) {
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.name);
             Intent intent = new Intent(app, type);
-            Service service = Robolectric.buildService(type, intent).create().get();
+            org.robolectric.android.controller.ServiceController<? extends Service> service = Robolectric.buildService(type, intent).create();
             try {
-                bind(service);
+                bind(service.get());
+                bound.put(type, service);
             } catch (RuntimeException | Error refused) {
                 // a service that refuses binding (started services only) stays unbound, as on a device
             }
         }
+        return bound;
     }
 }
