@@ -32,16 +32,15 @@ import stubserver.StubServer;
 public class PersonDetailTest {
     private StubServer server;
     private ActivityController<MapActivity> controller;
-    private final PersonInfoSearchService service = Robolectric.setupService(PersonInfoSearchService.class);
+    private PersonInfoSearchService service;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start(0).routeHttp();
         com.facebook.soloader.SoLoader.setInTestMode();
         new LookupSettings(RuntimeEnvironment.getApplication()).setConsentDecisionMade(true);
-        com.selvimex.core.android.testing.AppServices.bindAll();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonInfoSearchService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+        // the device runs the page's lookup in the service the page is bound to
+        service = (PersonInfoSearchService) com.selvimex.core.android.testing.AppServices.bindAll().get(PersonInfoSearchService.class).get();
     }
 
     @After

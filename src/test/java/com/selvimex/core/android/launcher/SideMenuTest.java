@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.ViewGroup;
 
@@ -49,9 +48,7 @@ public class SideMenuTest {
         realm.executeTransaction(r -> r.delete(com.selvimex.core.android.login.model.AccessToken.class));
         realm.close();
         for (Class<? extends Service> type : new Class[] {LocationService.class, RouteSearchService.class}) {
-            Intent intent = new Intent(app, type);
-            Service service = Robolectric.buildService(type, intent).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
+            com.selvimex.core.android.testing.AppServices.bind(Robolectric.setupService(type));
         }
         activity = (controller = Robolectric.buildActivity(MapActivity.class).setup()).get();
         ShadowLooper.idleMainLooper();

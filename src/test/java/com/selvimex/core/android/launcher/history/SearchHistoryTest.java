@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -57,9 +55,7 @@ public class SearchHistoryTest {
             shadowOf(locations).simulateLocation(here);
         }
         for (Class<? extends Service> type : new Class[] {LocationService.class, RouteSearchService.class}) {
-            Intent intent = new Intent(app, type);
-            Service service = Robolectric.buildService(type, intent).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
+            com.selvimex.core.android.testing.AppServices.bind(Robolectric.setupService(type));
         }
         map = Robolectric.buildActivity(MapActivity.class).setup();
         activity = map.get();

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
@@ -66,9 +65,7 @@ public class SearchTrackingTest {
         new EmmaSettingsStore(app).setTestApiEnabled(true);
         for (Class<? extends Service> type : java.util.Arrays.asList(LocationService.class, RouteSearchService.class,
                 CommunicationManagerService.class, EmmaSessionService.class)) {
-            Intent intent = new Intent(app, type);
-            Service service = Robolectric.buildService(type, intent).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
+            com.selvimex.core.android.testing.AppServices.bind(Robolectric.setupService(type));
         }
         // the app's pixel API, over a client that notes each request that reached the server
         OkHttpClient client = new OkHttpClient.Builder().addNetworkInterceptor(chain -> {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.HeaderViewListAdapter;
@@ -58,9 +57,7 @@ public class SearchResultsFragmentTest {
         new EmmaSettingsStore(app).setTestApiEnabled(true);
         for (Class<? extends Service> type : java.util.Arrays.asList(LocationService.class, RouteSearchService.class,
                 CommunicationManagerService.class, EmmaSessionService.class)) {
-            Intent intent = new Intent(app, type);
-            Service service = Robolectric.buildService(type, intent).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
+            com.selvimex.core.android.testing.AppServices.bind(Robolectric.setupService(type));
         }
     }
 
