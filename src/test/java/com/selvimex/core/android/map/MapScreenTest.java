@@ -97,6 +97,33 @@ public class MapScreenTest {
         assertEquals(3, new MapPreferences(activity).getSelectedMapType());
     }
 
+    /** The scale bar under the map shows the distance it spans with its number and unit, from the camera the engine reports. */
+    @Test
+    public void scaleShowsItsDistanceAfterACameraChange() throws Exception {
+        MapActivity activity = (map = Robolectric.buildActivity(MapActivity.class).setup()).get();
+        ShadowLooper.idleMainLooper();
+        MapFragment fragment = (MapFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.map_fragment_container);
+        MyvrMapView mapView = fragment.getMapView();
+        mapView.onSurfaceCreated(null, null);
+        Field ids = MyvrMapView.class.getDeclaredField("compositeIds");
+        ids.setAccessible(true);
+        int composite = ((List<Integer>) ids.get(mapView)).get(0);
+        mapView.onCallback(composite, new org.json.JSONObject("{\"action\":\"cameraPositionChange\",\"options\":{\"zoom\":2.0,\"latitude\":59.33,"
+                + "\"longitude\":18.06,\"aabb-min-latitude\":59.3,\"aabb-min-longitude\":18.0,\"aabb-max-latitude\":59.4,\"aabb-max-longitude\":18.1,\"z\":1000}}"));
+        ShadowLooper.idleMainLooper();
+
+        List<String> drawn = new java.util.ArrayList<>();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 60, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                drawn.add(text);
+            }
+        };
+        fragment.getView().findViewById(ResourceIds.map_scale_view).draw(canvas);
+        assertEquals(1, drawn.size());
+        assertTrue(drawn.get(0), drawn.get(0).matches("\\d+ k?m"));
+    }
+
     /** The queue of the app's map view, where commands wait while there is no surface. */
     @SuppressWarnings("unchecked")
     private static boolean queued(MyvrMapView mapView, String command) throws Exception {
