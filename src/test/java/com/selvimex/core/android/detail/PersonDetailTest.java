@@ -73,9 +73,9 @@ public class PersonDetailTest {
         int nextYear = java.time.Year.now().getValue() + 1;
         assertTrue(page, page.contains("Anna has a name day on 9. December"));
         assertTrue(page, page.contains("Anna turns " + (nextYear - 1957) + " on 1. January"));
-        // the partner ads that the settings document switches on; a tap opens the partner's link with the person's details
+        // the partner ads that the settings document switches on, and the florist one an app flag switches on; a tap opens the partner's link with the person's details
         android.view.ViewGroup ads = activity.findViewById(ResourceIds.partner_ads_links_table);
-        assertEquals(3, ads.getChildCount());
+        assertEquals(4, ads.getChildCount());
         assertTrue(page, page.contains("Get the homepage annalind"));
         ads.findViewById(ResourceIds.partner_ads_gavekort_row).performClick();
         String link = shadowOf(activity).getNextStartedActivity().getDataString();
