@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DialogFragment;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 
@@ -26,6 +28,7 @@ import com.selvimex.core.android.lookup.service.CallerIDPopupService;
 import com.selvimex.core.android.lookup.phone.PhoneNumber;
 import com.selvimex.core.android.lookup.service.PhoneCallLookupService;
 import com.selvimex.core.android.lookup.service.SmsLookupService;
+import com.selvimex.core.android.lookup.view.AndroidLookupPreferenceActivity;
 import com.selvimex.core.android.lookup.view.CallEndedActivity;
 
 import org.junit.After;
@@ -104,6 +107,31 @@ public class CallerIdTest {
         Intent postCall = shadowOf(app).getNextStartedActivity();
         assertEquals(CallEndedActivity.class.getName(), postCall.getComponent().getClassName());
         assertEquals("Anna Lind", ContactBundle.fromString(postCall.getStringExtra(Contact.BUNDLE_KEY)).getName());
+    }
+
+    @Test
+    @SuppressWarnings("deprecation")
+    public void callerIdTurnedOffInItsSettingsAndOnAgainLooksUpAgain() throws Exception {
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        AndroidLookupPreferenceActivity settings = Robolectric.setupActivity(AndroidLookupPreferenceActivity.class);
+        CheckBoxPreference lookup = (CheckBoxPreference) settings.findPreference(app.getString(StringIds.lookup_settings_activity_lookup_active_title_id));
+        Intent ringing = phoneState(TelephonyManager.EXTRA_STATE_RINGING, ANNA);
+        lookup.setChecked(false);
+        lookup.getOnPreferenceClickListener().onPreferenceClick(lookup);
+        assertTrue("the shown notification goes at once", shadowOf(notifications).getAllNotifications().isEmpty());
+        Robolectric.buildService(PhoneCallLookupService.class, ringing).create().startCommand(0, 1);
+        assertNull("no lookup while off", shadowOf(app).getNextStartedService());
+
+        lookup.setChecked(true);
+        lookup.getOnPreferenceClickListener().onPreferenceClick(lookup);
+        settings.getFragmentManager().executePendingTransactions();
+        ((DialogFragment) settings.getFragmentManager().findFragmentByTag(NumberLookupDialogFragment.DIALOG_TAG))
+                .getView().findViewById(ResourceIds.number_lookup_agree_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        Robolectric.buildService(PhoneCallLookupService.class, phoneState(TelephonyManager.EXTRA_STATE_RINGING, ANNA)).create().startCommand(0, 1);
+        Intent[] popup = new Intent[1];
+        waitFor(() -> (popup[0] = shadowOf(app).getNextStartedService()) != null);
+        assertEquals("Anna Lind", ContactBundle.fromIntent(popup[0]).getName());
     }
 
     @Test

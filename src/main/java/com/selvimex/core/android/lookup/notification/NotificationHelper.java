@@ -11,6 +11,7 @@ import android.os.Build;
 
 import com.selvimex.core.android.contact.ContactBundle;
 import com.selvimex.core.android.contact.model.Contact;
+import com.selvimex.core.android.lookup.settings.LookupSettings;
 import com.selvimex.core.android.lookup.service.HandleNotificationClickService;
 
 /**
@@ -22,7 +23,6 @@ public class NotificationHelper {
 
 	public static final int NOTIFICATION_ID = 4711;
 	private static final String CHANNEL = "caller_id";
-	private static final String ENABLED = "enabled";
 	private static final String SHOWN_NUMBER = "shownNumber";
 	private static final String LAST_TYPE = "lastType";
 
@@ -34,12 +34,17 @@ public class NotificationHelper {
 		prefs = context.getSharedPreferences("com.selvimex.core.android.lookup.notification", Context.MODE_PRIVATE);
 	}
 
+	/**
+	 * Follows the caller-ID setting, so granting the lookup again turns it back on.
+	 */
 	public boolean isPhoneLookupEnabled() {
-		return prefs.getBoolean(ENABLED, true);
+		return new LookupSettings(context).isLookupActive();
 	}
 
+	/**
+	 * Turning off removes the shown notification at once; the lookup itself follows its setting.
+	 */
 	public void setEnabled(boolean enabled) {
-		prefs.edit().putBoolean(ENABLED, enabled).apply();
 		if (!enabled) {
 			cancel();
 		}
@@ -82,9 +87,6 @@ public class NotificationHelper {
 	}
 
 	private void show(String number, String title, int type, Intent tapIntent) {
-		if (!isPhoneLookupEnabled()) {
-			return;
-		}
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		if (Build.VERSION.SDK_INT >= 26) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL, "Caller ID", NotificationManager.IMPORTANCE_DEFAULT));
