@@ -3,9 +3,16 @@ package com.selvimex.core.android.lookup.calllog;
 import android.content.ContentValues;
 import android.os.Bundle;
 
+import com.selvimex.core.android.CoreApplication;
+import com.selvimex.core.android.block.model.BlockedCaller;
+import com.selvimex.core.android.contact.ContactBundle;
+import com.selvimex.core.android.database.RealmManager;
+import com.selvimex.core.android.lookup.CallerStore;
+
 /**
- * One identified call or SMS for the app's call log: the number (the row id), when, the type
- * (CallLog.Calls types) and whether the number is blocked.
+ * One identified call or SMS for the app's call log: the number (the row id), the name that the
+ * caller-ID lookup found for it, when, the type (CallLog.Calls types) and whether the number is
+ * blocked.
  */
 public class CallLogEntry {
 
@@ -44,6 +51,7 @@ public class CallLogEntry {
     public ContentValues toContentValues() {
         ContentValues values = new ContentValues();
         values.put("_id", number);
+        values.put("NAME", getName());
         values.put("DATE", timestamp);
         values.put("TYPE", type);
         values.put("IS_BLOCKED", blocked ? 1 : 0);
@@ -52,6 +60,22 @@ public class CallLogEntry {
 
     public String getNumber() {
         return number;
+    }
+
+    /**
+     * The name that the lookup found: of the caller it looked up last when that is this number
+     * (callers hand in the full number, as the lookup stores it), else of this number on the block
+     * list (a blocked caller is not looked up again); null otherwise.
+     */
+    public String getName() {
+        CallerStore callerStore = new CallerStore(CoreApplication.getAppContext());
+        String contact = callerStore.getContactString();
+        if (number != null && number.equals(callerStore.getLastCallerNumber()) && contact != null) {
+            return ContactBundle.fromString(contact).getName();
+        }
+        BlockedCaller blocked = number == null ? null : RealmManager.getBlockedPhonesConfig().where(BlockedCaller.class)
+                .equalTo(BlockedCaller.NUMBER_FIELD, number).findFirst();
+        return blocked != null ? blocked.getName() : null;
     }
 
     public int getType() {
