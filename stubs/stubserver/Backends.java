@@ -812,9 +812,9 @@ final class Backends {
                 + c.path("name").asText() + " - " + category(c).path("name").asText() + "</a>");
     }
 
-    /** Placeholder images (/img/...): one solid colour per path, size from ?w=&h=. */
+    /** Placeholder images (/img/...) and static maps (/statmap): one solid colour per path, size from ?w=&h= (a map's ?iwidth=&iheight=). */
     Res image(Req req) throws IOException {
-        BufferedImage img = new BufferedImage(Math.min(1024, req.qi("w", 64)), Math.min(1024, req.qi("h", 64)), BufferedImage.TYPE_INT_RGB);
+        BufferedImage img = new BufferedImage(Math.min(1024, req.qi("w", req.qi("iwidth", 64))), Math.min(1024, req.qi("h", req.qi("iheight", 64))), BufferedImage.TYPE_INT_RGB);
         Color color = Color.getHSBColor((req.path.hashCode() & 0xff) / 255f, 0.5f, 0.8f);
         for (int x = 0; x < img.getWidth(); x++) {
             for (int y = 0; y < img.getHeight(); y++) {

@@ -240,7 +240,7 @@ public final class StubServer {
             case "hafas": return backends.hafas(req);
             case "u2": return backends.spam(req);
             case "ads": return backends.altetraAd(req);
-            case "img": return backends.image(req);
+            case "img": case "statmap": return backends.image(req);
             case "page": return backends.page(req);
             case "type": case "tns": case "gemius": case "trk": return Res.ok();
             default: return Res.notFound(req.exchange.getRequestURI().getPath());

@@ -162,7 +162,7 @@ public class StaticMapUrl {
 	}
 
 	public String toUrl() {
-		Uri.Builder uriBuilder = Uri.parse("https://tiles.example/statmap").buildUpon();
+		Uri.Builder uriBuilder = Uri.parse("http://127.0.0.1:8089/statmap").buildUpon();
 		// Parameters appear in this order; each append returns this so calls can chain.
 		appendWidth(uriBuilder)
 				.appendHeight(uriBuilder)
