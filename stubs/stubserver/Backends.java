@@ -46,6 +46,8 @@ final class Backends {
     private final Set<String> votes = ConcurrentHashMap.newKeySet();
     private final Map<String, List<String>> reports = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(100);
+    /** Each access token given out, with the time its lifetime (given with it) is over. */
+    private final Map<String, Long> tokenEnds = new ConcurrentHashMap<>();
 
     Backends(JsonNode data, String base) {
         this.data = data;
@@ -468,7 +470,17 @@ final class Backends {
 
     // ---- 7. sign-in ----------------------------------------------------------------------------
 
-    /** /auth/token issues a token for any code or refresh token; /auth/authorize redirects with a code. */
+    /** True when the request carries an access token given out here whose lifetime is over. */
+    boolean expired(Req req) {
+        String auth = req.header("Authorization");
+        Long end = auth == null ? null : tokenEnds.get(auth.substring(auth.indexOf(' ') + 1));
+        return end != null && System.currentTimeMillis() > end;
+    }
+
+    /**
+     * /auth/token issues a token for any code or refresh token, living "tokenLifetime" seconds (data.json);
+     * /auth/authorize redirects with a code.
+     */
     Res auth(Req req) {
         if (req.path.startsWith("/token")) {
             String grant = req.q("grant_type", "");
@@ -477,8 +489,10 @@ final class Backends {
                 return Res.text(400, "application/json", "{\"error\":\"invalid_grant\"}");
             }
             String token = Integer.toHexString((from + System.nanoTime()).hashCode());
+            int lifetime = data.path("tokenLifetime").asInt(3600);
+            tokenEnds.put("at-" + token, System.currentTimeMillis() + lifetime * 1000L);
             ObjectNode res = obj().put("access_token", "at-" + token).put("refresh_token", "rt-" + token)
-                    .put("token_type", "bearer").put("scope", "all").put("expires_in", "3600");
+                    .put("token_type", "bearer").put("scope", "all").put("expires_in", String.valueOf(lifetime));
             res.putObject("additionalInfo").put("userId", "u-" + Integer.toHexString(from.hashCode())).put("nick", "me");
             return Res.json(res);
         }

@@ -220,6 +220,9 @@ public final class StubServer {
 
     /** Prefix -> back end; the table in the README names the base URL that carries each prefix. */
     private Res route(Req req) throws IOException {
+        if (backends.expired(req)) {
+            return Res.text(401, "application/json", "{\"error\":\"invalid_token\"}");
+        }
         switch (req.prefix) {
             case "emma": return backends.settings(req);
             case "xi": return backends.xi(req);

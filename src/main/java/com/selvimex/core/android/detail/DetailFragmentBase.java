@@ -58,7 +58,7 @@ import com.selvimex.core.android.generic.MapTileCalculator;
 import com.selvimex.core.android.generic.flags.BooleanPair;
 import com.selvimex.core.android.location.LocationServiceHelper;
 import com.selvimex.core.android.location.LocationUtils;
-import com.selvimex.core.android.login.events.LoginChangedEvent;
+import com.selvimex.core.android.login.events.ResumeWriteReviewEvent;
 import com.selvimex.core.android.map.MapActivity;
 import com.selvimex.core.android.map.myvr.model.PoiClickOptions;
 import com.selvimex.core.android.map.streetview.StreetViewLookupController;
@@ -300,7 +300,7 @@ public static interface UriIntentListener
 				}
 			}
 
-			public void onEventMainThread(LoginChangedEvent loginchangedevent)
+			public void onEventMainThread(ResumeWriteReviewEvent resumewritereviewevent)
 			{
 				onLoginChanged();
 			}

@@ -102,4 +102,34 @@ public class CompanyDetailTest {
         activity.findViewById(ResourceIds.mainPhone).performClick();
         assertEquals(Intent.ACTION_DIAL, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
+
+    /** Write review on a company that has no reviews yet: the button shows, and the login it asks for comes back to the form. */
+    @Test
+    public void writeReviewWithoutReviewsLogsInAndOpensTheForm() throws Exception {
+        io.realm.Realm realm = com.selvimex.core.android.database.RealmManager.getSelvimexDbConfig();
+        realm.executeTransaction(r -> r.delete(com.selvimex.core.android.login.model.AccessToken.class));
+        realm.close();
+        MapActivity activity = (controller = Robolectric.buildActivity(MapActivity.class).setup()).get();
+        ShadowLooper.idleMainLooper();
+        CompanyDetailFragment.showCompanyDetail(activity, ResourceIds.result_data_container, ResourceIds.result_fragment_container,
+                "c002", "pizza", "", -1L, null, "PoiGroupCompany");
+        ShadowLooper.idleMainLooper();
+        View write = activity.findViewById(ResourceIds.company_write_review);
+        com.selvimex.core.android.testing.AppServices.waitFor(write::isShown);
+        assertTrue(write.isShown());
+
+        write.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(browser.getDataString()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        Intent redirect = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(page.getHeaderField("Location"))).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(MapActivity.class.getName(), activity.getPackageManager().resolveActivity(redirect, 0).activityInfo.name);
+        controller.newIntent(redirect);
+
+        com.selvimex.core.android.testing.AppServices.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent form = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.selvimex.core.android.review.activity.WriteReviewActivity", form.getComponent().getClassName());
+        assertEquals("c002", form.getStringExtra("com.selvimex.core.android.review.activity.WriteReviewActivity.SELVIMEX_ID_KEY"));
+    }
 }

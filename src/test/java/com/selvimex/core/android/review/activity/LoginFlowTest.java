@@ -16,6 +16,7 @@ import com.selvimex.core.android.launcher.SlidingMenuListItemView;
 import com.selvimex.core.android.location.LocationService;
 import com.selvimex.core.android.lookup.settings.LookupSettings;
 import com.selvimex.core.android.map.MapActivity;
+import com.selvimex.core.android.search.ReviewsActivity;
 import com.selvimex.core.android.search.service.RouteSearchService;
 
 import org.junit.After;
@@ -45,6 +46,7 @@ import stubserver.StubServer;
 public class LoginFlowTest {
     private StubServer server;
     private ActivityController<MapActivity> controller;
+    private ActivityController<ReviewsActivity> reviews;
 
     @Before
     public void setUp() throws Exception {
@@ -64,7 +66,7 @@ public class LoginFlowTest {
     @After
     public void tearDown() {
         // the event bus is static: the screen leaves it, as when it closes
-        controller.pause().stop().destroy();
+        (controller != null ? controller : reviews).pause().stop().destroy();
         server.stop();
     }
 
@@ -104,5 +106,29 @@ public class LoginFlowTest {
         loginItem.performClick();
         waitFor(() -> activity.getString(StringIds.login).equals(((android.widget.TextView) loginItem.getChildAt(0)).getText().toString()));
         assertFalse(activity.loginController.isLoggedIn());
+    }
+
+    /** Login from Write review on the reviews list: the redirect comes back to the list, which opens the form over itself. */
+    @Test
+    public void loginFromTheReviewsListComesBackToTheList() throws Exception {
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), ReviewsActivity.class)
+                .putExtra("com.selvimex.core.android.search.ReviewsActivity.COMPANY_NAME", "Pizzeria Napoli")
+                .putExtra("com.selvimex.core.android.search.ReviewsActivity.SELVIMEX_ID", "c001");
+        reviews = Robolectric.buildActivity(ReviewsActivity.class, list).setup();
+        ReviewsActivity activity = reviews.get();
+        activity.findViewById(ResourceIds.company_write_review).performClick();
+        ShadowLooper.idleMainLooper();
+
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(activity).getNextStartedActivity().getDataString()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location"))).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(ReviewsActivity.class.getName(), activity.getPackageManager().resolveActivity(redirect, 0).activityInfo.name);
+        reviews.newIntent(redirect);
+
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent form = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WriteReviewActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("c001", form.getStringExtra("com.selvimex.core.android.review.activity.WriteReviewActivity.SELVIMEX_ID_KEY"));
+        assertFalse(activity.isFinishing());
     }
 }

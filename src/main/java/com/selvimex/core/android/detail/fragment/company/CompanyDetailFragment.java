@@ -774,6 +774,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
             }
             if (shouldShowRatings(appSettings)) {
                 userPanel.setReviewEnabled(true);
+                showUserDataHolder();
             }
             setupDeepLinksData();
             setupProductIcons();
