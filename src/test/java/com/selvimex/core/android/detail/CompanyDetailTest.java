@@ -35,6 +35,7 @@ import stubserver.StubServer;
 public class CompanyDetailTest {
     private StubServer server;
     private org.robolectric.android.controller.ActivityController<MapActivity> controller;
+    private static final String REVIEW = "Thin crust, fresh basil and a friendly welcome at the counter.";
 
     @Before
     public void setUp() throws Exception {
@@ -131,5 +132,18 @@ public class CompanyDetailTest {
         Intent form = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.selvimex.core.android.review.activity.WriteReviewActivity", form.getComponent().getClassName());
         assertEquals("c002", form.getStringExtra("com.selvimex.core.android.review.activity.WriteReviewActivity.SELVIMEX_ID_KEY"));
+
+        // the form over the stopped page: a review sent there shows on the page when it is back
+        controller.pause().stop();
+        org.robolectric.android.controller.ActivityController<?> formScreen = Robolectric.buildActivity(
+                com.selvimex.core.android.review.activity.WriteReviewActivity.class, form).setup();
+        ((android.widget.RatingBar) formScreen.get().findViewById(ResourceIds.write_review_rating_bar)).setRating(4);
+        ((android.widget.EditText) formScreen.get().findViewById(ResourceIds.write_review_input)).setText(REVIEW);
+        formScreen.get().findViewById(ResourceIds.write_review_next_btn).performClick();
+        formScreen.pause().stop().destroy();
+        controller.restart().resume();
+        View shown = activity.findViewById(ResourceIds.detail_fragment_container);
+        com.selvimex.core.android.testing.AppServices.waitFor(() -> texts(shown).contains(REVIEW));
+        assertTrue(texts(shown), texts(shown).contains(REVIEW));
     }
 }

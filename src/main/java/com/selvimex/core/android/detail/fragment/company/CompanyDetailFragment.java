@@ -199,14 +199,14 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
     private Node eventSubscriber2 = new Node() {
 
         public void onEventMainThread(TrackingToken trackingToken) {
-            // The realm is closed in onStop, so querying it after that must be avoided.
-            if (getRecordId() == null || !getRecordId().equals(trackingToken.value) || realm.isClosed()) {
+            if (getRecordId() == null || !getRecordId().equals(trackingToken.value)) {
                 return;
             }
-            // Set before the visibility check so that a hidden fragment still refreshes its
-            // reviews when it is next bound.
+            // Set before the visibility check so that a hidden or stopped fragment still refreshes
+            // its reviews when it is next bound.
             reviewsChanged = true;
-            if (isVisible()) {
+            // The realm is closed in onStop, so querying it after that must be avoided.
+            if (isVisible() && !realm.isClosed()) {
                 reloadCompany();
             }
         }
