@@ -78,6 +78,6 @@ public class DeveloperSettingsTest {
         DeveloperSettings settings = new DeveloperSettings(activity);
         assertTrue(settings.isTestApiEnabled());
         assertEquals("http://127.0.0.1:" + server.port() + "/mb", settings.getTestApiUrl());
-        assertEquals(1, ReviewService.getCompanyReviews("c001", 0, 39).toBlocking().first().size());
+        assertEquals(5, ReviewService.getCompanyReviews("c001", 0, 39).toBlocking().first().size());
     }
 }
