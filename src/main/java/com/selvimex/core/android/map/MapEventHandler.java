@@ -44,13 +44,13 @@ class MapEventHandler extends AbstractLoginActivity.EventSubscriber {
   @Override
   public void onEventMainThread(LoginRequiredEvent event) {
     super.onEventMainThread(event);
-    mapActivity.slidingMenuController.onMenuToggle(true);
+    mapActivity.slidingMenuController.closeMenu();
   }
 
   @Override
   public void onEventMainThread(LoginCompleteEvent event) {
     super.onEventMainThread(event);
-    mapActivity.slidingMenuController.onMenuToggle(true);
+    mapActivity.slidingMenuController.closeMenu();
     mapActivity.launcherMenuController.refreshLoginTitle();
   }
 

@@ -1,6 +1,7 @@
 package com.selvimex.core.android.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -94,6 +95,34 @@ public class SideMenuTest {
         layers.getChildAt(2).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, map.getSelectedMapType());
+    }
+
+    /** The drawer slides as frames are drawn: its scroller runs out. */
+    private boolean drawerOpenOnceSettled() {
+        SubcategoryDrawerLayout drawer = activity.findViewById(ResourceIds.slidingmenu);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        drawer.computeScroll();
+        ShadowLooper.idleMainLooper();
+        return drawer.isSideDrawerOpen();
+    }
+
+    @Test
+    public void theMenuButtonClosesAndOpensTheDrawerAndAPageOpensWithItShut() {
+        android.view.View menuButton = ((ViewGroup) activity.findViewById(ResourceIds.launcher_container)).getChildAt(0);
+        menuButton.performClick();
+        assertFalse(drawerOpenOnceSettled());
+        // a picked company suggestion opens its page, which resumes with the drawer shut
+        com.selvimex.core.android.search.suggest.data.item.SuggestItem item = new com.selvimex.core.android.search.suggest.data.item.SuggestItem();
+        item.setText("Pizzeria Napoli");
+        item.setSearchText("Pizzeria Napoli");
+        item.setSuggestionId("c001");
+        item.setType("yp");
+        ((com.selvimex.core.android.search.home.SearchFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("android.content.BroadcastReceiver.SearchFragment")).onSuggestionPicked(item);
+        assertFalse(drawerOpenOnceSettled());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("COMPANY_DETAIL_FRAGMENT.SLIDING_FRAGMENT"));
+        menuButton.performClick();
+        assertTrue(drawerOpenOnceSettled());
     }
 
     @Test

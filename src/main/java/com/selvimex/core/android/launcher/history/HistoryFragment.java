@@ -92,9 +92,9 @@ public class HistoryFragment extends BaseListViewFragment implements LoaderManag
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position - 1 assumes the list has one header row ahead of the adapter items.
-                SuggestItem item = HistoryDatabase.fromCursor((Cursor) adapter.getItem(
-                        position - 1));
+                // The list's own lookup skips any header rows ahead of the adapter items.
+                SuggestItem item = HistoryDatabase.fromCursor((Cursor) parent.getItemAtPosition(
+                        position));
                 selectedTerm = item.getSearchText();
                 if (!StringUtil.isEmpty(selectedTerm)) {
                     popBackStack();

@@ -21,8 +21,8 @@ import com.selvimex.core.android.widget.SubcategoryDrawerLayout;
 
 
 /**
- * Owns the drawer layout. It opens the side drawer in response to broadcasts and bus events, and
- * announces open and close as local broadcasts.
+ * Owns the drawer layout. It closes the side drawer in response to broadcasts and bus events,
+ * toggles it on the toggle broadcast, and announces open and close as local broadcasts.
  */
 public class SlidingMenuController extends ViewOwnerController
 {
@@ -30,7 +30,7 @@ public class SlidingMenuController extends ViewOwnerController
 
     /**
      * Registered on the Context, not the local manager, with priority 3. It acts only while the
-     * drawer is already open, and in that case it only opens it again.
+     * drawer is open, and then closes it.
      */
     private BroadcastReceiver mSearchReceiver = new BroadcastReceiver()
     {
@@ -42,17 +42,16 @@ public class SlidingMenuController extends ViewOwnerController
                 if (intent.getAction().equals("com.selvimex.core.android.searchapi.xi.PersistingXISearchServiceBroadcastAction"))
                 {
                     int state = SearchErrors.getSearchState(intent);
-                    // 0 is the state the code treats as triggering a reopen, since only that value
-                    // calls openMenu.
+                    // a search that starts (state 0) closes the drawer
                     if (state == 0)
                     {
-                        openMenu();
+                        closeMenu();
                     }
                 }
                 else if (intent.getAction().equals("com.selvimex.core.android.search.MAIN_SEARCH_BUTTON")
                         || "com.selvimex.core.android.controller.DetailFragmentResumed".equals(intent.getAction()))
                 {
-                    openMenu();
+                    closeMenu();
                 }
             }
         }
@@ -66,14 +65,13 @@ public class SlidingMenuController extends ViewOwnerController
             if ("com.selvimex.core.android.launcher.controller.SlidingMenuToggleAction".equals(intent.getAction()))
             {
                 Bundle extras = intent.getExtras();
-                // A missing extra reads as false. The close extra is sent but never read, so a
-                // toggle always opens the drawer.
+                // A missing extra reads as false: the close extra closes the drawer, otherwise it toggles.
                 boolean animate = extras.getBoolean("com.selvimex.core.android.launcher.controller.SlidingMenuAnimate");
-                onMenuToggle(animate);
+                if (extras.getBoolean("com.selvimex.core.android.launcher.controller.SlidingMenuClose")) closeMenu(); else onMenuToggle(animate);
             }
             else if ("com.selvimex.core.android.controller.DetailFragmentResumed".equals(intent.getAction()))
             {
-                openMenu();
+                closeMenu();
             }
         }
     };
@@ -83,7 +81,7 @@ public class SlidingMenuController extends ViewOwnerController
         @SuppressWarnings("unused")
         public void onEventMainThread(Exporter export)
         {
-            openMenu();
+            closeMenu();
         }
     };
 
@@ -192,7 +190,7 @@ public class SlidingMenuController extends ViewOwnerController
 
     public void onMenuToggle(boolean animate)
     {
-        mSlidingMenuLayout.openSideDrawer();
+        if (isMenuOpen()) closeMenu(); else mSlidingMenuLayout.openSideDrawer();
     }
 
     public SubcategoryDrawerLayout getSlidingMenuLayout()
@@ -251,8 +249,8 @@ public class SlidingMenuController extends ViewOwnerController
         super.onStop();
     }
 
-    public void openMenu()
+    public void closeMenu()
     {
-        onMenuToggle(true);
+        mSlidingMenuLayout.closeSideDrawer();
     }
 }

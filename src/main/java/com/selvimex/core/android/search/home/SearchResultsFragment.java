@@ -208,7 +208,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
             fragment.resultAdapter.setUserLocation(fragment.locationManager.getLastLocation());
          }
 
-         fragment.resultAdapter.setLocationEnabled(true);
+         fragment.resultAdapter.setLocationReady(true);
          fragment.resultAdapter.notifyDataSetChanged();
       }
    };
@@ -919,11 +919,11 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
       String searchPhrase = this.getCurrentSearchWord();
       String currentVisibleFragment = this.searchInfo.getTopFragmentName();
       // The search counts as changed for a different phrase (ignoring case) or an initial search,
-      // but never for a refresh or while a detail fragment is on top. Throws if the intent has no
-      // phrase.
+      // but never for a refresh; while a detail fragment is on top only an initial (newly typed)
+      // search counts. Throws if the intent has no phrase.
       return (!persistedSearchPhrase.equalsIgnoreCase(searchPhrase) || SearchIntents.getInitialSearch(intent))
             && !SearchIntents.isRefreshSearch(intent)
-            && !FragmentTransactions.isDetailFragment(currentVisibleFragment);
+            && (SearchIntents.getInitialSearch(intent) || !FragmentTransactions.isDetailFragment(currentVisibleFragment));
    }
 
    private long getSearchResultId() {

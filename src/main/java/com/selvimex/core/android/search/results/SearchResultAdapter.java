@@ -197,6 +197,10 @@ public abstract class SearchResultAdapter<T extends CoreSearchResultEntity> exte
 		
 	}
 
+	public void setLocationReady(boolean ready) {
+		
+	}
+
 	public void setNavigationEnabled(boolean enabled) {
 		setShowNavigation(enabled);
 	}

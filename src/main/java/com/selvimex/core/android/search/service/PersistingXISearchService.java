@@ -71,7 +71,7 @@ public class PersistingXISearchService extends PersistingSearchService<SearchRes
     }
 
     public static boolean hasPersistedResults(Intent intent) {
-        return SearchIntents.hasResults(intent);
+        return SearchIntents.getSearchResultId(intent) > 0;
     }
 
     public static boolean isFirstPage(Intent intent) {

@@ -79,8 +79,9 @@ public class SearchIntents {
         return intent.getBooleanExtra("com.selvimex.core.android.search.service.ReloadResults", false);
     }
 
+    /** The search has hits: no no-hits error is flagged, so a search that has just started counts. */
     public static boolean hasResults(Intent intent) {
-        return getSearchResultId(intent) > 0;
+        return !SearchErrors.getNoHitsError(intent);
     }
 
     /**

@@ -87,6 +87,41 @@ public class SearchHistoryTest {
         return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount();
     }
 
+    private void searchInField(String term) {
+        EditText field = activity.findViewById(ResourceIds.search_fragment_search_text_box);
+        field.setText(term);
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the history from the menu, taps the row and gives the phrase of the search the app starts. */
+    private String tapHistoryRow(int row) throws InterruptedException {
+        activity.findViewById(ResourceIds.search_history_item).performClick();
+        ShadowLooper.idleMainLooper();
+        historyRows(2);
+        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedService() != null) { // the searches typed before
+        }
+        ListView list = activity.findViewById(ResourceIds.item_list);
+        int position = list.getHeaderViewsCount() + row;
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
+        for (android.content.Intent started; (started = app.getNextStartedService()) != null; ) {
+            if (com.selvimex.core.android.search.service.PersistingXISearchService.class.getName().equals(started.getComponent().getClassName())) {
+                return com.selvimex.core.android.search.service.SearchIntents.getSearchPhrase(started);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aHistoryRowSearchesItsOwnTerm() throws Exception {
+        searchInField("pizza");
+        searchInField("café");
+        assertEquals("café", tapHistoryRow(0)); // the latest search is the top row
+        assertEquals("pizza", tapHistoryRow(1));
+    }
+
     @Test
     public void searchedTermIsListedInHistoryAndCleared() throws Exception {
         EditText field = activity.findViewById(ResourceIds.search_fragment_search_text_box);

@@ -148,6 +148,49 @@ public class SearchResultsFragmentTest {
     }
 
     @Test
+    public void aSearchHidesTheSuggestionPanelOverItsResults() throws Exception {
+        MapActivity activity = openMap();
+        android.view.View field = activity.findViewById(ResourceIds.search_fragment_search_text_box);
+        android.view.View panel = activity.findViewById(ResourceIds.search_fragment_suggest_container);
+        long down = android.os.SystemClock.uptimeMillis(); // a tap on the field
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 100, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor(() -> panel.getVisibility() == android.view.View.VISIBLE);
+        assertEquals("the tapped field shows the suggestion panel", android.view.View.VISIBLE, panel.getVisibility());
+        while (shadowOf(app).getNextStartedService() != null) { // what the tap started (a cancel of no search)
+        }
+        search(activity, "pizza");
+        for (int frame = 0; frame < 2 && panel.getAnimation() != null; frame++) { // the panel slides out: its first and its last frame
+            panel.getAnimation().getTransformation(android.view.animation.AnimationUtils.currentAnimationTimeMillis(), new android.view.animation.Transformation());
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        assertEquals(android.view.View.GONE, panel.getVisibility());
+    }
+
+    /** The debug lines shown under the list's company rows. */
+    private static java.util.List<String> debugTexts(SearchResultsFragment fragment) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < fragment.getListView().getChildCount(); i++) {
+            android.widget.TextView debug = fragment.getListView().getChildAt(i).findViewById(ResourceIds.search_result_debug);
+            if (debug != null && debug.getVisibility() == android.view.View.VISIBLE) {
+                texts.add(debug.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void companyRowsShowDebugTextOnlyWithTheDeveloperSetting() throws Exception {
+        MapActivity activity = openMap();
+        assertEquals(java.util.Collections.emptyList(), debugTexts(search(activity, "pizza")));
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean(app.getString(StringIds.dev_setting_enable_dev_settings_option_key), true)
+                .putBoolean(app.getString(StringIds.dev_setting_show_company_debug_info_option_key), true).commit();
+        java.util.List<String> debug = debugTexts(search(activity, "café"));
+        assertTrue(debug.toString(), !debug.isEmpty() && debug.get(0).startsWith("CUST: Kc00"));
+    }
+
+    @Test
     public void aSearchWithoutHitsShowsTheZeroHitMessage() throws Exception {
         MapActivity activity = openMap();
         CoreApplication.getEventBus().post(new SearchQuery("zzzxqy"));
