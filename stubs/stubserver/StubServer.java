@@ -34,6 +34,8 @@ public final class StubServer {
 
     private HttpServer server;
     private Backends backends;
+    /** Each request that arrived, as "METHOD /path", oldest first: what the app sent, for the start's report. */
+    public final List<String> requests = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
 
     /** Starts on the given port (0 = a free port), bound to 127.0.0.1 only. */
     public static StubServer start(int port) throws IOException {
@@ -170,6 +172,7 @@ public final class StubServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
         Res res;
         try {
             Req req = parse(exchange);

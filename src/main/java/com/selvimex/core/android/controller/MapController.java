@@ -96,6 +96,11 @@ public class MapController implements MyvrMapView.CameraMoveListener, AbstractMy
         firstSearch = true;
     }
 
+    /** Each fix of the location service, also those that come while the map does not centre on the user. */
+    public void onEventMainThread(Location location) {
+        lastLocation = location;
+    }
+
     /** The camera positions, starting with the last one. */
     @Override
     public Observable<CameraPositionChangeOptions> observeCameraChanges() {

@@ -4,15 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.selvimex.core.android.CoreApplication;
 import com.selvimex.shared.object.service.SharedObjectService;
 
 /**
  * The app's bound location source. It takes fixes from the fused provider where Play services and
  * the permission allow it, else from the platform's LocationManager, and announces each fix in the
- * LOCATION_BROADCAST_ACTION local broadcast (extra "location") and to the bound helpers.
+ * LOCATION_BROADCAST_ACTION local broadcast (extra "location"), on the event bus and to the bound helpers.
  */
 public class LocationService extends SharedObjectService<LocationService> implements LocationCallback {
 	public static final String LOCATION_BROADCAST_ACTION = "com.selvimex.core.android.location.locationService.LOCATION_BROADCAST_ACTION";
@@ -43,10 +46,15 @@ public class LocationService extends SharedObjectService<LocationService> implem
 		Intent intent = new Intent(LOCATION_BROADCAST_ACTION);
 		intent.putExtra("location", location);
 		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+		CoreApplication.getEventBus().post(location);
 		notifyChanged();
 	}
 
 	public Location getLastLocation() {
+		if (!provider.hasLocation()) {
+			// location may have been allowed after onCreate, when the provider could not start; it starts on the main thread
+			new Handler(Looper.getMainLooper()).post(() -> provider.startUpdates(MIN_TIME, MIN_DISTANCE));
+		}
 		return provider.getLocation();
 	}
 

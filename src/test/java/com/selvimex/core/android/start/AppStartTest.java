@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -50,11 +49,12 @@ import stubserver.StubServer;
 
 /**
  * The start: Robolectric is the host. It creates the Application from the manifest, launches the launcher
- * activity, and runs a script of steps, one a line (README): type ID TEXT, enter ID, click ID, clickitem ID N, longpress X Y, allow, back,
- * broadcast ACTION [KEY=VALUE ...], wait MS, screenshot NAME, restart (wait lets the clock and real time pass). Run by itself with
- * -Dstart.script=FILE (or - for standard input) it takes that script; as a test it runs the default one.
+ * activity, and runs a script of steps, one a line (README): type ID TEXT, enter ID, click ID, clickitem ID N, clickchild ID N,
+ * scroll ID N, tap X Y, longpress X Y, allow, back, browser, sms FROM TEXT, pick FILE, broadcast ACTION [KEY=VALUE ...], wait MS,
+ * screenshot NAME, restart (wait lets the clock and real time pass). Run by itself with -Dstart.script=FILE (or - for standard
+ * input) it takes that script; as a test it runs the default one.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStartTest.Host.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
@@ -65,15 +65,43 @@ public class AppStartTest {
             + "screenshot first-start\nrestart\nwait 1000\nscreenshot second-start\n";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The activities started for a result, each with the intent that asked for it. */
+    private final java.util.Map<Activity, Intent> forResult = new java.util.HashMap<>();
+    /** The last page the app opened in the browser, and the last request for a result that went outside the app (a picker). */
+    private Intent browsing;
+    private org.robolectric.shadows.ShadowActivity.IntentForResult outside;
+    private Activity outsideFrom;
+    private Bitmap frame;
+    private Activity created;
+    private int sent;
+    private int toasts;
     /** Started services that are still running, and the bound ones (kept while bound): a device hands them the next start of the same service. */
     private final java.util.Map<Class<?>, org.robolectric.android.controller.ServiceController<?>> running = new java.util.HashMap<>();
     private java.util.Map<Class<?>, org.robolectric.android.controller.ServiceController<?>> bound;
-    private StubServer server;
+    private static StubServer server;
     private File outDir;
 
-    @Before
-    public void startServer() throws Exception {
+    /** The host: the stand-in server takes every http request before the Application is created (it builds its tracking client in onCreate). */
+    public static class Host extends org.robolectric.RobolectricTestRunner {
+        public Host(Class<?> test) throws org.junit.runners.model.InitializationError {
+            super(test);
+        }
+
+        @Override
+        protected void beforeTest(org.robolectric.internal.bytecode.Sandbox sandbox, org.junit.runners.model.FrameworkMethod method,
+                java.lang.reflect.Method test) throws Throwable {
+            test.getDeclaringClass().getMethod("routeHttp").invoke(null);
+            super.beforeTest(sandbox, method, test);
+        }
+    }
+
+    /** Run by the host in the test's sandbox, before the Application is created. */
+    public static void routeHttp() throws Exception {
         server = StubServer.start(0).routeHttp();
+    }
+
+    @Before
+    public void setUpDevice() throws Exception {
         // Robolectric gives the app no native library folder, which Fresco's loader needs
         com.facebook.soloader.SoLoader.setInTestMode();
         deviceLocation();
@@ -138,21 +166,44 @@ public class AppStartTest {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0);
         main.setComponent(new ComponentName(app, info.activityInfo.name));
-        open(main);
+        open(main, -1);
     }
 
     @SuppressWarnings("unchecked")
-    private void open(Intent intent) throws Exception {
+    private void open(Intent intent, int requestCode) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        for (ActivityController<? extends Activity> running : stack) {
+            if (running.get().getClass() == type && (mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK
+                    || mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP && running == stack.peek())) {
+                // the running instance takes the intent, and the activities above it go (singleTask)
+                if (running != stack.peek()) {
+                    while (stack.peek() != running) {
+                        forResult.remove(stack.peek().get());
+                        stack.pop().pause().stop().destroy();
+                    }
+                    running.restart().resume();
+                }
+                running.newIntent(intent);
+                idle();
+                return;
+            }
+        }
         if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+        created = controller.get();
+        if (requestCode >= 0) {
+            forResult.put(controller.get(), intent);
+        }
         if (controller.get().isFinishing()) {
             // finish() in onCreate: a device goes straight to onDestroy, without start or resume
             controller.destroy();
             if (!stack.isEmpty()) {
-                stack.peek().start().resume();
+                stack.peek().start();
+                deliver(controller.get(), top());
+                stack.peek().resume();
             }
         } else {
             stack.push(controller.start().postCreate(null).resume().visible());
@@ -202,22 +253,50 @@ public class AppStartTest {
                 }
                 break;
             }
-            case "longpress": {
-                View root = activity.getWindow().getDecorView();
-                float x = Float.parseFloat(words[1]);
-                float y = Float.parseFloat(words[2]);
-                long down = SystemClock.uptimeMillis();
-                root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-                ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
-                root.dispatchTouchEvent(MotionEvent.obtain(down, down + 1500, MotionEvent.ACTION_UP, x, y, 0));
+            case "clickchild":
+                // child N of a view, for views without an id of their own (the menu button)
+                ((ViewGroup) find(activity, words[1])).getChildAt(Integer.parseInt(words[2])).performClick();
+                break;
+            case "scroll": {
+                // the list scrolled to row N: its scroll listeners hear it once it is laid out
+                View list = find(activity, words[1]);
+                if (list instanceof RecyclerView) {
+                    ((RecyclerView) list).scrollToPosition(Integer.parseInt(words[2]));
+                } else {
+                    ((android.widget.AbsListView) list).setSelection(Integer.parseInt(words[2]));
+                }
                 break;
             }
+            case "tap":
+                finger(activity, Float.parseFloat(words[1]), Float.parseFloat(words[2]), 50);
+                break;
+            case "longpress":
+                finger(activity, Float.parseFloat(words[1]), Float.parseFloat(words[2]), 1500);
+                break;
+            case "browser":
+                browser();
+                break;
+            case "sms": {
+                // the radio hands over an incoming SMS as its PDU
+                Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("format", "3gpp")
+                        .putExtra("pdus", new Object[] {pdu(words[1], words.length > 2 ? words[2] : "")});
+                RuntimeEnvironment.getApplication().sendBroadcast(sms);
+                break;
+            }
+            case "pick":
+                // the system's picker: the person picks the file, and the app that asked gets it as its result
+                shadowOf(outsideFrom).receiveResult(outside.intent, Activity.RESULT_OK,
+                        new Intent().setData(android.net.Uri.fromFile(new File(words[1]).getAbsoluteFile())));
+                outside = null;
+                break;
             case "allow": {
                 // the system's permission dialog: the person allows what the app asked for last
                 org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
                 int[] granted = new int[request.requestedPermissions.length];
                 activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+                // the dialog goes, and the activity under it resumes
+                stack.peek().resume();
                 idle();
                 deviceLocation();
                 break;
@@ -236,12 +315,14 @@ public class AppStartTest {
                 break;
             }
             case "wait":
-                // the clock and the real time both pass, so that work on other threads (network) can land
+                // the clock and the real time both pass, so that work on other threads (network) can land; the GPS
+                // reports its fix again, and the screen draws its frames
+                deviceLocation();
                 for (long left = Long.parseLong(words[1]); left > 0; left -= 100) {
                     Thread.sleep(Math.min(left, 100));
                     ShadowLooper.idleMainLooper(Math.min(left, 100), java.util.concurrent.TimeUnit.MILLISECONDS);
                     for (View root : roots(activity)) {
-                        runViewAnimations(root);
+                        frame(root);
                     }
                     ShadowLooper.idleMainLooper();
                 }
@@ -257,6 +338,72 @@ public class AppStartTest {
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + line);
+        }
+    }
+
+    /** A finger put on the screen at X Y and lifted after the given time. */
+    private static void finger(Activity activity, float x, float y, long ms) {
+        View root = activity.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + ms, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The browser loads the page the app opened and follows its redirects (the stand-in's sign-in) until one leads back into an app. */
+    private void browser() throws Exception {
+        android.net.Uri at = browsing.getData();
+        while (at.getScheme().startsWith("http")) {
+            java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(at.toString()).openConnection();
+            page.setInstanceFollowRedirects(false);
+            int status = page.getResponseCode();
+            String location = page.getHeaderField("Location");
+            page.disconnect();
+            if (location == null) {
+                throw new IllegalStateException("the page " + at + " answered " + status + " and leads nowhere");
+            }
+            at = android.net.Uri.parse(location);
+        }
+        System.out.println("  (the browser is sent to " + at + ")");
+        Intent back = new Intent(Intent.ACTION_VIEW, at).addCategory(Intent.CATEGORY_BROWSABLE);
+        List<ResolveInfo> apps = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(back, 0);
+        if (apps.isEmpty()) {
+            throw new IllegalStateException("no activity's intent filter takes " + at);
+        }
+        back.setComponent(new ComponentName(apps.get(0).activityInfo.packageName, apps.get(0).activityInfo.name));
+        browsing = null;
+        open(back, -1);
+    }
+
+    /** An SMS-DELIVER PDU (3GPP TS 23.040): no service centre, the sender's number, the time now and the text in UCS-2. */
+    private static byte[] pdu(String from, String text) {
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        String digits = from.replace("+", "");
+        pdu.write(0x00);
+        pdu.write(0x04);
+        pdu.write(digits.length());
+        pdu.write(from.startsWith("+") ? 0x91 : 0x81);
+        for (int i = 0; i < digits.length(); i += 2) {
+            pdu.write((i + 1 < digits.length() ? digits.charAt(i + 1) - '0' : 0xF) << 4 | digits.charAt(i) - '0');
+        }
+        pdu.write(0x00);
+        pdu.write(0x08);
+        java.util.Calendar now = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+        for (int part : new int[] {now.get(java.util.Calendar.YEAR) % 100, now.get(java.util.Calendar.MONTH) + 1, now.get(java.util.Calendar.DAY_OF_MONTH),
+                now.get(java.util.Calendar.HOUR_OF_DAY), now.get(java.util.Calendar.MINUTE), now.get(java.util.Calendar.SECOND), 0}) {
+            pdu.write(part % 10 << 4 | part / 10);
+        }
+        byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+        pdu.write(body.length);
+        pdu.write(body, 0, body.length);
+        return pdu.toByteArray();
+    }
+
+    /** The finished activity's result goes to the activity that started it for one. */
+    private void deliver(Activity finished, Activity starter) {
+        Intent request = forResult.remove(finished);
+        if (request != null) {
+            shadowOf(starter).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         }
     }
 
@@ -285,14 +432,27 @@ public class AppStartTest {
     /** Lets the main looper run, follows activities that were started, and drops finished ones. */
     private void idle() throws Exception {
         ShadowLooper.idleMainLooper();
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started;
+        // (the activities started are listed for the whole app; any activity's shadow reads the list)
+        while ((started = shadowOf(created).getNextStartedActivityForResult()) != null) {
+            Intent next = started.intent;
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
-                open(next);
+                open(next, started.requestCode);
             } else {
                 System.out.println("  (started outside the app: " + next + ")");
+                if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                    // the system's permission dialog comes over the activity, which pauses
+                    stack.peek().pause();
+                }
+                if (Intent.ACTION_VIEW.equals(next.getAction()) && next.getData() != null && String.valueOf(next.getData().getScheme()).startsWith("http")) {
+                    browsing = next;
+                } else if (started.requestCode >= 0) {
+                    outside = started;
+                    outsideFrom = top();
+                }
             }
         }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         // the device runs the services that the app starts
         Intent service;
         while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
@@ -300,16 +460,27 @@ public class AppStartTest {
                 @SuppressWarnings("unchecked")
                 Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(service.getComponent().getClassName());
                 org.robolectric.android.controller.ServiceController<?> controller = running.get(type);
-                if (controller == null || !bound.containsKey(type) && shadowOf((android.app.Service) controller.get()).isStoppedBySelf()) {
+                if (controller == null) {
                     running.put(type, controller = Robolectric.buildService(type, service).create());
                 }
                 controller.withIntent(service).startCommand(0, 1);
                 ShadowLooper.idleMainLooper();
             }
         }
+        // a service that stopped itself is destroyed once nothing binds it
+        for (java.util.Iterator<java.util.Map.Entry<Class<?>, org.robolectric.android.controller.ServiceController<?>>> it = running.entrySet().iterator(); it.hasNext(); ) {
+            java.util.Map.Entry<Class<?>, org.robolectric.android.controller.ServiceController<?>> entry = it.next();
+            if (!bound.containsKey(entry.getKey()) && shadowOf((android.app.Service) entry.getValue().get()).isStoppedBySelf()) {
+                it.remove();
+                entry.getValue().destroy();
+                ShadowLooper.idleMainLooper();
+            }
+        }
         while (stack.size() > 1 && top().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            stack.peek().restart().resume();
+            Activity finished = stack.pop().pause().stop().destroy().get();
+            stack.peek().restart();
+            deliver(finished, top());
+            stack.peek().resume();
             ShadowLooper.idleMainLooper();
         }
     }
@@ -323,10 +494,32 @@ public class AppStartTest {
             }
         }
         List<String> texts = new ArrayList<>();
+        List<View> windows = appWindows();
         for (View root : roots(activity)) {
-            texts(root, texts);
+            if (!windows.contains(root)) {
+                texts(root, texts);
+            }
         }
         out.append("\n  texts: ").append(texts);
+        for (View window : windows) {
+            List<String> shown = new ArrayList<>();
+            texts(window, shown);
+            out.append("\n  window: ").append(shown);
+        }
+        android.app.NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+        for (android.app.Notification notification : shadowOf(notifications).getAllNotifications()) {
+            out.append("\n  notification: ").append(notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE))
+                    .append(" / ").append(notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+        }
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
+            toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+            out.append("\n  toast: ").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        synchronized (server.requests) {
+            for (; sent < server.requests.size(); sent++) {
+                out.append("\n  sent: ").append(server.requests.get(sent));
+            }
+        }
         System.out.println(out);
     }
 
@@ -343,26 +536,56 @@ public class AppStartTest {
         }
     }
 
-    /** The activity's window, then the windows of the dialogs its fragments show, topmost last. */
+    /** The windows that the app adds through WindowManager itself, over other apps (the caller-ID popup). */
+    private static List<View> appWindows() {
+        List<View> windows = new ArrayList<>();
+        android.view.WindowManager manager = RuntimeEnvironment.getApplication().getSystemService(android.view.WindowManager.class);
+        for (View view : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(manager)).getViews()) {
+            if (view.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                    && ((android.view.WindowManager.LayoutParams) view.getLayoutParams()).type >= android.view.WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+                windows.add(view);
+            }
+        }
+        return windows;
+    }
+
+    /** The activity's window, the windows of the dialogs it shows, and the app's own windows. */
     private List<View> roots(Activity activity) {
         List<View> roots = new ArrayList<>();
         roots.add(activity.getWindow().getDecorView());
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            // alert dialogs that no fragment holds
+            android.content.Context owner = dialog.getContext();
+            while (owner instanceof android.content.ContextWrapper && owner != activity) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && owner == activity) {
+                add(roots, dialog.getWindow().getDecorView());
+            }
+        }
         for (android.app.Fragment fragment : activity.getFragmentManager().getFragments()) {
             // the platform's dialog fragments too (the number-lookup consent)
             if (fragment instanceof android.app.DialogFragment && ((android.app.DialogFragment) fragment).getDialog() != null
                     && ((android.app.DialogFragment) fragment).getDialog().isShowing()) {
-                roots.add(0, ((android.app.DialogFragment) fragment).getDialog().getWindow().getDecorView());
+                add(roots, ((android.app.DialogFragment) fragment).getDialog().getWindow().getDecorView());
             }
         }
         if (activity instanceof FragmentActivity) {
             for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) fragment).getDialog() != null
                         && ((androidx.fragment.app.DialogFragment) fragment).getDialog().isShowing()) {
-                    roots.add(0, ((androidx.fragment.app.DialogFragment) fragment).getDialog().getWindow().getDecorView());
+                    add(roots, ((androidx.fragment.app.DialogFragment) fragment).getDialog().getWindow().getDecorView());
                 }
             }
         }
+        roots.addAll(appWindows());
         return roots;
+    }
+
+    private static void add(List<View> roots, View window) {
+        if (!roots.contains(window)) {
+            roots.add(0, window);
+        }
     }
 
     private void texts(View view, List<String> texts) {
@@ -379,16 +602,13 @@ public class AppStartTest {
         }
     }
 
-    /** A device's draw steps each view's running animation (and ends it); no draw happens here, so the host does it. */
-    private static void runViewAnimations(View view) {
-        android.view.animation.Animation animation = view.getAnimation();
-        if (animation != null && !animation.hasEnded()) {
-            animation.getTransformation(android.view.animation.AnimationUtils.currentAnimationTimeMillis(), new android.view.animation.Transformation());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                runViewAnimations(((android.view.ViewGroup) view).getChildAt(i));
+    /** A frame, drawn as a device draws its screen: scrollers compute their scroll and view animations step (and end). */
+    private void frame(View root) {
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             }
+            root.draw(new android.graphics.Canvas(frame));
         }
     }
 

@@ -20,11 +20,15 @@ public final class AppServices {
     private AppServices() {
     }
 
-    /** Hands the created service's binder to the app's bindService(new Intent(context, its class)). */
-    public static void bind(Service service) {
+    /** Hands the created service's binder to the app's bindService(new Intent(context, its class)); false when onBind gives none. */
+    public static boolean bind(Service service) {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, service.getClass());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+        android.os.IBinder binder = service.onBind(intent);
+        if (binder != null) {
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+        }
+        return binder != null;
     }
 
     /** The main looper runs while the app's background work and the server's answers land, until ready or 30 s. */
@@ -35,7 +39,10 @@ public final class AppServices {
         }
     }
 
-    /** Binds every declared service and returns the bound ones: a device hands a bound service the starts of its class. */
+    /**
+     * Binds every declared service and returns the bound ones: a device hands a bound service the starts of its class.
+     * A service whose onBind gives no binder is not bound, and nothing holds it: it is destroyed, as on a device.
+     */
     @SuppressWarnings("unchecked")
     public static java.util.Map<Class<?>, org.robolectric.android.controller.ServiceController<?>> bindAll() throws Exception {
         java.util.Map<Class<?>, org.robolectric.android.controller.ServiceController<?>> bound = new java.util.HashMap<>();
@@ -51,8 +58,11 @@ public final class AppServices {
             Intent intent = new Intent(app, type);
             org.robolectric.android.controller.ServiceController<? extends Service> service = Robolectric.buildService(type, intent).create();
             try {
-                bind(service.get());
-                bound.put(type, service);
+                if (bind(service.get())) {
+                    bound.put(type, service);
+                } else {
+                    service.destroy();
+                }
             } catch (RuntimeException | Error refused) {
                 // a service that refuses binding (started services only) stays unbound, as on a device
             }
