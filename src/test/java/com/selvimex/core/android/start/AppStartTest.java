@@ -73,6 +73,9 @@ public class AppStartTest {
     private Activity outsideFrom;
     private Bitmap frame;
     private Activity created;
+    /** The texts on screen at the last report, and the starts of services that the app asked for. */
+    private List<String> shown;
+    private final List<Intent> starts = new ArrayList<>();
     private int sent;
     private int toasts;
     /** Started services that are still running, and the bound ones (kept while bound): a device hands them the next start of the same service. */
@@ -133,7 +136,45 @@ public class AppStartTest {
     @Test
     public void startsFromTheLauncherAndRunsTheScript() throws Exception {
         launch();
-        for (String line : readScript()) {
+        run(readScript());
+        if (System.getProperty("start.script") == null) {
+            org.junit.Assert.assertEquals("MapActivity", top().getClass().getSimpleName());
+        }
+    }
+
+    /**
+     * The host does what a device does: the tracking posts of the Application's first start reach the stand-in; a
+     * search typed right after allowing location has suggestions (the GPS reports its fix); the services that the app
+     * only binds are not started; the caller-ID popup goes at hang-up, so that a second call shows one popup, and each
+     * call is identified once in the call log.
+     */
+    @Test
+    public void firstStartSearchesWithTheFixAndTakesTwoCalls() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger identified = new java.util.concurrent.atomic.AtomicInteger();
+        RuntimeEnvironment.getApplication().registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                identified.incrementAndGet();
+            }
+        }, new android.content.IntentFilter("com.selvimex.core.android.lookup.calllog.CallLogService.CALL_IDENTIFIED"));
+        launch();
+        run(java.util.Arrays.asList("wait 500", "click consent_view_accept", "wait 500", "click consent_view_accept", "wait 1000",
+                "click permission_guide_next_btn", "allow", "wait 1000", "click number_lookup_agree_btn", "wait 500",
+                "click search_fragment_search_text_box", "type search_fragment_search_text_box pizza", "wait 1000"));
+        org.junit.Assert.assertTrue(shown.toString(), shown.contains("Pizza Ronden"));
+        org.junit.Assert.assertTrue(server.requests.toString(), server.requests.stream().anyMatch(sent -> sent.startsWith("POST /type/pixel/")));
+        for (int call = 0; call < 2; call++) {
+            run(java.util.Arrays.asList("broadcast android.intent.action.PHONE_STATE state=RINGING incoming_number=+46706243598", "wait 2000"));
+            org.junit.Assert.assertEquals(1, appWindows().size());
+            run(java.util.Arrays.asList("broadcast android.intent.action.PHONE_STATE state=IDLE incoming_number=+46706243598", "wait 1000", "back"));
+            org.junit.Assert.assertEquals(0, appWindows().size());
+        }
+        org.junit.Assert.assertEquals(2, identified.get());
+        org.junit.Assert.assertTrue(starts.toString(), starts.stream().noneMatch(start -> start.getComponent().getClassName().endsWith(".LocationService")));
+    }
+
+    private void run(List<String> script) throws Exception {
+        for (String line : script) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
@@ -142,9 +183,6 @@ public class AppStartTest {
             step(line);
             idle();
             report();
-        }
-        if (System.getProperty("start.script") == null) {
-            org.junit.Assert.assertEquals("MapActivity", top().getClass().getSimpleName());
         }
     }
 
@@ -457,6 +495,7 @@ public class AppStartTest {
         Intent service;
         while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (service.getComponent() != null) {
+                starts.add(service);
                 @SuppressWarnings("unchecked")
                 Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(service.getComponent().getClassName());
                 org.robolectric.android.controller.ServiceController<?> controller = running.get(type);
@@ -501,6 +540,7 @@ public class AppStartTest {
             }
         }
         out.append("\n  texts: ").append(texts);
+        shown = texts;
         for (View window : windows) {
             List<String> shown = new ArrayList<>();
             texts(window, shown);
