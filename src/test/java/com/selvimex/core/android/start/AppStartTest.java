@@ -128,8 +128,12 @@ public class AppStartTest {
         }
     }
 
+    /** The app is closed, as at the end of a session on a device, so that nothing that it left behind runs in the next test. */
     @After
     public void stopServer() {
+        while (!stack.isEmpty()) {
+            stack.pop().pause().stop().destroy();
+        }
         server.stop();
     }
 
