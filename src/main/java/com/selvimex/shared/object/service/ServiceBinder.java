@@ -4,14 +4,17 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Binds to a SharedObjectService of this process and runs the given tasks once connected; a
- * task given while connected runs at once. Binding starts with the first task (or bindService)
+ * task given while connected runs after the call, on the main thread, as a connection's callback
+ * does on a device. Binding starts with the first task (or bindService)
  * and ends with unbind.
  */
 public class ServiceBinder<T> implements ServiceConnection {
@@ -19,6 +22,7 @@ public class ServiceBinder<T> implements ServiceConnection {
     private final Intent intent;
     private final List<Runnable> pending = new ArrayList<>();
     private final List<Runnable> connectedTasks = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private SharedObjectService<T> service;
     private boolean bound;
     /** Set by runWhenObjectReady: tasks then also wait for the service's object to be ready. */
@@ -46,7 +50,7 @@ public class ServiceBinder<T> implements ServiceConnection {
 
     public void runWhenConnected(Runnable task) {
         if (isConnected()) {
-            task.run();
+            handler.post(task);
         } else {
             if (!pending.contains(task)) {
                 pending.add(task);
@@ -74,6 +78,7 @@ public class ServiceBinder<T> implements ServiceConnection {
     }
 
     public void cancelRunWhenConnected(Runnable task) {
+        handler.removeCallbacks(task);
         pending.remove(task);
         connectedTasks.remove(task);
     }
@@ -83,6 +88,7 @@ public class ServiceBinder<T> implements ServiceConnection {
     }
 
     public void clearPendingTasks() {
+        handler.removeCallbacksAndMessages(null);
         pending.clear();
         connectedTasks.clear();
     }
@@ -102,6 +108,7 @@ public class ServiceBinder<T> implements ServiceConnection {
     }
 
     public void unbind() {
+        handler.removeCallbacksAndMessages(null);
         pending.clear();
         connectedTasks.clear();
         if (service != null) {

@@ -78,6 +78,38 @@ public class RouteSearchTest {
         assertEquals(2, car.getConcatinatedCoordinates().size());
     }
 
+    /** A second and a third search in the same running service are sent too, each finishing with its own route. */
+    @Test
+    public void secondAndThirdSearchesOfOneServiceAreSent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int[] finished = new int[1];
+        app.registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                finished[0] += com.selvimex.core.android.search.service.SearchErrors.getSearchState(intent) == 1 ? 1 : 0;
+            }
+        }, new android.content.IntentFilter("com.selvimex.core.android.search.ROUTE_SEARCH"));
+        org.robolectric.android.controller.ServiceController<RouteSearchService> service = Robolectric.buildService(RouteSearchService.class).create();
+        LabeledRouteType[] types = {new CarRouteType(), new BikeRouteType(), new CarRouteType()};
+        RouteWaypoint[] ends = {new RouteWaypoint(18.07162, 59.33914), new RouteWaypoint(18.07162, 59.33914), new RouteWaypoint(18.10718, 59.36373)};
+        int[] minutes = new int[3];
+        for (int i = 0; i < 3; i++) {
+            RouteSearchService.startRouteSearch(new RouteWaypoint(18.01112, 59.31767), ends[i], "Kungsvägen 53", "to", false, false, false, false, types[i], app);
+            Intent started;
+            do {
+                started = shadowOf(app).getNextStartedService();
+            } while (!RouteSearchService.class.getName().equals(started.getComponent().getClassName()));
+            service.withIntent(started).startCommand(0, i + 1);
+            int done = i + 1;
+            com.selvimex.core.android.testing.AppServices.waitFor(() -> finished[0] == done);
+            assertEquals("search " + done + " finished", done, finished[0]);
+            minutes[i] = minutes(service.get().getResponse());
+        }
+        // the bike is slower than the car; the third route goes farther than the first
+        assertTrue(minutes[1] > minutes[0]);
+        assertTrue(minutes[2] > minutes[0]);
+    }
+
     /** The route screen: two typed addresses, a geocoded suggestion picked for each, and the car route's summary. */
     @Test
     public void theRouteScreenGivesTheRouteBetweenTwoTypedAddresses() throws Exception {

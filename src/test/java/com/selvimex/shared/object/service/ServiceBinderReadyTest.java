@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Tasks given to runWhenObjectReady wait for the service's object; runWhenConnected tasks run on connect. */
+/** Tasks given to runWhenObjectReady wait for the service's object; runWhenConnected tasks run on connect; a task given while connected runs after the call. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceBinderReadyTest {
 
@@ -41,6 +41,7 @@ public class ServiceBinderReadyTest {
         service.objectMade();
         assertEquals(1, runs[1]);
         waiting.runWhenObjectReady(() -> runs[1]++);
+        ShadowLooper.idleMainLooper();
         assertEquals(2, runs[1]);
     }
 }
