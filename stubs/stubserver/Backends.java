@@ -728,7 +728,7 @@ final class Backends {
             for (int i = 0; i < 10; i++) {
                 JsonNode line = station.path("lines").get(i % station.path("lines").size());
                 long minute = (start / 10 + i / 2 + 1) * 10 + (i % 2) * 5;
-                ObjectNode d = deps.addObject().put("name", line.asText()).put("type", line.asText().split(" ")[0].toUpperCase(Locale.ROOT))
+                ObjectNode d = deps.addObject().put("name", line.asText()).put("type", transportType(line.asText()))
                         .put("stop", station.path("name").asText()).put("stopid", station.path("id").asText())
                         .put("date", fmt("yyyy-MM-dd", minute)).put("time", fmt("HH:mm", minute))
                         .put("direction", data.path("stations").get((i + station.path("id").asInt()) % data.path("stations").size()).path("name").asText());
@@ -748,6 +748,7 @@ final class Backends {
             JsonNode[] stopsOnWay = {s1, s2};
             String[] names = {req.q("originCoordName", "Start"), s1.path("name").asText(), s2.path("name").asText(), req.q("destCoordName", "Destination")};
             double[][] coords = {from, latLon(s1), latLon(s2), to};
+            String[] stopIds = {null, s1.path("id").asText(), s2.path("id").asText(), null}; // a station's departures are asked for by its id
             for (int i = 0; i < 3; i++) {
                 if (i == 1 && s1 == s2) {
                     continue;
@@ -756,12 +757,12 @@ final class Backends {
                 long minutes = Math.max(1, Math.round(km / (i == 1 ? TRANSIT_KMH : WALK_KMH) * 60));
                 ObjectNode leg = legs.addObject().put("idx", String.valueOf(legs.size() - 1))
                         .put("name", i == 1 ? stopsOnWay[0].path("lines").get(0).asText() : "Walk")
-                        .put("type", i == 1 ? stopsOnWay[0].path("lines").get(0).asText().split(" ")[0].toUpperCase(Locale.ROOT) : "WALK").put("direction", names[2]);
+                        .put("type", i == 1 ? transportType(stopsOnWay[0].path("lines").get(0).asText()) : "WALK").put("direction", names[2]);
                 leg.putObject("Origin").put("name", names[i]).put("type", i == 0 ? "ADR" : "ST").put("lat", coords[i][0])
-                        .put("lon", coords[i][1]).put("date", fmt("yyyy-MM-dd", minute)).put("time", fmt("HH:mm", minute));
+                        .put("lon", coords[i][1]).put("date", fmt("yyyy-MM-dd", minute)).put("time", fmt("HH:mm", minute)).put("id", stopIds[i]);
                 minute += minutes;
                 leg.putObject("Destination").put("name", names[i + 1]).put("type", i == 2 ? "ADR" : "ST").put("lat", coords[i + 1][0])
-                        .put("lon", coords[i + 1][1]).put("date", fmt("yyyy-MM-dd", minute)).put("time", fmt("HH:mm", minute));
+                        .put("lon", coords[i + 1][1]).put("date", fmt("yyyy-MM-dd", minute)).put("time", fmt("HH:mm", minute)).put("id", stopIds[i + 1]);
                 if (i == 1) {
                     leg.putObject("JourneyDetailRef").put("ref", s1.path("id").asText() + "_" + minute);
                 }
@@ -769,6 +770,15 @@ final class Backends {
             return Res.json(res);
         }
         return Res.notFound(req.path);
+    }
+
+    /** The HAFAS product code of a line ("Bus 1", "Metro 13", ...), as the app reads a leg's or departure's type. */
+    private static String transportType(String line) {
+        switch (line.split(" ")[0]) {
+            case "Bus": return "Buss";
+            case "Metro": return "U";
+            default: return line.split(" ")[0]; // Tram, Train
+        }
     }
 
     private Res stops(List<JsonNode> stations) {

@@ -11,6 +11,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selvimex.core.android.emma.EmmaSessionService;
 import com.selvimex.core.android.emma.EmmaSettingsStore;
@@ -22,10 +26,17 @@ import com.selvimex.core.android.search.service.HafasSearchService;
 import com.selvimex.core.android.search.service.SearchErrors;
 import com.selvimex.core.android.search.service.SearchIntents;
 import com.selvimex.core.android.searchapi.getapi.model.RouteWaypoint;
+import com.selvimex.core.android.searchapi.hafas.adapter.LegAdapter;
+import com.selvimex.core.android.searchapi.hafas.adapter.NearbyStationsAdapter;
+import com.selvimex.core.android.searchapi.hafas.adapter.StationDetailAdapter;
+import com.selvimex.core.android.searchapi.hafas.adapter.TripAdapter;
 import com.selvimex.core.android.searchapi.hafas.model.Trip;
+import com.selvimex.core.android.searchapi.hafas.model.TripList;
+import com.selvimex.core.android.searchapi.hafas.model.departureboard.DepartureBoard;
 import com.selvimex.core.android.searchapi.hafas.model.departureboard.Departure;
 import com.selvimex.core.android.searchapi.hafas.model.location.StopLocation;
 import com.selvimex.core.android.searchapi.hafas.orm.HafasDatabaseHelper;
+import com.selvimex.core.android.searchapi.hafas.orm.HafasTripQueryHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,11 +52,14 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import app.resources.ResourceIds;
+
 import stubserver.StubServer;
 
 /**
  * Public transport through the app's HAFAS services, each result stored in the hafas database as the
- * screens read it: a trip between two addresses, the departures of a station, the stations nearby.
+ * screens read it: a trip between two addresses, the departures of a station, the stations nearby; and each
+ * list's row as its screen's adapter shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublicTransportTest {
@@ -71,25 +85,44 @@ public class PublicTransportTest {
 
     @Test
     public void tripsDeparturesAndNearbyStations() throws Exception {
+        ListView list = new ListView(app);
+        Typeface icons = Typeface.createFromAsset(app.getAssets(), "fonts/seanavigation.ttf");
         HafasSearchService.startTripSearch(app, new RouteWaypoint(18.01112, 59.31767), new RouteWaypoint(18.07162, 59.33914),
                 "Kungsvägen 53", "Ekgatan 38", new DateTimeSelection(true), new RouteOptions(true, true, true, true, true, true, true, true));
-        Trip trip = database.getTripListDao().queryForId(run(HafasSearchService.class, HafasSearchService.BROADCAST_ACTION)).getTrip().iterator().next();
+        TripList trips = database.getTripListDao().queryForId(run(HafasSearchService.class, HafasSearchService.BROADCAST_ACTION));
+        Trip trip = trips.getTrip().iterator().next();
         List<String> legs = new ArrayList<>();
         trip.getLegs().forEach(leg -> leg.getPlaces().forEach(place -> legs.add(leg.getName() + ":" + place.getName())));
         // walk to the station nearest the start, ride to the one nearest the end, walk on
         assertEquals(Arrays.asList("Walk:Kungsvägen 53", "Walk:Sjövägen", "Metro 13:Sjövägen", "Metro 13:Torget", "Walk:Torget",
                 "Walk:Ekgatan 38"), legs);
+        // the screens' rows: the trip list's row and the trip's legs
+        TripAdapter tripRows = new TripAdapter(app, database, icons);
+        tripRows.setTripList(trips, true);
+        assertEquals("#1", text(tripRows.getView(0, null, list), ResourceIds.trip_count_label));
+        View metro = new LegAdapter(app, icons, trip, new HafasTripQueryHelper(database)).getView(1, null, list);
+        assertEquals("Sjövägen -> Torget", text(metro, ResourceIds.leg_from_location) + " -> " + text(metro, ResourceIds.leg_to_location));
 
         HafasDepartureBoardSearchService.startSearch(app, "74000002", null, new Date());
-        List<Departure> departures = new ArrayList<>(database.getDepartureBoardDao().queryForId(run(HafasDepartureBoardSearchService.class,
-                "com.selvimex.core.android.search.service.HafasDepartureBoardSearchService.HAFAS_DEPARTURE_BOARD_SEARCH")).getDepartures());
+        DepartureBoard board = database.getDepartureBoardDao().queryForId(run(HafasDepartureBoardSearchService.class,
+                "com.selvimex.core.android.search.service.HafasDepartureBoardSearchService.HAFAS_DEPARTURE_BOARD_SEARCH"));
+        List<Departure> departures = new ArrayList<>(board.getDepartures());
         assertEquals(10, departures.size());
         assertEquals("74000002", departures.get(0).getStopid());
+        assertEquals(departures.get(0).getDirection(), text(new StationDetailAdapter(app, board, database).getView(0, null, list), ResourceIds.line_name));
 
         HafasLocationSearchService.startNearbySearch(app, "18.0870", "59.3369");
         List<StopLocation> stations = new ArrayList<>(database.getLocationListDao().queryForId(run(HafasLocationSearchService.class,
                 HafasLocationSearchService.BROADCAST_ACTION)).getStopLocations());
         assertEquals("Torget", stations.get(0).getName());
+        android.location.Location here = new android.location.Location("test");
+        here.setLongitude(18.0870);
+        here.setLatitude(59.3369);
+        assertEquals("Torget", text(new NearbyStationsAdapter(app, stations, icons, here).getView(0, null, list), ResourceIds.nearby_station_name));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Runs the search service that the app started; the id of its stored result. */
