@@ -854,6 +854,9 @@ final class Backends {
                 .put("numberOfRatings", numberOfReviews(c)).put("extractDate", "2024-01-01").put("headingCode", c.path("cat").asText());
         f.putObject("companyInfo").put("companyName", c.path("name").asText()).put("companyText", category(c).path("name").asText());
         f.set("address", addressNode(c));
+        // the point a route to the company goes to (Navigate on its page), read from the address: its own point
+        ArrayNode coordinates = (ArrayNode) f.path("address").path("location").path("coordinate");
+        coordinates.add(((ObjectNode) coordinates.get(0)).deepCopy().put("use", "route"));
         f.set("phoneNumbers", phones(c));
         f.set("location", location(c));
         f.set("rating", rating(c));
