@@ -20,6 +20,12 @@ public class RouteInstructions {
             return geometry;
         }
 
+        /** The instruction's text: the route's instruction pager (an ArrayAdapter of features) shows it. */
+        @Override
+        public String toString() {
+            return properties.getInstruction();
+        }
+
         public static class Properties {
             private String instruction;
 
