@@ -8,5 +8,5 @@ here=$(cd "$(dirname "$0")" && pwd)
 jdk=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
 mkdir -p "$out"
 for lib in gnustl_shared mMap mMapJni; do
-    gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$out/lib$lib.so" "$here/mmap_stub.c"
+    gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$out/lib$lib.so" "$here/mmap_stub.c" -lm -lpthread
 done

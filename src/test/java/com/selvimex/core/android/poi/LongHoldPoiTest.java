@@ -50,7 +50,7 @@ import stubserver.StubServer;
 
 /**
  * A long press on the map: MapTouchHandler reports it, the point under the finger is asked of the
- * engine (the native stand-in answers the origin), and LongHoldPoiFragment opens; for a point in
+ * engine (the native stand-in answers it from its camera), and LongHoldPoiFragment opens; for a point in
  * the city the sheet shows the address that the server's reverse geocoding gives, and its street view.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +92,6 @@ public class LongHoldPoiTest {
     public void previewOfThePlaceOpensItsStreetView() throws Exception {
         MapActivity activity = (map = Robolectric.buildActivity(MapActivity.class).setup()).get();
         LongHoldPoiFragment sheet = longPress(activity);
-        sheet.showWaypoint(new Waypoint(18.07162, 59.33914));
         // the device runs the lookup service that the sheet started, and the sheet binds to it for the answer
         Intent lookup;
         do {
