@@ -16,7 +16,9 @@
  *   reports poiClicked with that pin (the one drawn on top: highest zindex, then the latest);
  * - every other command answers "{}", and calls that report success return true.
  */
+#define _GNU_SOURCE
 #include <jni.h>
+#include <locale.h>
 #include <math.h>
 #include <pthread.h>
 #include <stdio.h>
@@ -180,6 +182,19 @@ typedef struct {
 } composite;
 
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
+static locale_t c_numbers;
+
+/* Takes the lock; numbers are read and written with a dot, whatever the process's locale. */
+static locale_t lock_state(void) {
+    pthread_mutex_lock(&lock);
+    if (!c_numbers) c_numbers = newlocale(LC_NUMERIC_MASK, "C", (locale_t) 0);
+    return uselocale(c_numbers);
+}
+
+static void unlock_state(locale_t previous) {
+    uselocale(previous);
+    pthread_mutex_unlock(&lock);
+}
 static composite composites[MAX_COMPOSITES];
 static int window_width, window_height; /* setCompositeWindow(-1, ...): the window new composites get */
 static int next_composite;
@@ -450,7 +465,7 @@ JNIEXPORT void JNICALL Java_com_pelvoTo_mMap_jni_myVR_initialize(JNIEnv *env, jc
 JNIEXPORT void JNICALL Java_com_pelvoTo_mMap_jni_myVR_setCompositeWindow(JNIEnv *env, jclass cls, jint id,
         jint x, jint y, jint width, jint height) {
     reports out = {0};
-    pthread_mutex_lock(&lock);
+    locale_t previous = lock_state();
     if (id == -1) {
         window_width = width;
         window_height = height;
@@ -465,7 +480,7 @@ JNIEXPORT void JNICALL Java_com_pelvoTo_mMap_jni_myVR_setCompositeWindow(JNIEnv 
         /* the box shown changes with the window */
         if (changed) add_camera_report(&out, id, c);
     }
-    pthread_mutex_unlock(&lock);
+    unlock_state(previous);
     send_reports(env, cls, &out);
 }
 
@@ -483,7 +498,7 @@ JNIEXPORT void JNICALL Java_com_pelvoTo_mMap_jni_myVR_memoryWarning(JNIEnv *env,
 JNIEXPORT void JNICALL Java_com_pelvoTo_mMap_jni_myVR_inputEvent(JNIEnv *env, jclass cls, jint id, jint index,
         jfloat x, jfloat y, jfloat x2, jfloat y2, jfloat scale) {
     reports out = {0};
-    pthread_mutex_lock(&lock);
+    locale_t previous = lock_state();
     for (int i = 0; i < MAX_COMPOSITES; i++) {
         composite *c = find(i);
         if (!c || (id != -1 && id != i)) continue;
@@ -512,7 +527,7 @@ JNIEXPORT void JNICALL Java_com_pelvoTo_mMap_jni_myVR_inputEvent(JNIEnv *env, jc
                 break;
         }
     }
-    pthread_mutex_unlock(&lock);
+    unlock_state(previous);
     send_reports(env, cls, &out);
 }
 
@@ -521,9 +536,9 @@ JNIEXPORT jstring JNICALL Java_com_pelvoTo_mMap_jni_myVR_execute(JNIEnv *env, jc
     char answer[256] = "{}";
     reports out = {0};
     const char *chars = command ? (*env)->GetStringUTFChars(env, command, NULL) : NULL;
+    locale_t previous = lock_state();
     json *parsed = chars ? json_parse(chars) : NULL;
     if (chars) (*env)->ReleaseStringUTFChars(env, command, chars);
-    pthread_mutex_lock(&lock);
     composite *c = find(id);
     if (c && parsed) {
         if (parsed->type == J_ARR) {
@@ -533,7 +548,7 @@ JNIEXPORT jstring JNICALL Java_com_pelvoTo_mMap_jni_myVR_execute(JNIEnv *env, jc
             run_command(c, id, parsed, answer, sizeof(answer), &out);
         }
     }
-    pthread_mutex_unlock(&lock);
+    unlock_state(previous);
     json_free(parsed);
     send_reports(env, cls, &out);
     return (*env)->NewStringUTF(env, answer);
