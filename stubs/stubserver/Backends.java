@@ -544,7 +544,7 @@ final class Backends {
                 .sorted(Comparator.comparingDouble(g -> distance(at, g))).collect(Collectors.toList());
         for (int i = 0; i < near.size(); i++) {
             JsonNode g = near.get(i);
-            int pageId = 1000 + Integer.parseInt(g.path("id").asText().substring(1));
+            int pageId = wikiPageId(g);
             ObjectNode page = pages.putObject(String.valueOf(pageId)).put("pageid", pageId).put("ns", 0).put("index", i + 1)
                     .put("title", g.path("name").asText())
                     .put("extract", g.path("name").asText() + " is a " + g.path("type").asText() + " in " + g.path("municipality").asText()
@@ -554,6 +554,10 @@ final class Backends {
             page.putObject("thumbnail").put("source", base + "/img/wiki/" + pageId).put("width", 320).put("height", 240);
         }
         return Res.json(res);
+    }
+
+    private static int wikiPageId(JsonNode place) {
+        return 1000 + Integer.parseInt(place.path("id").asText().substring(1));
     }
 
     /** Reverse (/gc/geo/reverseGeocode.json?point=) and forward (/gc/geo/geocode?q=) geocoding. */
@@ -826,8 +830,16 @@ final class Backends {
         return new Res(200, "image/png", out.toByteArray());
     }
 
-    /** Web pages (/page/...): a plain page naming the company, person or tip asked for. */
+    /** Web pages (/page/...): a plain page naming the company, person or tip asked for; /page/wiki?curid= is a place's Wikipedia page. */
     Res page(Req req) {
+        if (req.path.equals("/wiki")) {
+            JsonNode g = stream(data.path("places")).filter(p -> String.valueOf(wikiPageId(p)).equals(req.q("curid", ""))).findFirst().orElse(null);
+            if (g == null) {
+                return Res.notFound("wiki page " + req.q("curid", ""));
+            }
+            return Res.text(200, "text/html; charset=utf-8", "<html><body><h1>" + g.path("name").asText() + "</h1><p>"
+                    + g.path("name").asText() + " is a " + g.path("type").asText() + " in " + g.path("municipality").asText() + ".</p></body></html>");
+        }
         String id = req.q("id", "");
         JsonNode n = byId(id.startsWith("p") ? "persons" : "companies", id);
         String title = n == null ? req.path.substring(1) : n.has("name") ? n.path("name").asText() : name(n);

@@ -16,6 +16,7 @@ public class FragmentTransactions {
             "com.selvimex.core.android.detail.fragment.PoiDetailFragment.POI_FRAGMENT",
             "com.selvimex.core.android.poi.LONG_HOLD_POI_FRAGMENT"};
     private static final String[] DROP_PIN_FRAGMENTS = {
+            "com.selvimex.core.android.droppin.ui.DropPinFragment",
             "com.selvimex.core.android.droppin.showonmap.BaseMultipleItemDropPinShowOnMapFragment",
             "com.selvimex.core.droppin.showonmap.ShowSinglePropositionOnMapFragment"};
     private static final String[] SLIDING_FRAGMENTS = {RESULT_FRAGMENT,

@@ -67,9 +67,7 @@ class MapEventHandler extends AbstractLoginActivity.EventSubscriber {
 
   @SuppressWarnings("UnusedDeclaration")
   public void onEventMainThread(LocationLabel event) {
-    // LocationFactory.fromLatLng is passed longitude first and latitude second; the order of this
-    // call must match that method's parameters.
-    CompanyDetailFragment.showCompanyDetailInternal(mapActivity, MapActivity.resultDataContainer, MapActivity.resultFragmentContainer, event.label, "", "", -1L, LocationFactory.fromLatLng(event.location.getLongitude(), event.location.getLatitude()), false, "PoiGroupCompany", true);
+    CompanyDetailFragment.showCompanyDetailInternal(mapActivity, MapActivity.resultDataContainer, MapActivity.resultFragmentContainer, event.label, "", "", -1L, LocationFactory.fromLatLng(event.location.getLatitude(), event.location.getLongitude()), false, "PoiGroupCompany", true);
   }
 
   @SuppressWarnings("UnusedDeclaration")

@@ -2,6 +2,7 @@ package com.selvimex.core.android.proposition;
 
 import static com.selvimex.core.android.proposition.TipsFromSideMenuTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,6 +147,11 @@ public class MapTipDetailTest {
         int votes = tips.getLocalEvent("e003").toBlocking().first().getVotes();
         openFromDropPin(59.30475, 18.06333, "Harbour festival");
         waitFor(() -> shows(map.findViewById(ResourceIds.preview_event_title), "Harbour festival"));
+        View page = map.findViewById(ResourceIds.preview_event_title);
+        while (!(page instanceof android.widget.ScrollView)) {
+            page = (View) page.getParent();
+        }
+        assertTrue("the event's text has no room", page.getHeight() > 0);
 
         map.findViewById(ResourceIds.proposition_details_upvote).performClick();
         waitFor(() -> tips.getLocalEvent("e003").toBlocking().first().getVotes() == votes + 1);

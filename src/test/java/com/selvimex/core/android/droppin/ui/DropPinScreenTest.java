@@ -2,6 +2,7 @@ package com.selvimex.core.android.droppin.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -34,7 +35,10 @@ import java.util.List;
 import app.resources.ResourceIds;
 import stubserver.StubServer;
 
-/** A place picked on the map screen (the Discover button posts it) opens the drop pin sheet with the server's data. */
+/**
+ * A place picked on the map screen (the Discover button posts it) opens the drop pin sheet with the server's data;
+ * a show-on-map screen takes the sheet's place, and a company opened from it is at its own coordinates.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DropPinScreenTest {
     private StubServer server;
@@ -103,6 +107,24 @@ public class DropPinScreenTest {
         }
     }
 
+    /** The map engine tells where its camera went: the Discover button names the area there and opens the sheet for it. */
+    @Test
+    public void discoverButtonNamesTheAreaUnderTheCameraAndOpensTheSheet() throws Exception {
+        com.selvimex.core.android.map.myvr.MyvrMapView mapView = ((MapFragment) activity.getSupportFragmentManager()
+                .findFragmentById(ResourceIds.map_fragment_container)).getMapView();
+        org.json.JSONObject camera = new org.json.JSONObject().put("zoom", 14).put("z", 14).put("latitude", 59.33).put("longitude", 18.06)
+                .put("aabb-min-latitude", 59.32).put("aabb-min-longitude", 18.05).put("aabb-max-latitude", 59.34).put("aabb-max-longitude", 18.07);
+        mapView.onCallback(mapView.getCompositeIds().get(0), new org.json.JSONObject().put("action", "cameraPositionChange").put("options", camera));
+        TextView button = activity.findViewById(ResourceIds.discover_near_bottom_btn);
+        for (int i = 0; i < 600 && !button.getText().toString().equals("Discover Söder"); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Discover Söder", button.getText().toString());
+        button.performClick();
+        assertTrue(awaitSheet(5).get(0).startsWith("Parkgatan 36"));
+    }
+
     private final List<String> mapCommands = new ArrayList<>();
 
     /** The map engine's side of the bus: the overlay commands that the screens send it. */
@@ -144,6 +166,7 @@ public class DropPinScreenTest {
             ShadowLooper.idleMainLooper();
             screen = activity.getSupportFragmentManager().findFragmentByTag("com.selvimex.core.android.droppin.showonmap.BaseMultipleItemDropPinShowOnMapFragment");
         }
+        assertFalse("the sheet still covers the map", activity.getSupportFragmentManager().findFragmentByTag(DropPinFragment.TAG).isAdded());
         return screen;
     }
 
@@ -182,5 +205,9 @@ public class DropPinScreenTest {
         assertEquals("CompanyDetailFragment", tapPinAndCard(openScreen("Pizzerias", ResourceIds.drop_pin_show_on_map_btn),
                 "PoiGroupDropPinCompany", "Pizzerias", ResourceIds.drop_pin_show_on_map_company_preview,
                 ResourceIds.drop_pin_show_on_map_company_header, "Bella Pizza"));
+        android.location.Location company = activity.getSupportFragmentManager().findFragmentByTag("COMPANY_DETAIL_FRAGMENT.SLIDING_FRAGMENT")
+                .getArguments().getParcelable("com.selvimex.core.android.detail.fragment.DetailFragmentBase.LOCATION");
+        assertEquals(59.34, company.getLatitude(), 0.02);
+        assertEquals(18.07, company.getLongitude(), 0.02);
     }
 }
