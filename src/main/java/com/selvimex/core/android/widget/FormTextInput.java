@@ -198,7 +198,7 @@ public class FormTextInput extends RelativeLayout {
   }
 
   void showErrorIcon() {
-    errorIcon.setAlpha(0);
+    errorIcon.setAlpha(0f);
     errorIcon.setVisibility(VISIBLE);
     errorIcon.animate().alpha(1).setDuration(300).setListener(null).start();
     animateErrorIcon();
