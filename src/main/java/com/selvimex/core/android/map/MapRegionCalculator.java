@@ -87,7 +87,7 @@ public class MapRegionCalculator {
         GeoPoint west = locationProvider.destinationPoint(center, minorAxisDistance, 270);
         GeoPoint east = locationProvider.destinationPoint(center, minorAxisDistance, 90);
 
-        return new BoundingBox(south.getLongitude(), west.getLatitude(), north.getLongitude(), east.getLatitude());
+        return new BoundingBox(south.getLatitude(), west.getLongitude(), north.getLatitude(), east.getLongitude());
     }
 
     public MapBounds padBounds(GeoPoint center, double wideDiameter, Padding padding) {

@@ -177,6 +177,9 @@ public class DropPinScreenTest {
     private String tapPinAndCard(Fragment screen, String group, String label, int cardId, int headingId, String heading) throws Exception {
         java.util.regex.Matcher pin = java.util.regex.Pattern.compile("\"data\":\"([^\"]+)\",\"group\":\"" + group).matcher(String.join("\n", mapCommands));
         assertTrue(group + " has no pins: " + mapCommands, pin.find());
+        // the camera is fitted to the pins around the place
+        String fit = mapCommands.get(mapCommands.size() - 1);
+        assertTrue(fit, fit.contains("\"aabb-min-latitude\":59.") && fit.contains("\"aabb-max-longitude\":18."));
         MapFragment map = (MapFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.map_fragment_container);
         map.getMapView().handlePoiClick(new org.json.JSONObject().put("cluster", false).put("data", pin.group(1)).put("group", group)
                 .put("id", 1).put("name", pin.group(1)).put("state", 1).put("latitude", 59.33).put("longitude", 18.06));
