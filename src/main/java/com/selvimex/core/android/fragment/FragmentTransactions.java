@@ -27,7 +27,8 @@ public class FragmentTransactions {
     private static void remove(FragmentTransaction transaction, FragmentManager fragmentManager, String... tags) {
         for (String tag : tags) {
             Fragment fragment = fragmentManager.findFragmentByTag(tag);
-            if (fragment != null) {
+            // a fragment that an earlier transaction removed is still found by its tag while that transaction is on the back stack
+            if (fragment != null && fragment.isAdded()) {
                 transaction.remove(fragment);
             }
         }

@@ -201,6 +201,14 @@ public class DropPinScreenTest {
         int heading = ResourceIds.drop_pin_show_on_map_wikipedia_header;
         assertEquals("TipDetailFragment", tapPinAndCard(openScreen("Nearby tips", ResourceIds.drop_pin_show_on_map_btn),
                 "PoiGroupDropPinTip", "Nearby tips", card, heading, null));
+        // back leaves the tip's page, then the screen, and the sheet is there again
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(DropPinFragment.TAG).isAdded());
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
         assertEquals("DropPinEventDetailFragment", tapPinAndCard(openScreen("Nearby events", ResourceIds.drop_pin_show_on_map_btn),
                 "PoiGroupDropPinTip", "Nearby events", card, heading, null));
         assertEquals("WikipediaFragment", tapPinAndCard(openScreen(null, ResourceIds.drop_pin_wikipedia_show_on_map_btn),
