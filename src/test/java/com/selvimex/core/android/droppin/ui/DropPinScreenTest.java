@@ -116,11 +116,11 @@ public class DropPinScreenTest {
                 .put("aabb-min-latitude", 59.32).put("aabb-min-longitude", 18.05).put("aabb-max-latitude", 59.34).put("aabb-max-longitude", 18.07);
         mapView.onCallback(mapView.getCompositeIds().get(0), new org.json.JSONObject().put("action", "cameraPositionChange").put("options", camera));
         TextView button = activity.findViewById(ResourceIds.discover_near_bottom_btn);
-        for (int i = 0; i < 600 && !button.getText().toString().equals("Discover Söder"); i++) {
+        for (int i = 0; i < 600 && !button.getText().toString().equals("Explore Söder"); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals("Discover Söder", button.getText().toString());
+        assertEquals("Explore Söder", button.getText().toString());
         button.performClick();
         assertTrue(awaitSheet(5).get(0).startsWith("Parkgatan 36"));
     }
