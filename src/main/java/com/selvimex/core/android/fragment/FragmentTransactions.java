@@ -16,6 +16,7 @@ public class FragmentTransactions {
             "com.selvimex.core.android.detail.fragment.PoiDetailFragment.POI_FRAGMENT",
             "com.selvimex.core.android.poi.LONG_HOLD_POI_FRAGMENT"};
     private static final String[] DROP_PIN_FRAGMENTS = {
+            "com.selvimex.core.android.droppin.ui.DropPinFragment",
             "com.selvimex.core.android.droppin.showonmap.BaseMultipleItemDropPinShowOnMapFragment",
             "com.selvimex.core.droppin.showonmap.ShowSinglePropositionOnMapFragment"};
     private static final String[] SLIDING_FRAGMENTS = {RESULT_FRAGMENT,
@@ -26,7 +27,8 @@ public class FragmentTransactions {
     private static void remove(FragmentTransaction transaction, FragmentManager fragmentManager, String... tags) {
         for (String tag : tags) {
             Fragment fragment = fragmentManager.findFragmentByTag(tag);
-            if (fragment != null) {
+            // a fragment that an earlier transaction removed is still found by its tag while that transaction is on the back stack
+            if (fragment != null && fragment.isAdded()) {
                 transaction.remove(fragment);
             }
         }
