@@ -131,10 +131,18 @@ public class AppStartTest {
     /** The app is closed, as at the end of a session on a device, so that nothing that it left behind runs in the next test. */
     @After
     public void stopServer() {
-        while (!stack.isEmpty()) {
+        closeApp();
+        server.stop();
+    }
+
+    /** The activities go, top first: the top one is running, those under it are stopped already. */
+    private void closeApp() {
+        if (!stack.isEmpty()) {
             stack.pop().pause().stop().destroy();
         }
-        server.stop();
+        while (!stack.isEmpty()) {
+            stack.pop().destroy();
+        }
     }
 
     @Test
@@ -318,6 +326,11 @@ public class AppStartTest {
             case "browser":
                 browser();
                 break;
+            case "notification":
+                // the person taps notification N in the shade
+                shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class))
+                        .getAllNotifications().get(Integer.parseInt(words[1])).contentIntent.send();
+                break;
             case "sms": {
                 // the radio hands over an incoming SMS as its PDU
                 Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("format", "3gpp")
@@ -373,9 +386,7 @@ public class AppStartTest {
                 screenshot(activity, words[1]);
                 break;
             case "restart":
-                while (!stack.isEmpty()) {
-                    stack.pop().pause().stop().destroy();
-                }
+                closeApp();
                 launch();
                 break;
             default:
