@@ -122,8 +122,9 @@ public class MapEngineTest {
             started = shadowOf(app).getNextStartedService();
         } while (!PersistingXISearchService.class.getName().equals(started.getComponent().getClassName()));
         Robolectric.buildService(PersistingXISearchService.class, started).create().startCommand(0, 1);
-        // the results' pins go to the engine and the camera shows them all
-        AppServices.waitFor(() -> mapView.getCameraPositionChangeOptions().getZ() < 15);
+        // the results list shows (the search's start already moved the camera for the collapsed panel): its pins go to the engine and the camera shows them all
+        AppServices.waitFor(() -> resultsList() != null && resultsList().isResumed());
+        ShadowLooper.idleMainLooper();
         // where Bella Pizza's pin is on the screen (y from the bottom), as the engine tells
         TilePoint pin = new GeographicCoordinateBuilder().getPositionFromScreenCoordinates(mapView, 0, 59.33914, 18.07162);
         assertNotNull(pin);
@@ -146,6 +147,10 @@ public class MapEngineTest {
         MotionEvent event = MotionEvent.obtain(down, down + after, action, x, y, 0);
         mapView.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    private Fragment resultsList() {
+        return map.get().getSupportFragmentManager().findFragmentByTag("com.selvimex.core.android.search.fragment.SearchResultsFragment.SLIDING_FRAGMENT");
     }
 
     private Fragment poiSheet() {

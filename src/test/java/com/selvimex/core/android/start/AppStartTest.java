@@ -337,9 +337,10 @@ public class AppStartTest {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
                 int[] granted = new int[request.requestedPermissions.length];
                 activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-                // the dialog goes, and the activity under it resumes
+                // the dialog goes, and the activity under it resumes: a map's GL surface is created again
                 stack.peek().resume();
                 idle();
+                surfaces(activity.getWindow().getDecorView());
                 deviceLocation();
                 break;
             }
