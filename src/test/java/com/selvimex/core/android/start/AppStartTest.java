@@ -233,6 +233,7 @@ public class AppStartTest {
                         stack.pop().pause().stop().destroy();
                     }
                     running.restart().resume();
+                    surfaces(running.get().getWindow().getDecorView());
                 }
                 running.newIntent(intent);
                 idle();
@@ -537,6 +538,8 @@ public class AppStartTest {
             deliver(finished, top());
             stack.peek().resume();
             ShadowLooper.idleMainLooper();
+            // a map's GL surface is created again on resume
+            surfaces(top().getWindow().getDecorView());
         }
     }
 
