@@ -272,9 +272,13 @@ public class AppStartTest {
         String[] words = line.split("\\s+", 3);
         Activity activity = top();
         switch (words[0]) {
-            case "type":
-                ((EditText) find(activity, words[1])).setText(words.length > 2 ? words[2] : "");
+            case "type": {
+                // a view that is not a text field itself (a form's input) types into the text field inside it
+                View view = find(activity, words[1]);
+                view = view instanceof EditText ? view : view.getFocusables(View.FOCUS_FORWARD).stream().filter(EditText.class::isInstance).findFirst().get();
+                ((EditText) view).setText(words.length > 2 ? words[2] : "");
                 break;
+            }
             case "enter":
                 // the keyboard's action key on a text field
                 ((TextView) find(activity, words[1])).onEditorAction(((TextView) find(activity, words[1])).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
