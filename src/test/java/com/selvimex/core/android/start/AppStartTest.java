@@ -50,14 +50,26 @@ import stubserver.StubServer;
 /**
  * The start: Robolectric is the host. It creates the Application from the manifest, launches the launcher
  * activity, and runs a script of steps, one a line (README): type ID TEXT, enter ID, click ID, clickitem ID N, clickchild ID N,
- * scroll ID N, tap X Y, longpress X Y, allow, back, browser, sms FROM TEXT, pick FILE, broadcast ACTION [KEY=VALUE ...], wait MS,
+ * scroll ID N, menu ID, tap X Y, longpress X Y, allow, back, browser, sms FROM TEXT, pick FILE, broadcast ACTION [KEY=VALUE ...], wait MS,
  * screenshot NAME, restart (wait lets the clock and real time pass). Run by itself with -Dstart.script=FILE (or - for standard
  * input) it takes that script; as a test it runs the default one.
  */
 @RunWith(AppStartTest.Host.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = AppStartTest.Telecom.class)
 public class AppStartTest {
+
+    /** The phone: a ringing call that the app ends (a blocked caller's) is rejected, and the run says so. */
+    @org.robolectric.annotation.Implements(android.telecom.TelecomManager.class)
+    public static class Telecom extends org.robolectric.shadows.ShadowTelecomManager {
+        @Override
+        @org.robolectric.annotation.Implementation
+        public boolean endCall() {
+            System.out.println("  call: rejected");
+            return true;
+        }
+    }
 
     /** First start: the consent screens and the location guide, then the map; a second start with the same app data: the map. */
     private static final String DEFAULT_SCRIPT = "wait 500\nscreenshot consent\nclick consent_view_accept\nwait 500\n"
@@ -356,6 +368,14 @@ public class AppStartTest {
                 idle();
                 surfaces(activity.getWindow().getDecorView());
                 deviceLocation();
+                break;
+            }
+            case "menu": {
+                // the options menu opens and the person chooses the item with that id
+                androidx.appcompat.view.menu.MenuBuilder menu = new androidx.appcompat.view.menu.MenuBuilder(activity);
+                activity.onCreateOptionsMenu(menu);
+                activity.onPrepareOptionsMenu(menu);
+                activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, menu.findItem(activity.getResources().getIdentifier(words[1], "id", activity.getPackageName())));
                 break;
             }
             case "back":
