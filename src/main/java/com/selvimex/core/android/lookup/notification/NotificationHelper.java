@@ -87,6 +87,9 @@ public class NotificationHelper {
 	}
 
 	private void show(String number, String title, int type, Intent tapIntent) {
+		if (!isPhoneLookupEnabled()) {
+			return;
+		}
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		if (Build.VERSION.SDK_INT >= 26) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL, "Caller ID", NotificationManager.IMPORTANCE_DEFAULT));
