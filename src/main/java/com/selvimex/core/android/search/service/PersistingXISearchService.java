@@ -70,8 +70,9 @@ public class PersistingXISearchService extends PersistingSearchService<SearchRes
         return !isCachedSearch(intent);
     }
 
+    /** A persisting (first-page) search with its stored result id; a later page's request carries the id too but adds rows. */
     public static boolean hasPersistedResults(Intent intent) {
-        return SearchIntents.getSearchResultId(intent) > 0;
+        return SearchIntents.getSearchResultId(intent) > 0 && isFirstPage(intent);
     }
 
     public static boolean isFirstPage(Intent intent) {

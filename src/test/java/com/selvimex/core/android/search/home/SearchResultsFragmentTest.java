@@ -254,10 +254,15 @@ public class SearchResultsFragmentTest {
         SearchResultsFragment fragment = search(activity, "08"); // every company's phone
         assertEquals(25, resultCount(fragment));
         fragment.getListView().setSelection(fragment.getListView().getCount() - 1);
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // a frame lays the list out
+        int shown = fragment.getListView().getFirstVisiblePosition();
         runStarted(PersistingXISearchService.class);
         waitFor(() -> resultCount(resultFragment(activity)) == 32);
         assertEquals(32, resultCount(resultFragment(activity)));
+        // the first page's rows stay while the next one loads, and the list keeps its place
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(shown > 0);
+        assertEquals(shown, resultFragment(activity).getListView().getFirstVisiblePosition());
     }
 
     /** Picks a suggestion as the search field's list does and gives the fragments shown after it. */
