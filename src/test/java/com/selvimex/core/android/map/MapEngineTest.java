@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,6 +49,7 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapEngineTest {
+    /** Where AppServices.deviceLocation puts the device. */
     private static final double LATITUDE = 59.3326;
     private static final double LONGITUDE = 18.0649;
 
@@ -65,12 +64,7 @@ public class MapEngineTest {
         Application app = RuntimeEnvironment.getApplication();
         new LookupSettings(app).setConsentDecisionMade(true);
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(LATITUDE);
-        here.setLongitude(LONGITUDE);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
+        AppServices.deviceLocation();
         AppServices.bindAll();
         MapActivity activity = (map = Robolectric.buildActivity(MapActivity.class).setup()).get();
         ShadowLooper.idleMainLooper();

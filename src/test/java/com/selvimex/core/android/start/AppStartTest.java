@@ -119,26 +119,13 @@ public class AppStartTest {
     public void setUpDevice() throws Exception {
         // Robolectric gives the app no native library folder, which Fresco's loader needs
         com.facebook.soloader.SoLoader.setInTestMode();
-        deviceLocation();
+        AppServices.deviceLocation();
         // a device has an id, which the ad views read
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "4f2a9c81d07be35e");
         outDir = new File(System.getProperty("start.out", "target/start"));
         outDir.mkdirs();
     }
 
-    /** The device's position, as its GPS and network providers report it: in the city of the server's data. */
-    private void deviceLocation() {
-        android.location.LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class);
-        for (String provider : new String[] {android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER}) {
-            android.location.Location here = new android.location.Location(provider);
-            here.setLatitude(59.3326);
-            here.setLongitude(18.0649);
-            here.setAccuracy(20);
-            here.setTime(System.currentTimeMillis());
-            shadowOf(locations).setProviderEnabled(provider, true);
-            shadowOf(locations).simulateLocation(here);
-        }
-    }
 
     /** The app is closed, as at the end of a session on a device, so that nothing that it left behind runs in the next test. */
     @After
@@ -371,7 +358,7 @@ public class AppStartTest {
                 stack.peek().resume();
                 idle();
                 surfaces(activity.getWindow().getDecorView());
-                deviceLocation();
+                AppServices.deviceLocation();
                 break;
             }
             case "menu": {
@@ -398,7 +385,7 @@ public class AppStartTest {
             case "wait":
                 // the clock and the real time both pass, so that work on other threads (network) can land; the GPS
                 // reports its fix again, and the screen draws its frames
-                deviceLocation();
+                AppServices.deviceLocation();
                 for (long left = Long.parseLong(words[1]); left > 0; left -= 100) {
                     Thread.sleep(Math.min(left, 100));
                     ShadowLooper.idleMainLooper(Math.min(left, 100), java.util.concurrent.TimeUnit.MILLISECONDS);

@@ -31,6 +31,20 @@ public final class AppServices {
         return binder != null;
     }
 
+    /** The device's position, as its GPS and network providers report it: in the city of the server's data. */
+    public static void deviceLocation() {
+        android.location.LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class);
+        for (String provider : new String[] {android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER}) {
+            android.location.Location here = new android.location.Location(provider);
+            here.setLatitude(59.3326);
+            here.setLongitude(18.0649);
+            here.setAccuracy(20);
+            here.setTime(System.currentTimeMillis());
+            shadowOf(locations).setProviderEnabled(provider, true);
+            shadowOf(locations).simulateLocation(here);
+        }
+    }
+
     /** The main looper runs while the app's background work and the server's answers land, until ready or 30 s. */
     public static void waitFor(java.util.function.BooleanSupplier ready) throws InterruptedException {
         for (int i = 0; i < 600 && !ready.getAsBoolean(); i++) {

@@ -44,16 +44,7 @@ public class SearchHistoryTest {
         new LookupSettings(app).setConsentDecisionMade(true);
         // the device knows where it is: typing asks for suggestions near it
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        android.location.LocationManager locations = app.getSystemService(android.location.LocationManager.class);
-        for (String provider : new String[] {android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER}) {
-            android.location.Location here = new android.location.Location(provider);
-            here.setLatitude(59.3326);
-            here.setLongitude(18.0649);
-            here.setAccuracy(20);
-            here.setTime(System.currentTimeMillis());
-            shadowOf(locations).setProviderEnabled(provider, true);
-            shadowOf(locations).simulateLocation(here);
-        }
+        com.selvimex.core.android.testing.AppServices.deviceLocation();
         for (Class<? extends Service> type : new Class[] {LocationService.class, RouteSearchService.class}) {
             com.selvimex.core.android.testing.AppServices.bind(Robolectric.setupService(type));
         }
