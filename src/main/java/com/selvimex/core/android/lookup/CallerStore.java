@@ -8,7 +8,7 @@ import com.selvimex.core.android.contact.model.Contact;
 
 /**
  * Keeps the latest looked-up caller between the lookup service, the popup and the post-call
- * screen, with the caller-ID and post-call switches.
+ * screen, with the caller-ID and post-call switches, and the names that SMS senders' lookups found.
  */
 public class CallerStore {
 
@@ -17,6 +17,7 @@ public class CallerStore {
 	private static final String FAILED = "lookupFailed";
 	private static final String CALLER_ID_ENABLED = "callerIdEnabled";
 	private static final String POST_CALL_ENABLED = "postCallScreenEnabled";
+	private static final String SMS_NAME = "smsName:";
 
 	private final SharedPreferences prefs;
 
@@ -49,6 +50,14 @@ public class CallerStore {
 
 	public String getLastCallerNumber() {
 		return prefs.getString(NUMBER, null);
+	}
+
+	public void saveSmsName(String number, String name) {
+		prefs.edit().putString(SMS_NAME + number, name).apply();
+	}
+
+	public String getSmsName(String number) {
+		return prefs.getString(SMS_NAME + number, null);
 	}
 
 	public String getContactString() {

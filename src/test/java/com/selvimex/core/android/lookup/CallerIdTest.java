@@ -197,4 +197,11 @@ public class CallerIdTest {
         assertTrue(shadowOf(notifications).getAllNotifications().size() == 1);
         assertNotNull(shadowOf(notifications).getAllNotifications().get(0).contentIntent);
     }
+
+    @Test
+    public void withheldCallIsBlockedWithBlockUnknownCallersOn() {
+        app.getSharedPreferences(app.getString(StringIds.lookup_settings_activity_lookup_preference_id), 0).edit()
+                .putBoolean(app.getString(StringIds.lookup_settings_activity_block_caller_block_unknown_active), true).commit();
+        assertNull("rejected, not looked up", phoneState(TelephonyManager.EXTRA_STATE_RINGING, null));
+    }
 }

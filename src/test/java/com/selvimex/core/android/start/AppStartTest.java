@@ -575,6 +575,7 @@ public class AppStartTest {
             List<String> shown = new ArrayList<>();
             texts(window, shown);
             out.append("\n  window: ").append(shown);
+            out.append(" gravity ").append(android.view.Gravity.toString(((android.view.WindowManager.LayoutParams) window.getLayoutParams()).gravity).split(" ")[0]);
         }
         android.app.NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
         for (android.app.Notification notification : shadowOf(notifications).getAllNotifications()) {

@@ -5,10 +5,14 @@ import android.telecom.TelecomManager;
 
 import com.selvimex.core.android.block.model.BlockedCaller;
 import com.selvimex.core.android.database.RealmManager;
+import com.selvimex.core.android.lookup.phone.PhoneNumber;
 import com.selvimex.core.android.util.log.CoreLog;
 
+import app.resources.StringIds;
+
 /**
- * Tells whether a number is on the user's block list, and rejects the ringing call.
+ * Tells whether a number is on the user's block list or, with "Block unknown callers" on, has no
+ * number to look up (withheld), and rejects the ringing call.
  */
 public class BlockChecker {
 
@@ -24,7 +28,8 @@ public class BlockChecker {
 	}
 
 	public boolean shouldBlock(String number) {
-		return isBlocked(number);
+		return isBlocked(number) || !PhoneNumber.isValid(number) && context.getSharedPreferences(context.getString(StringIds.lookup_settings_activity_lookup_preference_id), 0)
+				.getBoolean(context.getString(StringIds.lookup_settings_activity_block_caller_block_unknown_active), false);
 	}
 
 	/**

@@ -64,14 +64,18 @@ public class CallLogEntry {
 
     /**
      * The name that the lookup found: of the caller it looked up last when that is this number
-     * (callers hand in the full number, as the lookup stores it), else of this number on the block
-     * list (a blocked caller is not looked up again); null otherwise.
+     * (callers hand in the full number, as the lookup stores it), else of this number as an SMS
+     * sender, else of this number on the block list (a blocked caller is not looked up again); null
+     * otherwise.
      */
     public String getName() {
         CallerStore callerStore = new CallerStore(CoreApplication.getAppContext());
         String contact = callerStore.getContactString();
         if (number != null && number.equals(callerStore.getLastCallerNumber()) && contact != null) {
             return ContactBundle.fromString(contact).getName();
+        }
+        if (number != null && callerStore.getSmsName(number) != null) {
+            return callerStore.getSmsName(number);
         }
         BlockedCaller blocked = number == null ? null : RealmManager.getBlockedPhonesConfig().where(BlockedCaller.class)
                 .equalTo(BlockedCaller.NUMBER_FIELD, number).findFirst();

@@ -2,7 +2,9 @@ package com.selvimex.core.android.lookup.service;
 
 import com.selvimex.core.android.util.log.CoreLog;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.selvimex.core.android.contact.model.Contact;
 import com.selvimex.core.android.lookup.LookupException;
@@ -10,6 +12,7 @@ import com.selvimex.core.android.lookup.LookupRequest;
 import com.selvimex.core.android.lookup.LookupResult;
 import com.selvimex.core.android.lookup.NumberValidator;
 import com.selvimex.core.android.lookup.CallType;
+import com.selvimex.core.android.lookup.calllog.database.CallLogDatabaseContentProvider;
 import com.selvimex.core.android.lookup.phone.PhoneNumber;
 import com.selvimex.core.android.lookup.phone.PhoneNumberException;
 
@@ -45,6 +48,13 @@ public class SmsLookupService extends LookupService {
 		// Counts the lookup before showing it, so only successful lookups are registered.
 		lookupPolicy.registerLookup();
 		notifier.showNotification(result.getContact());
+		// The sender's row in the number list takes the name: when it is written (as a call's, from
+		// the store), or now if the SMS's row was written before the lookup ended.
+		callerStore.saveSmsName(result.getPhoneNumber().getFullNumber(), result.getContact().getName());
+		ContentValues values = new ContentValues();
+		values.put("NAME", result.getContact().getName());
+		getContentResolver().update(Uri.parse(CallLogDatabaseContentProvider.getContactsUri(this)), values,
+				"_id=?", new String[] {result.getPhoneNumber().getFullNumber()});
 	}
 
 	/**
