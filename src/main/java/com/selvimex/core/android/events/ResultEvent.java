@@ -41,8 +41,8 @@ public class ResultEvent {
         return selvimexId == null;
     }
 
-    /** A chosen poi is handled by its poi sheet; a long hold is not. */
+    /** A chosen poi is handled by its poi sheet, a long hold by the long-hold sheet. */
     public boolean isHandled() {
-        return selvimexId != null;
+        return selvimexId != null || isLongHold();
     }
 }

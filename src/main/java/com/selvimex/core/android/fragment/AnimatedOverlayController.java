@@ -9,7 +9,7 @@ import com.selvimex.core.android.util.animation.AnimatorUtils;
 
 /**
  * Owns a sheet's overlay view and runs a task only after the overlay has faded out, so a new
- * screen does not open beneath a sheet that is still shown.
+ * screen does not open beneath a sheet that is still shown; show fades it in again.
  */
 public class AnimatedOverlayController extends BaseController {
     private View overlayView;
@@ -29,6 +29,13 @@ public class AnimatedOverlayController extends BaseController {
             return;
         }
         AnimatorUtils.fadeOutWithDuration(overlayView, AnimatorUtils.AnimDuration.SHORT, callback).start();
+    }
+
+    /** Fades the overlay in again when hide left it out. */
+    public void show() {
+        if (overlayView != null && overlayView.getVisibility() != View.VISIBLE) {
+            AnimatorUtils.fadeInWithDuration(overlayView, AnimatorUtils.AnimDuration.SHORT, null).start();
+        }
     }
 
     public void runWhenReady(Callback2 callback) {

@@ -130,6 +130,16 @@ public class LongHoldPoiFragment extends BaseContentFragment implements StreetVi
         }
     };
 
+    // Back from a screen that an action opened over this sheet (route, nearby stations) makes the
+    // sheet the top entry again, and it shows again after the action faded it out.
+    private FragmentManager.OnBackStackChangedListener backStackListener = () -> {
+        FragmentManager fragmentManager = getFragmentManager();
+        int count = fragmentManager.getBackStackEntryCount();
+        if (count > 0 && "com.selvimex.core.android.poi.LONG_HOLD_POI_FRAGMENT".equals(fragmentManager.getBackStackEntryAt(count - 1).getName())) {
+            taskRunner.show();
+        }
+    };
+
     private BroadcastReceiver searchResultReceiver = new BroadcastReceiver() {
 
         @Override
@@ -454,6 +464,7 @@ public class LongHoldPoiFragment extends BaseContentFragment implements StreetVi
         super.onStart();
 
         CoreApplication.getEventBus().register(eventSubscriber);
+        getFragmentManager().addOnBackStackChangedListener(backStackListener);
 
         // Placed after registering, so this fragment's own handlers are already subscribed when
         // the event is posted.
@@ -464,6 +475,7 @@ public class LongHoldPoiFragment extends BaseContentFragment implements StreetVi
     public void onStop() {
         CoreApplication.getEventBus().unregister(
                 eventSubscriber);
+        getFragmentManager().removeOnBackStackChangedListener(backStackListener);
         super.onStop();
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,21 @@ public class LongHoldPoiTest {
         sheet.showWaypoint(new Waypoint(18.07162, 59.33914));
         settle();
         assertEquals("Ekgatan 38, Stad", ((TextView) sheet.getView().findViewById(ResourceIds.poi_detail_name)).getText().toString());
+    }
+
+    /** A second long press while the sheet is open, and back from its route, leave the sheet shown. */
+    @Test
+    public void theSheetStaysShownForASecondLongPressAndAfterBackFromItsRoute() throws Exception {
+        MapActivity activity = (map = Robolectric.buildActivity(MapActivity.class).setup()).get();
+        LongHoldPoiFragment sheet = longPress(activity);
+        assertSame("the second long press takes the open sheet", sheet, longPress(activity));
+        assertTrue("shown after the second long press", sheet.isVisible());
+
+        sheet.getView().findViewById(ResourceIds.poi_detail_route_search_action).performClick();
+        settle();
+        activity.onBackPressed();
+        settle();
+        assertTrue("shown after back from its route", sheet.isVisible());
     }
 
     /** The sheet looks up the panorama nearest the place; a tap on its preview opens street view there. */
