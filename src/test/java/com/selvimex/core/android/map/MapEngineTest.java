@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.selvimex.core.android.CoreApplication;
+import com.selvimex.core.android.detail.fragment.company.CompanyDetailFragment;
 import com.selvimex.core.android.events.SearchQuery;
 import com.selvimex.core.android.generic.TilePoint;
 import com.selvimex.core.android.lookup.settings.LookupSettings;
@@ -103,6 +105,23 @@ public class MapEngineTest {
         // the box the app reads is the window's: 256-pixel tiles at zoom 15
         assertEquals(mapView.getWidth() * 360.0 / (256 << 15), camera.getAabbMaxLongitude() - camera.getAabbMinLongitude(), 1e-6);
         assertTrue(camera.getAabbMinLatitude() < LATITUDE && LATITUDE < camera.getAabbMaxLatitude());
+    }
+
+    /** A company page leaves the camera at the company (Pizzeria Napoli, 3.5 km from the device), at street level. */
+    @Test
+    public void aCompanyPageLeavesTheCameraAtTheCompany() throws Exception {
+        // opened with its place, as a company's pin opens it
+        Location place = new Location("");
+        place.setLatitude(59.31767);
+        place.setLongitude(18.01112);
+        CompanyDetailFragment.showCompanyDetail(map.get(), ResourceIds.result_data_container, ResourceIds.result_fragment_container,
+                "c001", "pizza", "", -1L, place, "PoiGroupCompany");
+        AppServices.waitFor(() -> Math.abs(mapView.getCameraPositionChangeOptions().getLatitude() - 59.31767) < 0.01
+                && Math.abs(mapView.getCameraPositionChangeOptions().getLongitude() - 18.01112) < 0.01);
+        CameraPositionChangeOptions camera = mapView.getCameraPositionChangeOptions();
+        assertEquals(59.31767, camera.getLatitude(), 0.01);
+        assertEquals(18.01112, camera.getLongitude(), 0.01);
+        assertEquals(15, camera.getZ(), 1e-6);
     }
 
     /** After a pizza search, a tap on Bella Pizza's pin opens its sheet. */
