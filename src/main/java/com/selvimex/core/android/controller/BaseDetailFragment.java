@@ -37,7 +37,7 @@ public abstract class BaseDetailFragment extends BaseContentFragment {
     protected void broadcastEvent(String action, long searchId, boolean flag, Location location) {
         Intent intent = new Intent(action);
         CoreSearchResult.DisplayType.setDisplayTypeOnIntent(intent, getDisplayType());
-        intent.putExtra("com.selvimex.core.android.controller.SEARCH_ID", searchId);
+        com.selvimex.core.android.search.service.SearchIntents.setSearchResultId(intent, searchId);
         intent.putExtra("com.selvimex.core.android.controller.FLAG", flag);
         if (location != null) {
             new com.selvimex.core.android.searchapi.generic.model.Waypoint(location).writeWaypointToIntent(intent);

@@ -14,6 +14,8 @@ import com.selvimex.core.android.R;
  */
 public abstract class BaseFragment extends BaseContentFragment {
 
+    private ListAdapter listAdapter;
+
     /**
      * The exit animation for the fragment that a new result fragment replaces: a fade when a
      * fragment is on the back stack, none on an empty one.
@@ -22,13 +24,14 @@ public abstract class BaseFragment extends BaseContentFragment {
         return fragmentManager.getBackStackEntryCount() > 0 ? R.anim.fade_out : 0;
     }
 
-    /** Clicks on the list's items go to onListItemClick. */
+    /** Clicks on the list's items go to onListItemClick; the list gets the adapter that was set. */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final ListView list = (ListView) view.findViewById(android.R.id.list);
         if (list != null) {
             list.setOnItemClickListener((parent, item, position, id) -> onListItemClick(list, item, position, id));
+            list.setAdapter(listAdapter);
         }
     }
 
@@ -40,8 +43,9 @@ public abstract class BaseFragment extends BaseContentFragment {
         return (ListView) getView().findViewById(android.R.id.list);
     }
 
-    /** As a ListFragment's: without a view (after onDestroyView) there is no list to set. */
+    /** As a ListFragment's: the adapter is kept, so a list made again after onDestroyView gets it too. */
     public void setListAdapter(ListAdapter adapter) {
+        listAdapter = adapter;
         if (getView() != null) {
             getListView().setAdapter(adapter);
         }
@@ -49,7 +53,6 @@ public abstract class BaseFragment extends BaseContentFragment {
 
     /** As a ListFragment's: the adapter that was set, not the list's wrapper around its headers and footers. */
     public ListAdapter getListAdapter() {
-        ListAdapter adapter = getListView().getAdapter();
-        return adapter instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+        return listAdapter;
     }
 }

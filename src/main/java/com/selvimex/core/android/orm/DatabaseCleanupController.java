@@ -75,6 +75,10 @@ public class DatabaseCleanupController extends BaseController implements Databas
     private boolean isDbNeededAcrossFragments(String... fragments) {
         // mContext has to be a FragmentActivity, otherwise this cast throws.
         FragmentManager fragmentManager = ((FragmentActivity) mContext).getSupportFragmentManager();
+        // A page whose request is sent but whose commit is pending is on the back stack once they run.
+        if (!fragmentManager.isDestroyed()) {
+            fragmentManager.executePendingTransactions();
+        }
         int backStackSize = fragmentManager.getBackStackEntryCount();
         for (int i = 0; i < backStackSize; i++) {
             String backStackName = fragmentManager.getBackStackEntryAt(i).getName();

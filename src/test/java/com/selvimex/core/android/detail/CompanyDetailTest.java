@@ -104,6 +104,33 @@ public class CompanyDetailTest {
         assertEquals(Intent.ACTION_DIAL, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
+    /** A page opened while the map's cleanup, started as the map resumed, ends between the page's request and its commit keeps its stored company. */
+    @Test
+    public void aPageOpenedAsTheMapResumesKeepsItsCompany() throws Exception {
+        // the cleanup's steps run in the background only when this test runs them
+        org.robolectric.android.util.concurrent.PausedExecutorService background = new org.robolectric.android.util.concurrent.PausedExecutorService();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(background);
+        MapActivity activity = (controller = Robolectric.buildActivity(MapActivity.class).setup()).get();
+        java.util.function.BooleanSupplier named = () -> activity.findViewById(ResourceIds.company_name) != null
+                && ((TextView) activity.findViewById(ResourceIds.company_name)).getText().length() > 0;
+        // the company is stored once its page showed it, and kept there after back
+        CompanyDetailFragment.showCompanyDetail(activity, ResourceIds.result_data_container, ResourceIds.result_fragment_container,
+                "c001", "pizza", "", -1L, null, "PoiGroupCompany");
+        com.selvimex.core.android.testing.AppServices.waitFor(named);
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        // the cleanup that the resume started: its first two steps, then the third one's work, whose end (the last step) waits in the main thread's queue
+        for (int i = 0; i < 2; i++) {
+            background.runAll();
+            ShadowLooper.idleMainLooper();
+        }
+        background.runAll();
+        CompanyDetailFragment.showCompanyDetail(activity, ResourceIds.result_data_container, ResourceIds.result_fragment_container,
+                "c001", "pizza", "", -1L, null, "PoiGroupCompany");
+        com.selvimex.core.android.testing.AppServices.waitFor(named);
+        assertEquals("Pizzeria Napoli", ((TextView) activity.findViewById(ResourceIds.company_name)).getText().toString());
+    }
+
     /** Write review on a company that has no reviews yet: the button shows, and the login it asks for comes back to the form. */
     @Test
     public void writeReviewWithoutReviewsLogsInAndOpensTheForm() throws Exception {

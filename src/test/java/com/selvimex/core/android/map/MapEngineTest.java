@@ -105,9 +105,9 @@ public class MapEngineTest {
         assertTrue(camera.getAabbMinLatitude() < LATITUDE && LATITUDE < camera.getAabbMaxLatitude());
     }
 
-    /** After a pizza search, a tap on Bella Pizza's pin opens its sheet. */
+    /** After a pizza search, a tap on Bella Pizza's pin opens its sheet; after back, a tap on Pizzeria Solsidan's opens its sheet. */
     @Test
-    public void aTapOnACompanysPinOpensItsSheet() throws Exception {
+    public void tapsOnTwoCompaniesPinsEachOpenTheirSheet() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CoreApplication.getEventBus().post(new SearchQuery("pizza"));
         Intent started;
@@ -119,17 +119,26 @@ public class MapEngineTest {
         // the results list shows (the search's start already moved the camera for the collapsed panel): its pins go to the engine and the camera shows them all
         AppServices.waitFor(() -> resultsList() != null && resultsList().isResumed());
         ShadowLooper.idleMainLooper();
-        // where Bella Pizza's pin is on the screen (y from the bottom), as the engine tells
-        TilePoint pin = new GeographicCoordinateBuilder().getPositionFromScreenCoordinates(mapView, 0, 59.33914, 18.07162);
-        assertNotNull(pin);
+        tap(59.33914, 18.07162);
+        AppServices.waitFor(() -> texts(poiSheet()).contains("Bella Pizza"));
+        assertTrue(poiSheet() instanceof CompanyPoiFragment);
+        assertTrue(texts(poiSheet()).toString(), texts(poiSheet()).contains("Bella Pizza"));
 
+        map.get().onBackPressed();
+        AppServices.waitFor(() -> poiSheet() == null);
+        tap(59.3051, 18.00649);
+        AppServices.waitFor(() -> texts(poiSheet()).contains("Pizzeria Solsidan"));
+        assertTrue(texts(poiSheet()).toString(), texts(poiSheet()).contains("Pizzeria Solsidan"));
+    }
+
+    /** A finger taps the pin at this point, where the engine tells it is on the screen (y from the bottom). */
+    private void tap(double latitude, double longitude) {
+        TilePoint pin = new GeographicCoordinateBuilder().getPositionFromScreenCoordinates(mapView, 0, latitude, longitude);
+        assertNotNull(pin);
         touch(MotionEvent.ACTION_DOWN, (float) pin.x, mapView.getHeight() - (float) pin.y, 0);
         touch(MotionEvent.ACTION_UP, (float) pin.x, mapView.getHeight() - (float) pin.y, 50);
         // the tap is a single tap once no second one follows
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        AppServices.waitFor(() -> texts(poiSheet()).contains("Bella Pizza"));
-        assertTrue(poiSheet() instanceof CompanyPoiFragment);
-        assertTrue(texts(poiSheet()).toString(), texts(poiSheet()).contains("Bella Pizza"));
     }
 
     private long down;

@@ -265,6 +265,24 @@ public class SearchResultsFragmentTest {
         assertEquals(shown, resultFragment(activity).getListView().getFirstVisiblePosition());
     }
 
+    /** Back from the first company's page shows the list again, and the second company's page opens from it. */
+    @Test
+    public void backFromACompanyPageShowsTheListAndAnotherCompanyOpensFromIt() throws Exception {
+        server.routeHttp(); // the company pages' back end
+        MapActivity activity = openMap();
+        java.util.function.Supplier<android.widget.TextView> name = () -> activity.findViewById(ResourceIds.company_name);
+        search(activity, "pizza").getListView().getChildAt(1).findViewById(ResourceIds.search_result_main_details).performClick(); // row 0 is the sort header
+        waitFor(() -> name.get() != null && name.get().getText().length() > 0);
+        assertEquals("Pizzeria Napoli", name.get().getText().toString());
+
+        activity.onBackPressed();
+        waitFor(() -> names(resultFragment(activity)).size() > 0);
+        assertEquals(4, resultCount(resultFragment(activity)));
+        resultFragment(activity).getListView().getChildAt(2).findViewById(ResourceIds.search_result_main_details).performClick();
+        waitFor(() -> name.get() != null && name.get().getText().length() > 0);
+        assertEquals("Pizza Ronden", name.get().getText().toString());
+    }
+
     /** Picks a suggestion as the search field's list does and gives the fragments shown after it. */
     private static java.util.List<androidx.fragment.app.Fragment> pick(MapActivity activity, String type, String id, String text) throws Exception {
         com.selvimex.core.android.search.suggest.data.item.SuggestItem item = new com.selvimex.core.android.search.suggest.data.item.SuggestItem();
