@@ -44,6 +44,9 @@ import java.util.Deque;
 import java.util.List;
 
 import com.selvimex.core.android.testing.AppServices;
+import com.selvimex.core.android.testing.ShadowFresco;
+import com.selvimex.core.android.testing.ShadowFusedLocation;
+import com.selvimex.core.android.testing.ShadowServiceStartIds;
 
 import stubserver.StubServer;
 
@@ -57,7 +60,8 @@ import stubserver.StubServer;
 @RunWith(AppStartTest.Host.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = AppStartTest.Telecom.class)
+@org.robolectric.annotation.Config(shadows = {AppStartTest.Telecom.class, ShadowServiceStartIds.class, ShadowServiceStartIds.Intents.class, ShadowFresco.class, ShadowFusedLocation.class},
+        instrumentedPackages = {"com.facebook.drawee.backends.pipeline.Fresco", "com.google.android.gms.location.FusedLocationProviderClient"})
 public class AppStartTest {
 
     /** The phone: a ringing call that the app ends (a blocked caller's) is rejected, and the run says so. */
@@ -122,6 +126,8 @@ public class AppStartTest {
         AppServices.deviceLocation();
         // a device has an id, which the ad views read
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "4f2a9c81d07be35e");
+        // a phone with a Swedish SIM: its network country is the app's market
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.telephony.TelephonyManager.class)).setNetworkCountryIso("se");
         outDir = new File(System.getProperty("start.out", "target/start"));
         outDir.mkdirs();
     }
@@ -134,10 +140,11 @@ public class AppStartTest {
         server.stop();
     }
 
-    /** The activities go, top first: the top one is running, those under it are stopped already. */
+    /** The activities go, top first: the top one is running (or paused under the permission dialog), those under it are stopped already. */
     private void closeApp() {
         if (!stack.isEmpty()) {
-            stack.pop().pause().stop().destroy();
+            ActivityController<? extends Activity> top = stack.pop();
+            (top.get().isResumed() ? top.pause() : top).stop().destroy();
         }
         while (!stack.isEmpty()) {
             stack.pop().destroy();
@@ -182,6 +189,46 @@ public class AppStartTest {
         }
         org.junit.Assert.assertEquals(2, identified.get());
         org.junit.Assert.assertTrue(starts.toString(), starts.stream().noneMatch(start -> start.getComponent().getClassName().endsWith(".LocationService")));
+    }
+
+    /**
+     * The host does what a device does: a company page's gallery image is fetched and decoded (Fresco on Java-heap
+     * memory), and a tap on a result list's People tab, a cancel and a new search started with their own ids, lists
+     * the persons (the cancel no longer ends the service that runs the new search).
+     */
+    @Test
+    public void companyImageDecodesAndThePeopleTabSearchesAgain() throws Exception {
+        launch();
+        run(java.util.Arrays.asList("wait 500", "click consent_view_accept", "wait 500", "click consent_view_accept", "wait 1000",
+                "click permission_guide_next_btn", "allow", "wait 1000", "click number_lookup_refuse_btn", "wait 500",
+                "click search_fragment_search_text_box", "type search_fragment_search_text_box kanelen", "enter search_fragment_search_text_box"));
+        waitUntil(() -> screen().toString().contains("Café Kanelen"));
+        run(java.util.Arrays.asList("clickitem android:list 1"));
+        android.net.Uri image = android.net.Uri.parse(server.baseUrl() + "/img/social/c005_1");
+        org.junit.Assert.assertTrue(waitUntil(() -> com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isInBitmapMemoryCache(image)));
+        run(java.util.Arrays.asList("click search_fragment_search_text_box", "type search_fragment_search_text_box kungsholmen",
+                "enter search_fragment_search_text_box"));
+        waitUntil(() -> screen().toString().contains("Pizza Ronden"));
+        run(java.util.Arrays.asList("click active_search_selection_fragment_hit_count_person"));
+        org.junit.Assert.assertTrue(waitUntil(() -> screen().toString().contains("Erik Ek")));
+    }
+
+    /** The clock and real time pass as in a wait step (AppServices.waitFor keeps the clock) until the app is ready, or 30 s. */
+    private boolean waitUntil(java.util.function.BooleanSupplier ready) throws Exception {
+        for (int i = 0; i < 30 && !ready.getAsBoolean(); i++) {
+            step("wait 1000");
+            idle();
+        }
+        return ready.getAsBoolean();
+    }
+
+    /** The texts on screen now. */
+    private List<String> screen() {
+        List<String> texts = new ArrayList<>();
+        for (View root : roots(top())) {
+            texts(root, texts);
+        }
+        return texts;
     }
 
     private void run(List<String> script) throws Exception {
@@ -251,7 +298,7 @@ public class AppStartTest {
             // finish() in onCreate: a device goes straight to onDestroy, without start or resume
             controller.destroy();
             if (!stack.isEmpty()) {
-                stack.peek().start();
+                stack.peek().restart();
                 deliver(controller.get(), top());
                 stack.peek().resume();
             }
@@ -519,30 +566,40 @@ public class AppStartTest {
             }
         }
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        // the device runs the services that the app starts
-        Intent service;
-        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (service.getComponent() != null) {
-                starts.add(service);
-                @SuppressWarnings("unchecked")
-                Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(service.getComponent().getClassName());
-                org.robolectric.android.controller.ServiceController<?> controller = running.get(type);
-                if (controller == null) {
-                    running.put(type, controller = Robolectric.buildService(type, service).create());
+        // the device runs the services that the app starts: each start has its service's next id from when it was sent
+        List<Runnable> sent = new ArrayList<>();
+        do {
+            sent.forEach(Runnable::run);
+            sent.clear();
+            // a service that stopped itself with the id of its latest start is destroyed once nothing binds it
+            for (java.util.Iterator<java.util.Map.Entry<Class<?>, org.robolectric.android.controller.ServiceController<?>>> it = running.entrySet().iterator(); it.hasNext(); ) {
+                java.util.Map.Entry<Class<?>, org.robolectric.android.controller.ServiceController<?>> entry = it.next();
+                if (!bound.containsKey(entry.getKey()) && shadowOf((android.app.Service) entry.getValue().get()).isStoppedBySelf()) {
+                    it.remove();
+                    entry.getValue().destroy();
+                    ShadowLooper.idleMainLooper();
                 }
-                controller.withIntent(service).startCommand(0, 1);
-                ShadowLooper.idleMainLooper();
             }
-        }
-        // a service that stopped itself is destroyed once nothing binds it
-        for (java.util.Iterator<java.util.Map.Entry<Class<?>, org.robolectric.android.controller.ServiceController<?>>> it = running.entrySet().iterator(); it.hasNext(); ) {
-            java.util.Map.Entry<Class<?>, org.robolectric.android.controller.ServiceController<?>> entry = it.next();
-            if (!bound.containsKey(entry.getKey()) && shadowOf((android.app.Service) entry.getValue().get()).isStoppedBySelf()) {
-                it.remove();
-                entry.getValue().destroy();
-                ShadowLooper.idleMainLooper();
+            Intent service;
+            while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                if (service.getComponent() != null) {
+                    starts.add(service);
+                    @SuppressWarnings("unchecked")
+                    Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(service.getComponent().getClassName());
+                    org.robolectric.android.controller.ServiceController<?> controller = running.get(type);
+                    if (controller == null) {
+                        running.put(type, controller = Robolectric.buildService(type, service).create());
+                    }
+                    org.robolectric.android.controller.ServiceController<?> to = controller;
+                    Intent start = service;
+                    int id = ((ShadowServiceStartIds) org.robolectric.shadow.api.Shadow.extract(controller.get())).nextStartId();
+                    sent.add(() -> {
+                        to.withIntent(start).startCommand(0, id);
+                        ShadowLooper.idleMainLooper();
+                    });
+                }
             }
-        }
+        } while (!sent.isEmpty());
         while (stack.size() > 1 && top().isFinishing()) {
             Activity finished = stack.pop().pause().stop().destroy().get();
             stack.peek().restart();
