@@ -17,6 +17,8 @@ import java.util.Map;
 
 public class Realm {
     private static final Map<String, Map<Class<?>, List<Object>>> STORES = new HashMap<>();
+    /** The app's files folder, where a configuration's store lies unless it names another. */
+    static java.io.File filesDir;
 
     private final RealmConfiguration configuration;
     final Map<Class<?>, List<Object>> tables;
@@ -39,16 +41,17 @@ public class Realm {
     private Realm(RealmConfiguration configuration) {
         this.configuration = configuration;
         synchronized (STORES) {
-            Map<Class<?>, List<Object>> store = STORES.get(configuration.getRealmFileName());
+            Map<Class<?>, List<Object>> store = STORES.get(configuration.getPath());
             if (store == null) {
                 store = new HashMap<>();
-                STORES.put(configuration.getRealmFileName(), store);
+                STORES.put(configuration.getPath(), store);
             }
             tables = store;
         }
     }
 
     public static void init(Context context) {
+        filesDir = context.getFilesDir();
     }
 
     public static Realm getInstance(RealmConfiguration configuration) {

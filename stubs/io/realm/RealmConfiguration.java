@@ -1,20 +1,24 @@
-// Stand-in for the Realm database: names the in-memory store a Realm opens; the other settings
-// only matter for files on disk and are accepted without effect.
+// Stand-in for the Realm database: names the in-memory store a Realm opens (its path in the app's
+// files folder, so that another app install has its own); the other settings only matter for files
+// on disk and are accepted without effect.
 package io.realm;
 
 public class RealmConfiguration {
     private final String name;
+    private final java.io.File directory;
 
     private RealmConfiguration(Builder builder) {
         name = builder.name;
+        directory = builder.directory;
     }
 
-    public String getRealmFileName() {
-        return name;
+    public String getPath() {
+        return new java.io.File(directory, name).getPath();
     }
 
     public static class Builder {
         private String name = "default.realm";
+        private final java.io.File directory = Realm.filesDir;
 
         public Builder name(String name) {
             this.name = name;
