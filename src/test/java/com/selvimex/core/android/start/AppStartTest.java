@@ -222,11 +222,14 @@ public class AppStartTest {
         return ready.getAsBoolean();
     }
 
-    /** The texts on screen now. */
+    /** The texts on screen now, but for the windows that the app adds itself. */
     private List<String> screen() {
         List<String> texts = new ArrayList<>();
+        List<View> windows = appWindows();
         for (View root : roots(top())) {
-            texts(root, texts);
+            if (!windows.contains(root)) {
+                texts(root, texts);
+            }
         }
         return texts;
     }
@@ -619,16 +622,10 @@ public class AppStartTest {
                 out.append("\n  fragment: ").append(fragment.getClass().getSimpleName()).append(fragment.isVisible() ? "" : " (hidden)");
             }
         }
-        List<String> texts = new ArrayList<>();
-        List<View> windows = appWindows();
-        for (View root : roots(activity)) {
-            if (!windows.contains(root)) {
-                texts(root, texts);
-            }
-        }
+        List<String> texts = screen();
         out.append("\n  texts: ").append(texts);
         shown = texts;
-        for (View window : windows) {
+        for (View window : appWindows()) {
             List<String> shown = new ArrayList<>();
             texts(window, shown);
             out.append("\n  window: ").append(shown);

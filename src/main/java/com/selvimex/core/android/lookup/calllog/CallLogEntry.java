@@ -74,8 +74,9 @@ public class CallLogEntry {
         if (number != null && number.equals(callerStore.getLastCallerNumber()) && contact != null) {
             return ContactBundle.fromString(contact).getName();
         }
-        if (number != null && callerStore.getSmsName(number) != null) {
-            return callerStore.getSmsName(number);
+        String smsName = number == null ? null : callerStore.getSmsName(number);
+        if (smsName != null) {
+            return smsName;
         }
         BlockedCaller blocked = number == null ? null : RealmManager.getBlockedPhonesConfig().where(BlockedCaller.class)
                 .equalTo(BlockedCaller.NUMBER_FIELD, number).findFirst();
