@@ -62,7 +62,7 @@ public class IncomingCallBroadcastReceiver extends BroadcastReceiver {
                 // check if the caller is in the list of blocked numbers
                 if (callBlocker.shouldBlock(fullNumber)) {
                     // block the call if the caller's number is in the list
-                    callBlocker.rejectCall();
+                    callBlocker.rejectCall(fullNumber);
 
                     // create a notification of the block call
                     notificationHelper.showNotification(fullNumber);

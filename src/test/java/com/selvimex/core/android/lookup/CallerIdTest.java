@@ -20,6 +20,7 @@ import android.telephony.TelephonyManager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.selvimex.core.android.block.model.BlockedCaller;
+import com.selvimex.core.android.block.service.BlockCallService;
 import com.selvimex.core.android.contact.ContactBundle;
 import com.selvimex.core.android.contact.model.Contact;
 import com.selvimex.core.android.database.RealmManager;
@@ -203,5 +204,22 @@ public class CallerIdTest {
         app.getSharedPreferences(app.getString(StringIds.lookup_settings_activity_lookup_preference_id), 0).edit()
                 .putBoolean(app.getString(StringIds.lookup_settings_activity_block_caller_block_unknown_active), true).commit();
         assertNull("rejected, not looked up", phoneState(TelephonyManager.EXTRA_STATE_RINGING, null));
+    }
+
+    @Test
+    public void rejectedCallIsCountedForItsBlockedCaller() throws Exception {
+        Realm realm = RealmManager.getBlockedPhonesConfig();
+        realm.beginTransaction();
+        realm.copyToRealm(new BlockedCaller("Anna Lind", ANNA, "p001", 0, 1, null));
+        realm.commitTransaction();
+        ServiceController<BlockCallService> blockService = Robolectric.buildService(BlockCallService.class).create();
+
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, ANNA);
+        java.util.function.Supplier<BlockedCaller> anna = () -> realm.where(BlockedCaller.class).equalTo(BlockedCaller.NUMBER_FIELD, ANNA).findFirst();
+        waitFor(() -> anna.get() != null && anna.get().getNumberOfBlockedCalls() == 2);
+        assertEquals("the rejected call counted in Anna Lind's entry", 2, anna.get().getNumberOfBlockedCalls());
+        assertEquals("Anna Lind", anna.get().getName());
+        assertTrue("dated with the rejected call", anna.get().getLastCallDate() > 0);
+        blockService.destroy();
     }
 }

@@ -3,6 +3,8 @@ package com.selvimex.core.android.block.checker;
 import android.content.Context;
 import android.telecom.TelecomManager;
 
+import com.selvimex.core.android.CoreApplication;
+import com.selvimex.core.android.block.event.BlockedCallEvent;
 import com.selvimex.core.android.block.model.BlockedCaller;
 import com.selvimex.core.android.database.RealmManager;
 import com.selvimex.core.android.lookup.phone.PhoneNumber;
@@ -23,8 +25,12 @@ public class BlockChecker {
 	}
 
 	public boolean isBlocked(String number) {
-		return number != null && RealmManager.getBlockedPhonesConfig().where(BlockedCaller.class)
-				.equalTo(BlockedCaller.NUMBER_FIELD, number).findFirst() != null;
+		return getBlockedCaller(number) != null;
+	}
+
+	private BlockedCaller getBlockedCaller(String number) {
+		return number == null ? null : RealmManager.getBlockedPhonesConfig().where(BlockedCaller.class)
+				.equalTo(BlockedCaller.NUMBER_FIELD, number).findFirst();
 	}
 
 	public boolean shouldBlock(String number) {
@@ -33,12 +39,18 @@ public class BlockChecker {
 	}
 
 	/**
-	 * Ends the ringing call; without the permission to end calls it is left ringing.
+	 * Ends the ringing call; without the permission to end calls it is left ringing. A rejected call
+	 * of a caller on the block list is counted in its entry (BlockCallService adds it up).
 	 */
 	@SuppressWarnings("deprecation")
-	public void rejectCall() {
+	public void rejectCall(String number) {
 		try {
 			((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).endCall();
+			BlockedCaller blocked = getBlockedCaller(number);
+			if (blocked != null) {
+				CoreApplication.getEventBus().post(new BlockedCallEvent(true, new BlockedCaller(blocked.getName(), number,
+						blocked.getSelvimexId(), System.currentTimeMillis(), 1, blocked.getApiIndex())));
+			}
 		} catch (SecurityException e) {
 			CoreLog.error("CORE_BLOCK", "Can not reject call: " + e.getMessage());
 		}

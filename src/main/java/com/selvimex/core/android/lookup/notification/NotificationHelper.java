@@ -14,6 +14,8 @@ import com.selvimex.core.android.contact.model.Contact;
 import com.selvimex.core.android.lookup.settings.LookupSettings;
 import com.selvimex.core.android.lookup.service.HandleNotificationClickService;
 
+import app.resources.StringIds;
+
 /**
  * The caller-ID notification: one at a time, for the number shown last. A tap on a lookup
  * notification (type 1) saves the contact; a tap on a number notification (type 2) opens the
@@ -67,10 +69,10 @@ public class NotificationHelper {
 	}
 
 	/**
-	 * Shows the number alone, before or without a lookup.
+	 * Shows the number alone, before or without a lookup; a withheld number (null) as the unknown name.
 	 */
 	public void showNotification(String number) {
-		show(number, number, 2, new Intent(context, HandleNotificationClickService.class));
+		show(number, number != null ? number : context.getString(StringIds.unknown_name), 2, new Intent(context, HandleNotificationClickService.class));
 	}
 
 	/**
