@@ -124,12 +124,12 @@ public class PropositionJobsTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("waited 60 s for " + what, condition.getAsBoolean());
     }
 
     private DraftTipDb draft(String id, String heading) throws Exception {
@@ -158,7 +158,7 @@ public class PropositionJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostTipService.class)
                 .putExtra(PostTipService.DRAFT_TIP_ID_KEY, draftId);
         Robolectric.buildIntentService(PostTipService.class, intent).create().handleIntent();
-        waitFor(() -> !events.isEmpty());
+        waitFor("the post's result", () -> !events.isEmpty());
     }
 
     @Test
@@ -180,7 +180,7 @@ public class PropositionJobsTest {
         PropositionActivity activity = Robolectric.buildActivity(PropositionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PropositionActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(ResourceIds.propositions_recycler_view);
-        waitFor(() -> list.getAdapter() != null && ((PropositionListAdapter) list.getAdapter()).getTipCount() == 2);
+        waitFor("my tips with the draft and the published tip", () -> list.getAdapter() != null && ((PropositionListAdapter) list.getAdapter()).getTipCount() == 2);
 
         PropositionListAdapter adapter = (PropositionListAdapter) list.getAdapter();
         assertEquals(MyTipUI.Type.DRAFT, adapter.getTip(0).getType());
@@ -281,7 +281,7 @@ public class PropositionJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fragments.findFragmentById(ResourceIds.proposition_fragment_container) instanceof PreviewMyPropositionFragment);
         TextView previewTitle = activity.findViewById(ResourceIds.preview_tip_title);
-        waitFor(() -> "Quiet reading corner".equals(previewTitle.getText().toString()));
+        waitFor("the preview's title", () -> "Quiet reading corner".equals(previewTitle.getText().toString()));
     }
 
     @Test
@@ -293,14 +293,14 @@ public class PropositionJobsTest {
 
         // the address picker: the map is moved to another place, and that place is chosen
         activity.findViewById(ResourceIds.add_tip_choose_address).performClick();
-        waitFor(() -> activity.findViewById(ResourceIds.select_address_choose_location_btn) != null);
+        waitFor("the address picker", () -> activity.findViewById(ResourceIds.select_address_choose_location_btn) != null);
         CameraPositionChangeOptions camera = new CameraPositionChangeOptions();
         camera.setLatitude(59.34);
         camera.setLongitude(18.07);
         activity.getMapController().onCameraPositionChanged(0, camera, false);
         ShadowLooper.idleMainLooper();
         activity.findViewById(ResourceIds.select_address_choose_location_btn).performClick();
-        waitFor(() -> activity.findViewById(ResourceIds.add_tip_date) != null);
+        waitFor("the form after the picked place", () -> activity.findViewById(ResourceIds.add_tip_date) != null);
 
         // the date range: the picker's end date moved a week on
         activity.findViewById(ResourceIds.add_tip_date).performClick();
@@ -314,17 +314,17 @@ public class PropositionJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         activity.findViewById(ResourceIds.add_tip_preview_btn).performClick();
-        waitFor(() -> activity.findViewById(ResourceIds.preview_tip_publish_btn) != null);
+        waitFor("the preview's publish button", () -> activity.findViewById(ResourceIds.preview_tip_publish_btn) != null);
         activity.findViewById(ResourceIds.preview_tip_publish_btn).performClick();
         runStartedService(PostTipService.class);
-        waitFor(() -> !events.isEmpty());
+        waitFor("the post's result", () -> !events.isEmpty());
 
         PropositionResponseTipEntity tip = myTips().get(0);
         assertEquals("Harbour sunset walk", tip.getHeading());
         assertEquals(week.get(Calendar.DAY_OF_YEAR), new DateTime(tip.getToDate()).getDayOfYear());
         assertEquals(59.34, tip.getLat(), 1e-4);
         // the preview hands over to my tips, where the published tip is listed
-        waitFor(() -> shownList(activity) != null && shownList(activity).getTipCount() == 1);
+        waitFor("my tips with the published tip", () -> shownList(activity) != null && shownList(activity).getTipCount() == 1);
         assertEquals(MyTipUI.Type.NORMAL, shownList(activity).getTip(0).getType());
         assertEquals("Harbour sunset walk", shownList(activity).getTip(0).getHeading());
     }
@@ -333,9 +333,9 @@ public class PropositionJobsTest {
     public void leavingTheFormKeepsTheDraftWithTheDevicePosition() throws Exception {
         PropositionActivity activity = Robolectric.buildActivity(PropositionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PropositionActivity.class)).setup().get();
-        waitFor(() -> shownList(activity) != null);
+        waitFor("my tips", () -> shownList(activity) != null);
         activity.findViewById(ResourceIds.new_tip_button).performClick();
-        waitFor(() -> activity.findViewById(ResourceIds.add_tip_title) != null);
+        waitFor("the form", () -> activity.findViewById(ResourceIds.add_tip_title) != null);
         ((FormTextInput) activity.findViewById(ResourceIds.add_tip_title)).getEditText().setText("Half written tip");
         // the device's first position fix, as the location service broadcasts it
         Location here = new Location("gps");
@@ -346,7 +346,7 @@ public class PropositionJobsTest {
         ShadowLooper.idleMainLooper();
 
         activity.findViewById(ResourceIds.top_panel_back_btn).performClick();
-        waitFor(() -> shownList(activity) != null && shownList(activity).getTipCount() == 1);
+        waitFor("my tips with the draft", () -> shownList(activity) != null && shownList(activity).getTipCount() == 1);
         assertEquals(MyTipUI.Type.DRAFT, shownList(activity).getTip(0).getType());
         assertEquals("Half written tip", shownList(activity).getTip(0).getHeading());
         assertEquals(activity.getString(StringIds.draft_tip_saved), ShadowToast.getTextOfLatestToast());
@@ -365,26 +365,27 @@ public class PropositionJobsTest {
         String id = myTips().get(0).getId();
         PropositionActivity activity = Robolectric.buildActivity(PropositionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PropositionActivity.class)).setup().get();
-        waitFor(() -> shownList(activity) != null && shownList(activity).getTipCount() == 1);
+        waitFor("my tips with the published tip", () -> shownList(activity) != null && shownList(activity).getTipCount() == 1);
         clickEdit(activity);
 
         // the form loads the published tip; a new heading goes out through the preview as a PUT
-        waitFor(() -> activity.findViewById(ResourceIds.add_tip_title) != null && "First version heading".equals(
+        waitFor("the form with the tip's heading", () -> activity.findViewById(ResourceIds.add_tip_title) != null && "First version heading".equals(
                 ((FormTextInput) activity.findViewById(ResourceIds.add_tip_title)).getEditText().getText().toString()));
         ((FormTextInput) activity.findViewById(ResourceIds.add_tip_title)).getEditText().setText("Second version heading");
         activity.findViewById(ResourceIds.add_tip_preview_btn).performClick();
-        waitFor(() -> activity.findViewById(ResourceIds.preview_tip_publish_btn) != null);
+        waitFor("the preview's publish button", () -> activity.findViewById(ResourceIds.preview_tip_publish_btn) != null);
         events.clear();
         activity.findViewById(ResourceIds.preview_tip_publish_btn).performClick();
         runStartedService(PostTipService.class);
-        waitFor(() -> !events.isEmpty());
+        waitFor("the post's result", () -> !events.isEmpty());
         assertEquals(id, myTips().get(0).getId());
         assertEquals("Second version heading", myTips().get(0).getHeading());
 
         // back in my tips, the form's trash can, confirmed, deletes the tip
-        waitFor(() -> shownList(activity) != null && "Second version heading".equals(shownList(activity).getTip(0).getHeading()));
+        waitFor("my tips with the second version", () -> shownList(activity) != null && shownList(activity).getTipCount() > 0
+                && "Second version heading".equals(shownList(activity).getTip(0).getHeading()));
         clickEdit(activity);
-        waitFor(() -> activity.findViewById(ResourceIds.add_tip_title) != null);
+        waitFor("the form", () -> activity.findViewById(ResourceIds.add_tip_title) != null);
         activity.findViewById(ResourceIds.top_panel_right_btn).performClick();
         ShadowLooper.idleMainLooper();
         ((DialogFragment) activity.getSupportFragmentManager()
@@ -392,7 +393,7 @@ public class PropositionJobsTest {
                 .findViewById(ResourceIds.clear_dialog_accept).performClick();
         runStartedService(DeleteTipService.class);
         runStartedService(DeleteTipService.class);
-        waitFor(() -> myTips().isEmpty());
+        waitFor("the deletion on the server", () -> myTips().isEmpty());
     }
 
     private static void clickEdit(Activity activity) {

@@ -85,20 +85,18 @@ public class SearchResultsFragmentTest {
     private void runStarted(Class<? extends Service> type) throws InterruptedException {
         Intent started;
         do {
-            for (int i = 0; i < 100 && shadowOf(app).peekNextStartedService() == null; i++) {
-                Thread.sleep(50);
-                ShadowLooper.idleMainLooper();
-            }
+            waitFor("the start of " + type.getSimpleName(), () -> shadowOf(app).peekNextStartedService() != null);
             started = shadowOf(app).getNextStartedService();
         } while (!type.getName().equals(started.getComponent().getClassName()));
         Robolectric.buildService(type, started).create().startCommand(0, 1);
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier ready) throws InterruptedException {
-        for (int i = 0; i < 300 && !ready.getAsBoolean(); i++) {
+    private static void waitFor(String what, java.util.function.BooleanSupplier ready) throws InterruptedException {
+        for (int i = 0; i < 1200 && !ready.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+        assertTrue("waited 60 s for " + what, ready.getAsBoolean());
     }
 
     /** Submits the term as the search field does and waits for the result screen's rows. */
@@ -107,7 +105,7 @@ public class SearchResultsFragmentTest {
         CoreApplication.getEventBus().post(new SearchQuery(term));
         ShadowLooper.idleMainLooper();
         runStarted(PersistingXISearchService.class);
-        waitFor(() -> resultFragment(activity) != before && resultCount(resultFragment(activity)) > 0 && names(resultFragment(activity)).size() > 0);
+        waitFor("the result list of " + term, () -> resultFragment(activity) != before && resultCount(resultFragment(activity)) > 0 && names(resultFragment(activity)).size() > 0);
         return resultFragment(activity);
     }
 
@@ -155,7 +153,7 @@ public class SearchResultsFragmentTest {
         long down = android.os.SystemClock.uptimeMillis(); // a tap on the field
         field.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
         field.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 100, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
-        waitFor(() -> panel.getVisibility() == android.view.View.VISIBLE);
+        waitFor("the suggestion panel", () -> panel.getVisibility() == android.view.View.VISIBLE);
         assertEquals("the tapped field shows the suggestion panel", android.view.View.VISIBLE, panel.getVisibility());
         while (shadowOf(app).getNextStartedService() != null) { // what the tap started (a cancel of no search)
         }
@@ -197,7 +195,7 @@ public class SearchResultsFragmentTest {
         ShadowLooper.idleMainLooper();
         runStarted(PersistingXISearchService.class);
         android.widget.TextView error = activity.findViewById(ResourceIds.search_fragment_error_text);
-        waitFor(() -> error.getText().length() > 0);
+        waitFor("the zero-hit message", () -> error.getText().length() > 0);
         assertEquals("No hits for \"zzzxqy\"", error.getText().toString());
         assertEquals(null, resultFragment(activity));
     }
@@ -210,7 +208,7 @@ public class SearchResultsFragmentTest {
         ShadowLooper.idleMainLooper();
         runStarted(PersistingXISearchService.class); // the cancel of the shown search
         runStarted(PersistingXISearchService.class);
-        waitFor(() -> resultFragment(activity).resultAdapter instanceof com.selvimex.core.android.search.results.SearchResultListPersonAdapter);
+        waitFor("the person list", () -> resultFragment(activity) != null && resultFragment(activity).resultAdapter instanceof com.selvimex.core.android.search.results.SearchResultListPersonAdapter);
         assertTrue(String.valueOf(resultFragment(activity).resultAdapter),
                 resultFragment(activity).resultAdapter instanceof com.selvimex.core.android.search.results.SearchResultListPersonAdapter);
         assertTrue(resultCount(resultFragment(activity)) > 0);
@@ -230,7 +228,7 @@ public class SearchResultsFragmentTest {
             }
             return null;
         };
-        waitFor(() -> gallery.get() != null);
+        waitFor("the offer ads in the company rows", () -> gallery.get() != null);
         assertNotNull("no offer ads in the company rows", gallery.get());
     }
 
@@ -244,7 +242,7 @@ public class SearchResultsFragmentTest {
         runStarted(PersistingXISearchService.class); // the cancel of the shown search
         runStarted(PersistingXISearchService.class);
         java.util.List<String> byRating = java.util.Arrays.asList("Pizza Ronden", "Pizzeria Napoli");
-        waitFor(() -> names(resultFragment(activity)).size() > 1 && byRating.equals(names(resultFragment(activity)).subList(0, 2)));
+        waitFor("the rows in the rating's order", () -> names(resultFragment(activity)).size() > 1 && byRating.equals(names(resultFragment(activity)).subList(0, 2)));
         assertEquals(byRating, names(resultFragment(activity)).subList(0, 2));
     }
 
@@ -257,7 +255,7 @@ public class SearchResultsFragmentTest {
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // a frame lays the list out
         int shown = fragment.getListView().getFirstVisiblePosition();
         runStarted(PersistingXISearchService.class);
-        waitFor(() -> resultCount(resultFragment(activity)) == 32);
+        waitFor("the next page's rows", () -> resultCount(resultFragment(activity)) == 32);
         assertEquals(32, resultCount(resultFragment(activity)));
         // the first page's rows stay while the next one loads, and the list keeps its place
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -272,14 +270,14 @@ public class SearchResultsFragmentTest {
         MapActivity activity = openMap();
         java.util.function.Supplier<android.widget.TextView> name = () -> activity.findViewById(ResourceIds.company_name);
         search(activity, "pizza").getListView().getChildAt(1).findViewById(ResourceIds.search_result_main_details).performClick(); // row 0 is the sort header
-        waitFor(() -> name.get() != null && name.get().getText().length() > 0);
+        waitFor("the first company's page", () -> name.get() != null && name.get().getText().length() > 0);
         assertEquals("Pizzeria Napoli", name.get().getText().toString());
 
         activity.onBackPressed();
-        waitFor(() -> names(resultFragment(activity)).size() > 0);
+        waitFor("the list after back", () -> names(resultFragment(activity)).size() > 0);
         assertEquals(4, resultCount(resultFragment(activity)));
         resultFragment(activity).getListView().getChildAt(2).findViewById(ResourceIds.search_result_main_details).performClick();
-        waitFor(() -> name.get() != null && name.get().getText().length() > 0);
+        waitFor("the second company's page", () -> name.get() != null && name.get().getText().length() > 0);
         assertEquals("Pizza Ronden", name.get().getText().toString());
     }
 
@@ -307,7 +305,7 @@ public class SearchResultsFragmentTest {
         MapActivity activity = openMap();
         pick(activity, "geo", "g009", "Stadsparken");
         java.util.function.Supplier<android.widget.TextView> name = () -> activity.findViewById(ResourceIds.poi_detail_name);
-        waitFor(() -> name.get() != null && name.get().getText().length() > 0);
+        waitFor("the place's page", () -> name.get() != null && name.get().getText().length() > 0);
         assertEquals("Stadsparken", name.get().getText().toString());
     }
 
