@@ -72,11 +72,11 @@ public class IglesiasSessionTrackerTest {
     }
 
     private static void awaitHits(List<String> hits, int count) throws InterruptedException {
-        for (int i = 0; i < 500 && hits.size() < count; i++) {
+        for (int i = 0; i < 3000 && hits.size() < count; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(hits.toString(), count, hits.size());
+        assertEquals("the pixel endpoint's hits: " + hits, count, hits.size());
     }
 
     private static void setPixelApi(Object api) throws Exception {

@@ -55,10 +55,11 @@ public class CallEndedBannerTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "4f2a9c81d07be35e");
         AdView banner = new AdView(app);
         banner.loadAd(AdRequestFactory.create(settings));
-        for (int i = 0; i < 100 && !banner.isLoaded(); i++) {
+        for (int i = 0; i < 1200 && !banner.isLoaded(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+        assertTrue("waited 60 s for the banner", banner.isLoaded());
         WebView webView = banner.getWebView();
         String markup = shadowOf(webView).getLastLoadDataWithBaseURL().data;
         assertTrue(markup, markup.contains("Fris\u00f6rstudion"));

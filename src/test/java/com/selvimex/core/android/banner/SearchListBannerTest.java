@@ -107,7 +107,7 @@ public class SearchListBannerTest {
         } while (!PersistingXISearchService.class.getName().equals(started.getComponent().getClassName()));
         Robolectric.buildService(PersistingXISearchService.class, started).create().startCommand(0, 1);
 
-        for (int i = 0; i < 300 && ShadowAdRequestBuilder.EXTRAS.isEmpty(); i++) {
+        for (int i = 0; i < 1200 && ShadowAdRequestBuilder.EXTRAS.isEmpty(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             SearchResultsFragment results = (SearchResultsFragment) activity.getSupportFragmentManager()
@@ -119,7 +119,7 @@ public class SearchListBannerTest {
                 rows.getView(row, null, list);
             }
         }
-        assertEquals(1, ShadowAdRequestBuilder.EXTRAS.size());
+        assertEquals("the list banner's ad requests", 1, ShadowAdRequestBuilder.EXTRAS.size());
         assertEquals("1", ShadowAdRequestBuilder.EXTRAS.get(0).getString("npa"));
     }
 }

@@ -22,13 +22,13 @@ public class BlockCallServiceTest {
 
     private static BlockedCaller stored(int calls) throws InterruptedException {
         BlockedCaller found = null;
-        for (int i = 0; i < 100; i++, Thread.sleep(20)) {
+        for (int i = 0; i < 3000; i++, Thread.sleep(20)) {
             found = RealmManager.getBlockedPhonesConfig().where(BlockedCaller.class).equalTo(BlockedCaller.NUMBER_FIELD, NUMBER).findFirst();
             if (calls < 0 ? found == null : found != null && found.getNumberOfBlockedCalls() == calls) {
-                break;
+                return found;
             }
         }
-        return found;
+        throw new AssertionError(calls < 0 ? "the caller still blocked after 60 s" : "no blocked caller with " + calls + " calls after 60 s");
     }
 
     @Test

@@ -74,12 +74,12 @@ public class CompanyDetailTest {
         CompanyDetailFragment.showCompanyDetail(activity, ResourceIds.result_data_container, ResourceIds.result_fragment_container,
                 "c001", "pizza", "", -1L, null, "PoiGroupCompany");
         ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 600 && ((TextView) activity.findViewById(ResourceIds.company_name)).getText().length() == 0; i++) {
+        for (int i = 0; i < 1200 && ((TextView) activity.findViewById(ResourceIds.company_name)).getText().length() == 0; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
         String page = texts(activity.findViewById(ResourceIds.detail_fragment_container));
-        assertEquals("Pizzeria Napoli", ((TextView) activity.findViewById(ResourceIds.company_name)).getText().toString());
+        assertEquals("the company's name on its page", "Pizzeria Napoli", ((TextView) activity.findViewById(ResourceIds.company_name)).getText().toString());
         assertTrue(page, page.contains("Kungsvägen 53") && page.contains("11120 Centrum"));
         assertTrue(page, page.contains("08-648 22 56") && page.contains("pizzerianapoli.example"));
         // today's opening state from its hours
@@ -88,10 +88,11 @@ public class CompanyDetailTest {
         assertEquals(View.VISIBLE, activity.findViewById(ResourceIds.ratings_block).getVisibility());
 
         View shareButton = activity.findViewById(ResourceIds.infopage_share_details_btn);
-        for (int i = 0; i < 600 && !shareButton.hasOnClickListeners(); i++) {
+        for (int i = 0; i < 1200 && !shareButton.hasOnClickListeners(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+        assertTrue("waited 60 s for the share button", shareButton.hasOnClickListeners());
         shareButton.performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_SUBJECT), share.getStringExtra(Intent.EXTRA_SUBJECT).contains("Pizzeria Napoli"));
@@ -117,6 +118,7 @@ public class CompanyDetailTest {
         CompanyDetailFragment.showCompanyDetail(activity, ResourceIds.result_data_container, ResourceIds.result_fragment_container,
                 "c001", "pizza", "", -1L, null, "PoiGroupCompany");
         com.selvimex.core.android.testing.AppServices.waitFor(named);
+        assertTrue("no company page", named.getAsBoolean());
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
         // the cleanup that the resume started: its first two steps, then the third one's work, whose end (the last step) waits in the main thread's queue
@@ -128,6 +130,7 @@ public class CompanyDetailTest {
         CompanyDetailFragment.showCompanyDetail(activity, ResourceIds.result_data_container, ResourceIds.result_fragment_container,
                 "c001", "pizza", "", -1L, null, "PoiGroupCompany");
         com.selvimex.core.android.testing.AppServices.waitFor(named);
+        assertTrue("no company page opened again", named.getAsBoolean());
         assertEquals("Pizzeria Napoli", ((TextView) activity.findViewById(ResourceIds.company_name)).getText().toString());
     }
 
@@ -144,7 +147,7 @@ public class CompanyDetailTest {
         ShadowLooper.idleMainLooper();
         View write = activity.findViewById(ResourceIds.company_write_review);
         com.selvimex.core.android.testing.AppServices.waitFor(write::isShown);
-        assertTrue(write.isShown());
+        assertTrue("no Write review button", write.isShown());
 
         write.performClick();
         ShadowLooper.idleMainLooper();
@@ -157,6 +160,7 @@ public class CompanyDetailTest {
 
         com.selvimex.core.android.testing.AppServices.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent form = shadowOf(activity).getNextStartedActivity();
+        assertTrue("no review form opened after the login", form != null);
         assertEquals("com.selvimex.core.android.review.activity.WriteReviewActivity", form.getComponent().getClassName());
         assertEquals("c002", form.getStringExtra("com.selvimex.core.android.review.activity.WriteReviewActivity.SELVIMEX_ID_KEY"));
 

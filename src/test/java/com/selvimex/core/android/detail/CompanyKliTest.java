@@ -60,7 +60,7 @@ public class CompanyKliTest {
         waitFor(() -> activity.findViewById(ResourceIds.kli_data_row_container) != null
                 && ((LinearLayout) activity.findViewById(ResourceIds.kli_data_row_container)).getChildCount() > 0);
         LinearLayout rows = activity.findViewById(ResourceIds.kli_data_row_container);
-        assertEquals("Health care in Stad\nPharmacies\nDentists\n", CompanyDetailTest.texts(activity.findViewById(ResourceIds.kli_data_container)));
+        assertEquals("the company's KLI headings", "Health care in Stad\nPharmacies\nDentists\n", CompanyDetailTest.texts(activity.findViewById(ResourceIds.kli_data_container)));
 
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         rows.getChildAt(1).performClick();
@@ -68,11 +68,13 @@ public class CompanyKliTest {
         do { // the device runs the KLI search that the list started
             waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertTrue("no KLI search started", started != null);
         } while (!PersistingKliSearchService.class.getName().equals(started.getComponent().getClassName()));
         Robolectric.buildService(PersistingKliSearchService.class, started).create().startCommand(0, 1);
         ExpandableListView list = activity.getSupportFragmentManager().findFragmentByTag("KLI_RESULTS_FRAGMENT").getView().findViewById(android.R.id.list);
         waitFor(() -> list.getExpandableListAdapter() != null);
         ExpandableListAdapter heading = list.getExpandableListAdapter();
+        assertTrue("no KLI search results", heading != null);
         assertEquals(1, heading.getGroupCount());
         assertEquals(4, heading.getChildrenCount(0));
         View first = heading.getChildView(0, 0, false, null, list);

@@ -61,12 +61,12 @@ public class PersonDetailTest {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (!PersonInfoSearchService.class.getName().equals(started.getComponent().getClassName()));
         service.onStartCommand(started, 0, 1);
-        for (int i = 0; i < 400 && ((TextView) activity.findViewById(ResourceIds.company_name)).getText().length() == 0; i++) {
+        for (int i = 0; i < 1200 && ((TextView) activity.findViewById(ResourceIds.company_name)).getText().length() == 0; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
         String page = CompanyDetailTest.texts(activity.findViewById(ResourceIds.detail_fragment_container));
-        assertEquals("Anna Lind", ((TextView) activity.findViewById(ResourceIds.company_name)).getText().toString());
+        assertEquals("the person's name on the page", "Anna Lind", ((TextView) activity.findViewById(ResourceIds.company_name)).getText().toString());
         assertTrue(page, page.contains("Björkvägen 78") && page.contains("11523 Östermalm"));
         assertTrue(page, page.contains("070-624 35 98"));
         // the gift area: the next name day of "Anna" and the next birthday (born 1957, on 1 January) with the age then

@@ -64,7 +64,7 @@ public class EmmaSettingsDocumentTest {
         new SettingsController(app).onCreate(null);
         waitFor(() -> seen[0] != null && CoreApplication.getEventBus().getStickyEvent(SettingsWrapper.class) != null);
 
-        assertNotNull(seen[0]);
+        assertNotNull("no settings document from the server", seen[0]);
         assertEquals(server.baseUrl(), seen[0].getTnsLogging().getDomain());
         Settings posted = CoreApplication.getEventBus().getStickyEvent(SettingsWrapper.class).getSettings();
         assertEquals("#dev on", posted.getAppFeatures().getKeywordToEnableDeveloperMode());
@@ -78,6 +78,7 @@ public class EmmaSettingsDocumentTest {
         Settings[] seen = new Settings[2];
         online.runWhenDocumentAvailable(() -> seen[0] = online.getSettings());
         waitFor(() -> seen[0] != null);
+        assertNotNull("no settings document from the server", seen[0]);
         server.stop();
         server = null;
 
@@ -86,7 +87,7 @@ public class EmmaSettingsDocumentTest {
         EmmaConnection offline = new EmmaConnection(app);
         offline.runWhenDocumentAvailable(() -> seen[1] = offline.getSettings());
         waitFor(() -> seen[1] != null);
-        assertNotNull(seen[1]);
+        assertNotNull("no saved settings document", seen[1]);
         assertEquals(base, seen[1].getTnsLogging().getDomain());
     }
 }

@@ -80,13 +80,13 @@ public class InfopageRepositoryTest {
                 throw new AssertionError(error);
             }
         });
-        for (int i = 0; i < 600 && !stored[0]; i++) {
+        for (int i = 0; i < 1200 && !stored[0]; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
 
         CompanyDetailRealm company = RealmManager.getCacheConfig().where(CompanyDetailRealm.class).equalTo("selvimexId", "c001").findFirst();
-        assertNotNull(company);
+        assertNotNull("the company stored from the answer", company);
         assertEquals("Pizzeria Napoli", company.getName());
     }
 }

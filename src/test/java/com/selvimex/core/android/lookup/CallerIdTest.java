@@ -92,6 +92,7 @@ public class CallerIdTest {
                 Robolectric.buildService(PhoneCallLookupService.class, ringing).create().startCommand(0, 1);
         Intent[] popup = new Intent[1];
         waitFor(() -> (popup[0] = shadowOf(app).getNextStartedService()) != null);
+        assertNotNull("no popup started by the lookup", popup[0]);
         assertEquals(CallerIDPopupService.class.getName(), popup[0].getComponent().getClassName());
         Contact caller = ContactBundle.fromIntent(popup[0]);
         assertEquals("Anna Lind", caller.getName());
@@ -131,6 +132,7 @@ public class CallerIdTest {
         Robolectric.buildService(PhoneCallLookupService.class, phoneState(TelephonyManager.EXTRA_STATE_RINGING, ANNA)).create().startCommand(0, 1);
         Intent[] popup = new Intent[1];
         waitFor(() -> (popup[0] = shadowOf(app).getNextStartedService()) != null);
+        assertNotNull("no popup started by the lookup", popup[0]);
         assertEquals("Anna Lind", ContactBundle.fromIntent(popup[0]).getName());
     }
 
@@ -147,6 +149,7 @@ public class CallerIdTest {
         Robolectric.buildService(SmsLookupService.class, sms).create().startCommand(0, 1);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        assertTrue("no notification of the sender", !shadowOf(notifications).getAllNotifications().isEmpty());
         assertEquals("Anna Lind", shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 
@@ -181,7 +184,7 @@ public class CallerIdTest {
         Intent ringing = phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+46811111111");
         Robolectric.buildService(PhoneCallLookupService.class, ringing).create().startCommand(0, 1);
         waitFor(() -> app.getSharedPreferences("com.selvimex.core.android.lookup.CallerStore", 0).getBoolean("lookupFailed", false));
-        assertTrue(app.getSharedPreferences("com.selvimex.core.android.lookup.CallerStore", 0).getBoolean("lookupFailed", false));
+        assertTrue("no failed lookup", app.getSharedPreferences("com.selvimex.core.android.lookup.CallerStore", 0).getBoolean("lookupFailed", false));
         assertNull(shadowOf(app).getNextStartedService());
     }
 

@@ -119,7 +119,7 @@ public class MapEngineTest {
         AppServices.waitFor(() -> Math.abs(mapView.getCameraPositionChangeOptions().getLatitude() - 59.31767) < 0.01
                 && Math.abs(mapView.getCameraPositionChangeOptions().getLongitude() - 18.01112) < 0.01);
         CameraPositionChangeOptions camera = mapView.getCameraPositionChangeOptions();
-        assertEquals(59.31767, camera.getLatitude(), 0.01);
+        assertEquals("the camera at the company", 59.31767, camera.getLatitude(), 0.01);
         assertEquals(18.01112, camera.getLongitude(), 0.01);
         assertEquals(15, camera.getZ(), 1e-6);
     }
@@ -133,18 +133,21 @@ public class MapEngineTest {
         do {
             AppServices.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
             started = shadowOf(app).getNextStartedService();
+            assertNotNull("no search service started", started);
         } while (!PersistingXISearchService.class.getName().equals(started.getComponent().getClassName()));
         Robolectric.buildService(PersistingXISearchService.class, started).create().startCommand(0, 1);
         // the results list shows (the search's start already moved the camera for the collapsed panel): its pins go to the engine and the camera shows them all
         AppServices.waitFor(() -> resultsList() != null && resultsList().isResumed());
+        assertTrue("no result list", resultsList() != null && resultsList().isResumed());
         ShadowLooper.idleMainLooper();
         tap(59.33914, 18.07162);
         AppServices.waitFor(() -> texts(poiSheet()).contains("Bella Pizza"));
-        assertTrue(poiSheet() instanceof CompanyPoiFragment);
+        assertTrue("no company sheet for the tapped pin", poiSheet() instanceof CompanyPoiFragment);
         assertTrue(texts(poiSheet()).toString(), texts(poiSheet()).contains("Bella Pizza"));
 
         map.get().onBackPressed();
         AppServices.waitFor(() -> poiSheet() == null);
+        assertTrue("the sheet stays after back", poiSheet() == null);
         tap(59.3051, 18.00649);
         AppServices.waitFor(() -> texts(poiSheet()).contains("Pizzeria Solsidan"));
         assertTrue(texts(poiSheet()).toString(), texts(poiSheet()).contains("Pizzeria Solsidan"));

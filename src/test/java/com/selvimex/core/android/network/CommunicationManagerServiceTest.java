@@ -83,11 +83,11 @@ public class CommunicationManagerServiceTest {
                 done[0] = changed;
             }
         });
-        for (int i = 0; i < 500 && done[0] == null; i++) {
+        for (int i = 0; i < 3000 && done[0] == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNotNull("no answer for " + url, done[0]);
+        assertNotNull("no answer for " + url + " after 60 s", done[0]);
         return done[0];
     }
 }

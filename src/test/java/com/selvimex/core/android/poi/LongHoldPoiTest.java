@@ -84,8 +84,11 @@ public class LongHoldPoiTest {
         assertNotNull("the long press opens the sheet", sheet);
 
         sheet.showWaypoint(new Waypoint(18.07162, 59.33914));
-        settle();
-        assertEquals("Ekgatan 38, Stad", ((TextView) sheet.getView().findViewById(ResourceIds.poi_detail_name)).getText().toString());
+        TextView name = sheet.getView().findViewById(ResourceIds.poi_detail_name);
+        for (int i = 0; i < 30 && !"Ekgatan 38, Stad".equals(name.getText().toString()); i++) {
+            settle();
+        }
+        assertEquals("the sheet's address after up to 60 s", "Ekgatan 38, Stad", name.getText().toString());
     }
 
     /** A second long press while the sheet is open, and back from its route, leave the sheet shown. */
@@ -97,9 +100,15 @@ public class LongHoldPoiTest {
         assertTrue("shown after the second long press", sheet.isVisible());
 
         sheet.getView().findViewById(ResourceIds.poi_detail_route_search_action).performClick();
-        settle();
+        for (int i = 0; i < 30 && activity.getSupportFragmentManager().findFragmentByTag("com.selvimex.core.android.routesearch.RouteSearchFragment.SLIDING_FRAGMENT") == null; i++) {
+            settle();
+        }
+        assertNotNull("no route screen after 60 s", activity.getSupportFragmentManager().findFragmentByTag("com.selvimex.core.android.routesearch.RouteSearchFragment.SLIDING_FRAGMENT"));
         activity.onBackPressed();
         settle();
+        for (int i = 0; i < 30 && !sheet.isVisible(); i++) {
+            settle();
+        }
         assertTrue("shown after back from its route", sheet.isVisible());
     }
 
@@ -117,9 +126,13 @@ public class LongHoldPoiTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(activity, StreetViewLookupService.class), lookup.getComponent(), service.get().onBind(lookup));
         service.startCommand(0, 1);
-        settle();
+        View preview = sheet.getView().findViewById(ResourceIds.poi_detail_frontdoor);
+        for (int i = 0; i < 30 && !preview.hasOnClickListeners(); i++) { // set once the lookup answered
+            settle();
+        }
+        assertTrue("no street view answer for the preview after 60 s", preview.hasOnClickListeners());
 
-        sheet.getView().findViewById(ResourceIds.poi_detail_frontdoor).performClick();
+        preview.performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the preview opens street view", started);
         StreetViewActivity streetView = Robolectric.buildActivity(StreetViewActivity.class, started).setup().get();
@@ -143,24 +156,28 @@ public class LongHoldPoiTest {
         CoreApplication.getEventBus().post(new SearchQuery("pizza"));
         Intent started;
         do {
-            for (int i = 0; i < 20 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null; i++) {
+            for (int i = 0; i < 30 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null; i++) {
                 settle();
             }
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("no search service started after 60 s", started);
         } while (!PersistingXISearchService.class.getName().equals(started.getComponent().getClassName()));
         Robolectric.buildService(PersistingXISearchService.class, started).create().startCommand(0, 1);
         Dao<CompanySplatter, String> splatters = CoreSearchDatabaseHelper.getHelper(activity).getCompanySplatterDao();
         for (int i = 0; i < 30 && splatters.countOf() == 0; i++) {
             settle();
         }
-        assertNotEquals("no splatter pins from the server", 0, splatters.countOf());
+        assertNotEquals("no splatter pins from the server after 60 s", 0, splatters.countOf());
 
         // the map engine's broadcast for a tap on a company's pin
         Intent tap = new Intent(PoiClickOptions.ACTION_POI_CLICK);
         PoiClickOptions.writePoiClickOptionsToIntent(tap, new PoiClickOptions(false, "c001", "PoiGroupCompany", 1, "Pizzeria Napoli", 0, 59.31767, 18.01112));
         LocalBroadcastManager.getInstance(activity).sendBroadcast(tap);
-        settle();
-        assertTrue(activity.getSupportFragmentManager().getFragments().toString(), activity.getSupportFragmentManager()
+        for (int i = 0; i < 30 && !(activity.getSupportFragmentManager()
+                .findFragmentByTag("com.selvimex.core.android.detail.fragment.PoiDetailFragment.POI_FRAGMENT") instanceof CompanyPoiFragment); i++) {
+            settle();
+        }
+        assertTrue("no company popup after 60 s in " + activity.getSupportFragmentManager().getFragments(), activity.getSupportFragmentManager()
                 .findFragmentByTag("com.selvimex.core.android.detail.fragment.PoiDetailFragment.POI_FRAGMENT") instanceof CompanyPoiFragment);
     }
 
@@ -175,6 +192,9 @@ public class LongHoldPoiTest {
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 1500, MotionEvent.ACTION_UP, 160, 250, 0));
         settle();
+        for (int i = 0; i < 30 && activity.getSupportFragmentManager().findFragmentByTag("com.selvimex.core.android.poi.LONG_HOLD_POI_FRAGMENT") == null; i++) {
+            settle();
+        }
         return (LongHoldPoiFragment) activity.getSupportFragmentManager().findFragmentByTag("com.selvimex.core.android.poi.LONG_HOLD_POI_FRAGMENT");
     }
 

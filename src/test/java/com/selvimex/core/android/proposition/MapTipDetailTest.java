@@ -109,7 +109,7 @@ public class MapTipDetailTest {
     private void openFromDropPin(double lat, double lon, String heading) throws Exception {
         CoreApplication.getEventBus().post(new TargetHolder(CameraPosition.fromCenter(new LatLngPoint(lat, lon))));
         View[] row = new View[1];
-        waitFor(() -> (row[0] = find(laidOut(), heading)) != null);
+        waitFor("the sheet's row " + heading, () -> (row[0] = find(laidOut(), heading)) != null);
         while (!row[0].isClickable()) {
             row[0] = (View) row[0].getParent();
         }
@@ -122,7 +122,7 @@ public class MapTipDetailTest {
         DialogFragment menu = (DialogFragment) map.getSupportFragmentManager().getFragments().stream()
                 .filter(menuType::isInstance).findFirst().get();
         menu.getDialog().findViewById(ResourceIds.tip_detail_menu_report).performClick();
-        waitFor(() -> map.getString(successText).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the report's toast", () -> map.getString(successText).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static boolean shows(View view, String text) {
@@ -134,11 +134,11 @@ public class MapTipDetailTest {
         int views = tip("t001").getViews();
         int votes = tip("t001").getVotes();
         openFromDropPin(59.30507, 18.07215, "Best cinnamon buns");
-        waitFor(() -> shows(map.findViewById(ResourceIds.preview_tip_title), "Best cinnamon buns"));
-        waitFor(() -> tip("t001").getViews() == views + 1);
+        waitFor("the tip's page", () -> shows(map.findViewById(ResourceIds.preview_tip_title), "Best cinnamon buns"));
+        waitFor("the visit counted", () -> tip("t001").getViews() == views + 1);
 
         map.findViewById(ResourceIds.proposition_details_upvote).performClick();
-        waitFor(() -> tip("t001").getVotes() == votes + 1);
+        waitFor("the upvote counted", () -> tip("t001").getVotes() == votes + 1);
         report(TipDetailMenuFragment.class, StringIds.tip_report_success);
     }
 
@@ -146,7 +146,7 @@ public class MapTipDetailTest {
     public void eventDetailTakesAnUpvoteAndAReport() throws Exception {
         int votes = tips.getLocalEvent("e003").toBlocking().first().getVotes();
         openFromDropPin(59.30475, 18.06333, "Harbour festival");
-        waitFor(() -> shows(map.findViewById(ResourceIds.preview_event_title), "Harbour festival"));
+        waitFor("the event's page", () -> shows(map.findViewById(ResourceIds.preview_event_title), "Harbour festival"));
         View page = map.findViewById(ResourceIds.preview_event_title);
         while (!(page instanceof android.widget.ScrollView)) {
             page = (View) page.getParent();
@@ -154,7 +154,7 @@ public class MapTipDetailTest {
         assertTrue("the event's text has no room", page.getHeight() > 0);
 
         map.findViewById(ResourceIds.proposition_details_upvote).performClick();
-        waitFor(() -> tips.getLocalEvent("e003").toBlocking().first().getVotes() == votes + 1);
+        waitFor("the upvote counted", () -> tips.getLocalEvent("e003").toBlocking().first().getVotes() == votes + 1);
         report(EventDetailMenuFragment.class, StringIds.event_report_success);
     }
 }

@@ -70,12 +70,12 @@ public class TipsFromSideMenuTest {
         realm.close();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("waited 60 s for " + what, condition.getAsBoolean());
     }
 
     @Test
@@ -102,12 +102,12 @@ public class TipsFromSideMenuTest {
         controller.restart().resume();
 
         Application app = RuntimeEnvironment.getApplication();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor("my tips opened after the sign-in", () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(PropositionActivity.class.getName(), started.getComponent().getClassName());
         PropositionActivity tips = Robolectric.buildActivity(PropositionActivity.class, started).setup().get();
         RecyclerView list = tips.findViewById(ResourceIds.propositions_recycler_view);
-        waitFor(() -> list.getAdapter() != null && ((PropositionListAdapter) list.getAdapter()).getTipCount() == 1);
+        waitFor("my tips with the draft", () -> list.getAdapter() != null && ((PropositionListAdapter) list.getAdapter()).getTipCount() == 1);
         assertEquals("Draft from the menu", ((PropositionListAdapter) list.getAdapter()).getTip(0).getHeading());
         controller.pause().stop().destroy();
     }

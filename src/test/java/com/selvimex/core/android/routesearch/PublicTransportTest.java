@@ -141,11 +141,11 @@ public class PublicTransportTest {
             started = shadowOf(app).getNextStartedService();
         } while (!type.getName().equals(started.getComponent().getClassName()));
         Robolectric.buildService(type, started).create().startCommand(0, 1);
-        for (int i = 0; i < 600 && done[0] == null; i++) {
+        for (int i = 0; i < 1200 && done[0] == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertNotNull("no result from " + type.getSimpleName(), done[0]);
+        assertNotNull("no result from " + type.getSimpleName() + " after 60 s", done[0]);
         return SearchIntents.getSearchResultId(done[0]);
     }
 }

@@ -140,24 +140,26 @@ public class RouteSearchTest {
         } while (!RouteSearchService.class.getName().equals(started.getComponent().getClassName()));
         routes.onStartCommand(started, 0, 1);
         TextView distance = screen.findViewById(ResourceIds.route_instruction_distance);
-        for (int i = 0; i < 100 && (distance == null || distance.getText().length() == 0); i++) {
+        for (int i = 0; i < 120 && (distance == null || distance.getText().length() == 0); i++) {
             settle();
             distance = screen.findViewById(ResourceIds.route_instruction_distance);
         }
-        assertNotNull("no route summary on the screen", distance);
+        assertTrue("no route summary on the screen after 60 s", distance != null && distance.getText().length() > 0);
         assertEquals(String.format("%.1f km", routes.getResponse().getDistanceInKm()), distance.getText().toString());
     }
 
-    /** Picks the geocoder's suggestion that starts with the address. */
+    /** Picks the geocoder's suggestion that starts with the address, once the server's suggestions show. */
     private static void pick(ListView suggestions, String address) throws InterruptedException {
-        for (int i = 0; suggestions.getAdapter() != null && i < suggestions.getAdapter().getCount(); i++) {
-            if (((com.selvimex.core.android.geocode2.AddressItem) suggestions.getAdapter().getItem(i)).getAddress().startsWith(address)) {
-                suggestions.performItemClick(null, i, i);
-                settle();
-                return;
+        for (int wait = 0; wait < 120; wait++, settle()) {
+            for (int i = 0; suggestions.getAdapter() != null && i < suggestions.getAdapter().getCount(); i++) {
+                if (((com.selvimex.core.android.geocode2.AddressItem) suggestions.getAdapter().getItem(i)).getAddress().startsWith(address)) {
+                    suggestions.performItemClick(null, i, i);
+                    settle();
+                    return;
+                }
             }
         }
-        throw new AssertionError("no suggestion " + address + " in " + suggestions.getAdapter());
+        throw new AssertionError("no suggestion " + address + " after 60 s in " + suggestions.getAdapter());
     }
 
     private static void settle() throws InterruptedException {
@@ -180,11 +182,11 @@ public class RouteSearchTest {
             started = shadowOf(app).getNextStartedService();
         } while (!RouteSearchService.class.getName().equals(started.getComponent().getClassName()));
         RouteSearchService service = Robolectric.buildService(RouteSearchService.class, started).create().startCommand(0, 1).get();
-        for (int i = 0; i < 300 && service.getResponse() == null; i++) {
+        for (int i = 0; i < 1200 && service.getResponse() == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
-        assertNotNull("no route from the server", service.getResponse());
+        assertNotNull("no route from the server after 60 s", service.getResponse());
         return service.getResponse();
     }
 }

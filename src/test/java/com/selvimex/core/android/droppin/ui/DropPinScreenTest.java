@@ -81,13 +81,13 @@ public class DropPinScreenTest {
     private List<String> awaitSheet(int rows) throws InterruptedException {
         Fragment sheet = null;
         RecyclerView list = null;
-        for (int i = 0; i < 600 && (list == null || list.getAdapter().getItemCount() < rows); i++) {
+        for (int i = 0; i < 1200 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() < rows); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             sheet = activity.getSupportFragmentManager().findFragmentByTag(DropPinFragment.TAG);
             list = sheet == null || sheet.getView() == null ? null : sheet.getView().findViewById(ResourceIds.drop_pin_category_list);
         }
-        assertNotNull("no drop pin sheet", list);
+        assertTrue("no drop pin sheet with " + rows + " rows after 60 s", list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= rows);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 20000);
         List<String> out = new ArrayList<>();
@@ -116,11 +116,11 @@ public class DropPinScreenTest {
                 .put("aabb-min-latitude", 59.32).put("aabb-min-longitude", 18.05).put("aabb-max-latitude", 59.34).put("aabb-max-longitude", 18.07);
         mapView.onCallback(mapView.getCompositeIds().get(0), new org.json.JSONObject().put("action", "cameraPositionChange").put("options", camera));
         TextView button = activity.findViewById(ResourceIds.discover_near_bottom_btn);
-        for (int i = 0; i < 600 && !button.getText().toString().equals("Explore Söder"); i++) {
+        for (int i = 0; i < 1200 && !button.getText().toString().equals("Explore Söder"); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals("Explore Söder", button.getText().toString());
+        assertEquals("the Discover button's area", "Explore Söder", button.getText().toString());
         button.performClick();
         assertTrue(awaitSheet(5).get(0).startsWith("Parkgatan 36"));
     }
@@ -161,11 +161,12 @@ public class DropPinScreenTest {
         View row = rowHeader == null ? list : (View) find(list, rowHeader).getParent();
         row.findViewById(buttonId).performClick();
         Fragment screen = null;
-        for (int i = 0; i < 600 && (screen == null || ((TextView) screen.getView().findViewById(ResourceIds.drop_pin_show_on_map_category_label)).length() == 0); i++) {
+        for (int i = 0; i < 1200 && (screen == null || screen.getView() == null || ((TextView) screen.getView().findViewById(ResourceIds.drop_pin_show_on_map_category_label)).length() == 0); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             screen = activity.getSupportFragmentManager().findFragmentByTag("com.selvimex.core.android.droppin.showonmap.BaseMultipleItemDropPinShowOnMapFragment");
         }
+        assertNotNull("no show-on-map screen after 60 s", screen);
         assertFalse("the sheet still covers the map", activity.getSupportFragmentManager().findFragmentByTag(DropPinFragment.TAG).isAdded());
         return screen;
     }

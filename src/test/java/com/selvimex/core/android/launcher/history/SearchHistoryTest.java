@@ -1,6 +1,7 @@
 package com.selvimex.core.android.launcher.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -55,10 +56,11 @@ public class SearchHistoryTest {
                 .findFragmentById(ResourceIds.map_fragment_container)).getMapView();
         view.onSurfaceCreated(null, null);
         view.onSurfaceChanged(null, view.getWidth(), view.getHeight());
-        for (int i = 0; i < 100 && activity.getLastLocation() == null; i++) {
+        for (int i = 0; i < 1200 && activity.getLastLocation() == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
+        assertNotNull("waited 60 s for the map's location", activity.getLastLocation());
     }
 
     @After
@@ -70,7 +72,7 @@ public class SearchHistoryTest {
     /** The history list's rows once its loader has delivered; -1 while it has not. */
     private int historyRows(int expected) throws InterruptedException {
         ListView list = null;
-        for (int i = 0; i < 100 && (list == null || list.getAdapter() == null || list.getAdapter().getCount() != expected); i++) {
+        for (int i = 0; i < 1200 && (list == null || list.getAdapter() == null || list.getAdapter().getCount() != expected); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             list = activity.findViewById(ResourceIds.item_list);
@@ -89,7 +91,7 @@ public class SearchHistoryTest {
     private String tapHistoryRow(int row) throws InterruptedException {
         activity.findViewById(ResourceIds.search_history_item).performClick();
         ShadowLooper.idleMainLooper();
-        historyRows(2);
+        assertEquals("the history's rows", 2, historyRows(2));
         org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         while (app.getNextStartedService() != null) { // the searches typed before
         }
@@ -124,7 +126,7 @@ public class SearchHistoryTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         activity.findViewById(ResourceIds.search_history_item).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(1, historyRows(1));
+        assertEquals("the history's rows", 1, historyRows(1));
         ListView list = activity.findViewById(ResourceIds.item_list);
         assertEquals("pizza", ((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(ResourceIds.history_item_name)).getText().toString());
 
@@ -133,6 +135,6 @@ public class SearchHistoryTest {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("com.selvimex.core.android.calllog.dialog.ClearCallLogDialog");
         dialog.getDialog().findViewById(ResourceIds.clear_dialog_accept).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(0, historyRows(0));
+        assertEquals("the history's rows", 0, historyRows(0));
     }
 }

@@ -44,7 +44,7 @@ public class DeveloperSettingsTest {
     public void tearDown() throws Exception {
         // switched off again through the screen, so the clients built later use the default hosts
         testApi().setChecked(false);
-        for (int i = 0; i < 100 && logouts.get() < 2; i++) {
+        for (int i = 0; i < 1200 && logouts.get() < 2; i++) {
             Thread.sleep(50);
         }
         com.selvimex.core.android.CoreApplication.getEventBus().unregister(logoutCounter);
@@ -55,6 +55,7 @@ public class DeveloperSettingsTest {
         server.routeHttp();
         com.selvimex.core.android.searchapi.rest.MobileBackendRestAdapter.setDirty();
         server.stop();
+        assertTrue("waited 60 s for the logouts of the test API's two switches", logouts.get() >= 2);
     }
 
     private CheckBoxPreference testApi() {

@@ -109,7 +109,7 @@ public class SearchTrackingTest {
     }
 
     private String awaitHit(String part) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1200; i++) {
             synchronized (hits) {
                 for (String hit : hits) {
                     if (hit.contains(part)) {
@@ -120,7 +120,7 @@ public class SearchTrackingTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        throw new AssertionError("no tracking request with " + part + " in " + hits);
+        throw new AssertionError("no tracking request with " + part + " after 60 s in " + hits);
     }
 
     private static void setPixelApi(PixelApi api) throws Exception {

@@ -57,6 +57,7 @@ public class TNSSessionPingTest {
     public void resumeSendsTheSessionPing() throws Exception {
         TNSSessionService tns = Robolectric.setupService(TNSSessionService.class);
         waitFor(() -> tns.getSessionLogger() != null);
+        assertNotNull("no TNS session logger", tns.getSessionLogger());
         bind(tns);
 
         TNSLoggingController controller = new TNSLoggingController(app);
@@ -67,6 +68,7 @@ public class TNSSessionPingTest {
         String[] url = new String[1];
         settings.runWhenDocumentAvailable(() -> url[0] = settings.getSettings().getTnsLogging().getDomain());
         waitFor(() -> url[0] != null);
+        assertNotNull("no settings document", url[0]);
         String ping = new TNSUrlBuilder(settings.getSettings(), app.getString(StringIds.appCode)).buildSessionUrl();
         assertTrue(ping, ping.startsWith(server.baseUrl() + "/tns/ping") && ping.contains("euid=android_id"));
         DatabaseResponseCache sent = new DatabaseResponseCache(app);
@@ -80,6 +82,6 @@ public class TNSSessionPingTest {
             return true;
         });
         // the cache keeps no status: it stores only answers with status 200
-        assertNotNull(answer[0]);
+        assertNotNull("no answer to the session ping", answer[0]);
     }
 }

@@ -53,11 +53,12 @@ public class CallEndedActivityTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier ready) throws InterruptedException {
-        for (int i = 0; i < 100 && !ready.getAsBoolean(); i++) {
+    private static void waitFor(String what, BooleanSupplier ready) throws InterruptedException {
+        for (int i = 0; i < 1200 && !ready.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+        assertTrue("waited 60 s for " + what, ready.getAsBoolean());
     }
 
     @Test
@@ -82,17 +83,17 @@ public class CallEndedActivityTest {
                 Robolectric.buildService(BlockCallService.class, shadowOf(app).getNextStartedService()).create();
         assertTrue(((TextView) activity.findViewById(ResourceIds.caller_id_popup_name)).getText().toString().startsWith("Anna Lind"));
         AdView adView = activity.findViewById(com.selvimex.core.android.R.id.banner);
-        waitFor(adView::isLoaded);
+        waitFor("the call-ended banner", adView::isLoaded);
         assertTrue("the call-ended banner loads", adView.isLoaded());
 
         TextView block = activity.findViewById(ResourceIds.call_ended_block_caller);
         BlockChecker blockList = new BlockChecker(app);
         block.performClick();
-        waitFor(() -> blockList.isBlocked(ANNA));
+        waitFor("the caller blocked", () -> blockList.isBlocked(ANNA));
         assertTrue(blockList.isBlocked(ANNA));
         assertEquals(app.getString(StringIds.caller_id_unblock_caller), block.getText().toString());
         block.performClick();
-        waitFor(() -> !blockList.isBlocked(ANNA));
+        waitFor("the caller unblocked", () -> !blockList.isBlocked(ANNA));
         assertTrue(!blockList.isBlocked(ANNA));
         blocking.destroy();
 

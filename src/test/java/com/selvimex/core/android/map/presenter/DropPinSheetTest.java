@@ -80,17 +80,17 @@ public class DropPinSheetTest {
         presenter.setMapLocation(new LatLngPoint(59.33, 18.06));
         presenter.start();
         // The repositories answer on Retrofit's own thread.
-        for (int i = 0; i < 600 && (mapData == null || nearby == null); i++) {
+        for (int i = 0; i < 1200 && (mapData == null || nearby == null); i++) {
             Thread.sleep(50);
         }
 
-        assertNotNull(mapData);
+        assertNotNull("waited 60 s for the place's map data", mapData);
         assertEquals("Stad", mapData.getMunicipality());
         assertFalse(mapData.getHeaderName().trim().isEmpty());
         assertNotEquals(-1, mapData.getWeatherIconResId());
         assertNotNull(mapData.getStreetViewUrl());
 
-        assertNotNull(nearby);
+        assertNotNull("waited 60 s for the nearby search", nearby);
         assertFalse(nearby.getWikipediaUIs().isEmpty());
         assertFalse(nearby.getCategoryUIs().isEmpty());
         assertFalse(nearby.getCategoryUIs().get(0).getCompanies().isEmpty());

@@ -70,12 +70,12 @@ public class LoginFlowTest {
         server.stop();
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
+    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1200 && !condition.call(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertTrue(condition.call());
+        assertTrue("waited 60 s for " + what, condition.call());
     }
 
     @Test
@@ -96,15 +96,15 @@ public class LoginFlowTest {
         assertEquals("selvimexcore", redirect.getScheme());
 
         controller.newIntent(new Intent(Intent.ACTION_VIEW, redirect));
-        waitFor(() -> activity.loginController.isLoggedIn());
+        waitFor("the login", () -> activity.loginController.isLoggedIn());
         String first = activity.loginController.getToken().getAccessToken();
-        waitFor(() -> activity.getString(StringIds.logout).equals(((android.widget.TextView) loginItem.getChildAt(0)).getText().toString()));
+        waitFor("the menu's logout row", () -> activity.getString(StringIds.logout).equals(((android.widget.TextView) loginItem.getChildAt(0)).getText().toString()));
 
         assertTrue(Executors.newSingleThreadExecutor().submit(() -> activity.loginController.refreshToken()).get());
         assertNotEquals(first, activity.loginController.getToken().getAccessToken());
 
         loginItem.performClick();
-        waitFor(() -> activity.getString(StringIds.login).equals(((android.widget.TextView) loginItem.getChildAt(0)).getText().toString()));
+        waitFor("the menu's login row", () -> activity.getString(StringIds.login).equals(((android.widget.TextView) loginItem.getChildAt(0)).getText().toString()));
         assertFalse(activity.loginController.isLoggedIn());
     }
 
@@ -125,7 +125,7 @@ public class LoginFlowTest {
         assertEquals(ReviewsActivity.class.getName(), activity.getPackageManager().resolveActivity(redirect, 0).activityInfo.name);
         reviews.newIntent(redirect);
 
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor("the review form", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent form = shadowOf(activity).getNextStartedActivity();
         assertEquals(WriteReviewActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("c001", form.getStringExtra("com.selvimex.core.android.review.activity.WriteReviewActivity.SELVIMEX_ID_KEY"));

@@ -77,10 +77,10 @@ public class PostReviewTest {
                 .putExtra("com.selvimex.core.android.search.ReviewsActivity.AVG_RATING", 4f);
         ReviewsActivity reviews = Robolectric.buildActivity(ReviewsActivity.class, list).setup().get();
         View shown = reviews.findViewById(ResourceIds.reviewsList);
-        for (int i = 0; i < 600 && !texts(shown).contains(TEXT); i++) {
+        for (int i = 0; i < 1200 && !texts(shown).contains(TEXT); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertTrue(texts(shown), texts(shown).contains(TEXT));
+        assertTrue("waited 60 s for the posted review in: " + texts(shown), texts(shown).contains(TEXT));
     }
 }

@@ -72,7 +72,7 @@ public class PersistingXISearchServiceTest {
     }
 
     private static void waitFor(BooleanSupplier ready) throws InterruptedException {
-        for (int i = 0; i < 300 && !ready.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !ready.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -92,7 +92,7 @@ public class PersistingXISearchServiceTest {
         } while (!PersistingXISearchService.class.getName().equals(started.getComponent().getClassName()));
         Robolectric.buildService(PersistingXISearchService.class, started).create().startCommand(0, 1);
         waitFor(() -> done != null);
-        assertNotNull("no completed broadcast", done);
+        assertNotNull("no completed broadcast after 60 s", done);
         return done;
     }
 

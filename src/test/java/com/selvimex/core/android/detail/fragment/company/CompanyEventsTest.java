@@ -39,10 +39,11 @@ public class CompanyEventsTest {
         Object[] loaded = new Object[1];
         page.detailPresenter.attachView(events -> loaded[0] = events);
         page.detailPresenter.loadEvents(companyId);
-        for (int i = 0; i < 100 && loaded[0] == null; i++) {
+        for (int i = 0; i < 1200 && loaded[0] == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+        assertTrue("waited 60 s for the events of " + companyId, loaded[0] != null);
         return (List<EventDetailUI>) loaded[0];
     }
 

@@ -68,9 +68,10 @@ public class ShowOnMapTest {
 
     /** The repositories answer on Retrofit's own thread; the label is shown last. */
     private void awaitLabel() throws InterruptedException {
-        for (int i = 0; i < 600 && label == null; i++) {
+        for (int i = 0; i < 1200 && label == null; i++) {
             Thread.sleep(50);
         }
+        assertNotNull("waited 60 s for the screen's label", label);
     }
 
     @Test

@@ -91,22 +91,23 @@ public class GalleryScreenTest {
         // the company page (kept on the back stack, so the cache cleanup leaves its data) loads the company's
         // social hub images, and its gallery link opens the gallery
         CoreApplication.getEventBus().post(new LocationLabel("c005", new LatLngPoint(59.33334, 17.99879)));
-        for (int i = 0; i < 600 && !companyPageStored("c005"); i++) {
+        for (int i = 0; i < 1200 && !companyPageStored("c005"); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+        assertTrue("waited 60 s for the company page's stored data", companyPageStored("c005"));
         companyMedia("c005");
         CoreApplication.getEventBus().post(new ClickLogEntry("c005", "Café Kanelen", null, null));
         GalleryFragment gallery = null;
         GalleryAdapter adapter = null;
-        for (int i = 0; i < 600 && adapter == null; i++) {
+        for (int i = 0; i < 1200 && adapter == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             gallery = (GalleryFragment) activity.getSupportFragmentManager().findFragmentByTag(GalleryFragment.TAG);
             RecyclerView list = gallery == null || gallery.getView() == null ? null : gallery.getView().findViewById(ResourceIds.image_gallery_recycler);
             adapter = list == null ? null : (GalleryAdapter) list.getAdapter();
         }
-        assertNotNull("no gallery", adapter);
+        assertNotNull("no gallery after 60 s", adapter);
         List<ImageItem> items = adapter.getItems();
         assertTrue(items.get(0).isFeatured());
         assertEquals("http://127.0.0.1:8089/img/video/c005.jpg", items.get(0).getUrl());

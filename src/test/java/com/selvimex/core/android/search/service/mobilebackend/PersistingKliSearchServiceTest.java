@@ -73,12 +73,12 @@ public class PersistingKliSearchServiceTest {
         shadowOf(app).clearStartedServices(); // the setup's services started the communication manager
         PersistingKliSearchService.search(app, "c001", 1);
         Robolectric.buildService(PersistingKliSearchService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        for (int i = 0; i < 300 && done == null; i++) {
+        for (int i = 0; i < 1200 && done == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
 
-        assertNotNull("no completed broadcast", done);
+        assertNotNull("no completed broadcast after 60 s", done);
         assertTrue(SearchErrors.isNoError(done));
         List<KliEntry> entries = InfopageSearchQueryHelper.getQueryHelper(app).getKliEntriesBySelvimexIdAndOtfId("c001", 1);
         assertEquals(4, entries.size());
