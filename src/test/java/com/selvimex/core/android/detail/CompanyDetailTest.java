@@ -173,4 +173,21 @@ public class CompanyDetailTest {
         com.selvimex.core.android.testing.AppServices.waitFor(() -> texts(shown).contains(REVIEW));
         assertTrue(texts(shown), texts(shown).contains(REVIEW));
     }
+
+    /** The page back on screen, its company bound, rests its panel at the height of its detail block. */
+    @Test
+    public void thePanelTakesTheHeightOfTheDetailBlock() throws Exception {
+        MapActivity activity = (controller = Robolectric.buildActivity(MapActivity.class).setup()).get();
+        ShadowLooper.idleMainLooper();
+        CompanyDetailFragment.showCompanyDetail(activity, ResourceIds.result_data_container, ResourceIds.result_fragment_container,
+                "c001", "pizza", "", -1L, null, "PoiGroupCompany");
+        com.selvimex.core.android.testing.AppServices.waitFor(() -> activity.findViewById(ResourceIds.company_name) != null
+                && ((TextView) activity.findViewById(ResourceIds.company_name)).getText().length() > 0);
+        controller.pause().stop().restart().resume();
+        View layout = activity.findViewById(ResourceIds.sliding_layout);
+        View panel = activity.findViewById(ResourceIds.result_data_container);
+        View block = activity.findViewById(ResourceIds.detailBlock);
+        com.selvimex.core.android.testing.AppServices.waitFor(() -> layout.getHeight() - panel.getTop() == block.getHeight());
+        assertEquals("the panel's height above the screen's bottom", block.getHeight(), layout.getHeight() - panel.getTop());
+    }
 }

@@ -61,6 +61,8 @@ public class SlidingUpPanelLayout extends ViewGroup {
     private OverScrollable scrollView;
     private PanelState state = PanelState.ANCHORED;
     private float anchorPoint = 0.5f;
+    /** The height in pixels that the shown content gives its anchored panel; 0 rests at the anchor point. */
+    private int anchoredHeight;
     private int panelTop = -1;
     private Callback2 pendingLayoutCallback;
 
@@ -118,12 +120,9 @@ public class SlidingUpPanelLayout extends ViewGroup {
         requestLayout();
     }
 
-    /** Shows the content of the given panel in the given state; the callback runs after layout. */
-    public void switchContent(int panelId, PanelState panelState, Callback2 callback) {
-        View content = findViewById(panelId);
-        if (content != null) {
-            content.setVisibility(VISIBLE);
-        }
+    /** Shows the content in the given state, anchored at the height it gives in pixels; the callback runs after layout. */
+    public void switchContent(int panelHeight, PanelState panelState, Callback2 callback) {
+        anchoredHeight = panelHeight;
         pendingLayoutCallback = callback;
         moveTo(panelState == null ? PanelState.ANCHORED : panelState);
         requestLayout();
@@ -158,12 +157,17 @@ public class SlidingUpPanelLayout extends ViewGroup {
             case HIDDEN:
                 return height;
             default:
-                return (int) (height * (1 - anchorPoint));
+                return anchoredHeight > 0 ? Math.max(0, height - anchoredHeight) : (int) (height * (1 - anchorPoint));
         }
     }
 
     private void moveTo(PanelState target) {
         View slideView = getSlideView();
+        // A panel that is already there does not move, so it reports no slide and no state.
+        if (target == state && (slideView == null || getMeasuredHeight() == 0 || slideView.getTop() == topFor(target))) {
+            requestLayout();
+            return;
+        }
         if (target == PanelState.COLLAPSED && listener != null && slideView != null) {
             listener.onPanelCollapseStart(slideView);
         }
