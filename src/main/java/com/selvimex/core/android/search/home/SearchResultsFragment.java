@@ -1237,8 +1237,8 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
 
    /**
     * Controllers are added before super.onCreate. The search intent from the arguments is stored
-    * on first creation, while a restored state keeps its saved intents but resets the sort to
-    * DEFAULT.
+    * on first creation under the sort it was searched with, while a restored state keeps its saved
+    * intents but resets the sort to DEFAULT.
     */
    @Override
    public void onCreate(Bundle savedInstanceState) {
@@ -1254,7 +1254,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
       } else {
          Intent searchIntent = this.getSearchIntentArgument();
          DisplayType displayType = CoreSearchResult.DisplayType.getDisplayTypeFromIntent(searchIntent);
-         this.activeSearch = new SearchViewState(SortType.DEFAULT, displayType);
+         this.activeSearch = new SearchViewState(SearchIntents.getSortOrder(searchIntent), displayType);
          this.storeIntent(searchIntent);
          this.addProximityResult(searchIntent);
       }

@@ -246,6 +246,7 @@ public class SearchResultsFragmentTest {
         java.util.List<String> byRating = java.util.Arrays.asList("Pizza Ronden", "Pizzeria Napoli");
         waitFor(() -> names(resultFragment(activity)).size() > 1 && byRating.equals(names(resultFragment(activity)).subList(0, 2)));
         assertEquals(byRating, names(resultFragment(activity)).subList(0, 2));
+        assertTrue("the sort header shows Rating", ((com.selvimex.core.android.widget.CustomToggleButton) resultFragment(activity).getView().findViewById(ResourceIds.sort_by_rating_button)).isChecked());
     }
 
     @Test
