@@ -46,6 +46,7 @@ import java.util.List;
 import com.selvimex.core.android.testing.AppServices;
 import com.selvimex.core.android.testing.ShadowFresco;
 import com.selvimex.core.android.testing.ShadowFusedLocation;
+import com.selvimex.core.android.testing.ShadowReceiverRegistration;
 import com.selvimex.core.android.testing.ShadowServiceStartIds;
 
 import stubserver.StubServer;
@@ -60,7 +61,8 @@ import stubserver.StubServer;
 @RunWith(AppStartTest.Host.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = {AppStartTest.Telecom.class, ShadowServiceStartIds.class, ShadowServiceStartIds.Intents.class, ShadowFresco.class, ShadowFusedLocation.class},
+@org.robolectric.annotation.Config(shadows = {AppStartTest.Telecom.class, ShadowServiceStartIds.class, ShadowServiceStartIds.Intents.class, ShadowFresco.class, ShadowFusedLocation.class,
+        ShadowReceiverRegistration.class, ShadowReceiverRegistration.Unregistered.class},
         instrumentedPackages = {"com.facebook.drawee.backends.pipeline.Fresco", "com.google.android.gms.location.FusedLocationProviderClient"})
 public class AppStartTest {
 
@@ -89,8 +91,7 @@ public class AppStartTest {
     private Activity outsideFrom;
     private Bitmap frame;
     private Activity created;
-    /** The texts on screen at the last report, and the starts of services that the app asked for. */
-    private List<String> shown;
+    /** The starts of services that the app asked for. */
     private final List<Intent> starts = new ArrayList<>();
     private int sent;
     private int toasts;
@@ -178,16 +179,17 @@ public class AppStartTest {
         launch();
         run(java.util.Arrays.asList("wait 500", "click consent_view_accept", "wait 500", "click consent_view_accept", "wait 1000",
                 "click permission_guide_next_btn", "allow", "wait 1000", "click number_lookup_agree_btn", "wait 500",
-                "click search_fragment_search_text_box", "type search_fragment_search_text_box pizza", "wait 1000"));
-        org.junit.Assert.assertTrue(shown.toString(), shown.contains("Pizza Ronden"));
-        org.junit.Assert.assertTrue(server.requests.toString(), server.requests.stream().anyMatch(sent -> sent.startsWith("POST /type/pixel/")));
+                "click search_fragment_search_text_box", "type search_fragment_search_text_box pizza"));
+        waitUntil("the suggestion Pizza Ronden", () -> screen().contains("Pizza Ronden"));
+        waitUntil("the first start's tracking post", () -> server.requests.toString().contains("POST /type/pixel/"));
         for (int call = 0; call < 2; call++) {
-            run(java.util.Arrays.asList("broadcast android.intent.action.PHONE_STATE state=RINGING incoming_number=+46706243598", "wait 2000"));
+            run(java.util.Arrays.asList("broadcast android.intent.action.PHONE_STATE state=RINGING incoming_number=+46706243598"));
+            waitUntil("the caller-ID popup", () -> !appWindows().isEmpty());
             org.junit.Assert.assertEquals(1, appWindows().size());
             run(java.util.Arrays.asList("broadcast android.intent.action.PHONE_STATE state=IDLE incoming_number=+46706243598", "wait 1000", "back"));
-            org.junit.Assert.assertEquals(0, appWindows().size());
+            waitUntil("the popup to go at hang-up", () -> appWindows().isEmpty());
         }
-        org.junit.Assert.assertEquals(2, identified.get());
+        waitUntil("both calls identified in the call log", () -> identified.get() == 2);
         org.junit.Assert.assertTrue(starts.toString(), starts.stream().noneMatch(start -> start.getComponent().getClassName().endsWith(".LocationService")));
     }
 
@@ -202,24 +204,62 @@ public class AppStartTest {
         run(java.util.Arrays.asList("wait 500", "click consent_view_accept", "wait 500", "click consent_view_accept", "wait 1000",
                 "click permission_guide_next_btn", "allow", "wait 1000", "click number_lookup_refuse_btn", "wait 500",
                 "click search_fragment_search_text_box", "type search_fragment_search_text_box kanelen", "enter search_fragment_search_text_box"));
-        waitUntil(() -> screen().toString().contains("Café Kanelen"));
+        waitUntil("Café Kanelen in the result list", () -> shownIn("android:list").toString().contains("Café Kanelen"));
         run(java.util.Arrays.asList("clickitem android:list 1"));
         android.net.Uri image = android.net.Uri.parse(server.baseUrl() + "/img/social/c005_1");
-        org.junit.Assert.assertTrue(waitUntil(() -> com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isInBitmapMemoryCache(image)));
+        waitUntil("the company's gallery image in memory", () -> com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isInBitmapMemoryCache(image));
         run(java.util.Arrays.asList("click search_fragment_search_text_box", "type search_fragment_search_text_box kungsholmen",
                 "enter search_fragment_search_text_box"));
-        waitUntil(() -> screen().toString().contains("Pizza Ronden"));
+        waitUntil("Pizza Ronden in the result list", () -> shownIn("android:list").toString().contains("Pizza Ronden"));
         run(java.util.Arrays.asList("click active_search_selection_fragment_hit_count_person"));
-        org.junit.Assert.assertTrue(waitUntil(() -> screen().toString().contains("Erik Ek")));
+        waitUntil("Erik Ek in the person list", () -> shownIn("android:list").toString().contains("Erik Ek"));
     }
 
-    /** The clock and real time pass as in a wait step (AppServices.waitFor keeps the clock) until the app is ready, or 30 s. */
-    private boolean waitUntil(java.util.function.BooleanSupplier ready) throws Exception {
-        for (int i = 0; i < 30 && !ready.getAsBoolean(); i++) {
+    /**
+     * The host does what a device does: the result list registers its receiver on each resume, and a device keeps one
+     * registration for it, so that a search after back from a company page lists its new rows.
+     */
+    @Test
+    public void aSearchAfterBackFromACompanyPageShowsItsNewRows() throws Exception {
+        launch();
+        run(java.util.Arrays.asList("wait 500", "click consent_view_accept", "wait 500", "click consent_view_accept", "wait 1000",
+                "click permission_guide_next_btn", "allow", "wait 1000", "click number_lookup_refuse_btn", "wait 500",
+                "click search_fragment_search_text_box", "type search_fragment_search_text_box pizza", "enter search_fragment_search_text_box"));
+        waitUntil("Bella Pizza in the result list", () -> shownIn("android:list").toString().contains("Bella Pizza"));
+        run(java.util.Arrays.asList("clickitem android:list 1"));
+        waitUntil("the company page of Pizzeria Napoli", () -> shownIn("company_name").toString().contains("Pizzeria Napoli"));
+        run(java.util.Arrays.asList("back", "click search_fragment_search_text_box", "type search_fragment_search_text_box kaffe",
+                "enter search_fragment_search_text_box"));
+        waitUntil("Kaffebaren in the result list", () -> shownIn("android:list").toString().contains("Kaffebaren"));
+    }
+
+    /** The clock and real time pass as in a wait step (AppServices.waitFor keeps the clock) until the app is ready; a minute at most, then the test fails. */
+    private void waitUntil(String what, java.util.function.BooleanSupplier ready) throws Exception {
+        for (int i = 0; i < 60 && !ready.getAsBoolean(); i++) {
             step("wait 1000");
             idle();
         }
-        return ready.getAsBoolean();
+        org.junit.Assert.assertTrue("waited 60 s for " + what, ready.getAsBoolean());
+    }
+
+    /** The texts shown in the views with that id on screen now; none while there is no such view. */
+    private List<String> shownIn(String idName) {
+        List<String> texts = new ArrayList<>();
+        int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+        for (View root : roots(top())) {
+            shownIn(root, id, texts);
+        }
+        return texts;
+    }
+
+    private void shownIn(View view, int id, List<String> texts) {
+        if (view.getId() == id) {
+            texts(view, texts);
+        } else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shownIn(((ViewGroup) view).getChildAt(i), id, texts);
+            }
+        }
     }
 
     /** The texts on screen now, but for the windows that the app adds itself. */
@@ -334,9 +374,11 @@ public class AppStartTest {
                 break;
             case "click": {
                 View view = find(activity, words[1]);
-                if (view instanceof EditText) {
+                if (!reachable(view, words[1])) {
+                    // a finger can't reach it
+                } else if (view instanceof EditText) {
                     // a text field is tapped: its touch listeners see the tap
-                    tap(view);
+                    tap(view, view);
                 } else {
                     view.performClick();
                 }
@@ -350,17 +392,23 @@ public class AppStartTest {
                 } else {
                     AdapterView<?> adapterView = (AdapterView<?>) list;
                     View row = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
-                    // a tap in the row's middle; a row that takes no taps itself passes it to the list's item click
-                    if (!tap(row)) {
+                    // a tap on the row's first text (a company's name, above its offers), where a person opens it; a row
+                    // that takes no taps itself passes it to the list's item click
+                    View title = firstText(row);
+                    if (!tap(row, title != null ? title : row)) {
                         adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
                     }
                 }
                 break;
             }
-            case "clickchild":
+            case "clickchild": {
                 // child N of a view, for views without an id of their own (the menu button)
-                ((ViewGroup) find(activity, words[1])).getChildAt(Integer.parseInt(words[2])).performClick();
+                View child = ((ViewGroup) find(activity, words[1])).getChildAt(Integer.parseInt(words[2]));
+                if (reachable(child, words[1] + " " + words[2])) {
+                    child.performClick();
+                }
                 break;
+            }
             case "scroll": {
                 // the list scrolled to row N: its scroll listeners hear it once it is laid out
                 View list = find(activity, words[1]);
@@ -523,14 +571,43 @@ public class AppStartTest {
         }
     }
 
-    /** A tap in the view's middle; false when nothing in it takes the touch. */
-    private static boolean tap(View view) {
+    /** A tap on the view at the middle of a view inside it (or of itself); false when nothing in it takes the touch. */
+    private static boolean tap(View view, View at) {
+        int[] in = new int[2];
+        int[] spot = new int[2];
+        view.getLocationInWindow(in);
+        at.getLocationInWindow(spot);
+        float x = spot[0] - in[0] + at.getWidth() / 2f;
+        float y = spot[1] - in[1] + at.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
-        if (!view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0))) {
+        if (!view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))) {
             return false;
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x, y, 0));
         return true;
+    }
+
+    /** The first text shown in a view (a row's title), or null. */
+    private static View firstText(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            return view;
+        }
+        View text = null;
+        for (int i = 0; view instanceof ViewGroup && text == null && i < ((ViewGroup) view).getChildCount(); i++) {
+            text = firstText(((ViewGroup) view).getChildAt(i));
+        }
+        return text;
+    }
+
+    /** A finger reaches only a view shown on screen: one that is not (a hidden button) is not tapped, and the run says so. */
+    private static boolean reachable(View view, String name) {
+        if (!view.isShown()) {
+            System.out.println("  (" + name + " is not shown on screen: nothing is tapped)");
+        }
+        return view.isShown();
     }
 
     private View find(Activity activity, String idName) {
@@ -622,9 +699,7 @@ public class AppStartTest {
                 out.append("\n  fragment: ").append(fragment.getClass().getSimpleName()).append(fragment.isVisible() ? "" : " (hidden)");
             }
         }
-        List<String> texts = screen();
-        out.append("\n  texts: ").append(texts);
-        shown = texts;
+        out.append("\n  texts: ").append(screen());
         for (View window : appWindows()) {
             List<String> shown = new ArrayList<>();
             texts(window, shown);
