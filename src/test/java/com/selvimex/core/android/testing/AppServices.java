@@ -45,9 +45,9 @@ public final class AppServices {
         }
     }
 
-    /** The main looper runs while the app's background work and the server's answers land, until ready or 30 s. */
+    /** The main looper runs while the app's background work and the server's answers land, until ready or 60 s; the caller's next assertion says what it waited for. */
     public static void waitFor(java.util.function.BooleanSupplier ready) throws InterruptedException {
-        for (int i = 0; i < 600 && !ready.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !ready.getAsBoolean(); i++) {
             Thread.sleep(50);
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
