@@ -144,6 +144,8 @@ public class MapEngineTest {
         AppServices.waitFor(() -> texts(poiSheet()).contains("Bella Pizza"));
         assertTrue("no company sheet for the tapped pin", poiSheet() instanceof CompanyPoiFragment);
         assertTrue(texts(poiSheet()).toString(), texts(poiSheet()).contains("Bella Pizza"));
+        AppServices.waitFor(this::cardAboveList);
+        assertTrue("the sheet's card above the list's panel", cardAboveList());
 
         map.get().onBackPressed();
         AppServices.waitFor(() -> poiSheet() == null);
@@ -172,6 +174,19 @@ public class MapEngineTest {
         MotionEvent event = MotionEvent.obtain(down, down + after, action, x, y, 0);
         mapView.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** The sheet's card ends above the top of the list's panel, so it covers no part of the list. */
+    private boolean cardAboveList() {
+        View card = poiSheet() == null || poiSheet().getView() == null ? null : poiSheet().getView().findViewById(ResourceIds.poi_detail_card);
+        if (card == null || card.getHeight() == 0) {
+            return false;
+        }
+        int[] at = new int[2];
+        card.getLocationOnScreen(at);
+        int cardBottom = at[1] + card.getHeight();
+        map.get().findViewById(ResourceIds.result_data_container).getLocationOnScreen(at);
+        return cardBottom <= at[1];
     }
 
     private Fragment resultsList() {

@@ -314,6 +314,8 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
     */
    private Node searchEventSubscriber = new Node() {
       public void onEventMainThread(final ResultEvent event) {
+         // The list goes down to its collapsed strip, so the sheet that opens sits above it and covers no row.
+         SearchResultsFragment.this.taskRunner.getMapController().collapsePanel();
          SearchResultsFragment.this.taskRunner.getMapController().runWhenReady(new Callback2() {
             @Override
             public void onDone() {
