@@ -200,10 +200,7 @@ public class AppStartTest {
      */
     @Test
     public void companyImageDecodesAndThePeopleTabSearchesAgain() throws Exception {
-        launch();
-        run(java.util.Arrays.asList("wait 500", "click consent_view_accept", "wait 500", "click consent_view_accept", "wait 1000",
-                "click permission_guide_next_btn", "allow", "wait 1000", "click number_lookup_refuse_btn", "wait 500",
-                "click search_fragment_search_text_box", "type search_fragment_search_text_box kanelen", "enter search_fragment_search_text_box"));
+        firstStartAndSearch("kanelen");
         waitUntil("Café Kanelen in the result list", () -> shownIn("android:list").toString().contains("Café Kanelen"));
         run(java.util.Arrays.asList("clickitem android:list 1"));
         android.net.Uri image = android.net.Uri.parse(server.baseUrl() + "/img/social/c005_1");
@@ -221,16 +218,21 @@ public class AppStartTest {
      */
     @Test
     public void aSearchAfterBackFromACompanyPageShowsItsNewRows() throws Exception {
-        launch();
-        run(java.util.Arrays.asList("wait 500", "click consent_view_accept", "wait 500", "click consent_view_accept", "wait 1000",
-                "click permission_guide_next_btn", "allow", "wait 1000", "click number_lookup_refuse_btn", "wait 500",
-                "click search_fragment_search_text_box", "type search_fragment_search_text_box pizza", "enter search_fragment_search_text_box"));
+        firstStartAndSearch("pizza");
         waitUntil("Bella Pizza in the result list", () -> shownIn("android:list").toString().contains("Bella Pizza"));
         run(java.util.Arrays.asList("clickitem android:list 1"));
         waitUntil("the company page of Pizzeria Napoli", () -> shownIn("company_name").toString().contains("Pizzeria Napoli"));
         run(java.util.Arrays.asList("back", "click search_fragment_search_text_box", "type search_fragment_search_text_box kaffe",
                 "enter search_fragment_search_text_box"));
         waitUntil("Kaffebaren in the result list", () -> shownIn("android:list").toString().contains("Kaffebaren"));
+    }
+
+    /** A first start that declines caller ID, then a search for the term from the map's search field. */
+    private void firstStartAndSearch(String term) throws Exception {
+        launch();
+        run(java.util.Arrays.asList("wait 500", "click consent_view_accept", "wait 500", "click consent_view_accept", "wait 1000",
+                "click permission_guide_next_btn", "allow", "wait 1000", "click number_lookup_refuse_btn", "wait 500",
+                "click search_fragment_search_text_box", "type search_fragment_search_text_box " + term, "enter search_fragment_search_text_box"));
     }
 
     /** The clock and real time pass as in a wait step (AppServices.waitFor keeps the clock) until the app is ready; a minute at most, then the test fails. */
