@@ -28,7 +28,8 @@ public class BlockChecker {
 		return getBlockedCaller(number) != null;
 	}
 
-	private BlockedCaller getBlockedCaller(String number) {
+	/** The number's entry on the block list, or null. */
+	public BlockedCaller getBlockedCaller(String number) {
 		return number == null ? null : RealmManager.getBlockedPhonesConfig().where(BlockedCaller.class)
 				.equalTo(BlockedCaller.NUMBER_FIELD, number).findFirst();
 	}

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.block.model.BlockedCaller;
 import com.selvimex.core.android.contact.ContactBundle;
-import com.selvimex.core.android.database.RealmManager;
+import com.selvimex.core.android.block.checker.BlockChecker;
 import com.selvimex.core.android.lookup.CallerStore;
 
 /**
@@ -78,8 +78,7 @@ public class CallLogEntry {
         if (smsName != null) {
             return smsName;
         }
-        BlockedCaller blocked = number == null ? null : RealmManager.getBlockedPhonesConfig().where(BlockedCaller.class)
-                .equalTo(BlockedCaller.NUMBER_FIELD, number).findFirst();
+        BlockedCaller blocked = new BlockChecker(CoreApplication.getAppContext()).getBlockedCaller(number);
         return blocked != null ? blocked.getName() : null;
     }
 
