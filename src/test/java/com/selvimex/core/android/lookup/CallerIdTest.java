@@ -19,6 +19,8 @@ import android.telephony.TelephonyManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.selvimex.core.android.CoreApplication;
+import com.selvimex.core.android.block.event.BlockedCallEvent;
 import com.selvimex.core.android.block.model.BlockedCaller;
 import com.selvimex.core.android.block.service.BlockCallService;
 import com.selvimex.core.android.contact.ContactBundle;
@@ -71,6 +73,8 @@ public class CallerIdTest {
     @After
     public void stop() {
         server.stop();
+        // the bus outlives the test: a rejected call's event that no service took stays sticky on it
+        CoreApplication.getEventBus().removeStickyEvent(BlockedCallEvent.class);
         Realm realm = RealmManager.getBlockedPhonesConfig();
         realm.beginTransaction();
         realm.delete(BlockedCaller.class);
@@ -196,7 +200,9 @@ public class CallerIdTest {
         realm.copyToRealm(new BlockedCaller("Anna Lind", ANNA, "p001", 0, 1, null));
         realm.commitTransaction();
 
-        assertNull(phoneState(TelephonyManager.EXTRA_STATE_RINGING, ANNA));
+        assertEquals("the count's service, no lookup", BlockCallService.class.getName(),
+                phoneState(TelephonyManager.EXTRA_STATE_RINGING, ANNA).getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedService());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(notifications).getAllNotifications().size() == 1);
         assertNotNull(shadowOf(notifications).getAllNotifications().get(0).contentIntent);
@@ -215,9 +221,10 @@ public class CallerIdTest {
         realm.beginTransaction();
         realm.copyToRealm(new BlockedCaller("Anna Lind", ANNA, "p001", 0, 1, null));
         realm.commitTransaction();
-        ServiceController<BlockCallService> blockService = Robolectric.buildService(BlockCallService.class).create();
 
-        phoneState(TelephonyManager.EXTRA_STATE_RINGING, ANNA);
+        Intent started = phoneState(TelephonyManager.EXTRA_STATE_RINGING, ANNA);
+        assertNotNull("the rejected call started no service", started);
+        ServiceController<BlockCallService> blockService = Robolectric.buildService(BlockCallService.class, started).create().startCommand(0, 1);
         java.util.function.Supplier<BlockedCaller> anna = () -> realm.where(BlockedCaller.class).equalTo(BlockedCaller.NUMBER_FIELD, ANNA).findFirst();
         waitFor(() -> anna.get() != null && anna.get().getNumberOfBlockedCalls() == 2);
         assertEquals("the rejected call counted in Anna Lind's entry", 2, anna.get().getNumberOfBlockedCalls());

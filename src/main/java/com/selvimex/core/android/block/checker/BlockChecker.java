@@ -1,11 +1,13 @@
 package com.selvimex.core.android.block.checker;
 
 import android.content.Context;
+import android.content.Intent;
 import android.telecom.TelecomManager;
 
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.block.event.BlockedCallEvent;
 import com.selvimex.core.android.block.model.BlockedCaller;
+import com.selvimex.core.android.block.service.BlockCallService;
 import com.selvimex.core.android.database.RealmManager;
 import com.selvimex.core.android.lookup.phone.PhoneNumber;
 import com.selvimex.core.android.util.log.CoreLog;
@@ -41,7 +43,8 @@ public class BlockChecker {
 
 	/**
 	 * Ends the ringing call; without the permission to end calls it is left ringing. A rejected call
-	 * of a caller on the block list is counted in its entry (BlockCallService adds it up).
+	 * of a caller on the block list is counted in its entry: BlockCallService, started here, adds it up
+	 * (sticky, so that a service created after this call still gets it).
 	 */
 	@SuppressWarnings("deprecation")
 	public void rejectCall(String number) {
@@ -49,7 +52,8 @@ public class BlockChecker {
 			((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).endCall();
 			BlockedCaller blocked = getBlockedCaller(number);
 			if (blocked != null) {
-				CoreApplication.getEventBus().post(new BlockedCallEvent(true, new BlockedCaller(blocked.getName(), number,
+				context.startService(new Intent(context, BlockCallService.class));
+				CoreApplication.getEventBus().postSticky(new BlockedCallEvent(true, new BlockedCaller(blocked.getName(), number,
 						blocked.getSelvimexId(), System.currentTimeMillis(), 1, blocked.getApiIndex())));
 			}
 		} catch (SecurityException e) {

@@ -30,6 +30,9 @@ public class BlockCallService extends Service {
 			// Message code 3 carries a blocked call event to the handler thread.
 			Message msg = handler.obtainMessage(3, event);
 			handler.sendMessage(msg);
+			// A rejected call's event is sticky (BlockChecker.rejectCall): taken off once handled, so that
+			// a later creation of the service does not count it again.
+			CoreApplication.getEventBus().removeStickyEvent(event);
 		}
 	};
 
@@ -41,10 +44,6 @@ public class BlockCallService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// Registration happens before the handler is created, so an event arriving in between
-		// would find handler null.
-		CoreApplication.getEventBus().register(eventListener);
-
 		HandlerThread thread = new HandlerThread("ServiceStartArguments",
 				Process.THREAD_PRIORITY_BACKGROUND);
 		thread.start();
@@ -56,6 +55,9 @@ public class BlockCallService extends Service {
 		// Code 1 is queued first, so it is handled before any event message.
 		Message msg = handler.obtainMessage(1);
 		handler.sendMessage(msg);
+		// Registered once the handler exists: a sticky event posted before the service was created
+		// arrives at once.
+		CoreApplication.getEventBus().registerSticky(eventListener);
 	}
 
 	@Override
