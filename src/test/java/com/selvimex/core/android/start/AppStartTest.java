@@ -499,7 +499,11 @@ public class AppStartTest {
                 screenshot(activity, words[1]);
                 break;
             case "restart":
+                // a new process for the app's services, as on a device: those started or bound before are destroyed and
+                // the next start creates its service anew; the app's data stays
                 closeApp();
+                running.values().forEach(org.robolectric.android.controller.ServiceController::destroy);
+                running.clear();
                 launch();
                 break;
             default:
