@@ -154,6 +154,8 @@ public class SlidingPanelController extends ViewOwnerController implements Slidi
         // The view must implement OverScrollable, or the cast throws ClassCastException.
         panelLayout.setScrollView((OverScrollable) view);
         panelStates[activeIndex].setPanelId(panelId);
+        // The selected content rests anchored at its own height, not at the last shown content's.
+        panelLayout.setAnchoredHeight(panelId);
     }
 
     /**

@@ -128,6 +128,12 @@ public class SlidingUpPanelLayout extends ViewGroup {
         requestLayout();
     }
 
+    /** The height in pixels that the selected content gives its anchored panel, where an anchored panel rests from the next layout. */
+    public void setAnchoredHeight(int panelHeight) {
+        anchoredHeight = panelHeight;
+        requestLayout();
+    }
+
     public void resetLayout() {
         panelTop = -1;
         requestLayout();

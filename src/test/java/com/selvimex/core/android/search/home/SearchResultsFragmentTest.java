@@ -282,6 +282,22 @@ public class SearchResultsFragmentTest {
         assertEquals("Pizza Ronden", name.get().getText().toString());
     }
 
+    /** The list back from a company page rests where the first search's list did. */
+    @Test
+    public void theListBackFromACompanyPageRestsWhereTheFirstSearchsListDid() throws Exception {
+        server.routeHttp(); // the company pages' back end
+        MapActivity activity = openMap();
+        android.view.View panel = activity.findViewById(ResourceIds.result_data_container);
+        SearchResultsFragment list = search(activity, "pizza");
+        int firstTop = panel.getTop();
+        list.getListView().getChildAt(1).findViewById(ResourceIds.search_result_main_details).performClick();
+        waitFor("the company page's panel at its own height", () -> panel.getTop() != firstTop);
+
+        activity.onBackPressed();
+        waitFor("the list after back at the first list's top", () -> names(resultFragment(activity)).size() > 0 && panel.getTop() == firstTop);
+        assertEquals(firstTop, panel.getTop());
+    }
+
     /** Picks a suggestion as the search field's list does and gives the fragments shown after it. */
     private static java.util.List<androidx.fragment.app.Fragment> pick(MapActivity activity, String type, String id, String text) throws Exception {
         com.selvimex.core.android.search.suggest.data.item.SuggestItem item = new com.selvimex.core.android.search.suggest.data.item.SuggestItem();
