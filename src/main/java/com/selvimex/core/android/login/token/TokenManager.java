@@ -23,6 +23,7 @@ import app.resources.StringIds;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import org.apache.commons.lang3.StringUtils;
@@ -43,6 +44,7 @@ public class TokenManager {
 	public static final ReentrantReadWriteLock tokenLock = new ReentrantReadWriteLock();
 	public static final ReentrantReadWriteLock.ReadLock readLock = tokenLock.readLock();
 	public static final ReentrantReadWriteLock.WriteLock writeLock = tokenLock.writeLock();
+	private final Semaphore loginLocked = new Semaphore(0);
 
 	public TokenManager(LoginApiClient config) {
 		this.config = config;
@@ -100,6 +102,8 @@ public class TokenManager {
 		logoutPending = false;
 		ensureExecutor();
 		executor.execute(new LoginTask(intent, redirectUri, source));
+		// Returns once the task holds the write lock, so that isLoggedIn waits for the login's outcome.
+		loginLocked.acquireUninterruptibly();
 	}
 
 	public AccessToken getToken() {
@@ -155,6 +159,7 @@ public class TokenManager {
 		@Override
 		public void run() {
 			writeLock.lock();
+			loginLocked.release();
 			try {
 				showProgress();
 				String code = getCodeFromIntent(intent);
