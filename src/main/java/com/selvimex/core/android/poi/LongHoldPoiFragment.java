@@ -379,6 +379,7 @@ public class LongHoldPoiFragment extends BaseContentFragment implements StreetVi
             //Reset the value to the default one while we fetch a new address
             addressLine1 = getString(StringIds.unknown_address);
             addressLine2 = null;
+            routeWaypoint = null;
 
             LatLngPoint location =
                     new LatLngPoint(clickedWaypoint.getLatitude(),
@@ -397,7 +398,7 @@ public class LongHoldPoiFragment extends BaseContentFragment implements StreetVi
                 @Override
                 public void onNext(RevGeocodeResponse response) {
                     // Only the first feature is used. A null or empty response keeps the
-                    // placeholder address, and routeWaypoint keeps its old value.
+                    // placeholder address and no routeWaypoint, so Route takes the pressed point.
                     if (response != null) {
                         GeocodeResult result = response.getGeocodeResult();
 

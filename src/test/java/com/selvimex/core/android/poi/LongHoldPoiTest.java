@@ -20,6 +20,7 @@ import com.j256.ormlite.dao.Dao;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.emma.EmmaSessionService;
 import com.selvimex.core.android.events.SearchQuery;
+import com.selvimex.core.android.location.LocationService;
 import com.selvimex.core.android.lookup.settings.LookupSettings;
 import com.selvimex.core.android.map.MapActivity;
 import com.selvimex.core.android.map.MapFragment;
@@ -27,10 +28,12 @@ import com.selvimex.core.android.map.myvr.MyvrMapView;
 import com.selvimex.core.android.map.myvr.model.PoiClickOptions;
 import com.selvimex.core.android.map.streetview.StreetViewActivity;
 import com.selvimex.core.android.search.service.PersistingXISearchService;
+import com.selvimex.core.android.search.service.RouteSearchService;
 import com.selvimex.core.android.search.service.StreetViewLookupService;
 import com.selvimex.core.android.searchapi.generic.model.CompanySplatter;
 import com.selvimex.core.android.searchapi.orm.CoreSearchDatabaseHelper;
 import com.selvimex.core.android.searchapi.generic.model.Waypoint;
+import com.selvimex.core.android.searchapi.getapi.model.RouteWaypoint;
 import com.selvimex.core.android.testing.AppServices;
 
 import org.junit.After;
@@ -110,6 +113,41 @@ public class LongHoldPoiTest {
             settle();
         }
         assertTrue("shown after back from its route", sheet.isVisible());
+    }
+
+    /** After a press on an address, a second press on a point without one routes to that point, not the old address. */
+    @Test
+    public void routeFromAPointWithoutAnAddressGoesToThatPoint() throws Exception {
+        // the device knows where it is: the route starts there
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        AppServices.deviceLocation();
+        AppServices.bind(Robolectric.setupService(LocationService.class));
+        MapActivity activity = (map = Robolectric.buildActivity(MapActivity.class).setup()).get();
+        LongHoldPoiFragment sheet = longPress(activity);
+        sheet.showWaypoint(new Waypoint(18.07162, 59.33914));
+        TextView name = sheet.getView().findViewById(ResourceIds.poi_detail_name);
+        for (int i = 0; i < 30 && !"Ekgatan 38, Stad".equals(name.getText().toString()); i++) {
+            settle();
+        }
+        assertEquals("the sheet's address after up to 60 s", "Ekgatan 38, Stad", name.getText().toString());
+        // the second long press, on a point with no address within reach of the reverse geocoding
+        sheet.showWaypoint(new Waypoint(17.9326, 59.3673));
+        for (int i = 0; i < 30 && !"Unknown address".equals(name.getText().toString()); i++) {
+            settle();
+        }
+        assertEquals("the sheet's name after up to 60 s", "Unknown address", name.getText().toString());
+
+        sheet.getView().findViewById(ResourceIds.poi_detail_route_search_action).performClick();
+        Intent route = null;
+        for (int i = 0; i < 30 && route == null; i++) {
+            settle();
+            for (Intent started; route == null && (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                route = RouteSearchService.class.getName().equals(started.getComponent().getClassName()) ? started : null;
+            }
+        }
+        assertNotNull("no route search after 60 s", route);
+        RouteWaypoint to = RouteWaypoint.readEndWaypointFromIntent(route);
+        assertEquals("the route goes to the pressed point", "59.3673, 17.9326", to.getLatitude() + ", " + to.getLongitude());
     }
 
     /** The sheet looks up the panorama nearest the place; a tap on its preview opens street view there. */
