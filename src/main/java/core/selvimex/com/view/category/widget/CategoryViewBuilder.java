@@ -118,8 +118,8 @@ public class CategoryViewBuilder<T extends IconItem> implements PanelListener {
                 }
             }
         }
-        // Second-group items stay in whatever visibility the inflated layout gives them unless the
-        // grid starts expanded.
+        // Second-group items stay invisible, as the inflated layout gives them, unless the grid
+        // starts expanded.
         ItemGroups result = new ItemGroups(firstGroup, secondGroup);
         showFirstGroup(result);
         if (isExpanded)
