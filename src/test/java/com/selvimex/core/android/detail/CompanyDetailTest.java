@@ -101,6 +101,9 @@ public class CompanyDetailTest {
         Intent save = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("Pizzeria Napoli", save.getStringExtra("name"));
         assertEquals("+46 8 648 22 56", save.getStringExtra("phone"));
+        // the phone's label stands under its number, not over it
+        View phone = activity.findViewById(ResourceIds.mainPhone);
+        assertTrue("the label under the number", phone.findViewById(ResourceIds.item_label).getTop() >= phone.findViewById(ResourceIds.item_main_text).getBottom());
         activity.findViewById(ResourceIds.mainPhone).performClick();
         assertEquals(Intent.ACTION_DIAL, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
