@@ -2,6 +2,7 @@ package com.altetra.android.display;
 
 import com.selvimex.core.android.R;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -382,16 +383,28 @@ public class AdView extends FrameLayout {
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(uri);
-            getContext().startActivity(intent);
+            try {
+                getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LOGE(TAG, "No activity to open [uri=" + uri + "]");
+            }
         } else if (TextUtils.equals("sms", scheme)) {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(uri);
-            getContext().startActivity(intent);
+            try {
+                getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LOGE(TAG, "No activity to open [uri=" + uri + "]");
+            }
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            getContext().startActivity(intent);
+            try {
+                getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LOGE(TAG, "No activity to open [uri=" + uri + "]");
+            }
         }
     }
 

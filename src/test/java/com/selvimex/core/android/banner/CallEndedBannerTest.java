@@ -71,4 +71,29 @@ public class CallEndedBannerTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(click, opened.getDataString());
     }
+
+    /** A phone link in the banner on a device without a dialer opens nothing, and the app goes on. */
+    @Test
+    public void aPhoneLinkWithoutADialerLeavesTheAppRunning() throws Exception {
+        AltetraBannerSettings settings = new AltetraBannerSettings();
+        settings.setAdServerAddress(server.baseUrl() + "/ads/altetra");
+        settings.setContentUnitParamName("cu");
+        settings.setUniqueUserIdParamName("uid");
+        CallEndedBannerSettings callEnded = new CallEndedBannerSettings();
+        callEnded.setContentUnit(1001);
+        settings.setCallEndedBannerSettings(callEnded);
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "4f2a9c81d07be35e");
+        AdView banner = new AdView(app);
+        banner.loadAd(AdRequestFactory.create(settings));
+        for (int i = 0; i < 1200 && !banner.isLoaded(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("waited 60 s for the banner", banner.isLoaded());
+
+        shadowOf(app).checkActivities(true); // no app on the device handles the link
+        WebView webView = banner.getWebView();
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:0812345678"));
+    }
 }
