@@ -17,7 +17,7 @@ class ContextUtils {
 
     public static boolean getBooleanMetaData(Context context, String key, boolean defaultValue) {
         Bundle data = getMetaData(context);
-        return data != null && data.getBoolean(key, defaultValue);
+        return data != null ? data.getBoolean(key, defaultValue) : defaultValue;
     }
 
     public static String getEasUid(Context context) {
