@@ -90,17 +90,19 @@ public class myVR {
         styleEngine = new WeakReference<IStyleEngine>(newEngine);
     }
     public static int getStyleID(int compositeID, int inStyle, String attribute, String operator) {
-        // -1 and "" below mean no engine was ever registered.
-        if (styleEngine != null) {
-            return styleEngine.get().getStyleID(compositeID, inStyle, attribute, operator);
+        // -1 and "" below mean no engine is registered or it has been collected.
+        IStyleEngine engine = styleEngine != null ? styleEngine.get() : null;
+        if (engine != null) {
+            return engine.getStyleID(compositeID, inStyle, attribute, operator);
         } else {
             return -1;
         }
     }
 
     public static String getStyle(int styleID) {
-        if (styleEngine != null) {
-            return styleEngine.get().getStyle(styleID);
+        IStyleEngine engine = styleEngine != null ? styleEngine.get() : null;
+        if (engine != null) {
+            return engine.getStyle(styleID);
         } else {
             return "";
         }
@@ -154,7 +156,9 @@ public class myVR {
      * on every lookup.
      */
     public static void registerDataSource(IDataSource source) {
-        dataSources.add(new WeakReference<IDataSource>(source));
+        synchronized (dataSources) {
+            dataSources.add(new WeakReference<IDataSource>(source));
+        }
         registerJavaDataSource(source.name(), source.protocols(), source.saveToCahce(), source.numberOfThreads());
     }
 
