@@ -92,7 +92,7 @@ public class ReviewApiClient extends BaseApiClient {
 
 	@Override
 	protected void onLanguageChanged() {
-		String languageCode = CoreApplication.getAppContext().getString(StringIds.appCode);
+		String languageCode = CoreApplication.getAppContext().getString(StringIds.appCodeReviews);
 		// The url is rebuilt only when the app code really changed.
 		if (!languageCode.equals(cachedAppCode)) {
 			mIsAdapterDirty = true;
