@@ -45,13 +45,13 @@ class BlockCallHandler extends Handler {
 		BlockedCaller stored = realm.where(BlockedCaller.class)
 				.equalTo(BlockedCaller.NUMBER_FIELD, event.entry.getNumber()).findFirst();
 		if (stored != null) {
+			if (event.block) {
+				event.entry.setNumberOfBlockedCalls(event.entry.getNumberOfBlockedCalls() + stored.getNumberOfBlockedCalls());
+			}
 			realm.where(BlockedCaller.class).equalTo(BlockedCaller.NUMBER_FIELD, event.entry.getNumber())
 					.findAll().deleteAllFromRealm();
 		}
 		if (event.block) {
-			if (stored != null) {
-				event.entry.setNumberOfBlockedCalls(event.entry.getNumberOfBlockedCalls() + stored.getNumberOfBlockedCalls());
-			}
 			realm.copyToRealm(event.entry);
 		}
 		realm.commitTransaction();
