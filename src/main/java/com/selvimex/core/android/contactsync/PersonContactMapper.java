@@ -37,9 +37,11 @@ public class PersonContactMapper {
         try {
             contact.setPhone(p.getAllPhoneNumbers());
             _number = p.getPrimaryTelephoneNumberFromFeature();
-            // Without locale formatting the default phone number is never set, even unformatted.
+            // Without locale formatting the default phone number is set unformatted.
             if (localeFormat) {
                 contact.setDefaultPhoneNumber(TelephoneUtils.formatPhoneNumber(CoreApplication.getInstance(), _number, true));
+            } else {
+                contact.setDefaultPhoneNumber(_number);
             }
         } catch (MissingAPIPropertyException e) {
         } catch (NumberParseException e) {
