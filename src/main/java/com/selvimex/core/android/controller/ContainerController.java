@@ -23,7 +23,7 @@ public class ContainerController extends BaseController {
 
         @Override
         public void onFragmentViewDestroyed(@NonNull FragmentManager fm, @NonNull Fragment f) {
-            updateContainers();
+            updateContainers(f);
         }
     };
 
@@ -46,11 +46,16 @@ public class ContainerController extends BaseController {
     }
 
     private void updateContainers() {
+        updateContainers(null);
+    }
+
+    private void updateContainers(Fragment departing) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         for (int id : containerIds) {
             View container = activity.findViewById(id);
             if (container != null) {
-                container.setVisibility(fragmentManager.findFragmentById(id) != null ? View.VISIBLE : View.GONE);
+                Fragment current = fragmentManager.findFragmentById(id);
+                container.setVisibility(current != null && current != departing ? View.VISIBLE : View.GONE);
             }
         }
     }

@@ -165,6 +165,18 @@ public class SearchResultsFragmentTest {
         assertEquals(android.view.View.GONE, panel.getVisibility());
     }
 
+    /** Back from the result list leaves no empty panel over the map, which takes the touches again. */
+    @Test
+    public void backFromTheResultsLeavesNoEmptyPanelOverTheMap() throws Exception {
+        MapActivity activity = openMap();
+        android.view.View panel = activity.findViewById(ResourceIds.result_data_container);
+        search(activity, "pizza");
+        assertEquals(android.view.View.VISIBLE, panel.getVisibility());
+        activity.onBackPressed();
+        waitFor("the result list to leave", () -> resultFragment(activity) == null);
+        assertEquals(android.view.View.GONE, panel.getVisibility());
+    }
+
     /** The debug lines shown under the list's company rows. */
     private static java.util.List<String> debugTexts(SearchResultsFragment fragment) {
         java.util.List<String> texts = new java.util.ArrayList<>();
