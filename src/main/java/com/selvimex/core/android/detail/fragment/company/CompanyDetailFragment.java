@@ -215,7 +215,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
         public void onEventMainThread(SocialHubResultEvent event) {
             if (event.selvimexIds.contains(getRecordId())) {
                 mapDataChanged = true;
-                if (isVisible()) {
+                if (isVisible() && !realm.isClosed()) {
                     reloadCompany();
                 }
             }
@@ -233,7 +233,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
             // An error only hides the retry layout; it does not set dataLoaded.
             if (event.hasError()) {
                 onInfoPageSearchFailed();
-            } else if (isVisible()) {
+            } else if (isVisible() && !realm.isClosed()) {
                 reloadCompany();
             }
         }
@@ -1357,7 +1357,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
         }
         String identifier = detailData.getCompanyIdentifier();
         if (StringUtil.isEmpty(identifier) && this.routeHelper != null) {
-            identifier = this.routeHelper.buildCompanyUrl(detailData.getName(), detailData.getCompanyIdentifier());
+            identifier = this.routeHelper.buildCompanyUrl(detailData.getName(), getRecordId());
         }
         return identifier;
     }
