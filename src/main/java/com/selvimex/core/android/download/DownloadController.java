@@ -81,8 +81,11 @@ public class DownloadController<T, K> extends BaseController2 {
      * @param request the download to remove
      */
     public void cancelDownload(DownloadTarget<T> request){
-        // Only drops the entry from the map; the downloader itself is not told to cancel.
-        pendingDownloads.remove(request);
+        // Drops the entry from the map and tells the downloader to cancel.
+        Downloader<T, K> download = pendingDownloads.remove(request);
+        if(download != null){
+            download.cancel();
+        }
     }
 
     /**
