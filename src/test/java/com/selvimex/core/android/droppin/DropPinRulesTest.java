@@ -70,6 +70,18 @@ public class DropPinRulesTest {
         assertEquals(-1, unknown.closedUntil);
     }
 
+    /** Open from Monday evening until 02:00: at 01:00 on Tuesday it is still open, until 02:00. */
+    @Test
+    public void anOvernightOpeningKeepsTheCompanyOpenAfterMidnight() {
+        OpeningHoursEntity hours = new OpeningHoursEntity();
+        hours.setMon(day(new MonEntity(), "18:00", "02:00"));
+        CompaniesEntity company = new CompaniesEntity();
+        company.setOpeningHours(hours);
+        long day = 24 * 3600 * 1000L;
+        OpeningStateHelper.CurrentOpenStateWrapper night = new OpeningStateHelper().getCurrentOpenState(company, monday(1, 0) + day);
+        assertEquals(monday(2, 0) + day, night.closedAt);
+    }
+
     private static Page page(int id, int index, String title) {
         Page page = new Page();
         page.setPageid(id);

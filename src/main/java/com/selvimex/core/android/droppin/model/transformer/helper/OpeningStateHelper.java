@@ -31,7 +31,8 @@ public class OpeningStateHelper {
         day.set(Calendar.MINUTE, 0);
         day.set(Calendar.SECOND, 0);
         day.set(Calendar.MILLISECOND, 0);
-        for (int i = 0; i <= 7; i++) {
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        for (int i = -1; i <= 7; i++) {
             List<OpenEntity> open = dayOf(hours, day.get(Calendar.DAY_OF_WEEK)) == null ? null : dayOf(hours, day.get(Calendar.DAY_OF_WEEK)).getOpen();
             if (open != null) {
                 for (OpenEntity interval : open) {
@@ -42,7 +43,7 @@ public class OpeningStateHelper {
                     if (to <= from) {
                         to += 24 * 3600 * 1000L;
                     }
-                    if (i == 0 && now >= from && now < to) {
+                    if (i <= 0 && now >= from && now < to) {
                         state.closedAt = to;
                         return state;
                     }
