@@ -1,6 +1,7 @@
 package com.selvimex.core.android.droppin.showonmap;
 
 import com.selvimex.core.android.R;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +89,7 @@ public class CategoryDropPinShowOnMapFragment extends DropPinShowOnMapFragment<C
             mCompanyPlaceholder.setText(abbreviation);
             // placeholder color is derived from the company id
             int color = colorGenerator.getColor(Math.abs(companyUI.getSelvimexId().hashCode()));
-            mCompanyPlaceholder.setTextColor(color);
+            mCompanyPlaceholder.setTextColor(Color.WHITE);
             mCompanyPlaceholder.setBackgroundColor(color);
             mCompanyPlaceholder.setVisibility(View.VISIBLE);
         }

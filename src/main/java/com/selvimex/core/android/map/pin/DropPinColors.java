@@ -61,9 +61,7 @@ public class DropPinColors {
 
         int color = getColor(index);
 
-        // Text and background share one colour, so the letter is not visible against its own
-        // background.
-        title.setTextColor(color);
+        title.setTextColor(Color.WHITE);
         title.setBackgroundColor(color);
         title.setVisibility(View.VISIBLE);
         imageView.setVisibility(View.GONE);
