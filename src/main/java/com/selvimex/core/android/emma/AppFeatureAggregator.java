@@ -45,9 +45,10 @@ public class AppFeatureAggregator {
                 }
 
             } catch (EmmaParsingException e) {
-                // A merge failure is raised as an Error, not a checked exception, so the run
-                // aborts and finishCallback is never cleared.
-                throw new Error("Could not update settings with app feature ");
+                // A merge failure ends the run, calling back and clearing finishCallback, and is
+                // then raised as an Error, not a checked exception.
+                finish();
+                throw new Error("Could not update settings with app feature ", e);
             }
             // The next load is requested from inside the callback, which keeps the fetches
             // strictly sequential.
