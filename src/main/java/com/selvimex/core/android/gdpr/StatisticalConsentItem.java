@@ -82,7 +82,7 @@ public class StatisticalConsentItem extends SimpleSearchItem {
         return new SelectionListener() {
             @Override
             public void onSelectionChanged(boolean newSelection) {
-                settings.setStatisticalConsentAccepted(true);
+                settings.setStatisticalConsentAccepted(newSelection);
             }
         };
     }
