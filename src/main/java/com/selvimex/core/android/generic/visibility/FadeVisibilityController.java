@@ -128,7 +128,9 @@ public abstract class FadeVisibilityController extends EventBusController {
      */
     protected ObjectAnimator createFadeAnimator(final View viewToAnimate, int animationType, int durationMillis, final AnimationCallback callback) {
         // Starts from the current alpha, so a fade that interrupts another one does not jump.
-        ObjectAnimator anim = ObjectAnimator.ofFloat(viewToAnimate, "alpha", viewToAnimate.getAlpha(), animationType == 2 ? 1 : 0);
+        // A hidden view starts a fade-in from 0, since its alpha was reset to 1 when it was hidden.
+        float startAlpha = (animationType == 2 && viewToAnimate.getVisibility() != View.VISIBLE) ? 0 : viewToAnimate.getAlpha();
+        ObjectAnimator anim = ObjectAnimator.ofFloat(viewToAnimate, "alpha", startAlpha, animationType == 2 ? 1 : 0);
         anim.setDuration(durationMillis);
         switch (animationType) {
             case 0:
