@@ -11,10 +11,10 @@ import rx.Observable;
 public interface GeocodeApi
 {
     /**
-     * The fixed query asks for at most 5 hits as JSON; the country parameter is also passed as a
+     * The fixed query asks for at most 5 hits as JSON; the country parameter is passed as a
      * separate query value.
      */
-    @GET("/geo/geocode?contentType=json&hits=5&country=se&offset=0")
+    @GET("/geo/geocode?contentType=json&hits=5&offset=0")
     @Headers("User-Agent:myvr-android-http")
     Observable<RevGeocodeResponse> reverseGeocode(@Query("q") String q, @Query("country") String type);
 }
