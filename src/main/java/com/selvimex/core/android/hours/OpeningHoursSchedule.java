@@ -210,7 +210,7 @@ public class OpeningHoursSchedule {
 
         // Matches only a span whose day is the previous day, whose end is before its start, and
         // whose range still holds the reference time.
-        if (span.getDayIdCalendar() != (referenceTime.getDayOfWeek() - 1) % 7 || !referenceRange.contains(referenceTime) || !end.isBefore(start)) {
+        if (span.getDayIdCalendar() != (referenceTime.getDayOfWeek() + 5) % 7 + 1 || !referenceRange.contains(referenceTime) || !end.isBefore(start)) {
             return null;
         }
 
@@ -221,8 +221,8 @@ public class OpeningHoursSchedule {
         if (span.isClosed()) {
             return null;
         }
-        // Times are put on the current date, then shifted by the day offset, which can go back
-        // into earlier days of the week.
+        // Times are put on the current date, then shifted by the day offset; a span that has
+        // already ended is moved one week ahead.
         DateTime start = DateTime.now().withMillisOfDay(parseTime(span.getStartTime()).getMillisOfDay());
         DateTime end = DateTime.now().withMillisOfDay(parseTime(span.getEndTime()).getMillisOfDay());
 
@@ -235,6 +235,11 @@ public class OpeningHoursSchedule {
         // give a 24-hour span.
         if (end.isBefore(start) || end.getMillisOfDay() == start.getMillisOfDay()) {
             end = end.plusDays(1);
+        }
+
+        if (end.isBefore(referenceTime)) {
+            start = start.plusDays(7);
+            end = end.plusDays(7);
         }
 
         return new Interval(start, end);
