@@ -68,10 +68,10 @@ public class Icons {
         icons.put("ICON_FERRY", "⛴");
         icons.put("ICON_FILMFRAMES", "🎞");
         icons.put("ICON_FLICKR", "\ue02e");
-        // The values of this key and ICON_PILL look crossed by name, since this one holds a pill
-        // and ICON_PILL holds a fork and knife. Callers get exactly what is stored, so changing
+        // This key holds a fork and knife and ICON_PILL holds a pill, matching their names.
+        // Callers get exactly what is stored, so changing
         // either entry changes what existing screens draw.
-        icons.put("ICON_FORK_AND_KNIFE", "💊");
+        icons.put("ICON_FORK_AND_KNIFE", "🍴");
         icons.put("ICON_FORK_AND_KNIFE_2", "\ue014");
         icons.put("ICON_FRIEDEGG", "\ue016");
         icons.put("ICON_FRIEDEGG_AND_BACON", "\ue017");
@@ -122,7 +122,7 @@ public class Icons {
         icons.put("ICON_PENCIL", "🖉");
         icons.put("ICON_PHONE", "📞");
         icons.put("ICON_PHONECIRCLE", "\ue055");
-        icons.put("ICON_PILL", "🍴");
+        icons.put("ICON_PILL", "💊");
         icons.put("ICON_PINTEREST", "\ue028");
         icons.put("ICON_PIZZA", "🍕");
         icons.put("ICON_PLAY", "▶");
