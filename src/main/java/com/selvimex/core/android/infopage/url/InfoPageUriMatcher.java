@@ -74,10 +74,10 @@ public class InfoPageUriMatcher {
         Matcher matcher = null;
 		if (isCompanyUri(uri)) {
             String pathPrefix = companyPath;
-            // A company uri is matched with the person pattern here; the two differ only by their
+            // A company uri is matched with the company pattern here; the two differ only by their
             // separator.
             if ("([^:]+)%s([er0-9_]+).*".equals(regex)) {
-                matcher = Pattern.compile(pathPrefix + personPattern).matcher(matchToString);
+                matcher = Pattern.compile(pathPrefix + companyPattern).matcher(matchToString);
             } else if ("([er0-9_]+)/(.{0,50})".equals(regex)) {
                 matcher = buildIdMatcher(pathPrefix, matchToString);
             } else throw new IllegalArgumentException("Illegal regex provided");
@@ -85,8 +85,8 @@ public class InfoPageUriMatcher {
         else if (isPersonUri(uri)) {
             String pathPrefix = personPath;
             if ("([^:]+)%s([er0-9_]+).*".equals(regex)) {
-                // A person uri is matched with the company pattern here.
-                matcher = Pattern.compile(pathPrefix + companyPattern).matcher(matchToString);
+                // A person uri is matched with the person pattern here.
+                matcher = Pattern.compile(pathPrefix + personPattern).matcher(matchToString);
             } else if ("([er0-9_]+)/(.{0,50})".equals(regex)) {
                 matcher = buildIdMatcher(pathPrefix, matchToString);
             }
@@ -117,12 +117,12 @@ public class InfoPageUriMatcher {
         String path = personUri.getPath();
         String host = personUri.getHost();
 
-		// Person hosts may only start with the infopage host, while company hosts must equal it.
+		// Person hosts, like company hosts, must equal the infopage host or the app host.
 		return StringUtils.isNotEmpty(path)
                 && path.startsWith(personPath)
                 && StringUtils.isNotEmpty(host)
                 && (CoreApplication.getAppContext().getString(StringIds.app_host_person).equals(host) ||
-                    host.startsWith(CoreApplication.getAppContext().getString(StringIds.host_infopage)));
+                    CoreApplication.getAppContext().getString(StringIds.host_infopage).equals(host));
 
     }
 
