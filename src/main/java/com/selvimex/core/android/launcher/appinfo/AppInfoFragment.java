@@ -259,6 +259,8 @@ public class AppInfoFragment extends BaseContentFragment {
 	
 	protected void addOtherApps(Settings settings) {
 		LinearLayout appMediaHolder = (LinearLayout)rootView.findViewById(ResourceIds.other_apps_view_holder);
+		// Cleared first because the settings runnable can run again for the same view.
+		appMediaHolder.removeAllViews();
 		
 		// Each app gets its own gallery item, which is also the download target used to find the
 		// icon view later.
