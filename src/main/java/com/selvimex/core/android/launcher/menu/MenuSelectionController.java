@@ -4,6 +4,7 @@ import com.selvimex.core.android.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
@@ -37,15 +38,16 @@ public class MenuSelectionController extends ViewOwnerController implements
 
     private EmmaConnection selectionHandler;
 
+    private BroadcastReceiver selectionReceiver;
+
     /**
      * 
      * @param context the context for the controller
      */
     public MenuSelectionController(Context context) {
         super(context);
-        // Broadcast Receiver for changes of the selected launcher tag; it is
-        // created but never registered
-        BroadcastReceiver selectionReceiver = new BroadcastReceiver() {
+        // Broadcast Receiver for changes of the selected launcher tag
+        selectionReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // If the selected tag is the app-info-fragment the back
@@ -69,6 +71,8 @@ public class MenuSelectionController extends ViewOwnerController implements
                 }
             }
         };
+        LocalBroadcastManager.getInstance(context).registerReceiver(selectionReceiver,
+                new IntentFilter("com.selvimex.core.android.launcher.ACTIVE_LAUNCHER_SELECTION_CHANGED"));
 
     }
 
@@ -118,6 +122,7 @@ public class MenuSelectionController extends ViewOwnerController implements
         super.onDestroy();
         // Unbound after the base class has finished its own destroy work.
         selectionHandler.unbind();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(selectionReceiver);
     }
 
     /**
