@@ -61,9 +61,11 @@ public class LocationFetcher implements LocationProvider {
 
 	@Override
 	public Future<Location> getLocation() {
-		// Each call replaces the future, so only the most recent caller's future gets the
+		// A pending future is shared by every caller until it is done, so all of them get the
 		// asynchronous result.
-		locationFuture = new LocationFuture();
+		if(locationFuture == null || locationFuture.isDone()) {
+			locationFuture = new LocationFuture();
+		}
 		// Without permission, or when the provider reports no fix, the returned future is never
 		// given a location.
 		if(location == null) {
