@@ -191,7 +191,13 @@ public class TokenManager {
 		writeLock.lock();
 		try {
 			ThreadGuard.ensureBackgroundThread("Refresh token");
-			// This assumes a token is already loaded; a null token makes this line throw.
+			// A token that is not loaded yet is read from storage first.
+			if (token == null) {
+				token = loadStoredToken();
+				if (token == null) {
+					return false;
+				}
+			}
 			String refreshToken = token.getRefreshToken();
 			if (StringUtils.isEmpty(refreshToken)) {
 				logout();
