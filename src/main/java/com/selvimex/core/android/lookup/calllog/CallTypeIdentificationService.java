@@ -61,8 +61,10 @@ public class CallTypeIdentificationService extends Service {
                             messages);
                     broadcastCallEntries(entries);
                     // An SMS is handled in one intent, so the service stops right after
-                    // broadcasting.
-                    stopSelf();
+                    // broadcasting unless call states are being collected.
+                    if (callStates.isEmpty()) {
+                        stopSelf();
+                    }
                 } catch (SmsParseException e) {
                     CoreLog.error("CORE_CALL_TYPE_IDENTIFICATION_SERVICE", e.getMessage());
                 }

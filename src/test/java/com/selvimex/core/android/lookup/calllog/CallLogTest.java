@@ -1,6 +1,7 @@
 package com.selvimex.core.android.lookup.calllog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CallLog;
+import android.provider.Telephony;
 import android.telephony.TelephonyManager;
 
 import com.selvimex.core.android.lookup.calllog.database.CallLogDatabaseContentProvider;
@@ -68,5 +70,17 @@ public class CallLogTest {
             assertEquals("+4686482256", cursor.getString(0));
             assertEquals(CallLog.Calls.MISSED_TYPE, cursor.getInt(1));
         }
+    }
+
+    /** An SMS that comes while a call rings leaves the service running, so that the call is identified at hang-up. */
+    @Test
+    public void smsDuringARingingCallKeepsTheCallToIdentify() {
+        // an SMS-DELIVER from +46706243598 ("A"), as the radio hands it over
+        byte[] pdu = java.util.HexFormat.of().parseHex("00040B916407263495F80000621041214300000141");
+        Intent sms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION).putExtra("format", "3gpp").putExtra("pdus", new Object[] {pdu});
+        CallTypeIdentificationService service = Robolectric.buildService(CallTypeIdentificationService.class).create()
+                .withIntent(state(TelephonyManager.EXTRA_STATE_RINGING)).startCommand(0, 1)
+                .withIntent(sms).startCommand(0, 2).get();
+        assertFalse("stopped while the call rings, so its states are lost", shadowOf(service).isStoppedBySelf());
     }
 }
