@@ -246,12 +246,9 @@ public class CallLogDatabaseContentProvider extends ContentProvider {
                 count = db.update("CALL_LOG", values, where, selectionArgs);
                 break;
             case IMPORT_STATUS:
-                // A URI that matches "importStatus" has only one path segment, so get(1) throws
-                // IndexOutOfBoundsException before any update runs.
-                String whereImportStatus = "IMPORT_STATUS=" + DatabaseUtils.sqlEscapeString(uri.getPathSegments().get(1));
-                if (selection != null) {
-                    whereImportStatus = whereImportStatus + " AND " + selection;
-                }
+                // A URI that matches "importStatus" has only one path segment, so the caller's
+                // selection alone picks the rows to update.
+                String whereImportStatus = selection;
 
                 count = db.update("CALL_LOG_IMPORT_STATUS", values, whereImportStatus, selectionArgs);
                 break;
