@@ -4,7 +4,7 @@ import io.realm.RealmModel;
 
 /**
  * Realm record of import state. The id says which import a record tracks, using the constants
- * below. The id has no setter, so every instance keeps DEFAULT_ID.
+ * below. An instance keeps DEFAULT_ID until its id is set.
  */
 public class CallLogImportMetaDataDb implements RealmModel {
     public static final String ID_FIELD_NAME = "id";
@@ -25,6 +25,10 @@ public class CallLogImportMetaDataDb implements RealmModel {
 
     public int getId() {
         return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
     public long getLastImportTimestamp() {
