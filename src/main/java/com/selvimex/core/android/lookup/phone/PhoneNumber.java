@@ -48,8 +48,8 @@ public class PhoneNumber implements Parcelable {
     }
 
     private void initCountryResolver() {
-        // The resolver is a lazily created static shared by all instances; getCountryIso on a
-        // parcelled or unparsed instance relies on it already existing.
+        // The resolver is a lazily created static shared by all instances; getCountryIso also
+        // creates it when needed, for parcelled or unparsed instances.
         if(countryResolver == null){
             countryResolver = new CountryCodeResolver();
         }
@@ -122,6 +122,7 @@ public class PhoneNumber implements Parcelable {
 
     public String getCountryIso() throws PhoneNumberException {
         // Throws NumberFormatException when countryCode is empty, as it is for unparsed numbers.
+        initCountryResolver();
         return countryResolver.getCountryIsoForCode(Integer.parseInt(countryCode));
     }
     
