@@ -115,6 +115,22 @@ public class CallerIdTest {
         assertEquals("Anna Lind", ContactBundle.fromString(postCall.getStringExtra(Contact.BUNDLE_KEY)).getName());
     }
 
+    /** A call looked up at home has its popup closed at hang-up although the phone roams by then, where lookups are off. */
+    @Test
+    public void popupIsClosedAtHangUpAfterLookupsStopDuringTheCall() throws Exception {
+        ServiceController<PhoneCallLookupService> service =
+                Robolectric.buildService(PhoneCallLookupService.class, phoneState(TelephonyManager.EXTRA_STATE_RINGING, ANNA)).create().startCommand(0, 1);
+        Intent[] popup = new Intent[1];
+        waitFor(() -> (popup[0] = shadowOf(app).getNextStartedService()) != null);
+        assertNotNull("no popup started by the lookup", popup[0]);
+
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setIsNetworkRoaming(true);
+        service.withIntent(phoneState(TelephonyManager.EXTRA_STATE_IDLE, ANNA)).startCommand(0, 2);
+        Intent close = shadowOf(app).getNextStartedService();
+        assertNotNull("the popup was left open at hang-up", close);
+        assertEquals(CallerIDPopupService.class.getName(), close.getComponent().getClassName());
+    }
+
     @Test
     @SuppressWarnings("deprecation")
     public void callerIdTurnedOffInItsSettingsAndOnAgainLooksUpAgain() throws Exception {

@@ -118,6 +118,9 @@ public abstract class LookupService extends Service implements LookupClient.Call
 		
 		// A refused lookup stops the service at once instead of leaving it running idle.
 		if (!isLookupEnabled()) {
+			if (intent.getBooleanExtra("com.selvimex.common.android.lookup.PhoneStateIdle", false)) {
+				handleIntent(intent);
+			}
 			stopSelf();
 			return START_NOT_STICKY;
 		}
