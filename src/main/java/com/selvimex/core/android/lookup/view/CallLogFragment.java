@@ -23,4 +23,12 @@ public class CallLogFragment extends ListFragment {
 		setListAdapter(new SimpleCursorAdapter(requireContext(), android.R.layout.simple_list_item_2, cursor,
 				new String[] {"_id", "NAME"}, new int[] {android.R.id.text1, android.R.id.text2}, SimpleCursorAdapter.FLAG_AUTO_REQUERY));
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (getListAdapter() instanceof SimpleCursorAdapter) {
+			((SimpleCursorAdapter) getListAdapter()).changeCursor(null);
+		}
+		super.onDestroyView();
+	}
 }
