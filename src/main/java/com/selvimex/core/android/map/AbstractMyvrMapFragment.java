@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -122,7 +123,7 @@ public abstract class AbstractMyvrMapFragment extends BaseContentFragment implem
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        Location location = locationService.getService().getLastLocation();
+                        final Location location = locationService.getService().getLastLocation();
                         // An unchanged location, or a fragment that is not active, leaves the map
                         // untouched. That includes not clearing the POI groups.
                         if (LocationUtils.isSameLocation(location, lastLocation)
@@ -130,15 +131,21 @@ public abstract class AbstractMyvrMapFragment extends BaseContentFragment implem
                             return;
                         }
                         lastLocation = location;
-                        // Clears every POI group before the new location is drawn. This runs even
-                        // when location is disabled and nothing is drawn afterwards.
-                        mapView.clearAllPoiGroups();
-                        if (locationService.getService().isLocationEnabled()) {
-                            mapView.showLocation(location);
-                            // notify components in the system
-                            onMyLocationUpdated(location);
-                        }
-                        updateLoadingIndicator();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Clears every POI group before the new location is drawn. This
+                                // runs even when location is disabled and nothing is drawn
+                                // afterwards.
+                                mapView.clearAllPoiGroups();
+                                if (locationService.getService().isLocationEnabled()) {
+                                    mapView.showLocation(location);
+                                    // notify components in the system
+                                    onMyLocationUpdated(location);
+                                }
+                                updateLoadingIndicator();
+                            }
+                        });
                     }
 
                 }
@@ -191,6 +198,7 @@ public abstract class AbstractMyvrMapFragment extends BaseContentFragment implem
     protected void onMapReady() {
         if (savedState != null) {
             restoreBoundingBoxes(savedState);
+            savedState = null;
         }
         if (boundingBoxes == null) {
             initBoundingBoxes();
