@@ -124,8 +124,8 @@ public class BoundingBoxBuilder {
         MapTileCalculator helper = new MapTileCalculator();
         int zoomLevel = helper.zoomLevel(first, second);
         final int LOCAL_ZOOM_THRESHOLD = 10;
-        // The pair counts as nearby when both points fit in a zoom level below 10.
-        boolean isNearby = zoomLevel < LOCAL_ZOOM_THRESHOLD;
+        // The pair counts as nearby when both points fit in a zoom level of 10 or higher.
+        boolean isNearby = zoomLevel >= LOCAL_ZOOM_THRESHOLD;
 
         return isNearby;
     }
