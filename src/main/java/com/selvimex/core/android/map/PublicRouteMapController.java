@@ -213,11 +213,12 @@ public class PublicRouteMapController extends TripDatabaseController {
     }
 
     void zoomToPlaces(List<Place> places) {
-        // The viewport result is not used here; the built box is applied as is. In showNearbyStops
-        // the result replaces it.
+        // The viewport result replaces the built box, as in showNearbyStops.
         DisplayBoundingBox boundingBox = boxCalculator.buildNearestBounds(places, null);
-        boundsController.computeBounds(boundingBox, false);
-        mapView.setBoundingBox(boundingBox);
+        boundingBox = boundsController.computeBounds(boundingBox, false);
+        if (boundingBox != null) {
+            mapView.setBoundingBox(boundingBox);
+        }
     }
 
     public void showIntermediateStops(List<Place> intermediaryStations) {
