@@ -72,9 +72,10 @@ public class CameraPosition implements MapState {
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    // zLevel is not parcelled, so a restored instance has a zoom of 0.
+    // zLevel is parcelled after the bounds and center.
     dest.writeParcelable(this.boundingBox, flags);
     dest.writeParcelable(this.center, flags);
+    dest.writeInt(this.zLevel);
   }
 
   protected CameraPosition(Parcel in) {
@@ -82,6 +83,7 @@ public class CameraPosition implements MapState {
     // loadable by that loader.
     this.boundingBox = in.readParcelable(MapBounds.class.getClassLoader());
     this.center = in.readParcelable(GeoPoint.class.getClassLoader());
+    this.zLevel = in.readInt();
   }
 
   public static final Creator<CameraPosition> CREATOR = new Creator<CameraPosition>() {
