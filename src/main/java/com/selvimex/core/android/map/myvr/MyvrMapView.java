@@ -143,7 +143,9 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
      * mapReady is reassigned, so synchronizing on it locks whichever Boolean instance it held at
      * that moment, not one fixed monitor.
      */
-    protected Boolean mapReady = false; // Is valued also used as a mutex lock
+    protected Boolean mapReady = false;
+
+    private final Object mapLock = new Object(); // Guards mapReady, native state and the composite list
 
     private Vector<NativeCommand> queuedCommands = new Vector<NativeCommand>();
 
@@ -301,7 +303,7 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                synchronized(mapReady) {
+                synchronized(mapLock) {
                     mapReady = false;
                     mainHandler.removeCallbacksAndMessages(null);
                     destroyComposites();
@@ -342,7 +344,7 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
         // Initialize native code
         CoreLog.debug("CORE_MYVR_MAP", "++++++ Surface created +++++");
         CoreLog.debug("CORE_MYVR_MAP", "is surface valid = " + mapReady);
-        synchronized (mapReady) {
+        synchronized (mapLock) {
 
             myVR.registerAssetManager(this.getContext().getAssets());
 
@@ -373,9 +375,9 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
             hotspotWidth = getWidth()/4;
             hotspotHeight = getHeight()/3;
             hotspotLeft = getWidth() - hotspotWidth;
-            // Rect arguments are left, top, right, bottom, so this rectangle runs from the view's
-            // right quarter to width/4 and from height/3 down to 0.
-            hotspotRect = new Rect(hotspotLeft, hotspotHeight, hotspotWidth, 0);
+            // Rect arguments are left, top, right, bottom, so this rectangle covers the view's
+            // right quarter and y from 0 to height/3.
+            hotspotRect = new Rect(hotspotLeft, 0, hotspotLeft + hotspotWidth, hotspotHeight);
 
             // Posted before mapReady is set, but the handler runs it later on the main thread,
             // after this block finishes.
@@ -401,9 +403,9 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
     }
 
     @Override
-    public synchronized void surfaceDestroyed(SurfaceHolder holder) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         CoreLog.debug("CORE_MYVR_MAP", "++++++ Surface destroyed +++++");
-        synchronized (mapReady) {
+        synchronized (mapLock) {
             mapReady = false;
         }
         super.surfaceDestroyed(holder);
@@ -497,7 +499,7 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
 
     private String executeCommand(NativeCommand nativeCommand) {
         String result = null;
-        synchronized(mapReady) {
+        synchronized(mapLock) {
             // -1 sends the command to every composite; only the last composite's result is
             // returned.
             if (nativeCommand.getCompositeId() == -1) {
@@ -839,7 +841,7 @@ public class MyvrMapView extends GLSurfaceView implements //NOSONAR
     public synchronized String executeOrQueue(int compositeId, String command) {
         String str = null;
 
-        synchronized (mapReady) {
+        synchronized (mapLock) {
             if(mapReady) {
                 // Queued commands are run first so they keep their order ahead of this one.
                 flushQueuedCommands();
