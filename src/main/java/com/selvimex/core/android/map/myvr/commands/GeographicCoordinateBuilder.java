@@ -140,8 +140,7 @@ public class GeographicCoordinateBuilder {
 		// map isn't ready.
 		if (StringUtils.isEmpty(executeKey)) return;
 
-		// One shared field: a second request before the first task finishes makes both tasks
-		// report to the latest callback.
+		// Each task keeps the callback that was set when it was created.
 		this.callback = callback;
 		new WaypointFetchTask().execute(executeKey);
 	}
@@ -160,6 +159,8 @@ public class GeographicCoordinateBuilder {
 	public class WaypointFetchTask extends AsyncTask<String, Void, Waypoint> {
 
 		private Exception exception;
+
+		private final WaypointCallback callback = GeographicCoordinateBuilder.this.callback;
 
 		@Override
 		protected Waypoint doInBackground(String... executeKeys) {
