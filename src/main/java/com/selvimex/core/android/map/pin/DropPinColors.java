@@ -31,8 +31,8 @@ public class DropPinColors {
         // wrap around.
         shuffledColors = new int[palette.length * 2];
         for (int i = 0; i < shuffledColors.length; i++) {
-            // nextInt throws when the palette has a single entry, because the bound becomes zero.
-            int index = random.nextInt(palette.length - 1);
+            // The bound is the palette length, so every palette entry, including the last, can be picked.
+            int index = random.nextInt(palette.length);
             shuffledColors[i] = palette[index];
         }
     }
