@@ -151,6 +151,7 @@ public class DropPinPresenter implements Lifecycle {
     mapLocation = null;
     dropPinUseCase.clear();
     mapDataUseCase.clear();
+    tipsUseCase.clear();
   }
 
   /**
@@ -303,7 +304,7 @@ public class DropPinPresenter implements Lifecycle {
     }
 
     /**
-     * Completion also calls showError, so the error state is shown after every finished load.
+     * Completion hides the progress bar through showError.
      */
     @Override public void onCompleted() {
       view.showError();

@@ -40,9 +40,8 @@ public class TipsLoader extends BasePresenter {
 
         clearTips();
 
-        // A fetch error becomes an error response rather than reaching onError. The subscription
-        // is not stored.
-        tipsSource
+        // A fetch error becomes an error response rather than reaching onError.
+        subscriptions = tipsSource
                 .getTips(geoPoint, 10.0, 50)
                 .onErrorReturn(throwable -> TipsResponse.newErrorResponse())
                 .map(func)
