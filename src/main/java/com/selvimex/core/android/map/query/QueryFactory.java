@@ -21,12 +21,12 @@ public class QueryFactory {
 
     public SearchQuery fromBounds(MapBounds bounds, AnimationType animType, int duration) {
 
-        // The box is filled crosswise: north goes into min latitude and south into max latitude,
-        // so min is the top edge and max the bottom edge.
+        // The box is filled directly: south goes into min latitude and north into max latitude,
+        // so min is the bottom edge and max the top edge.
         DisplayBoundingBox box = new DisplayBoundingBox();
-        box.setMinLatitude(bounds.getNorth());
+        box.setMinLatitude(bounds.getSouth());
         box.setMinLongitude(bounds.getWest());
-        box.setMaxLatitude(bounds.getSouth());
+        box.setMaxLatitude(bounds.getNorth());
         box.setMaxLongitude(bounds.getEast());
         return new FixedQuery(MapViewJsonBuilder.buildBoundingBoxJsonWithTime(box, animType, duration));
     }
