@@ -97,9 +97,10 @@ public class InfoPageSearchDelegate extends SearchDelegateBase {
 
     public void fetchInfoPage(final String selvimexId, String appCode) {
         // This Realm is handed to the callback, which closes it when the request ends; on the
-        // cache-hit return it is not passed on.
+        // cache-hit return it is closed here.
         Realm realm = RealmManager.getCacheConfig();
         if (hasValidCache(selvimexId, realm)) {
+            realm.close();
             return;
         }
 
