@@ -88,6 +88,7 @@ public class SocialHubSearchDelegate extends SearchDelegateBase {
         // The cache is checked only for a single id; with several ids the request is always sent,
         // even when all are cached.
         if (selvimexIds.size() == 1 && hasCachedImages(selvimexIds.get(0), realm)) {
+            realm.close();
             return;
         }
 
