@@ -44,8 +44,8 @@ public class IntroRevealAnimator {
     }
 
     private Animator createAnimator() {
-        // Above API 15 a circular reveal shrinks the overlay; older versions fade it out instead.
-        if (Build.VERSION.SDK_INT > 15) {
+        // From API 21 a circular reveal shrinks the overlay; older versions fade it out instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return createRevealAnimator();
         } else {
             return createFallbackAnimator();
