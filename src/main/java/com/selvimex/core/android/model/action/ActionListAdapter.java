@@ -42,13 +42,18 @@ public class ActionListAdapter extends ArrayAdapter<ActionListAdapter.Item> {
         }
         convertView.setVisibility(View.VISIBLE);
         convertView.setOnClickListener(item.clickListener);
-        // An iconRes of -1 means no icon; the icon view then keeps whatever image and listener it
-        // had from its last binding.
+        // An iconRes of -1 means no icon; the icon view is then cleared of any image and listener
+        // left from its last binding.
         if (item.iconRes != -1) {
             holder.icon.setImageResource(item.iconRes);
             if (item.iconClickListener != null) {
                 holder.icon.setOnClickListener(item.iconClickListener);
             }
+        }
+        else {
+            holder.icon.setImageDrawable(null);
+            holder.icon.setOnClickListener(null);
+            holder.icon.setClickable(false);
         }
         holder.mainText.setText(item.title);
         // An empty or null subtitle hides the label entirely rather than leaving a blank line.
