@@ -256,8 +256,11 @@ public class CommunicationManagerImplementation implements CommunicationManager 
 	}
 
 	public void addObserver(int requestId, StateListener stateListener) {
-		// An unknown or evicted id makes getRequestById return null and this dereference throws.
-		addObserver(getRequestById(requestId), stateListener);
+		// An unknown or evicted id makes getRequestById return null and nothing is attached.
+		NetworkRequest networkRequest = getRequestById(requestId);
+		if (networkRequest != null) {
+			addObserver(networkRequest, stateListener);
+		}
 	}
 
 	public void removeObserverById(int requestId, StateListener stateListener) {
@@ -345,6 +348,15 @@ public class CommunicationManagerImplementation implements CommunicationManager 
 						"id:" + networkRequest.getRequestId() + " network request failed - took " + (System.currentTimeMillis() - requestStart)
 								+ "ms - url " + networkRequest.getUrl());
 				notifyOnMainThread(networkRequest);
+			} finally {
+				httpRequests.remove(networkRequest);
+				postToCallbackExecutor(new Runnable() {
+
+					@Override
+					public void run() {
+						pendingFutures.remove(HttpRequestTask.this.networkRequest);
+					}
+				});
 			}
 		}
 	}
@@ -416,8 +428,11 @@ public class CommunicationManagerImplementation implements CommunicationManager 
 
 	@Override
 	public void abort(int requestId) {
-		// An unknown id gives null, and request.getUrl() in the log calls below then throws.
+		// An unknown or evicted id gives null, and there is nothing to abort.
 		NetworkRequest request = getRequest(requestId);
+		if (request == null) {
+			return;
+		}
 
 		Future<Runnable> future = pendingFutures.get(request);
 		HttpGet httpRequest = httpRequests.get(request);

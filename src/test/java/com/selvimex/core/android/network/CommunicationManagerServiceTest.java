@@ -74,6 +74,13 @@ public class CommunicationManagerServiceTest {
         assertTrue(again.contains(RequestState.REQUESTING));
     }
 
+    @Test
+    public void anUnknownRequestIdIsIgnoredWhenReattachedOrAborted() {
+        CommunicationManager manager = Robolectric.buildService(CommunicationManagerService.class).create().get().getManager();
+        manager.addObserver(4711, changed -> { });
+        manager.abort(4711);
+    }
+
     private static NetworkRequest fetch(CommunicationManager manager, String url, List<RequestState> states) throws InterruptedException {
         final NetworkRequest[] done = new NetworkRequest[1];
         NetworkRequest request = manager.request(url, 600000);
