@@ -15,8 +15,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Persists objects on a single background thread, then reports to the observer on the main thread.
- * mId and mException are instance state shared by every call, so overlapping calls see each
- * other's values.
+ * mId and mException are instance state; each async persist sets them on the persisting thread
+ * before it runs.
  */
 public abstract class ObjectPersistor<T, K extends OrmLiteSqliteOpenHelper> {
 	
@@ -88,21 +88,23 @@ public abstract class ObjectPersistor<T, K extends OrmLiteSqliteOpenHelper> {
 		
 	}
 	
-	private void doAsyncPersist(final T t, final ObjectPersistorObserver observer){
+	private void doAsyncPersist(final T t, final ObjectPersistorObserver observer, final AtomicLong id){
 		mPersistingExecutorService.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					CoreLog.debug(TAG, "async persist thread running");
+					mId = id;
+					mException = null;
 					persist(t);
 				} catch (SQLException e) {
 					e.printStackTrace();
-					// mException is never reset, so an error from an earlier persist is also
-					// reported for later successful ones.
+					// mException is reset before each persist.
 					mException = e;
 				} catch (APINoHitsException e) {
 					mException = e;
 				}
+				final Exception exception = mException;
 				// The observer and onPersistingCompleted both run on the main thread.
 				mThreadRunner.post(new Runnable() {
 					@Override
@@ -111,7 +113,7 @@ public abstract class ObjectPersistor<T, K extends OrmLiteSqliteOpenHelper> {
 						onPersistingCompleted();
 						// The id in the response is whatever persist stored in mId: 0 for a create
 						// that set nothing, or the given id for an update.
-						observer.persistingCompleted(new ObjectPersistorResponse(mException, mId.get()));
+						observer.persistingCompleted(new ObjectPersistorResponse(exception, id.get()));
 					}
 				});
 			}
@@ -123,18 +125,18 @@ public abstract class ObjectPersistor<T, K extends OrmLiteSqliteOpenHelper> {
 	 */
 	public void doAsyncCreate(final T t, final ObjectPersistorObserver callback){
 		// A zero id marks this call as a create for isUpdate.
-		this.mId = new AtomicLong();
+		final AtomicLong persistId = new AtomicLong();
 		mStartTime = System.currentTimeMillis();
-		doAsyncPersist(t, callback);
+		doAsyncPersist(t, callback, persistId);
 	}
 
 	/**
 	 * A nonzero id makes isUpdate return true; an id of 0 is treated as a create.
 	 */
 	public void doAsyncUpdate(T t, ObjectPersistorObserver callback, long id) {
-		this.mId = new AtomicLong(id);
+		final AtomicLong persistId = new AtomicLong(id);
 		mStartTime = System.currentTimeMillis();
-		doAsyncPersist(t, callback);
+		doAsyncPersist(t, callback, persistId);
 	}
 
 	@Deprecated
