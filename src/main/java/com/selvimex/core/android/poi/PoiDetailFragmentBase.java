@@ -550,8 +550,8 @@ public abstract class PoiDetailFragmentBase extends StationSearchController
         searchResultListener = new SearchResultListener();
         searchQueryHelper = CoreSearchQueryHelper.getQueryHelper(getActivity());
 
-        // Saved state takes precedence over the arguments. onSaveInstanceState stores only the id,
-        // so after a restore the database id reads as 0.
+        // Saved state takes precedence over the arguments. onSaveInstanceState stores both the id
+        // and the database id.
         if (savedInstanceState != null) {
             selvimexId = savedInstanceState.getString("com.selvimex.core.android.poi.SelvimexIdFragmentArgument");
             searchDatabaseId = savedInstanceState.getLong("com.selvimex.core.android.poi.SearchDatabaseIdFragmentArgument");
@@ -630,6 +630,7 @@ public abstract class PoiDetailFragmentBase extends StationSearchController
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("com.selvimex.core.android.poi.SelvimexIdFragmentArgument", selvimexId);
+        outState.putLong("com.selvimex.core.android.poi.SearchDatabaseIdFragmentArgument", searchDatabaseId);
     }
 
     private SearchResultListener searchResultListener = new SearchResultListener();
