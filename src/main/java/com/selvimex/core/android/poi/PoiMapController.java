@@ -156,7 +156,7 @@ public class PoiMapController extends BaseController2 {
 
 	/**
 	 * Empty or null results fall back to the current bounding box instead of posting to the bus.
-	 * collectSelvimexIds loops over the list first, so a null list fails there before that check.
+	 * collectSelvimexIds clears the shown ids first and skips a null list.
 	 */
 	private void displayPoisOnMap2(List<? extends SearchResult> searchResults) {
 		collectSelvimexIds(searchResults);
@@ -514,6 +514,9 @@ public class PoiMapController extends BaseController2 {
 
 	private void collectSelvimexIds(List<? extends SearchResult> searchResults) {
 		shownSelvimexIds.clear();
+		if (searchResults == null) {
+			return;
+		}
 		for (SearchResult searchResult : searchResults) {
 			try {
 				shownSelvimexIds.add(searchResult.getSelvimexId());
@@ -544,6 +547,9 @@ public class PoiMapController extends BaseController2 {
 			final List<? extends SearchResult> searchResults) {
 
 		CoreSearchMetaData metaData = loadMetaData(searchResultId);
+		if (metaData == null) {
+			return;
+		}
 		String searchWord = metaData.getSearchWordFull();
 		String splatterProfile = this.mContext.getString(StringIds.splatter_profile);
 		splatterHelper.runSplatterRequest(splatterProfile, "yp_sp", searchWord, buildBboxParam(displayBoundingBox),
