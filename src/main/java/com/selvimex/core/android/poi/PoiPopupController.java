@@ -141,6 +141,8 @@ public abstract class PoiPopupController extends BaseSearchController {
         } else if ("com.selvimex.core.android.search.fragment.SearchResultFragment.ResultFragmentResumed".equals(action)) {
             searchResultId = SearchIntents.getSearchResultId(intent);
             searchQuery = SearchIntents.getSearchPhrase(intent);
+        } else if ("com.selvimex.core.android.poi.PoiDetailFragmentDetached".equals(action)) {
+            clearPoiState();
         }
     }
 
