@@ -194,7 +194,7 @@ public class PoiAddressFragment extends StationSearchController implements PoiDe
         Location location;
         try
         {
-            location = l.getLocation();
+            location = l == null ? null : l.getLocation();
         }
         catch (MissingAPIPropertyException e)
         {
@@ -343,7 +343,11 @@ public class PoiAddressFragment extends StationSearchController implements PoiDe
     {
         public void onEventMainThread(ControllerBinder controllerBinder)
         {
-            // Only the first result is shown; an empty result list throws here.
+            // Only the first result is shown; an empty result list is ignored.
+            if (controllerBinder.controller.getResults().isEmpty())
+            {
+                return;
+            }
             place = (PoiBase) controllerBinder.controller.getResults().get(0);
             wordsSearched = controllerBinder.controller.searchWords;
             refreshView();
