@@ -62,6 +62,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -186,6 +187,18 @@ public class PropositionJobsTest {
         assertEquals(MyTipUI.Type.DRAFT, adapter.getTip(0).getType());
         assertEquals("Draft tip heading", adapter.getTip(0).getHeading());
         assertEquals("Published tip heading", adapter.getTip(1).getHeading());
+    }
+
+    @Test
+    public void turnedTipsScreenKeepsItsBackStack() throws Exception {
+        ActivityController<PropositionActivity> controller = Robolectric.buildActivity(PropositionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PropositionActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        int screens = controller.get().getSupportFragmentManager().getBackStackEntryCount();
+
+        PropositionActivity turned = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screens, turned.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test

@@ -110,9 +110,9 @@ public class PropositionActivity extends AbstractMapActivity<PropositionMapFragm
         // A missing extra falls back to the list screen; an unknown value shows no fragment at
         // all.
         int targetFragmentType = getIntent().getIntExtra(EXTRA_TARGET_FRAGMENT, TARGET_FRAGMENT_TYPE_LIST);
-        if (targetFragmentType == TARGET_FRAGMENT_TYPE_LIST) {
+        if (savedInstanceState == null && targetFragmentType == TARGET_FRAGMENT_TYPE_LIST) {
             showFragment(PropositionListFragment.newInstance(), PropositionListFragment.TAG);
-        } else if (targetFragmentType == TARGET_FRAGMENT_TYPE_ADD_TIP) {
+        } else if (savedInstanceState == null && targetFragmentType == TARGET_FRAGMENT_TYPE_ADD_TIP) {
 
             // May be null if the add-tip launch came without a location extra.
             GeoPoint location = getIntent().getParcelableExtra(EXTRA_ADD_TIP_LOCATION);
