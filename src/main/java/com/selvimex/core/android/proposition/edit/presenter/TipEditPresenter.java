@@ -81,14 +81,16 @@ public class TipEditPresenter extends DraftTipPresenter {
         // main thread so the view can be touched.
         tipLoader.loadTipDb(tipId)
                  .map(tip -> {
+                     boolean downloaded = false;
                      try {
                          downloadImage(filePath, tip);
+                         downloaded = true;
                      }
                      catch (IOException e) {
                          CoreLog.info(TAG, "Exception in initTip : " + e.toString());
                      }
                      DraftTipDb draftTip = toDraftTip(tip);
-                     draftTip.setImageFilePath(filePath.getPath());
+                     draftTip.setImageFilePath(downloaded ? filePath.getPath() : null);
                      return draftTip;
                  })
                  .subscribeOn(Schedulers.io())
