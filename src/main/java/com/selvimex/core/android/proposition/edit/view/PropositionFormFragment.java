@@ -299,6 +299,9 @@ public abstract class PropositionFormFragment extends BaseListFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (locationHelper != null) {
+            locationHelper.removeListener(this);
+        }
         mapPresenter.destroy();
         propositionPresenter.destroy();
         // Unbind comes after the presenters are destroyed, so they no longer hold the views.
