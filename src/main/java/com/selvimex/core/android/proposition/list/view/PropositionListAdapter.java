@@ -67,14 +67,14 @@ public class PropositionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * The captured position is the one at bind time; it is used as is when a button is clicked
-     * later.
+     * The tip's position is looked up again when a button is clicked, since earlier rows may have
+     * been removed after binding.
      */
     private void bindDeletePending(int position, MyTipUI tip, PropositionListItemDeletePendingViewHolder viewHolder){
 
         viewHolder.deleteButton.setOnClickListener(v -> {
 
-            removeTipAt(position, tip);
+            removeTip(tip);
 
             listener.onTipDeleteRequested(tip);
         });
@@ -83,7 +83,7 @@ public class PropositionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // layout.
         viewHolder.undoButton.setOnClickListener(v -> {
             pendingDeletes.remove(tip);
-            notifyItemChanged(position);
+            notifyItemChanged(tips.indexOf(tip));
 
             listener.onSwipeCanceled(tip);
         });
