@@ -84,6 +84,7 @@ public class PropositionListFragment extends BaseListFragment implements Proposi
      * Swipes in either horizontal direction; zero disables drag reordering.
      */
     private SwipeCallback swipeCallback = new SwipeCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
+    private ItemTouchHelper itemTouchHelper;
     private TipItemListener itemListener = new TipItemListener() {
         @Override
         public void onTipDeleteRequested(MyTipUI tip) {
@@ -174,7 +175,10 @@ public class PropositionListFragment extends BaseListFragment implements Proposi
         adapter = new PropositionListAdapter(itemListener);
         recyclerView.setAdapter(adapter);
 
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeCallback);
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
+        itemTouchHelper = new ItemTouchHelper(swipeCallback);
 
         itemTouchHelper.attachToRecyclerView(recyclerView);
     }
