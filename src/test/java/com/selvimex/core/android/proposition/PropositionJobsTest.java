@@ -64,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -256,10 +257,15 @@ public class PropositionJobsTest {
 
     /** The map's add-tip action opens the form at the pin; the photo picker returns a cropped image. */
     private static PropositionActivity openFormWithImage() throws Exception {
+        return formWithImage().get();
+    }
+
+    private static ActivityController<PropositionActivity> formWithImage() throws Exception {
         Activity map = Robolectric.buildActivity(Activity.class).setup().get();
         PropositionActivity.startWithTipLocation(map, new LatLngPoint(59.33, 18.06));
-        PropositionActivity activity = Robolectric.buildActivity(PropositionActivity.class,
-                shadowOf(map).getNextStartedActivity()).setup().get();
+        ActivityController<PropositionActivity> screen = Robolectric.buildActivity(PropositionActivity.class,
+                shadowOf(map).getNextStartedActivity()).setup();
+        PropositionActivity activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment form = activity.getSupportFragmentManager().findFragmentById(ResourceIds.proposition_fragment_container);
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop.jpg");
@@ -267,7 +273,7 @@ public class PropositionJobsTest {
         activity.findViewById(ResourceIds.add_tip_image_container).performClick();
         form.onActivityResult(69, Activity.RESULT_OK,
                 new Intent().putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(image)));
-        return activity;
+        return screen;
     }
 
     @Test
@@ -295,6 +301,24 @@ public class PropositionJobsTest {
         assertTrue(fragments.findFragmentById(ResourceIds.proposition_fragment_container) instanceof PreviewMyPropositionFragment);
         TextView previewTitle = activity.findViewById(ResourceIds.preview_tip_title);
         waitFor("the preview's title", () -> "Quiet reading corner".equals(previewTitle.getText().toString()));
+    }
+
+    @Test
+    public void thePreviewStillPublishesAfterThePersonLeftTheAppAndCameBack() throws Exception {
+        ActivityController<PropositionActivity> screen = formWithImage();
+        PropositionActivity activity = screen.get();
+        ((FormTextInput) activity.findViewById(ResourceIds.add_tip_title)).getEditText().setText("Quiet reading corner");
+        ((FormTextInput) activity.findViewById(ResourceIds.add_tip_desc)).getEditText()
+                .setText("A text that is long enough to be published.");
+        activity.findViewById(ResourceIds.add_tip_preview_btn).performClick();
+        waitFor("the preview's title", () -> activity.findViewById(ResourceIds.preview_tip_title) != null
+                && "Quiet reading corner".equals(((TextView) activity.findViewById(ResourceIds.preview_tip_title)).getText().toString()));
+
+        screen.pause().stop().restart().resume();
+        activity.findViewById(ResourceIds.preview_tip_publish_btn).performClick();
+        runStartedService(PostTipService.class);
+        waitFor("the post's result", () -> !events.isEmpty());
+        assertEquals("Quiet reading corner", myTips().get(0).getHeading());
     }
 
     @Test

@@ -65,6 +65,7 @@ public class PreviewMyPropositionFragment extends BaseListFragment
 
     private Unbinder unbinder;
     private Subscription publishClickSubscription;
+    private boolean publishClickPending;
 
     TokenManager loginSession;
 
@@ -185,14 +186,18 @@ public class PreviewMyPropositionFragment extends BaseListFragment
     public void onStart() {
         super.onStart();
         eventBus.register2(postTipSubscriber);
+        if (publishClickPending) {
+            subscribePublishClick();
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
         eventBus.unregister2(postTipSubscriber);
-        // Any pending one-shot publish click is dropped here; showPreviewTip or a failure result
-        // subscribes it again.
+        // Any pending one-shot publish click is dropped here; onStart subscribes it again if it
+        // was still pending.
+        publishClickPending = publishClickSubscription != null && !publishClickSubscription.isUnsubscribed();
         unsubscribeQuietly(publishClickSubscription);
     }
 
