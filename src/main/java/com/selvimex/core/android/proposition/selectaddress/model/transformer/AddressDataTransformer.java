@@ -52,7 +52,7 @@ public class AddressDataTransformer {
             HashMap<String, String> geoFeatureNameMap = extractor.convertGeoAreaListToMap(feature.getGeoAreas());
             setupCityAddress(feature, addressUI, geoFeatureNameMap);
 
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
             CoreLog.logThrowable(TAG, "Address data does not contain response", e);
         }
         return addressUI;
