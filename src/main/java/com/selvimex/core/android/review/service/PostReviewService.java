@@ -87,8 +87,10 @@ public class PostReviewService extends LoginPostService {
         RealmQuery<ReviewRealm> reviewRealmQuery = realm.where(ReviewRealm.class);
         reviewRealmQuery.equalTo("id", draftId);
         RealmResults<ReviewRealm> reviewRealms = reviewRealmQuery.findAll();
-        // On this early return the transaction is left open and the realm is not closed.
+        // On this early return the transaction is cancelled and the realm is closed.
         if (reviewRealms.isEmpty()) {
+            realm.cancelTransaction();
+            realm.close();
             return;
         }
         ReviewRealm reviewRealm = reviewRealms.first();
