@@ -110,9 +110,14 @@ public abstract class BaseRouteSearchFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // start is called right before stop, so stop always runs on a started helper.
-        locationHandler.start();
+        // start is called in onResume, so stop always runs on a started helper.
         locationHandler.stop();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        locationHandler.start();
     }
 
     protected void animateView(View v, int type) {
