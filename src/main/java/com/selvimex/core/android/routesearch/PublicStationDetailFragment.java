@@ -212,6 +212,9 @@ public class PublicStationDetailFragment extends BasePanelFragment {
                         departureBoardId = newId;
                         departureBoard = newBoard;
                         stationDetailAdapter.setDepartureBoard(departureBoard);
+                        if (getListAdapter() != stationDetailAdapter) {
+                            setListAdapter(stationDetailAdapter);
+                        }
                         // Resets the refresh period so remainingRefreshDelay measures from this
                         // load.
                         pausedTime = System.currentTimeMillis();
