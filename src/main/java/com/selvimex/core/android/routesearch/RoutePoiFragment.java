@@ -90,6 +90,7 @@ public class RoutePoiFragment extends BaseFragment {
 		
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            instructionIndex = position;
             showInstructionNumber(position);
             sendPoiToMap(position);
         }
