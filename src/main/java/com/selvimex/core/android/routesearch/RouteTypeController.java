@@ -63,7 +63,7 @@ public class RouteTypeController extends InflatedViewController {
             // Types the mapper does not know are not stored and do not mark the route as changed.
             RouteType selectedType = routeTypeMapper.typeForId(checkedId);
             if (selectedType != null) {
-                routeTypeStore.setLastTransportType(selectedType);
+                getRouteTypeStore().setLastTransportType(selectedType);
                 // Stays true until resetRouteTypeChanged is called by the owner.
                 routeTypeChanged = true;
             }
