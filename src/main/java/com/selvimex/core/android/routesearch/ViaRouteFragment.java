@@ -132,7 +132,7 @@ public class ViaRouteFragment extends BaseRouteSearchFragment {
     };
 
     public void registerSearchReceiver() {
-        final IntentFilter iFilter = new IntentFilter();
+        final IntentFilter iFilter = new IntentFilter("com.selvimex.core.android.search.MAIN_SEARCH_BUTTON");
         // Priority 1 puts this receiver ahead of default-priority receivers of the ordered
         // broadcast.
         iFilter.setPriority(1);
