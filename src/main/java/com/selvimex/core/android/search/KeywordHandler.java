@@ -106,6 +106,7 @@ public class KeywordHandler {
             } else if (StringUtil.isEqualIgnoreCase(searchKeyword, appFeatures.getKeywordToDisableDeveloperMode())) {
                 developerSettings.setDevSettingsVisible(false);
                 sendDeveloperSettingsDeactivated();
+                return true;
             }
         }
         return false;
