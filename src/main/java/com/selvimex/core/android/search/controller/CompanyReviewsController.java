@@ -144,7 +144,10 @@ public class CompanyReviewsController extends ViewOwnerController {
                     return ReviewListGuiWrapper.fromReviews(ReviewUtils.mergeReviews(localReviews, remoteReviews, 10));
                 }).subscribe(
                 this::showReviews,
-                throwable -> CoreLog.logThrowable(TAG, "Error fetching reviews", throwable)
+                throwable -> {
+                    CoreLog.logThrowable(TAG, "Error fetching reviews", throwable);
+                    setReviewsLoading(false);
+                }
         );
 
     }
