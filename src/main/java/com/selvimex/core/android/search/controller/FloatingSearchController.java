@@ -29,10 +29,9 @@ public class FloatingSearchController extends FadeVisibilityController implement
     private final int showFloatingDuration;
 
     /**
-     * Static, so each new controller replaces the shared handler and releasing one instance's
-     * handler affects the others.
+     * Per instance, so releasing one controller's handler does not affect the others.
      */
-    private static DelayedCallbackHandler scrollTracker;
+    private final DelayedCallbackHandler scrollTracker;
 
     private SearchCallback listener;
 
