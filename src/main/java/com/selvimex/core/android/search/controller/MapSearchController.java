@@ -187,6 +187,7 @@ public class MapSearchController extends BaseController2 {
 		super.onResume();
 		registerResultReceiver();
 		registerPrefListener();
+		updateAutoSearchState();
 	}
 
 	@Override
