@@ -73,8 +73,8 @@ public class SearchBarController extends BindableController implements MapIdProv
 					applyWidgetLayout(false);
 				}
 			});
-			// Passes false, which is the collapsed flag this listener takes.
-			listener.onExpandedChanged(false);
+			// Passes true, which is the collapsed flag this listener takes.
+			listener.onExpandedChanged(true);
 			searchField.clearFocus();
 		}
 	}
