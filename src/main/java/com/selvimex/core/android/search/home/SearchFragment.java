@@ -97,7 +97,7 @@ public class SearchFragment extends ViewBindingController implements
         KeyboardListener {
 
     /**
-     * Obtained in onCreate and used by the nearby lookup in loadNearbyResults; started in onPause
+     * Obtained in onCreate and used by the nearby lookup in loadNearbyResults; started in onStart
      * and stopped in onStop.
      */
     private LocationServiceHelper locationHelper;
@@ -377,12 +377,8 @@ public class SearchFragment extends ViewBindingController implements
             historyController.showServerDown();
         }
 
-        // Any TitleSource event posted while this subscriber is registered ends in a
-        // NullPointerException.
         public void onEventMainThread(TitleSource result) {
             result.getTitle();
-            // always fails with a NullPointerException
-            throw null;
         }
 
         public void onEventMainThread(EnabledBuilder event) {
@@ -828,7 +824,6 @@ public class SearchFragment extends ViewBindingController implements
         unregisterSearchReceiver();
 
         analytics.cancelRunWhenDocumentAvailable(contentHourCheck);
-        locationHelper.start();
         contentHelper.setListener(null);
         contentHelper.dismissPopup();
     }
@@ -854,6 +849,12 @@ public class SearchFragment extends ViewBindingController implements
         priorityFilter.addAction("com.selvimex.core.android.searchapi.xi.PersistingXISearchServiceBroadcastAction");
         priorityFilter.setPriority(3);
         getActivity().registerReceiver(searchReceiver, priorityFilter);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        locationHelper.start();
     }
 
     @Override
