@@ -1335,7 +1335,9 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
       super.onResume();
       CoreLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "onResume()");
       this.registerSortReceiver();
-      this.registerSearchReceiver();
+      if (!this.receiverRegistered) {
+         this.registerSearchReceiver();
+      }
       this.headerController.refreshSearchResult(this.getSearchResultId(), this.getActiveIntent());
       this.broadcastResumed(this.activeSearch, this.isRestarted());
       if (this.pendingAdapter != null) {
