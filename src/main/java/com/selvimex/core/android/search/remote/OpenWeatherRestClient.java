@@ -52,7 +52,7 @@ public class OpenWeatherRestClient extends RealmGsonApiClient {
     protected void initServiceUrl() {
         // The resource is picked from mIsUsingTestApi exactly as written in this expression.
         final int urlRes =
-                !mIsUsingTestApi ?
+                mIsUsingTestApi ?
                         StringIds.open_weather_url_test : StringIds.open_weather_url;
         mServiceUrl = CoreApplication.getInstance().getString(urlRes);
     }
