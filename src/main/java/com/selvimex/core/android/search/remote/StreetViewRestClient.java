@@ -50,7 +50,7 @@ public class StreetViewRestClient extends RealmGsonApiClient {
         // The URL resource is chosen from mIsUsingTestApi exactly as written here.
         final int urlRes =
                 mIsUsingTestApi ?
-                        StringIds.street_view_url : StringIds.street_view_url_test;
+                        StringIds.street_view_url_test : StringIds.street_view_url;
         mServiceUrl = CoreApplication.getInstance().getString(urlRes);
     }
 
