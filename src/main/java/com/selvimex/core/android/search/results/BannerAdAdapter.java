@@ -21,6 +21,8 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.j256.ormlite.stmt.PreparedQuery;
 
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
@@ -40,6 +42,8 @@ public abstract class BannerAdAdapter<T extends CoreSearchResultEntity> extends 
 	private AdConsentHelper adRequestDecorator;
 
 	private boolean allHidden;
+	private final Map<AdManagerAdView, BannerAdListener> bannerLoaders = new HashMap<>();
+	private final Map<AdManagerAdView, Integer> loadedPositions = new HashMap<>();
 
 	protected BannerAdAdapter(Context context, int mode, int columnCount, Cursor cursor, PreparedQuery<T> q,
 			CoreSearchDatabaseHelper databaseHelper, int clickTargetId, ResultClickListener resultClickListener)
@@ -175,10 +179,18 @@ public abstract class BannerAdAdapter<T extends CoreSearchResultEntity> extends 
 	}
 		
 	protected void bindBanner(int position, View view) {
-		// Starts a new request only when no listener exists or the last one is neither loaded nor
-		// pending, so rebinding the same banner row does not reload it.
-		if (adLoader == null || !(adLoader.isLoaded() || adLoader.isPending())) {
-			AdViewBundle holder = (AdViewBundle) view.getTag();
+		// Starts a new request only when this row's view has no listener, was loaded for another
+		// position, or its last listener is neither loaded nor pending, so rebinding the same
+		// banner row does not reload it.
+		AdViewBundle holder = (AdViewBundle) view.getTag();
+		if (adLoader == null) {
+			bannerLoaders.clear();
+			loadedPositions.clear();
+		}
+		BannerAdListener rowLoader = bannerLoaders.get(holder.adView);
+		Integer loadedPosition = loadedPositions.get(holder.adView);
+		if (rowLoader == null || loadedPosition == null || loadedPosition != position
+				|| !(rowLoader.isLoaded() || rowLoader.isPending())) {
 			CoreSearchBannerAd bannerAd = bannerAds.get(position);
 			AdManagerAdRequest.Builder adBuilder = new AdManagerAdRequest.Builder();
 			
@@ -209,6 +221,8 @@ public abstract class BannerAdAdapter<T extends CoreSearchResultEntity> extends 
 			});
 			
 			holder.adView.setAdListener(adLoader);
+			bannerLoaders.put(holder.adView, adLoader);
+			loadedPositions.put(holder.adView, position);
 		}
 		
 	}
