@@ -258,8 +258,8 @@ public class CompanyResultMapper<T> {
     }
 
     /**
-     * When nav links are disabled or the company has none, the button's visibility is left
-     * unchanged here, so a recycled row may keep its earlier state.
+     * When nav links are disabled or the company has none, the button is hidden here, so a
+     * recycled row does not keep its earlier state.
      */
     private void updateNavLink(final Company company, final CompanyResultViewHolder holder, Context
             context) {
@@ -271,6 +271,8 @@ public class CompanyResultMapper<T> {
                 return;
             }
             holder.navigationButton.setVisibility(View.VISIBLE);
+        } else {
+            holder.navigationButton.setVisibility(View.GONE);
         }
     }
 

@@ -200,6 +200,16 @@ public class SearchResultsFragmentTest {
         assertTrue(debug.toString(), !debug.isEmpty() && debug.get(0).startsWith("CUST: Kc00"));
     }
 
+    /** Without a navigation app on the device, no company row offers a Navigate button. */
+    @Test
+    public void companyRowsOfferNoNavigationWithoutANavigationApp() throws Exception {
+        SearchResultsFragment fragment = search(openMap(), "pizza");
+        for (int i = 0; i < fragment.getListView().getChildCount(); i++) {
+            android.view.View navigate = fragment.getListView().getChildAt(i).findViewById(ResourceIds.search_result_navigation);
+            assertTrue("row " + i + " shows Navigate", navigate == null || !navigate.isShown());
+        }
+    }
+
     @Test
     public void aSearchWithoutHitsShowsTheZeroHitMessage() throws Exception {
         MapActivity activity = openMap();
