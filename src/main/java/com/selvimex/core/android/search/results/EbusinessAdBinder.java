@@ -63,6 +63,9 @@ public abstract class EbusinessAdBinder {
             RequestCreator requestCreator = CoreApplication.getPicasso().load(imageFullUrl);
             ImageView imageView = holder.image;
             requestCreator.into(imageView, new ImageVisibilityCallback(imageView));
+        } else {
+            CoreApplication.getPicasso().cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
         }
         // Reset first so a recycled row with no description does not show stale text.
         holder.description.setVisibility(4);
