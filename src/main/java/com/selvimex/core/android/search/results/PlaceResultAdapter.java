@@ -173,6 +173,10 @@ public class PlaceResultAdapter extends SearchResultAdapter<Place> implements Ro
         if (isMoreRow(position)) {
             return createMoreRow();
         } else {
+            // A recycled "more" row has no holder tag and cannot be bound as a result row.
+            if (convertView != null && !(convertView.getTag() instanceof PlaceRowHolder)) {
+                convertView = null;
+            }
             return super.getView(position, convertView, parent);
         }
     }
