@@ -101,6 +101,7 @@ public abstract class PaginatedSearchService<T> extends BaseSearchService<T>
         else
         {
             // A different search term starts a new lookup before the new intent becomes current.
+            fetchedPages.clear();
             startLookup();
         }
 
