@@ -114,14 +114,16 @@ public abstract class BaseAPILookup<T extends SearchResultModel> implements Stat
 	private Result mResult = new Result();
 
 	private APILookupCallbackInterface mCallback;
+	/** Advanced by abortLookup so notifications posted before an abort are dropped */
+	private int mGeneration;
 	/** This contains the search term */
 	protected String mSearchTerm;
 	/** This contains the URL that will be used to request data */
 	protected String mUrl;
 
 	/**
-	 * Each lookup has one callback, which abortLookup clears for good; a reused lookup that has
-	 * been aborted reports to no one.
+	 * Each lookup has one callback, which is kept across aborts so a reused lookup still reports
+	 * to it.
 	 */
 	public BaseAPILookup(CommunicationManager communicationManager, APILookupCallbackInterface callback) {
 		mCommunicationManager = communicationManager;
@@ -147,18 +149,19 @@ public abstract class BaseAPILookup<T extends SearchResultModel> implements Stat
 		mResult.setException(null);
 		mResult.setResponse(null);
 		mRequest = null;
-		mCallback = null;
+		mGeneration++;
 		mState = State.IDLE;
 	}
 
 	/** Notifies the callback, through the thread runner, that the lookup has completed */
 	private void callback() {
-		// Posted through the thread runner, with mCallback read when the post runs, so an abort
-		// between post and run drops the notification.
+		// Posted through the thread runner, with the generation checked when the post runs, so an
+		// abort between post and run drops the notification.
+		final int generation = mGeneration;
 		mThreadRunner.post(new Runnable() {
 			@Override
 			public void run() {
-				if (mCallback != null) {
+				if (generation == mGeneration && mCallback != null) {
 					mCallback.lookupComplete(BaseAPILookup.this);
 				}
 			}
@@ -352,10 +355,11 @@ public abstract class BaseAPILookup<T extends SearchResultModel> implements Stat
 	}
 
 	private void notifyItemNotFoundInCache() {
+		final int generation = mGeneration;
 		mThreadRunner.post(new Runnable() {
 			@Override
 			public void run() {
-				if (mCallback != null) {
+				if (generation == mGeneration && mCallback != null) {
 					mCallback.onItemNotFoundInCache();
 				}
 			}
