@@ -82,8 +82,9 @@ public class DaySpanPersisted {
 
     /**
      * Builds one row per valid open interval of the day, each linked to the given opening hours.
-     * This returns null when the day is null or has no open intervals. Intervals with invalid
-     * times are dropped, so the result can be an empty array.
+     * A closed day gives one closed row. This returns null when the day is null or, not closed,
+     * has no open intervals. Intervals with invalid times are dropped, so the result can be an
+     * empty array.
      */
     public static DaySpanPersisted[] newFromDay(OpeningHoursPersisted openingHours, Day dayData) {
         if (dayData == null) {
@@ -92,7 +93,7 @@ public class DaySpanPersisted {
 
         DaySpanPersisted data = new DaySpanPersisted();
         data.setDayIdCalendar(dayData.getDayOrdinal());
-        if (data.isClosed) {
+        if (dayData.isClosed()) {
             data.isClosed = true;
             data.setOpeningHours(openingHours);
             return new DaySpanPersisted[]{data};

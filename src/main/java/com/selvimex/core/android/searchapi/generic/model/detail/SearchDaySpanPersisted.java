@@ -60,9 +60,8 @@ import org.apache.commons.lang3.StringUtils;
     // Only the first Open entry is kept; later spans of the same day are dropped in this variant.
     SearchDaySpanPersisted day = new SearchDaySpanPersisted();
     day.dayIdCalendar = xiDay.getDayOrdinal();
-    // isClosed is still false on a fresh object, so this branch is never taken and the else branch
-    // decides.
-    if (day.isClosed) {
+    // The closed flag comes from the source day; otherwise the else branch decides.
+    if (xiDay.isClosed()) {
       day.isClosed = true;
     } else if (ArrayUtils.isNotEmpty(xiDay.getOpen())) {
       day.startTime = xiDay.getOpen()[0].getFrom();
