@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.j256.ormlite.stmt.UpdateBuilder;
 import com.selvimex.core.android.emma.EmmaSessionService;
 import com.selvimex.core.android.emma.EmmaSettingsStore;
 import com.selvimex.core.android.network.service.CommunicationManagerService;
@@ -119,6 +120,21 @@ public class PublicTransportTest {
         here.setLongitude(18.0870);
         here.setLatitude(59.3369);
         assertEquals("Torget", text(new NearbyStationsAdapter(app, stations, icons, here).getView(0, null, list), ResourceIds.nearby_station_name));
+    }
+
+    @Test
+    public void aDepartureOfAnUnmappedTypeIsListed() throws Exception {
+        HafasDepartureBoardSearchService.startSearch(app, "74000002", null, new Date());
+        long boardId = run(HafasDepartureBoardSearchService.class,
+                "com.selvimex.core.android.search.service.HafasDepartureBoardSearchService.HAFAS_DEPARTURE_BOARD_SEARCH");
+        // the service names a product that the app has no label for
+        UpdateBuilder<Departure, Long> retype = database.getDepartureDao().updateBuilder();
+        retype.updateColumnValue("type", "Taxi");
+        retype.update();
+        DepartureBoard board = database.getDepartureBoardDao().queryForId(boardId);
+        View row = new StationDetailAdapter(app, board, database).getView(0, null, new ListView(app));
+        assertEquals(board.getDepartures().iterator().next().getDirection(), text(row, ResourceIds.line_name));
+        assertEquals("", text(row, ResourceIds.line_type));
     }
 
     private static String text(View row, int id) {

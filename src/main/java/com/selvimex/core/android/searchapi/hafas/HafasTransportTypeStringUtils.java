@@ -42,7 +42,8 @@ public class HafasTransportTypeStringUtils {
     }
 
     public static int getStringResourceForTransportType(String transportType) {
-        return TRANSPORT_TYPE.get(transportType);
+        Integer resource = TRANSPORT_TYPE.get(transportType);
+        return resource != null ? resource : 0;
     }
 
 }

@@ -173,9 +173,9 @@ public class StationDetailAdapter extends HafasAdapter{
 		Departure departure = (Departure)getItem(position);
         handleLineId(departure, holder.mLineId);
         holder.mLineName.setText(departure.getDirection());
-        holder.mLineType.setText(
-				HafasTransportTypeStringUtils.getStringResourceForTransportType(
-                        departure.getType()));
+        int lineType = HafasTransportTypeStringUtils.getStringResourceForTransportType(
+                departure.getType());
+        holder.mLineType.setText(lineType != 0 ? mContext.getText(lineType) : null);
 
         setDepartureTimeLayout(holder, departure);
 
