@@ -27,10 +27,12 @@ import com.selvimex.core.android.search.service.HafasSearchService;
 import com.selvimex.core.android.search.service.SearchErrors;
 import com.selvimex.core.android.search.service.SearchIntents;
 import com.selvimex.core.android.searchapi.getapi.model.RouteWaypoint;
+import com.selvimex.core.android.searchapi.hafas.HafasTransportTypeStringUtils;
 import com.selvimex.core.android.searchapi.hafas.adapter.LegAdapter;
 import com.selvimex.core.android.searchapi.hafas.adapter.NearbyStationsAdapter;
 import com.selvimex.core.android.searchapi.hafas.adapter.StationDetailAdapter;
 import com.selvimex.core.android.searchapi.hafas.adapter.TripAdapter;
+import com.selvimex.core.android.searchapi.hafas.model.Leg;
 import com.selvimex.core.android.searchapi.hafas.model.Trip;
 import com.selvimex.core.android.searchapi.hafas.model.TripList;
 import com.selvimex.core.android.searchapi.hafas.model.departureboard.DepartureBoard;
@@ -120,6 +122,22 @@ public class PublicTransportTest {
         here.setLongitude(18.0870);
         here.setLatitude(59.3369);
         assertEquals("Torget", text(new NearbyStationsAdapter(app, stations, icons, here).getView(0, null, list), ResourceIds.nearby_station_name));
+    }
+
+    @Test
+    public void anAirLegWithoutAFlightNumberIsListed() throws Exception {
+        HafasSearchService.startTripSearch(app, new RouteWaypoint(18.01112, 59.31767), new RouteWaypoint(18.07162, 59.33914),
+                "Kungsvägen 53", "Ekgatan 38", new DateTimeSelection(true), new RouteOptions(true, true, true, true, true, true, true, true));
+        Trip trip = database.getTripListDao().queryForId(run(HafasSearchService.class, HafasSearchService.BROADCAST_ACTION))
+                .getTrip().iterator().next();
+        // the ride is a flight whose number the service left out
+        UpdateBuilder<Leg, Long> fly = database.getLegDao().updateBuilder();
+        fly.updateColumnValue("type", HafasTransportTypeStringUtils.AIR).where().eq("name", "Metro 13");
+        fly.update();
+        View flight = new LegAdapter(app, Typeface.createFromAsset(app.getAssets(), "fonts/seanavigation.ttf"), trip,
+                new HafasTripQueryHelper(database)).getView(1, null, new ListView(app));
+        assertEquals("Sjövägen -> Torget", text(flight, ResourceIds.leg_from_location) + " -> " + text(flight, ResourceIds.leg_to_location));
+        assertEquals(View.GONE, flight.findViewById(ResourceIds.leg_line_nbr).getVisibility());
     }
 
     @Test

@@ -67,7 +67,12 @@ public class LegAdapter extends HafasAdapter {
     }
 
     private String getFlightNbrFromLeg(long id) {
-        return getNote(id, FLIGHT_NBR_KEY).getDescription().split("#")[1];
+        Note note = getNote(id, FLIGHT_NBR_KEY);
+        if (note == null || note.getDescription() == null) {
+            return null;
+        }
+        String[] parts = note.getDescription().split("#");
+        return (parts.length > 1) ? parts[1] : null;
     }
 
     private Leg getLeg(int position) {
