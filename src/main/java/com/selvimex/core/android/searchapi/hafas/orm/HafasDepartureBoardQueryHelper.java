@@ -42,8 +42,8 @@ public class HafasDepartureBoardQueryHelper {
         SelectArg stopIdSelectArg = new SelectArg();
         SelectArg directionSelectArg = new SelectArg();
         // Both conditions must match for a row to be returned.
-        qb.where().and(qb.where().eq("stopid", stopIdSelectArg),
-                qb.where().eq("direction", directionSelectArg));
+        qb.where().eq("stopid", stopIdSelectArg)
+                .and().eq("direction", directionSelectArg);
         return qb.prepare();
     }
 
