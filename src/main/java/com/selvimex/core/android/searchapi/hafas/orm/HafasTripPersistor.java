@@ -136,6 +136,7 @@ public class HafasTripPersistor extends ObjectPersistor<TripResponse, HafasDatab
             });
         } catch (Exception e) {
             e.printStackTrace();
+            throw new SQLException(e);
         }
 
         long millisDiff = System.currentTimeMillis() - t0;
