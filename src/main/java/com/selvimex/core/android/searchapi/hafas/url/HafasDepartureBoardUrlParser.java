@@ -7,6 +7,7 @@ import com.selvimex.core.android.util.StringUtil;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -34,8 +35,8 @@ public class HafasDepartureBoardUrlParser extends HafasURLParser {
         p.put(departureBoardSettings.getParameterNames().getPublicTransportId(), stationId);
         // Date and time are formatted separately in the device default time zone, e.g. 2015-03-07
         // and 14:05 from the same Date.
-        p.put(departureBoardSettings.getParameterNames().getDate(), new SimpleDateFormat("yyyy-MM-dd").format(dateTimeSelection));
-        p.put(departureBoardSettings.getParameterNames().getTime(), new SimpleDateFormat("HH:mm").format(dateTimeSelection));
+        p.put(departureBoardSettings.getParameterNames().getDate(), new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(dateTimeSelection));
+        p.put(departureBoardSettings.getParameterNames().getTime(), new SimpleDateFormat("HH:mm", Locale.US).format(dateTimeSelection));
         p.put(departureBoardSettings.getParameterNames().getAuthenticationKey(), mSettings.getHafasAPI().getAuthKey());
         p.put(departureBoardSettings.getParameterNames().getLanguage(), mAppCode);
         p.put(departureBoardSettings.getParameterNames().getResponseEncoding(), departureBoardSettings.getParameterValues().getResponseEncoding());

@@ -8,6 +8,7 @@ import com.selvimex.core.android.settings.model.Settings;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -43,8 +44,8 @@ public class TripUrlParser extends HafasURLParser {
         params.put(hafasAPI.getTripServiceSettings().getParameterNames().getDestinationLatitude(), Double.toString(destination.getLatitude()));
         params.put(hafasAPI.getTripServiceSettings().getParameterNames().getDestinationLongitude(), Double.toString(destination.getLongitude()));
         params.put(hafasAPI.getTripServiceSettings().getParameterNames().getDestinationNameParameter(), destinationName);
-        params.put(hafasAPI.getTripServiceSettings().getParameterNames().getDateParameterKey(), new SimpleDateFormat("yyyy-MM-dd").format(dateTime));
-        params.put(hafasAPI.getTripServiceSettings().getParameterNames().getTimeParameterKey(), new SimpleDateFormat("HH:mm").format(dateTime));
+        params.put(hafasAPI.getTripServiceSettings().getParameterNames().getDateParameterKey(), new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(dateTime));
+        params.put(hafasAPI.getTripServiceSettings().getParameterNames().getTimeParameterKey(), new SimpleDateFormat("HH:mm", Locale.US).format(dateTime));
         params.put(hafasAPI.getTripServiceSettings().getParameterNames().getAuthenticationKey(), hafasAPI.getAuthKey());
         params.put(hafasAPI.getTripServiceSettings().getParameterNames().getLanguage(), mAppCode);
         params.put(hafasAPI.getTripServiceSettings().getParameterNames().getResponseEncoding(), hafasAPI.getTripServiceSettings().getParameterValues().getResponseEncoding());
