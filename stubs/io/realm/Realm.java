@@ -80,6 +80,10 @@ public class Realm {
         undo = null;
     }
 
+    public boolean isInTransaction() {
+        return undo != null;
+    }
+
     public void executeTransaction(Transaction transaction) {
         beginTransaction();
         try {

@@ -620,6 +620,9 @@ public class CompanyDetailCreator {
 				throw new RuntimeException("No valid company info");
 			}
 		} catch (Exception e) {
+			if (realm.isInTransaction()) {
+				realm.cancelTransaction();
+			}
 			closeableCallback.onError(e);
 		}
 	}
