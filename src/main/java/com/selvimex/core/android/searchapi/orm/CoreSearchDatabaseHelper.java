@@ -113,35 +113,37 @@ public class CoreSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
      */
     @Override
     public void close() {
+        synchronized (CoreSearchDatabaseHelper.class) {
 
-        // An extra close() drives the count below zero, and the database then stays open until the
-        // count comes back to zero.
-        int usageCount = usageCounter.decrementAndGet();
-        if (usageCount == 0) {
-            super.close();
-            mCoreSearchResult = null;
-            mCoreSearchResultMapping = null;
-            mCoreSearchMetaData = null;
-            mPlaceDao = null;
-            mCompanySplatterDao = null;
-            mCompanyDao = null;
-            mPersonDao = null;
-            mPhoneNumberDao = null;
-            mLogoDao = null;
-            mAddressDao = null;
-            mSearchAndCategoryAdDao = null;
-            mProductAdDao = null;
-            mOfferAdDao = null;
-            mCoreSearchBannerAdDao = null;
-            mCoreSearchLogDataDao = null;
-            mCompanyLogDataDao = null;
-            mFoodieDao = null;
-            mCoreSearchU2AdDao = null;
+            // An extra close() drives the count below zero, and the database then stays open until the
+            // count comes back to zero.
+            int usageCount = usageCounter.decrementAndGet();
+            if (usageCount == 0) {
+                super.close();
+                mCoreSearchResult = null;
+                mCoreSearchResultMapping = null;
+                mCoreSearchMetaData = null;
+                mPlaceDao = null;
+                mCompanySplatterDao = null;
+                mCompanyDao = null;
+                mPersonDao = null;
+                mPhoneNumberDao = null;
+                mLogoDao = null;
+                mAddressDao = null;
+                mSearchAndCategoryAdDao = null;
+                mProductAdDao = null;
+                mOfferAdDao = null;
+                mCoreSearchBannerAdDao = null;
+                mCoreSearchLogDataDao = null;
+                mCompanyLogDataDao = null;
+                mFoodieDao = null;
+                mCoreSearchU2AdDao = null;
 
-            mInstance = null;
+                mInstance = null;
+            }
+
+            CoreLog.debug(TAG, "close() usage count: " + usageCounter);
         }
-
-        CoreLog.debug(TAG, "close() usage count: " + usageCounter);
     }
 
     /**

@@ -82,27 +82,29 @@ public class HafasDatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     @Override
     public void close() {
-        // The shared instance is only closed when its last user releases it.
-        if (usageCounter.decrementAndGet() == 0) {
-            super.close();
-            // Cached DAOs are cleared so a later helper does not reuse DAOs bound to the closed
-            // connection.
-            mTripListDao = null;
-            mTripDao = null;
-            mLegDao = null;
-            mPlaceDao = null;
-            mNoteDao = null;
-            mDepartureBoardDao = null;
-            mDepartureDao = null;
-            mJourneyDetailRefDao = null;
-            mGeometryRefDao = null;
-            // Clearing the instance makes the next getHelper build a fresh helper instead of
-            // returning a closed one.
-            mInstance = null;
-            mLocationListDao = null;
-            mStopLocationDao = null;
+        synchronized (HafasDatabaseHelper.class) {
+            // The shared instance is only closed when its last user releases it.
+            if (usageCounter.decrementAndGet() == 0) {
+                super.close();
+                // Cached DAOs are cleared so a later helper does not reuse DAOs bound to the closed
+                // connection.
+                mTripListDao = null;
+                mTripDao = null;
+                mLegDao = null;
+                mPlaceDao = null;
+                mNoteDao = null;
+                mDepartureBoardDao = null;
+                mDepartureDao = null;
+                mJourneyDetailRefDao = null;
+                mGeometryRefDao = null;
+                // Clearing the instance makes the next getHelper build a fresh helper instead of
+                // returning a closed one.
+                mInstance = null;
+                mLocationListDao = null;
+                mStopLocationDao = null;
+            }
+            CoreLog.debug(TAG, "close() usage count: " + usageCounter);
         }
-        CoreLog.debug(TAG, "close() usage count: " + usageCounter);
     }
 
     /**
