@@ -729,9 +729,11 @@ public class CoreSearchQueryHelper {
      * obtained drives the count below zero.
      */
     public void close() {
-        if (usageCounter.decrementAndGet() == 0) {
-            mDatabaseHelper.close();
-            mInstance = null;
+        synchronized (CoreSearchQueryHelper.class) {
+            if (usageCounter.decrementAndGet() == 0) {
+                mDatabaseHelper.close();
+                mInstance = null;
+            }
         }
     }
 
