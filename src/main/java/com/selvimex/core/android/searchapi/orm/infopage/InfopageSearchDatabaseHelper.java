@@ -187,32 +187,34 @@ public class InfopageSearchDatabaseHelper extends OrmLiteSqliteOpenHelper {
      */
     @Override
     public void close() {
-        // Counter drops on every call, so closing more often than getHelper() was called sends it
-        // below zero and zero is then never reached again.
-        int usages = usageCounter.decrementAndGet();
+        synchronized (InfopageSearchDatabaseHelper.class) {
+            // Counter drops on every call, so closing more often than getHelper() was called sends it
+            // below zero and zero is then never reached again.
+            int usages = usageCounter.decrementAndGet();
 
-        if(usages == 0) {
-            // Closes the underlying connection only for the last user; earlier callers leave it
-            // open for the rest.
-            super.close();
-            // Cached DAOs are cleared so they are not reused against the closed connection.
-            // mCompanyPartnerDao, mLabeledLinkDao and mImageLinkDao are not cleared here.
-            mCompanyDetailDao = null;
-            mCompanyLocationDao = null;
-            mCompanyAddressDao = null;
-            mCompanyPhoneNumberDao = null;
-            mCompanyProductsDao = null;
-            mCompanyFilesProductAttributeDao = null;
-            mCompanyOpeningHoursDao = null;
-            mOpeningHoursDayspanDao = null;
-            mCompanyKliEntryProductAttributeDao = null;
-            mKliEntryDao = null;
-            mKliCategoryDao = null;
-            // Clearing the singleton makes the next getHelper() build a new helper and open a
-            // fresh connection.
-            mInstance = null;
+            if(usages == 0) {
+                // Closes the underlying connection only for the last user; earlier callers leave it
+                // open for the rest.
+                super.close();
+                // Cached DAOs are cleared so they are not reused against the closed connection.
+                // mCompanyPartnerDao, mLabeledLinkDao and mImageLinkDao are not cleared here.
+                mCompanyDetailDao = null;
+                mCompanyLocationDao = null;
+                mCompanyAddressDao = null;
+                mCompanyPhoneNumberDao = null;
+                mCompanyProductsDao = null;
+                mCompanyFilesProductAttributeDao = null;
+                mCompanyOpeningHoursDao = null;
+                mOpeningHoursDayspanDao = null;
+                mCompanyKliEntryProductAttributeDao = null;
+                mKliEntryDao = null;
+                mKliCategoryDao = null;
+                // Clearing the singleton makes the next getHelper() build a new helper and open a
+                // fresh connection.
+                mInstance = null;
+            }
+            CoreLog.debug(TAG, "InfopageSearchDatabaseHelper close() usage count: " + usageCounter);
         }
-        CoreLog.debug(TAG, "InfopageSearchDatabaseHelper close() usage count: " + usageCounter);
     }
 
     /*
