@@ -104,12 +104,14 @@ public class InfopageSearchQueryHelper {
         // database helper and clears the singleton. Every close() must pair with one
         // getQueryHelper(); an extra close() drives the count negative and the database is then
         // never closed by this path.
-        if (usageCounter.decrementAndGet() == 0) {
-            // No more instances, close down database connection
-            mDatabaseHelper.close();
-            // Clearing the instance makes the next getQueryHelper() build a fresh helper instead
-            // of returning one whose database helper is closed.
-            mInstance = null;
+        synchronized (InfopageSearchQueryHelper.class) {
+            if (usageCounter.decrementAndGet() == 0) {
+                // No more instances, close down database connection
+                mDatabaseHelper.close();
+                // Clearing the instance makes the next getQueryHelper() build a fresh helper instead
+                // of returning one whose database helper is closed.
+                mInstance = null;
+            }
         }
     }
 
