@@ -48,7 +48,10 @@ public class DropPinCompanyAdapter extends RecyclerView.Adapter<DropPinCompanyAd
                 public void onClick(View v) {
                     int position = getAdapterPosition();
                     // Uses the current adapter position; a tap while the item is being removed
-                    // gives -1 and the get would throw.
+                    // gives -1 and is ignored.
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     CompanyUI company = companies.get(position);
                     CoreApplication.getEventBus().post(new LocationLabel(company.getSelvimexId(),
                             new LatLngPoint(company.getYcoord(), company.getXcoord())));

@@ -90,6 +90,9 @@ public abstract class PropositionAdapter extends RecyclerView.Adapter<RecyclerVi
                     // The position is read at click time so a row reused after a list change
                     // reports its current item.
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     PropositionUI tip = propositions.get(pos);
 
                     // Only tips and events are routed; any other PropositionUI subtype is ignored

@@ -288,6 +288,9 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.ViewHold
         final ViewHolder holder = new ViewHolder(listRow, view -> {
             if (isOnClickBehaviourActive()) {
                 int position = ((RecyclerView) parent).getChildAdapterPosition(view);
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 SuggestItem item = mSuggestionList.get(position);
                 // The item's text is reset to its search text before it is handed to the listener.
                 item.setText(item.getSearchText());
