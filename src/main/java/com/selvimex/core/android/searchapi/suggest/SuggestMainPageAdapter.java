@@ -181,7 +181,7 @@ public class SuggestMainPageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
           final HistoryVH historyVH = new HistoryVH(view);
 
           historyVH.mHistoryFillBtn.setOnClickListener(view1 -> {
-              if (mOnClickListener != null) {
+              if (mOnClickListener != null && historyVH.getAdapterPosition() != RecyclerView.NO_POSITION) {
                   // Uses the holder's current adapter position at click time rather than the
                   // position it was bound at. Rows inserted or removed since binding therefore
                   // still map to the right item.
@@ -190,7 +190,7 @@ public class SuggestMainPageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
           });
 
           historyVH.mHistoryItemContainer.setOnClickListener(view12 -> {
-              if (mOnClickListener != null) {
+              if (mOnClickListener != null && historyVH.getAdapterPosition() != RecyclerView.NO_POSITION) {
                   SuggestMainPageAdapter.this.mOnClickListener.onHistoryItemClicked(mHistorySuggestions.get(historyVH.getAdapterPosition() - getNumberOfItemsOtherThanCategory()));
               }
           });
