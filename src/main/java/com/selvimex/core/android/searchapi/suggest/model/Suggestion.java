@@ -6,6 +6,7 @@ import com.selvimex.core.android.util.StringUtil;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * One suggest entry, from the API or built locally as a history or category item.
@@ -85,6 +86,11 @@ public class Suggestion {
 		}
 		final Suggestion rhs = (Suggestion) obj;
 		return new EqualsBuilder().append(text, rhs.getText()).append(id, rhs.id).isEquals();
+	}
+
+	@Override
+	public int hashCode() {
+		return new HashCodeBuilder().append(text).append(id).toHashCode();
 	}
 
 	public String getDisplayedText() {
