@@ -262,9 +262,13 @@ public class CompanyModelFactory extends ModelFactory2{
         final Link mobileLogoLink = links.getMobileLogo();
 
         if (mobileLogoLink != null){
-            // This call throws when the logo link ends with ".", so the homepage, info page and
-            // icon fields below are skipped as well.
-            setLogoForCompany(company, mobileLogoLink);
+            // This call throws when the logo link ends with "."; the logo is then left unset, and
+            // the homepage, info page and icon fields below are still read.
+            try {
+                setLogoForCompany(company, mobileLogoLink);
+            } catch (MissingAPIPropertyException ignored){
+                // Fail silently
+            }
         }
 
         final Link homepage = links.getHomepage();
