@@ -25,6 +25,7 @@ public final class Settings
      * "XIMobileFull" without an annotation.
      */
     private XIMobileFull XIMobileFull;
+    @SerializedName("partnerAPiCompanySearchMobileBasic")
     private PartnerApiSearchMobileBasicSettings partnerApiCompanySearchMobileBasic;
     /**
      * For Gson the key is "partnerAPiPersonSearchMobileBasic", with a capital P, not the field
@@ -559,7 +560,7 @@ public final class Settings
 
     /**
      * Jackson derives the key "partnerAPiCompanySearchMobileBasic" from this setter name, while
-     * the getter yields "partnerApiCompanySearchMobileBasic". Gson uses the field name. Renaming
+     * the getter yields "partnerApiCompanySearchMobileBasic". Gson uses the field's annotation. Renaming
      * either accessor changes which JSON key Jackson reads.
      */
     public void setPartnerAPiCompanySearchMobileBasic(final PartnerApiSearchMobileBasicSettings partnerApiCompanySearchMobileBasic)
