@@ -63,9 +63,9 @@ public class ImageLayoutCalculator {
         int next = calculateSpan(second);
         // A span of 0 marks that there is no third item.
         int sSpan = items.size() <= i + 2 ? 0 : calculateSpan(items.get(i + 2));
-        // If the two spans add up to more than 8, the first item takes a row on its own and the
-        // second is looked at again in the next pass.
-        if (fSpan + next - 6 > 2) {
+        // If the two spans add up to more than 8, or the second spans all 6 columns, the first
+        // item takes a row on its own and the second is looked at again in the next pass.
+        if (fSpan + next - 6 > 2 || next == 6) {
           first.setLayoutSpan(6);
           i += 1;
         } else if (fSpan + next - 6 >= -1) {
@@ -112,17 +112,17 @@ public class ImageLayoutCalculator {
           second.setLayoutSpan(next);
           i += 2;
         } else {
-          if (sSpan == 0) {
+          // With no third item, or a third that spans all 6 columns, the two share a row.
+          if (sSpan == 0 || sSpan == 6) {
             first.setLayoutSpan(3);
             second.setLayoutSpan(3);
+            i += 2;
           } else {
             first.setLayoutSpan(2);
             second.setLayoutSpan(2);
             items.get(i + 2).setLayoutSpan(2);
+            i += 3;
           }
-          // With sSpan == 0 only two items remain, so stepping 3 past the end simply ends the
-          // loop.
-          i += 3;
         }
       }
     }
