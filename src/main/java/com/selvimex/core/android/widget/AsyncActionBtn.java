@@ -112,6 +112,7 @@ public class AsyncActionBtn extends RelativeLayout
         }
         if (mainBtnColor != -1)
             mainTextView.setTextColor(mainBtnColor);
+        else mainBtnColor = mainTextView.getCurrentTextColor();
         if (doneBtnColor != -1)
             successTextView.setTextColor(doneBtnColor);
         if (progressBarColor != -1)
@@ -136,7 +137,7 @@ public class AsyncActionBtn extends RelativeLayout
 
     /**
      * This is gated on progressTextColor, not mainBtnColor. If only the progress colour is set,
-     * the text animates back to -1, which is opaque white.
+     * the text animates back to the layout's original text colour.
      */
     private ValueAnimator getChangeColorToNormalAnimator()
     {
@@ -163,8 +164,8 @@ public class AsyncActionBtn extends RelativeLayout
     }
 
     /**
-     * Re-enables the button and fades the progress bar out. The main text does not fade back in,
-     * so after showSuccessState the success text is left showing.
+     * Re-enables the button and fades the progress bar out. After showSuccessState the main text
+     * fades back in and the success text fades out.
      */
     public void showMainState()
     {
@@ -172,7 +173,15 @@ public class AsyncActionBtn extends RelativeLayout
         setEnabled(true);
         ObjectAnimator hideProgress = AnimatorUtils.fadeOut(progressBar, 200, null);
         ValueAnimator changeToNormal = getChangeColorToNormalAnimator();
-        if (changeToNormal != null)
+        if (successTextView.getVisibility() == VISIBLE)
+        {
+            ObjectAnimator showMainTextView = AnimatorUtils.fadeIn(mainTextView, 300, null);
+            ObjectAnimator hideSuccessTextView = AnimatorUtils.fadeOut(successTextView, 200, null);
+            if (changeToNormal != null)
+                playAnimations(hideProgress, showMainTextView, hideSuccessTextView, changeToNormal);
+            else playAnimations(hideProgress, showMainTextView, hideSuccessTextView);
+        }
+        else if (changeToNormal != null)
             playAnimations(hideProgress, changeToNormal);
         else playAnimations(hideProgress);
     }
