@@ -56,8 +56,8 @@ public class CharLeftView extends TextView
         ensureText();
         text.clear();
         // The template needs a single integer placeholder. Without a char_left_template attribute
-        // it is null, and format throws.
-        final String str = String.format(Locale.getDefault(), charLeftTemplate, charLeft);
+        // it is null, and the bare count is shown instead.
+        final String str = String.format(Locale.getDefault(), charLeftTemplate != null ? charLeftTemplate : "%d", charLeft);
         text.append(str);
         text.setSpan(boldSpan, 0, str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
     }
