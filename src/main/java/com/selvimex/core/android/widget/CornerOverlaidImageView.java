@@ -37,8 +37,8 @@ public class CornerOverlaidImageView extends ClickableImageView
     public CornerOverlaidImageView(final Context context)
     {
         super(context);
-        // Without attributes, both overlay resource ids stay 0 rather than -1, so loadOverlays
-        // tries to decode resource 0. overlaysShown stays false, though.
+        // Without attributes, both overlay resource ids are set to -1, so loadOverlays
+        // decodes nothing. overlaysShown stays false, though.
         initAttributes(context, null, 0, 0);
     }
     
@@ -90,6 +90,8 @@ public class CornerOverlaidImageView extends ClickableImageView
         {
             borderColor = Color.WHITE;
             borderWidth = DimensionUtil.dpToPx(3.0f);
+            topRightOverlayRes = -1;
+            bottomLeftOverlayRes = -1;
         }
         else
         {
