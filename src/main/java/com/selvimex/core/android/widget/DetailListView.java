@@ -39,6 +39,7 @@ public class DetailListView extends BaseController {
 	private int itemHeight = mContext.getResources().getDimensionPixelSize(R.dimen.detail_list_item_size);
 	private RelativeLayout container;
 	private boolean expanded;
+	private ValueAnimator listAnimator;
 
 	public DetailListView(Context context) {
 		super(context);
@@ -53,10 +54,14 @@ public class DetailListView extends BaseController {
 	}
 
 	private void collapseList() {
+		if (listAnimator != null) {
+			listAnimator.cancel();
+		}
 		// A hardware layer is used only while the animation runs and is released in
 		// onAnimationEnd.
 		listView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		ValueAnimator animator = ValueAnimator.ofInt(listView.getMeasuredHeight(), 0);
+		listAnimator = animator;
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -82,8 +87,12 @@ public class DetailListView extends BaseController {
 	}
 
 	private void expandList() {
+		if (listAnimator != null) {
+			listAnimator.cancel();
+		}
 		listView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		ValueAnimator animator = ValueAnimator.ofInt(0, getExpandedHeight());
+		listAnimator = animator;
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator valueAnimator) {
