@@ -161,8 +161,8 @@ public class FormTextInput extends RelativeLayout {
     errorIcon = (ImageView) findViewById(ResourceIds.form_error_icon);
     errorMessage = (TextView) findViewById(ResourceIds.form_error_msg);
     // Measured unconstrained once, so the expand and collapse animations share one fixed height.
-    errorMessage.measure(0, 0);
     errorMessage.setText(errorText);
+    errorMessage.measure(0, 0);
     errorMessageHeight = errorMessage.getMeasuredHeight();
   }
 
@@ -205,11 +205,12 @@ public class FormTextInput extends RelativeLayout {
   }
 
   void showErrorMessage() {
-    if (errorMessageHeightAnimator == null || !errorMessageHeightAnimator.isRunning()) {
-      errorMessageHeightAnimator =
-          ViewAnimations.createExpandAnimator(errorMessage, errorMessageHeight);
-      errorMessageHeightAnimator.start();
+    if (errorMessageHeightAnimator != null && errorMessageHeightAnimator.isRunning()) {
+      errorMessageHeightAnimator.pause();
     }
+    errorMessageHeightAnimator =
+        ViewAnimations.createExpandAnimator(errorMessage, errorMessageHeight);
+    errorMessageHeightAnimator.start();
 
     // A pulse already in progress is kept instead of stacking a second one.
     if (errorMessageColorAnimator != null && errorMessageColorAnimator.isRunning()) {
