@@ -63,7 +63,9 @@ public class GalleryIndicator extends RelativeLayout {
 
   private void addSpringView() {
     springView = new SpringView(getContext());
-    springView.setIndicatorColor(getResources().getColor(indicatorColorRes));
+    if (indicatorColorRes != 0) {
+      springView.setIndicatorColor(getResources().getColor(indicatorColorRes));
+    }
     addView(springView);
   }
 

@@ -108,6 +108,25 @@ public class CompanyDetailTest {
         assertEquals(Intent.ACTION_DIAL, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
+    /** A company with an event shows it in the page's events gallery, with the gallery's indicator. */
+    @Test
+    public void showsTheCompanysEvents() throws Exception {
+        MapActivity activity = (controller = Robolectric.buildActivity(MapActivity.class).setup()).get();
+        ShadowLooper.idleMainLooper();
+        CompanyDetailFragment.showCompanyDetail(activity, ResourceIds.result_data_container, ResourceIds.result_fragment_container,
+                "c022", "grocery", "", -1L, null, "PoiGroupCompany");
+        java.util.function.Supplier<View> gallery = () -> activity.findViewById(ResourceIds.events_gallery_container);
+        com.selvimex.core.android.testing.AppServices.waitFor(() -> gallery.get() != null && gallery.get().isShown());
+        assertTrue("waited 60 s for the events gallery", gallery.get() != null && gallery.get().isShown());
+        assertTrue(texts(gallery.get()), texts(gallery.get()).contains("Flea market"));
+        ViewGroup indicator = activity.findViewById(ResourceIds.events_gallery_indicator);
+        boolean spring = false;
+        for (int i = 0; i < indicator.getChildCount(); i++) {
+            spring |= indicator.getChildAt(i) instanceof github.chenupt.springindicator.SpringView;
+        }
+        assertTrue("the gallery's indicator shows its spring", spring);
+    }
+
     /** A page opened while the map's cleanup, started as the map resumed, ends between the page's request and its commit keeps its stored company. */
     @Test
     public void aPageOpenedAsTheMapResumesKeepsItsCompany() throws Exception {
