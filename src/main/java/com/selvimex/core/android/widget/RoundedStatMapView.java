@@ -91,12 +91,14 @@ public class RoundedStatMapView extends StatMapView {
         int w = getWidth(), h = getHeight();
         Drawable d = getDrawable();
         // A null drawable skips all drawing, including the border and text.
-        if ((BitmapDrawable) d == null) return;
+        if (d == null) return;
         super.onDraw(canvas);
         // The circle radius leaves room for the text ring. With width 200, border 10 and text size
         // 20 the radius is 75.
         canvas.drawCircle(w / 2, h / 2, (w - borderWidth) / 2 - textSize, borderPaint);
-        canvas.drawTextOnPath(text, textPath, 0, 0, textPaint);
+        if (text != null) {
+            canvas.drawTextOnPath(text, textPath, 0, 0, textPaint);
+        }
     }
 
 
