@@ -148,7 +148,7 @@ public class ScaleView extends View {
         }
 
         // Adjusts the bar length so it matches the rounded distance instead of the raw one.
-        scaleWidthPx = (int)(scaleWidth + (pixelDiff / pixelDistance));
+        scaleWidthPx = (int)(scaleWidth + (pixelDiff / ratio));
 
         if (nautical) {
             // When rounded, roundedVal is in km and 0.54 converts km to nautical miles; otherwise
