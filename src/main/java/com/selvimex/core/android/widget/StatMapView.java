@@ -38,11 +38,13 @@ public class StatMapView extends ImageView {
 	private ImageFormat mapFormat;
 	private MapType mapType;
 	private Bitmap poiBitmap;
+	private Drawable poiDrawable;
 	private Paint paint;
 	private boolean noLogo;
 
 	public StatMapView(Context context) {
 		super(context);
+		parseAttributes(context, null);
 	}
 
 	private void loadMap() {
@@ -97,6 +99,7 @@ public class StatMapView extends ImageView {
 
 	// Cache the poi bitmap if one is specified.
 	private void setPoiBitmap(Drawable poiDrawable) {
+		this.poiDrawable = poiDrawable;
 		if (poiDrawable != null) {
 			// Any drawable other than a BitmapDrawable fails this cast.
 			poiBitmap = ((BitmapDrawable) poiDrawable).getBitmap();
@@ -158,6 +161,12 @@ public class StatMapView extends ImageView {
 	}
 
 
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		setPoiBitmap(poiDrawable);
+	}
 
 	@Override
 	protected void onDetachedFromWindow() {
