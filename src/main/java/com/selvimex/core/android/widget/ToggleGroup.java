@@ -79,6 +79,9 @@ public class ToggleGroup extends LinearLayout {
                 setButtonChecked(i3, false);
             }
             this.updating = false;
+            if (view.getId() == -1) {
+                view.setId(view.hashCode());
+            }
             setCheckedId(view.getId());
         }
         super.addView(view, i, layoutParams);
