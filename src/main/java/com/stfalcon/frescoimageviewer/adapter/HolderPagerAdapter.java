@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * PagerAdapter that recycles holders per view type and restores each page's view hierarchy state
- * by position.
+ * by state key.
  */
 public abstract class HolderPagerAdapter<VH extends ItemHolder> extends PagerAdapter {
     private static final String STATE_KEY = "a";
@@ -104,10 +104,10 @@ public abstract class HolderPagerAdapter<VH extends ItemHolder> extends PagerAda
         //noinspection unchecked
         bindViewHolder((VH) holder, position);
 
-        // the state key is computed but the saved state is looked up by position
-        getStateKey(position);
-        // The lookup gives null for an unsaved position, which ItemHolder ignores.
-        holder.restoreState(savedStates.get(position));
+        // the saved state is looked up by the state key
+        int stateKey = getStateKey(position);
+        // The lookup gives null for an unsaved key, which ItemHolder ignores.
+        holder.restoreState(savedStates.get(stateKey));
         return holder;
     }
 
@@ -149,7 +149,7 @@ public abstract class HolderPagerAdapter<VH extends ItemHolder> extends PagerAda
     }
 
     /**
-     * Refreshes only attached pages. Detached pages keep whatever was saved for their position
+     * Refreshes only attached pages. Detached pages keep whatever was saved for their state key
      * earlier, and entries accumulate.
      */
     @Override
@@ -157,8 +157,8 @@ public abstract class HolderPagerAdapter<VH extends ItemHolder> extends PagerAda
         Bundle bundle = new Bundle();
         for (ItemHolder holder : getAttachedHolders()) {
             int position = holder.position;
-            getStateKey(position);
-            savedStates.put(position, holder.saveState());
+            int stateKey = getStateKey(position);
+            savedStates.put(stateKey, holder.saveState());
         }
         bundle.putSparseParcelableArray(STATE_KEY, savedStates);
         return bundle;
