@@ -21,7 +21,7 @@ public class LmLoader extends Activity
 {
 	private LmDynamicReceiver receiver;
 	private JSONObject responseData;
-	private Activity activity;
+	private Activity activity = this;
 
 	/* Public */
 
