@@ -22,8 +22,8 @@ public class LmTrackerReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive( Context context, Intent intent )
 	{
-		// An intent without extras throws NullPointerException here, so nothing is stored.
-		String referrer = intent.getExtras().getString( "referrer" );
+		// An intent without extras yields a null referrer here.
+		String referrer = intent.getStringExtra( "referrer" );
 		// Store it locally
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences( context );
 		SharedPreferences.Editor editor = preferences.edit();
