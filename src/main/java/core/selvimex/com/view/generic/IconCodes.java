@@ -72,7 +72,7 @@ public class IconCodes {
         ICONS.put("ICON_FERRY", "\u26F4");
         ICONS.put("ICON_FILMFRAMES", "\uD83C\uDF9E");
         ICONS.put("ICON_FLICKR", "\uE02E");
-        ICONS.put("ICON_FORK_AND_KNIFE", "\uD83D\uDC8A");
+        ICONS.put("ICON_FORK_AND_KNIFE", "\uD83C\uDF74");
         ICONS.put("ICON_FORK_AND_KNIFE_2", "\uE014");
         ICONS.put("ICON_FRIEDEGG", "\uE016");
         ICONS.put("ICON_FRIEDEGG_AND_BACON", "\uE017");
@@ -123,7 +123,7 @@ public class IconCodes {
         ICONS.put("ICON_PENCIL", "\uD83D\uDD89");
         ICONS.put("ICON_PHONE", "\uD83D\uDCDE");
         ICONS.put("ICON_PHONECIRCLE", "\uE055");
-        ICONS.put("ICON_PILL", "\uD83C\uDF74");
+        ICONS.put("ICON_PILL", "\uD83D\uDC8A");
         ICONS.put("ICON_PINTEREST", "\uE028");
         ICONS.put("ICON_PIZZA", "\uD83C\uDF55");
         ICONS.put("ICON_PLAY", "\u25B6");
