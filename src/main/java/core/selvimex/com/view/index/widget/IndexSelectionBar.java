@@ -121,6 +121,7 @@ public class IndexSelectionBar extends LinearLayout {
 
     public void setSelectedItem(int viewId) {
         selectButtonById(viewId);
+        invalidate();
     }
 
     public int getSelectedItemId() {
