@@ -245,11 +245,9 @@ public class MapLayerSelectionPanel
     }
 
     public void setSelectedLayer(MapLayerType selectedType) {
-        // All matching buttons are selected without clearing the others, and no listener is told.
+        // All matching buttons are selected and the others cleared, and no listener is told.
         for (final MapLayerButton button : layerButtons) {
-            if (button.getType().equals(selectedType)) {
-                button.setSelection(true);
-            }
+            button.setSelection(button.getType().equals(selectedType));
         }
     }
 }
