@@ -47,7 +47,9 @@ public class AutoSizeTextHelper {
     */
    public int fitTextSize(int height, int width, String newText) {
       int start = (int) minSize;
+      if (availableSpace.right != width || availableSpace.bottom != height) sizeCache.clear();
       this.width = width;
+      this.text = newText;
       availableSpace.right = width;
       availableSpace.bottom = height;
       return lookupSize(start, (int) maxSize, sizeTester, availableSpace, newText);
