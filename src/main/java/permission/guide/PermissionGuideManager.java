@@ -48,9 +48,9 @@ public class PermissionGuideManager {
             // tag.
             advanceRequests(requestCode);
         }
-        // Runs the final callback only once the whole chain has left no guide on screen, then
-        // clears it so it runs once.
-        if (!hasPendingFragments() && pendingCallback != null) {
+        // Runs the final callback only once the whole chain has left no guide on screen and no
+        // request pending, then clears it so it runs once.
+        if (!hasPendingFragments() && pendingRequests.isEmpty() && pendingCallback != null) {
             pendingCallback.run();
             pendingCallback = null;
         }
@@ -75,11 +75,11 @@ public class PermissionGuideManager {
     }
 
     /**
-     * Continues the chain after the request with this code; an unknown code or no stored chain
-     * does nothing.
+     * Continues the chain after the request with this code; an unknown code, no stored chain or a
+     * request still waiting on its system prompt does nothing.
      */
     private void advanceRequests(int requestCode) {
-        if (requests == null)
+        if (requests == null || pendingRequests.containsKey(requestCode))
             return;
         boolean done = false;
         int index = -1;
@@ -91,8 +91,8 @@ public class PermissionGuideManager {
         }
         if (index == -1)
             return;
-        // Stops at the first request that shows a guide; requests already granted or sent to the
-        // system prompt are stepped over.
+        // Stops at the first request that shows a guide or sends a system prompt; requests already
+        // granted are stepped over.
         while (!done && index < requests.length - 1) {
             index++;
             PermissionRequest req = requests[index];
@@ -104,9 +104,9 @@ public class PermissionGuideManager {
     }
 
     /**
-     * Returns true only when a guide dialog is now showing, which pauses the chain. Fully granted
-     * requests run their callback at once. Requests whose guide was dismissed for good go straight
-     * to the system prompt and are kept as pending.
+     * Returns true when a guide dialog is now showing or a system prompt was sent, which pauses the
+     * chain. Fully granted requests run their callback at once. Requests whose guide was dismissed
+     * for good go straight to the system prompt and are kept as pending.
      */
     private boolean showOrRequest(Runnable callback,
                                   String[] permissions,
@@ -128,7 +128,7 @@ public class PermissionGuideManager {
             ActivityCompat.requestPermissions(activity,
                     denied,
                     requestCode);
-            return false;
+            return true;
         }
     }
 
@@ -157,11 +157,11 @@ public class PermissionGuideManager {
     }
 
     /**
-     * The request callback runs only if no permission came back denied; the pending entry is
-     * removed either way.
+     * The request callback runs only if results came back and none was denied; the pending entry
+     * is removed either way and the chain continues.
      */
     public void handlePermissionResult(int requestCode, String[] permissions, int[] grantResults) {
-        boolean result = true;
+        boolean result = grantResults.length > 0;
         PendingRequest req = pendingRequests.get(requestCode);
         if (req == null)
             return;
@@ -175,6 +175,11 @@ public class PermissionGuideManager {
             req.callback.run();
         }
         pendingRequests.remove(requestCode);
+        advanceRequests(requestCode);
+        if (!hasPendingFragments() && pendingRequests.isEmpty() && pendingCallback != null) {
+            pendingCallback.run();
+            pendingCallback = null;
+        }
     }
 
     public void restoreState(Bundle state) {
@@ -205,8 +210,8 @@ public class PermissionGuideManager {
     }
 
     /**
-     * Entry point. If no guide gets shown, the final callback runs here right away. Otherwise it
-     * runs after the last guide is dismissed.
+     * Entry point. If no guide or system prompt gets shown, the final callback runs here right
+     * away. Otherwise it runs after the last guide is dismissed or the last prompt answered.
      */
     public void requestPermissions(Runnable pendingCallback, PermissionRequest ... requests) {
         this.requests = requests;
