@@ -4,7 +4,7 @@ public interface Lifecycle {
 
 	void destroy();
 
-	void stop();
+	void resume();
 
 	/**
 	 * Lifecycle callbacks that implementers receive from their owner.

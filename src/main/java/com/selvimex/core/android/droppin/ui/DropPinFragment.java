@@ -206,7 +206,7 @@ public class DropPinFragment extends ComponentFragment
     @Override
     public void onResume() {
         super.onResume();
-        presenter.stop();
+        presenter.resume();
         if (locationTracker != null) {
             locationTracker.start();
         }

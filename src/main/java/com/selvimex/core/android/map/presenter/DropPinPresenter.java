@@ -71,7 +71,7 @@ public class DropPinPresenter implements Lifecycle {
   private boolean mapDataLoaded;
   private boolean dropPinLoaded;
   /**
-   * Set by requestLocationUpdate; the tips fetch runs at the next stop() and the flag is then
+   * Set by requestLocationUpdate; the tips fetch runs at the next resume() and the flag is then
    * cleared.
    */
   private boolean fetchPending;
@@ -155,9 +155,9 @@ public class DropPinPresenter implements Lifecycle {
   }
 
   /**
-   * The tips request is issued here, on stop, not when requested; it needs mapLocation still set.
+   * The tips request is issued here, on resume, not when requested; it needs mapLocation still set.
    */
-  @Override public void stop() {
+  @Override public void resume() {
     if (fetchPending) {
       tipsUseCase.loadTips(mapLocation, tipResponse -> tipTransformer.transform(tipResponse),
           new TipsSubscriber());

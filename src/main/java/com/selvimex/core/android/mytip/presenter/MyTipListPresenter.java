@@ -120,7 +120,7 @@ public class MyTipListPresenter implements Lifecycle {
     }
 
     @Override
-    public void stop() {
+    public void resume() {
     }
 
     @Override

@@ -53,7 +53,7 @@ public class DraftTipEditPresenter extends DraftTipPresenter {
 	}
 
 	@Override
-	public void stop() {
+	public void resume() {
 
 	}
 

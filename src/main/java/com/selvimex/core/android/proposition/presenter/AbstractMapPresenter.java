@@ -53,8 +53,8 @@ public abstract class AbstractMapPresenter<T, V extends SearchResultCollection<T
     }
 
     @Override
-    public void stop() {
-        this.view.stop();
+    public void resume() {
+        this.view.resume();
     }
 
     @Override

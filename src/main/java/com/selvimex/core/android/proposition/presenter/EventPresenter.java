@@ -15,7 +15,7 @@ import rx.Subscriber;
 import rx.functions.Func1;
 
 /**
- * Presents event details and voting. The voter exists only after stop() has run.
+ * Presents event details and voting. The voter exists only after resume() has run.
  */
 public class EventPresenter extends BasePropositionPresenter<EventDetailView> {
     EventDetailTransformer transformer;
@@ -39,7 +39,7 @@ public class EventPresenter extends BasePropositionPresenter<EventDetailView> {
      * Builds the voter from the current detail and id, which are null if no event has loaded yet.
      */
     @Override
-    public void stop() {
+    public void resume() {
         voter = new PropositionVoter(propositionDetail, view, propositionId, voteRepository);
     }
 
@@ -53,7 +53,7 @@ public class EventPresenter extends BasePropositionPresenter<EventDetailView> {
     }
 
     /**
-     * Throws NullPointerException if stop() has not created the voter.
+     * Throws NullPointerException if resume() has not created the voter.
      */
     public void vote(){
         voter.toggleVote();

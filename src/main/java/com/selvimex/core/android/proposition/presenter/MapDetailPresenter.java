@@ -45,7 +45,7 @@ public class MapDetailPresenter extends AbstractDetailPresenter {
         view.showEmptyState();
     }
 
-    @Override public void stop() {
+    @Override public void resume() {
 
     }
 }

@@ -36,7 +36,7 @@ public class PreviewPresenter extends TipDetailPresenter<TipDetailView> {
     }
 
     @Override
-    public void stop() {
+    public void resume() {
 
     }
 }

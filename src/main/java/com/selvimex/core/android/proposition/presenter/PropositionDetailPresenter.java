@@ -40,7 +40,7 @@ public class PropositionDetailPresenter extends AbstractDetailPresenter {
         view.showEmptyState();
     }
 
-    @Override public void stop() {
+    @Override public void resume() {
 
     }
 }

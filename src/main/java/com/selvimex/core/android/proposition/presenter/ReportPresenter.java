@@ -96,7 +96,7 @@ public class ReportPresenter implements Lifecycle {
     }
 
     @Override
-    public void stop() {
+    public void resume() {
 
     }
 

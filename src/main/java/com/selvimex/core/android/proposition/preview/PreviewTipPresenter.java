@@ -66,7 +66,7 @@ public class PreviewTipPresenter implements Lifecycle {
 	}
 
 	@Override
-	public void stop() {
+	public void resume() {
 
 	}
 

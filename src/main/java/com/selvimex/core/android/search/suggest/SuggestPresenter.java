@@ -40,7 +40,7 @@ public class SuggestPresenter implements Lifecycle {
     }
 
     @Override
-    public void stop() {
+    public void resume() {
 
     }
 

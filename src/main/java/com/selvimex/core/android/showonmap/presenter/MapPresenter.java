@@ -137,7 +137,7 @@ public class MapPresenter<T, V extends SearchResultCollection<T>> implements Dro
                 setSelected(single);
                 this.currentMode = this.searchParams;
             }
-            // While paused, droppins are added later by stop() from currentResult.
+            // While paused, droppins are added later by resume() from currentResult.
             if (this.resumed) {
                 addDroppins(searchResults, this.currentMode);
             }
@@ -219,7 +219,7 @@ public class MapPresenter<T, V extends SearchResultCollection<T>> implements Dro
      * Sets resumed and restores the overlays and camera saved by pause.
      */
     @Override
-    public void stop() {
+    public void resume() {
         this.resources.post2(new FlagWrapper(false));
         restoreView();
         this.resumed = true;

@@ -115,7 +115,7 @@ public abstract class BaseShowOnMapFragment<T, S extends DropPinView<T>> extends
         if (hidden) {
             getPresenter().pause();
         } else {
-            getPresenter().stop();
+            getPresenter().resume();
         }
     }
 
@@ -131,7 +131,7 @@ public abstract class BaseShowOnMapFragment<T, S extends DropPinView<T>> extends
         // A fragment resumed while hidden must not restart the presenter; onHiddenChanged resumes
         // it later.
         if (!isHidden()) {
-            getPresenter().stop();
+            getPresenter().resume();
         }
     }
 

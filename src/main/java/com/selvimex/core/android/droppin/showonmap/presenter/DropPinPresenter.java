@@ -45,7 +45,7 @@ public abstract class DropPinPresenter<T, V> implements ItemMapperProvider<T, V>
     }
 
     /**
-     * Posts again only when load() has set items, so a stop() before any load posts nothing.
+     * Posts again only when load() has set items, so a resume() before any load posts nothing.
      */
     private void resubscribeIfPresent() {
         if (items != null) {
@@ -61,7 +61,7 @@ public abstract class DropPinPresenter<T, V> implements ItemMapperProvider<T, V>
     @Override
     public void destroy() {
         mapPresenter.destroy();
-        // Clearing items stops a later stop() from reposting a list from a destroyed session.
+        // Clearing items stops a later resume() from reposting a list from a destroyed session.
         this.items = null;
     }
 
@@ -96,16 +96,16 @@ public abstract class DropPinPresenter<T, V> implements ItemMapperProvider<T, V>
 
         mapPresenter.setSelected(mapPresenter.getResult().getById(id));
         mapPresenter.getView().showData(mapPresenter.getSelected());
-        // Kept so stop() can post the same list again later.
+        // Kept so resume() can post the same list again later.
         this.items = new ItemList(mapPresenter.getCameraCache().get(id, getGroupName()));
 
         executeSubscription();
     }
 
     @Override
-    public void stop() {
-        mapPresenter.stop();
-        // Runs after the delegate stops, so the last selection's items are posted again.
+    public void resume() {
+        mapPresenter.resume();
+        // Runs after the delegate resumes, so the last selection's items are posted again.
         resubscribeIfPresent();
     }
 

@@ -48,7 +48,7 @@ public class SelectAddressMapPresenter extends BaseAddressPresenter implements L
 	}
 
 	@Override
-	public void stop() {
+	public void resume() {
 		// Requires setPositionSource to have been called first; a null source throws here.
 		subscribeToPositions(positionSource);
 	}

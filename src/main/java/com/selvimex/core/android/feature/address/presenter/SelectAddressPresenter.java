@@ -44,7 +44,7 @@ public class SelectAddressPresenter extends BaseAddressPresenter implements Life
 	public void setLocation(GeoPoint location) { this.location = location; }
 
 	@Override
-	public void stop() {
+	public void resume() {
 		lookupAddress();
 	}
 

@@ -74,7 +74,7 @@ public class GalleryPresenter implements Lifecycle {
     }
 
     @Override
-    public void stop() {
+    public void resume() {
 
     }
 

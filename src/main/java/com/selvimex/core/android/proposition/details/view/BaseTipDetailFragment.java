@@ -53,7 +53,7 @@ public abstract class BaseTipDetailFragment extends BaseListFragment implements 
     public void onResume() {
         super.onResume();
         // Stops the presenter on every resume.
-        getPresenter().stop();
+        getPresenter().resume();
     }
 
     @Override

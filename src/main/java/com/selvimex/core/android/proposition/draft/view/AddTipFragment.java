@@ -111,8 +111,8 @@ public class AddTipFragment extends PropositionFormFragment implements AddTipVie
     @Override
     public void onResume() {
         super.onResume();
-        mapPresenter.stop();
-        presenter.stop();
+        mapPresenter.resume();
+        presenter.resume();
         // Returning to the screen clears the flag, so the toast shows only after a fresh exit.
         draftSaved = false;
     }

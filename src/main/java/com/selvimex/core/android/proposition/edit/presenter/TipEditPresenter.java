@@ -167,8 +167,8 @@ public class TipEditPresenter extends DraftTipPresenter {
     }
 
     @Override
-    public void stop() {
-        // Restores the preview state the view last had before the presenter stops.
+    public void resume() {
+        // Restores the preview state the view last had when the presenter resumes.
         editView.setPreviewEnabled(editViewShown);
     }
 

@@ -125,9 +125,9 @@ public class EditPropositionFragment extends PropositionFormFragment implements 
 
   @Override public void onResume() {
     super.onResume();
-    // The map and draft presenters are stopped on every resume of this screen.
-    mapPresenter.stop();
-    propositionPresenter.stop();
+    // The map and draft presenters are resumed on every resume of this screen.
+    mapPresenter.resume();
+    propositionPresenter.resume();
   }
 
   @Override

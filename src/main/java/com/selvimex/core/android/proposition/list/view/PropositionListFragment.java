@@ -277,7 +277,7 @@ public class PropositionListFragment extends BaseListFragment implements Proposi
     @Override
     public void onStart() {
         super.onStart();
-        presenter.stop();
+        presenter.resume();
         setupRecyclerView();
         presenter.loadTips();
         eventBus.register2(tipDeleteSubscriber);

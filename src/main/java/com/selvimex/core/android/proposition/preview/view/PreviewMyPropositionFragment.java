@@ -179,7 +179,7 @@ public class PreviewMyPropositionFragment extends BaseListFragment
     @Override
     public void onResume() {
         super.onResume();
-        presenter.stop();
+        presenter.resume();
     }
 
     @Override

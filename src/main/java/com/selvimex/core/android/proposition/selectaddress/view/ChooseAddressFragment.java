@@ -138,7 +138,7 @@ public class ChooseAddressFragment extends ComponentFragment implements Location
     @Override
     public void onResume() {
         super.onResume();
-        presenter.stop();
+        presenter.resume();
     }
 
     @Override

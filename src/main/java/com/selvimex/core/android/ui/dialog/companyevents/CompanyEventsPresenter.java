@@ -60,7 +60,7 @@ public class CompanyEventsPresenter implements Lifecycle {
     }
 
     @Override
-    public void stop() {
+    public void resume() {
 
     }
 
