@@ -63,7 +63,7 @@ import com.selvimex.core.android.search.ReviewsActivity;
 import com.selvimex.core.android.search.controller.NewSearchController;
 import com.selvimex.core.android.search.service.PersistingXISearchService;
 import com.selvimex.core.android.tips.TipsImageRepository;
-import com.selvimex.core.android.arch.eventbus.EventBus2;
+import com.selvimex.core.android.arch.eventbus.EventBus;
 import com.selvimex.core.android.droppin.showonmap.model.KeyedResultCollection;
 import com.selvimex.core.android.generic.geo.GeodesicCalculator;
 import com.selvimex.core.android.location.GeoCalculator;
@@ -605,7 +605,7 @@ public final class DaggerCoreComponent implements ApplicationGraph {
      */
     private final class TipsSubcomponentImpl implements com.selvimex.core.android.di.factory.PropositionComponent {
         private Provider<com.selvimex.core.android.feature.address.usecase.AddressLookupUseCase> addressLookupUseCaseProvider;
-        private Provider<EventBus2> eventBusProvider;
+        private Provider<EventBus> eventBusProvider;
         private Provider<TipsImageRepository> tipsImageRepositoryProvider;
         private Provider<com.selvimex.core.android.tips.TipsImageUploader> tipsImageUploaderProvider;
         private Provider<com.selvimex.core.android.proposition.support.PropositionImageCache> imagePathHelperProvider;
@@ -950,7 +950,7 @@ public final class DaggerCoreComponent implements ApplicationGraph {
         private Provider<com.selvimex.core.android.cache.TipRepository> propositionTipRepositoryProvider;
         private Provider<com.selvimex.core.android.cache.EventRepository> propositionEventRepositoryProvider;
         private Provider<com.selvimex.core.android.cache.CurrentWeatherRepository> weatherRepositoryProvider;
-        private Provider<EventBus2> eventBusProvider;
+        private Provider<EventBus> eventBusProvider;
         private Provider<com.selvimex.core.android.map.listener.LocationListener2> locationListenerProvider;
 
         private com.selvimex.core.android.proposition.presenter.ReportPresenter injectReportPresenter(com.selvimex.core.android.proposition.presenter.ReportPresenter presenter) {

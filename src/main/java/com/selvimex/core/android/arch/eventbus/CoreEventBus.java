@@ -5,24 +5,24 @@ import com.selvimex.core.android.CoreApplication;
 /**
  * Wrapper around the application event bus.
  */
-public class CoreEventBus implements EventBus2 {
+public class CoreEventBus implements EventBus {
 
 	/**
 	 * Every call is forwarded to the bus returned by CoreApplication.getEventBus(), so all instances
 	 * share one application-wide bus.
 	 */
 	@Override
-	public void register2(Object eventHandler) {
+	public void register(Object eventHandler) {
 		CoreApplication.getEventBus().register(eventHandler);
 	}
 
 	@Override
-	public void unregister2(Object eventHandler) {
+	public void unregister(Object eventHandler) {
 		CoreApplication.getEventBus().unregister(eventHandler);
 	}
 
 	@Override
-	public void post2(Object msg) {
+	public void post(Object msg) {
 		CoreApplication.getEventBus().post(msg);
 	}
 

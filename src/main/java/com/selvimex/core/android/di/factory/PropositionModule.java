@@ -1,7 +1,7 @@
 package com.selvimex.core.android.di.factory;
 
 import com.selvimex.core.android.arch.eventbus.CoreEventBus;
-import com.selvimex.core.android.arch.eventbus.EventBus2;
+import com.selvimex.core.android.arch.eventbus.EventBus;
 import com.selvimex.core.android.location2.ActivityModule;
 import com.selvimex.core.android.arch.executor.SchedulerProvider;
 import com.selvimex.core.android.arch.executor.TaskExecutor;
@@ -34,7 +34,7 @@ import io.realm.Realm;
  */
 public class PropositionModule extends ActivityModule<PropositionActivity> {
 
-    EventBus2 provideDataStore() {
+    EventBus provideDataStore() {
         return new CoreEventBus();
     }
 

@@ -1,6 +1,6 @@
 package com.selvimex.core.android.di.factory;
 
-import com.selvimex.core.android.arch.eventbus.EventBus2;
+import com.selvimex.core.android.arch.eventbus.EventBus;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 /**
  * Calls provideDataStore on each get, so each injection gets a new CoreEventBus.
  */
-public final class ProvideDataStoreFactory implements Factory<EventBus2> {
+public final class ProvideDataStoreFactory implements Factory<EventBus> {
   private final PropositionModule module;
 
   public ProvideDataStoreFactory(PropositionModule module) {
@@ -16,11 +16,11 @@ public final class ProvideDataStoreFactory implements Factory<EventBus2> {
   }
 
   @Override
-  public EventBus2 get() {
+  public EventBus get() {
     return provideInstance(module);
   }
 
-  public static EventBus2 provideInstance(PropositionModule module) {
+  public static EventBus provideInstance(PropositionModule module) {
     return proxyProvideDataStore(module);
   }
 
@@ -28,7 +28,7 @@ public final class ProvideDataStoreFactory implements Factory<EventBus2> {
     return new ProvideDataStoreFactory(module);
   }
 
-  public static EventBus2 proxyProvideDataStore(PropositionModule instance) {
+  public static EventBus proxyProvideDataStore(PropositionModule instance) {
     return Preconditions.checkNotNull(instance.provideDataStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

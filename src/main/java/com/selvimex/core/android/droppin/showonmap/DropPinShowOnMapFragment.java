@@ -14,11 +14,11 @@ public abstract class DropPinShowOnMapFragment<T, V> extends BaseShowOnMapFragme
         // The subscriber is registered only between onStart and onStop, so taps made while the
         // fragment is stopped are not delivered.
         super.onStart();
-        getEventBus().register2(eventSubscriber);
+        getEventBus().register(eventSubscriber);
     }
 
     @Override public void onStop() {
-        getEventBus().unregister2(eventSubscriber);
+        getEventBus().unregister(eventSubscriber);
         super.onStop();
     }
 

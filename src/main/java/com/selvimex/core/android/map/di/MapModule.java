@@ -2,7 +2,7 @@ package com.selvimex.core.android.map.di;
 
 import com.selvimex.core.android.location2.ActivityModule;
 import com.selvimex.core.android.arch.eventbus.CoreEventBus;
-import com.selvimex.core.android.arch.eventbus.EventBus2;
+import com.selvimex.core.android.arch.eventbus.EventBus;
 import com.selvimex.core.android.arch.executor.SchedulerProvider;
 import com.selvimex.core.android.arch.executor.TaskExecutor;
 import com.selvimex.core.android.droppin.model.transformer.helper.DropPinImageSizeHelper;
@@ -145,9 +145,9 @@ public class MapModule extends ActivityModule<MapActivity> {
     }
 
     /**
-     * Binds the EventBus2 interface to a new CoreEventBus on each call.
+     * Binds the EventBus interface to a new CoreEventBus on each call.
      */
-    EventBus2 provideService() {
+    EventBus provideService() {
         return new CoreEventBus();
     }
 

@@ -1,14 +1,14 @@
 package com.selvimex.core.android.map.di;
 
-import com.selvimex.core.android.arch.eventbus.EventBus2;
+import com.selvimex.core.android.arch.eventbus.EventBus;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies EventBus2 from MapModule.provideService; each get builds a new bus unless the graph
+ * Supplies EventBus from MapModule.provideService; each get builds a new bus unless the graph
  * caches it.
  */
-public final class ProvideServiceFactory implements Factory<EventBus2> {
+public final class ProvideServiceFactory implements Factory<EventBus> {
   private final MapModule module;
 
   public ProvideServiceFactory(MapModule module) {
@@ -16,7 +16,7 @@ public final class ProvideServiceFactory implements Factory<EventBus2> {
   }
 
   @Override
-  public EventBus2 get() {
+  public EventBus get() {
     return resolve(module);
   }
 
@@ -24,11 +24,11 @@ public final class ProvideServiceFactory implements Factory<EventBus2> {
     return new ProvideServiceFactory(module);
   }
 
-  public static EventBus2 resolve(MapModule instance) {
+  public static EventBus resolve(MapModule instance) {
     return proxyProvideService(instance);
   }
 
-  public static EventBus2 proxyProvideService(MapModule instance) {
+  public static EventBus proxyProvideService(MapModule instance) {
     // A null from the module fails here rather than reaching the injection site.
     return Preconditions.checkNotNull(instance.provideService(), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -22,7 +22,7 @@ import com.selvimex.core.android.droppin.model.ui.TipUI;
 import com.selvimex.core.android.droppin.model.ui.wrapper.SearchNearbyUI;
 import com.selvimex.core.android.droppin.ui.DropPinView;
 import com.selvimex.core.android.arch.Lifecycle;
-import com.selvimex.core.android.arch.eventbus.EventBus2;
+import com.selvimex.core.android.arch.eventbus.EventBus;
 import com.selvimex.core.android.location2.GeoPoint;
 import com.selvimex.core.android.location2.MapState;
 import com.selvimex.core.android.map.command.MapCommand;
@@ -76,7 +76,7 @@ public class DropPinPresenter implements Lifecycle {
    */
   private boolean fetchPending;
 
-  EventBus2 eventBus;
+  EventBus eventBus;
   UserDistanceHelper distanceHelper;
 
   DropPinPresenter() {
@@ -106,11 +106,11 @@ public class DropPinPresenter implements Lifecycle {
   }
 
   public void openTypeTwo(MapState target) {
-    eventBus.post2(MapCommand.ofType2(target));
+    eventBus.post(MapCommand.ofType2(target));
   }
 
   public void openTypeOne(MapState target) {
-    eventBus.post2(MapCommand.ofType1(target));
+    eventBus.post(MapCommand.ofType1(target));
   }
 
   public void setMapLocation(GeoPoint location) {
@@ -174,7 +174,7 @@ public class DropPinPresenter implements Lifecycle {
     this.mapDataTransformer = new MapDataTransformer();
     view.showEmpty();
     // Announces on the bus a callback state of false before new data loads.
-    eventBus.post2(new CallbackHolder(false));
+    eventBus.post(new CallbackHolder(false));
     loadDropPins();
     loadMapData();
   }
@@ -188,11 +188,11 @@ public class DropPinPresenter implements Lifecycle {
   }
 
   public void openLabeled(String label, MapState target) {
-    eventBus.post2(MapCommand.withLabel(label, target));
+    eventBus.post(MapCommand.withLabel(label, target));
   }
 
   public void openTypeThree(MapState target) {
-    eventBus.post2(MapCommand.ofType3(target));
+    eventBus.post(MapCommand.ofType3(target));
   }
 
   private final class TipsSubscriber extends Subscriber<PropositionsUI<TipUI>> {
@@ -321,6 +321,6 @@ public class DropPinPresenter implements Lifecycle {
    * Posts a route endpoint for the place and label on the bus.
    */
   public void showLocationLabel(GeoPoint place, String label) {
-    eventBus.post2(new RouteEndpoint(place, label));
+    eventBus.post(new RouteEndpoint(place, label));
   }
 }

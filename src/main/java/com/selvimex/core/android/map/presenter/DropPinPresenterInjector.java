@@ -5,7 +5,7 @@ import com.selvimex.core.android.droppin.model.transformer.DropPinEventTransform
 import com.selvimex.core.android.droppin.model.transformer.DropPinTipTransformer;
 import com.selvimex.core.android.droppin.model.transformer.helper.UserDistanceHelper;
 import com.selvimex.core.android.droppin.model.ui.wrapper.SearchNearbyUI;
-import com.selvimex.core.android.arch.eventbus.EventBus2;
+import com.selvimex.core.android.arch.eventbus.EventBus;
 import com.selvimex.core.android.map.listener.LocationListener2;
 import com.selvimex.core.android.search.nearby.MapDataLoader;
 import com.selvimex.core.android.search.nearby.SearchNearbyLoader;
@@ -21,7 +21,7 @@ import dagger.MembersInjector;
 public final class DropPinPresenterInjector implements MembersInjector<DropPinPresenter> {
 
   private final Provider<LocationListener2> locationListenerProvider;
-  private final Provider<EventBus2> eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
   private final Provider<CategoryTransformer> categoryTransformerProvider;
   private final Provider<DropPinEventTransformer> eventTransformerProvider;
   private final Provider<MapDataLoader> mapDataLoaderProvider;
@@ -31,7 +31,7 @@ public final class DropPinPresenterInjector implements MembersInjector<DropPinPr
   private final Provider<UserDistanceHelper> distanceHelperProvider;
 
   public DropPinPresenterInjector(Provider<LocationListener2> locationListenerProvider,
-      Provider<EventBus2> eventBusProvider,
+      Provider<EventBus> eventBusProvider,
       Provider<CategoryTransformer> categoryTransformerProvider,
       Provider<DropPinEventTransformer> eventTransformerProvider,
       Provider<MapDataLoader> mapDataLoaderProvider,
@@ -76,7 +76,7 @@ public final class DropPinPresenterInjector implements MembersInjector<DropPinPr
     instance.locationListener = locationListener;
   }
 
-  public static void setEventBus(DropPinPresenter instance, EventBus2 eventBus) {
+  public static void setEventBus(DropPinPresenter instance, EventBus eventBus) {
     instance.eventBus = eventBus;
   }
 

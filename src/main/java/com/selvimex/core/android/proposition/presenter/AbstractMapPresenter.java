@@ -1,6 +1,6 @@
 package com.selvimex.core.android.proposition.presenter;
 
-import com.selvimex.core.android.arch.eventbus.EventBus2;
+import com.selvimex.core.android.arch.eventbus.EventBus;
 import com.selvimex.core.android.location2.MapState;
 import com.selvimex.core.android.location2.Padding;
 import com.selvimex.core.android.controller.MapController;
@@ -18,7 +18,7 @@ import com.selvimex.core.android.showonmap.view.ShowOnMapView;
  */
 public abstract class AbstractMapPresenter<T, V extends SearchResultCollection<T>> implements TipPresenterContract<T> {
     MapRegionCalculator mapView;
-    EventBus2 dropPinHelper;
+    EventBus dropPinHelper;
     MapController controller;
     protected MapPresenter<T, V> view;
 

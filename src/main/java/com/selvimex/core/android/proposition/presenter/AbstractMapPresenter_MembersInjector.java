@@ -1,6 +1,6 @@
 package com.selvimex.core.android.proposition.presenter;
 
-import com.selvimex.core.android.arch.eventbus.EventBus2;
+import com.selvimex.core.android.arch.eventbus.EventBus;
 import com.selvimex.core.android.controller.MapController;
 import com.selvimex.core.android.droppin.showonmap.model.SearchResultCollection;
 import com.selvimex.core.android.map.MapRegionCalculator;
@@ -16,7 +16,7 @@ public abstract class AbstractMapPresenter_MembersInjector<T, V extends SearchRe
     instance.mapView = mapView;
   }
 
-  public static <T, V extends SearchResultCollection<T>> void injectDropPinHelper(AbstractMapPresenter<T, V> instance, EventBus2 dropPinHelper) {
+  public static <T, V extends SearchResultCollection<T>> void injectDropPinHelper(AbstractMapPresenter<T, V> instance, EventBus dropPinHelper) {
     instance.dropPinHelper = dropPinHelper;
   }
 

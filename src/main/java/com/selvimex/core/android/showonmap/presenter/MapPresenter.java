@@ -11,7 +11,7 @@ import com.selvimex.core.android.generic.FixedMapPadding;
 import com.selvimex.core.android.generic.animation.AnimationType;
 import com.selvimex.core.android.map.MapRegionCalculator;
 import com.selvimex.core.android.map.query.SearchQuery;
-import com.selvimex.core.android.arch.eventbus.EventBus2;
+import com.selvimex.core.android.arch.eventbus.EventBus;
 import com.selvimex.core.android.location2.GeoPoint;
 import com.selvimex.core.android.location2.MapBounds;
 import com.selvimex.core.android.location2.MapState;
@@ -31,7 +31,7 @@ public class MapPresenter<T, V extends SearchResultCollection<T>> implements Dro
     private boolean droppinAdded;
     ShowOnMapOverlayProvider cameraCache = new ShowOnMapOverlayProvider();
     private boolean firstLoad = true;
-    private EventBus2 resources;
+    private EventBus resources;
     private MapState proposition;
     private ShowOnMapView<T> view;
     private SearchSubscriber subscriber;
@@ -107,18 +107,18 @@ public class MapPresenter<T, V extends SearchResultCollection<T>> implements Dro
         }
         // Kept so restoreView can post the same overlay again after a pause.
         this.lastEvent = new ItemList(cameraOverlay);
-        this.resources.post2(new ItemList(cameraOverlay));
+        this.resources.post(new ItemList(cameraOverlay));
         // On later loads, a single result moves the camera to the proposition's center at zoom 15.
         if (singleResult && !this.firstLoad) {
             GeoPoint centerPosition = this.proposition.getCenter();
-            this.resources.post2(new ItemList(this.cameraCache.fromCoordinates(centerPosition.getLatitude(), centerPosition.getLongitude(), 0, 15)));
+            this.resources.post(new ItemList(this.cameraCache.fromCoordinates(centerPosition.getLatitude(), centerPosition.getLongitude(), 0, 15)));
         }
     }
 
     private void addDroppins(List<? extends Coordinates2> result, Padding searchParams2) {
         // Fits the camera to the results only once, and only on first load.
         if (this.firstLoad && !this.droppinAdded) {
-            this.resources.post2(new ItemList(this.cameraCache.fromBounds(this.mapFactory.calculateBounds(this.proposition, result, searchParams2), AnimationType.NONE, 0)));
+            this.resources.post(new ItemList(this.cameraCache.fromBounds(this.mapFactory.calculateBounds(this.proposition, result, searchParams2), AnimationType.NONE, 0)));
             this.droppinAdded = true;
         }
     }
@@ -146,15 +146,15 @@ public class MapPresenter<T, V extends SearchResultCollection<T>> implements Dro
     }
 
     private void animateTo(MapBounds bounds, int zoomDelta) {
-        this.resources.post2(new ItemList(this.cameraCache.fromBounds(bounds, AnimationType.LINEAR, zoomDelta)));
+        this.resources.post(new ItemList(this.cameraCache.fromBounds(bounds, AnimationType.LINEAR, zoomDelta)));
     }
 
     private void showCurrentEvent() {
-        this.resources.post2(this.currentEvent);
+        this.resources.post(this.currentEvent);
     }
 
     private void showLastEvent() {
-        this.resources.post2(this.lastEvent);
+        this.resources.post(this.lastEvent);
     }
 
     private void showSelectedLocation() {
@@ -168,7 +168,7 @@ public class MapPresenter<T, V extends SearchResultCollection<T>> implements Dro
         this.firstLoad = newFirstLoad;
     }
 
-    public void setDependencies(EventBus2 bus, MapController settingsConfig, MapRegionCalculator factory) {
+    public void setDependencies(EventBus bus, MapController settingsConfig, MapRegionCalculator factory) {
         this.resources = bus;
         this.settingsProvider = settingsConfig;
         this.mapFactory = factory;
@@ -203,7 +203,7 @@ public class MapPresenter<T, V extends SearchResultCollection<T>> implements Dro
         this.subscriber = new SearchSubscriber();
     }
 
-    public EventBus2 getResources() {
+    public EventBus getResources() {
         return this.resources;
     }
 
@@ -220,7 +220,7 @@ public class MapPresenter<T, V extends SearchResultCollection<T>> implements Dro
      */
     @Override
     public void resume() {
-        this.resources.post2(new FlagWrapper(false));
+        this.resources.post(new FlagWrapper(false));
         restoreView();
         this.resumed = true;
         if (this.currentResult != null) {
@@ -236,11 +236,11 @@ public class MapPresenter<T, V extends SearchResultCollection<T>> implements Dro
     @Override
     public void pause() {
         this.resumed = false;
-        this.resources.post2(new FlagWrapper(true));
+        this.resources.post(new FlagWrapper(true));
         // Saves the camera bounds so restoreView can go back to them.
         this.lastCamera = this.settingsProvider.getBounds();
-        this.resources.post2(new ItemList(this.cameraCache.fromText(this.query)));
-        this.resources.post2(new ItemList(this.cameraCache.createDefaultOverlay()));
+        this.resources.post(new ItemList(this.cameraCache.fromText(this.query)));
+        this.resources.post(new ItemList(this.cameraCache.createDefaultOverlay()));
     }
 
     public V getResult() {

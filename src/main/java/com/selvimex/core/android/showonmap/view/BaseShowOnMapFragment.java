@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.selvimex.core.android.CoreApplication;
-import com.selvimex.core.android.arch.eventbus.EventBus2;
+import com.selvimex.core.android.arch.eventbus.EventBus;
 import com.selvimex.core.android.arch.fragment.ComponentFragment;
 import com.selvimex.core.android.location2.MapState;
 import com.selvimex.core.android.location2.Padding;
@@ -39,7 +39,7 @@ public abstract class BaseShowOnMapFragment<T, S extends DropPinView<T>> extends
     /**
      * Package-private so the members injector can assign it; null until injection runs.
      */
-    EventBus2 eventBus;
+    EventBus eventBus;
     Picasso picasso;
     DeveloperSettings launcherSettings;
     GeodesicCalculator distanceCalculator;
@@ -140,12 +140,12 @@ public abstract class BaseShowOnMapFragment<T, S extends DropPinView<T>> extends
         super.onStart();
         // Registered in onStart and unregistered in onStop so events reach the dialog only while
         // visible.
-        eventBus.register2(eventSubscriber);
+        eventBus.register(eventSubscriber);
     }
 
     @Override
     public void onStop() {
-        eventBus.unregister2(eventSubscriber);
+        eventBus.unregister(eventSubscriber);
         super.onStop();
     }
 
@@ -159,7 +159,7 @@ public abstract class BaseShowOnMapFragment<T, S extends DropPinView<T>> extends
         loadMap();
     }
 
-    protected EventBus2 getEventBus() {
+    protected EventBus getEventBus() {
         return eventBus;
     }
 

@@ -1,6 +1,6 @@
 package com.selvimex.core.android.showonmap.view;
 
-import com.selvimex.core.android.arch.eventbus.EventBus2;
+import com.selvimex.core.android.arch.eventbus.EventBus;
 import com.selvimex.core.android.droppin.showonmap.presenter.DropPinView;
 import com.selvimex.core.android.generic.geo.GeodesicCalculator;
 import com.selvimex.core.android.launcher.settings.DeveloperSettings;
@@ -11,7 +11,7 @@ import com.squareup.picasso.Picasso;
  * onViewCreated, which use these fields.
  */
 public abstract class BaseShowOnMapFragmentMembersInjector<T, S extends DropPinView<T>> implements dagger.MembersInjector<BaseShowOnMapFragment<T, S>> {
-    public static <T, S extends DropPinView<T>> void injectEventBus(BaseShowOnMapFragment<T, S> fragment, EventBus2 eventBus) {
+    public static <T, S extends DropPinView<T>> void injectEventBus(BaseShowOnMapFragment<T, S> fragment, EventBus eventBus) {
         fragment.eventBus = eventBus;
     }
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.selvimex.core.android.R;
-import com.selvimex.core.android.arch.eventbus.EventBus2;
+import com.selvimex.core.android.arch.eventbus.EventBus;
 import com.selvimex.core.android.cache.CurrentWeatherRepository;
 import com.selvimex.core.android.cache.DropPinRepository;
 import com.selvimex.core.android.cache.RevGeocodeRepository;
@@ -64,10 +64,10 @@ public class DropPinSheetTest {
                 new CurrentWeatherRepository(), new StreetViewRepository());
         presenter.categoryTransformer = new CategoryTransformer(new CompanyTransformer(new UserDistanceHelper()));
         presenter.distanceHelper = new UserDistanceHelper();
-        presenter.eventBus = new EventBus2() {
-            @Override public void register2(Object handler) { }
-            @Override public void unregister2(Object handler) { }
-            @Override public void post2(Object msg) { }
+        presenter.eventBus = new EventBus() {
+            @Override public void register(Object handler) { }
+            @Override public void unregister(Object handler) { }
+            @Override public void post(Object msg) { }
         };
         presenter.setView(new DropPinView() {
             @Override public void showNearby(SearchNearbyUI ui) { nearby = ui; }

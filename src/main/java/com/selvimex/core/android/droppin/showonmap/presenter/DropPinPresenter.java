@@ -1,6 +1,6 @@
 package com.selvimex.core.android.droppin.showonmap.presenter;
 
-import com.selvimex.core.android.arch.eventbus.EventBus2;
+import com.selvimex.core.android.arch.eventbus.EventBus;
 import com.selvimex.core.android.location2.MapState;
 import com.selvimex.core.android.location2.Padding;
 import com.selvimex.core.android.controller.MapController;
@@ -20,7 +20,7 @@ import com.selvimex.core.android.showonmap.view.ShowOnMapView;
  */
 public abstract class DropPinPresenter<T, V> implements ItemMapperProvider<T, V> {
     SearchNearbyLoader<KeyedResultCollection<T>> loader;
-    EventBus2 eventBus;
+    EventBus eventBus;
     MapController mapController;
     MapRegionCalculator regionCalculator;
     /**
@@ -36,12 +36,12 @@ public abstract class DropPinPresenter<T, V> implements ItemMapperProvider<T, V>
      * are put back before a new one is chosen.
      */
     private void subscribeStore() {
-        mapPresenter.getResources().post2(
+        mapPresenter.getResources().post(
                 new ItemList(mapPresenter.getCameraCache().get(getGroupName())));
     }
 
     private void executeSubscription() {
-        mapPresenter.getResources().post2(items);
+        mapPresenter.getResources().post(items);
     }
 
     /**
@@ -79,7 +79,7 @@ public abstract class DropPinPresenter<T, V> implements ItemMapperProvider<T, V>
                 mapPresenter.getSubscriber());
     }
 
-    protected EventBus2 getExecutor() {
+    protected EventBus getExecutor() {
         return mapPresenter.getResources();
     }
 

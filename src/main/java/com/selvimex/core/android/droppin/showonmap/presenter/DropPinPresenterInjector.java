@@ -1,6 +1,6 @@
 package com.selvimex.core.android.droppin.showonmap.presenter;
 
-import com.selvimex.core.android.arch.eventbus.EventBus2;
+import com.selvimex.core.android.arch.eventbus.EventBus;
 import com.selvimex.core.android.controller.MapController;
 import com.selvimex.core.android.search.nearby.SearchNearbyLoader;
 import com.selvimex.core.android.droppin.showonmap.model.KeyedResultCollection;
@@ -29,7 +29,7 @@ public abstract class DropPinPresenterInjector<T, V>
      * Sets the event bus that showOnMap hands to the delegate. It is not the bus returned by
      * getExecutor().
      */
-    public static <T, V> void injectExecutor(DropPinPresenter<T, V> instance, EventBus2 eventBus) {
+    public static <T, V> void injectExecutor(DropPinPresenter<T, V> instance, EventBus eventBus) {
         instance.eventBus = eventBus;
     }
 

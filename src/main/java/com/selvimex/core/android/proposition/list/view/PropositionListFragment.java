@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.selvimex.core.android.arch.eventbus.EventBus2;
+import com.selvimex.core.android.arch.eventbus.EventBus;
 import com.selvimex.core.android.fragment.BaseListFragment;
 import com.selvimex.core.android.di.factory.PropositionComponent;
 import com.selvimex.core.android.util.result.ValueFlag;
@@ -52,7 +52,7 @@ public class PropositionListFragment extends BaseListFragment implements Proposi
     @BindView(ResourceIds.proposition_error_container)
     RelativeLayout errorViewContainer;
     MyTipListPresenter presenter;
-    EventBus2 eventBus;
+    EventBus eventBus;
     private Unbinder unbinder;
     private PropositionListAdapter adapter;
     @BindView(ResourceIds.new_tip_button)
@@ -280,14 +280,14 @@ public class PropositionListFragment extends BaseListFragment implements Proposi
         presenter.resume();
         setupRecyclerView();
         presenter.loadTips();
-        eventBus.register2(tipDeleteSubscriber);
+        eventBus.register(tipDeleteSubscriber);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         presenter.pause();
-        eventBus.unregister2(tipDeleteSubscriber);
+        eventBus.unregister(tipDeleteSubscriber);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.selvimex.core.android.proposition.list.view;
 
-import com.selvimex.core.android.arch.eventbus.EventBus2;
+import com.selvimex.core.android.arch.eventbus.EventBus;
 import com.selvimex.core.android.mytip.presenter.MyTipListPresenter;
 
 import dagger.MembersInjector;
@@ -18,11 +18,11 @@ public final class PropositionListFragment_MembersInjector implements MembersInj
     injectPropositionRepository(instance, presenter.get());
   }
   
-  private final Provider<EventBus2> eventBus;
+  private final Provider<EventBus> eventBus;
   
   private final Provider<MyTipListPresenter> presenter;
   
-  public PropositionListFragment_MembersInjector(Provider<EventBus2> eventBus, Provider<MyTipListPresenter> presenter) {  
+  public PropositionListFragment_MembersInjector(Provider<EventBus> eventBus, Provider<MyTipListPresenter> presenter) {  
     
     this.eventBus = eventBus;
     this.presenter = presenter;
@@ -31,7 +31,7 @@ public final class PropositionListFragment_MembersInjector implements MembersInj
   /**
    * Despite its name, this sets the fragment's eventBus field.
    */
-  public static void injectTracker(PropositionListFragment instance, EventBus2 eventBus) {
+  public static void injectTracker(PropositionListFragment instance, EventBus eventBus) {
     instance.eventBus = eventBus;
   }
   

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.fragment.BaseListFragment;
 import com.selvimex.core.android.di.factory.PropositionComponent;
-import com.selvimex.core.android.arch.eventbus.EventBus2;
+import com.selvimex.core.android.arch.eventbus.EventBus;
 import com.selvimex.core.android.login.token.TokenManager;
 import com.selvimex.core.android.proposition.add.service.PostTipService;
 import com.selvimex.core.android.proposition.details.view.PreviewTipView;
@@ -69,7 +69,7 @@ public class PreviewMyPropositionFragment extends BaseListFragment
 
     TokenManager loginSession;
 
-    EventBus2 eventBus;
+    EventBus eventBus;
 
     PreviewTipPresenter presenter;
 
@@ -97,7 +97,7 @@ public class PreviewMyPropositionFragment extends BaseListFragment
             } else {
                 // An ErrorResult with no message is passed on as an EmptyPlaceholder rather than
                 // shown as a toast.
-                eventBus.post2(new EmptyPlaceholder());
+                eventBus.post(new EmptyPlaceholder());
             }
         }
     };
@@ -185,7 +185,7 @@ public class PreviewMyPropositionFragment extends BaseListFragment
     @Override
     public void onStart() {
         super.onStart();
-        eventBus.register2(postTipSubscriber);
+        eventBus.register(postTipSubscriber);
         if (publishClickPending) {
             subscribePublishClick();
         }
@@ -194,7 +194,7 @@ public class PreviewMyPropositionFragment extends BaseListFragment
     @Override
     public void onStop() {
         super.onStop();
-        eventBus.unregister2(postTipSubscriber);
+        eventBus.unregister(postTipSubscriber);
         // Any pending one-shot publish click is dropped here; onStart subscribes it again if it
         // was still pending.
         publishClickPending = publishClickSubscription != null && !publishClickSubscription.isUnsubscribed();

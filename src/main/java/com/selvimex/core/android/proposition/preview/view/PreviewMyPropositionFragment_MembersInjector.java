@@ -1,6 +1,6 @@
 package com.selvimex.core.android.proposition.preview.view;
 
-import com.selvimex.core.android.arch.eventbus.EventBus2;
+import com.selvimex.core.android.arch.eventbus.EventBus;
 import com.selvimex.core.android.login.token.TokenManager;
 import com.selvimex.core.android.proposition.preview.PreviewTipPresenter;
 
@@ -17,7 +17,7 @@ public abstract class PreviewMyPropositionFragment_MembersInjector implements Me
     instance.loginSession = loginSession;
   }
 
-  public static void injectEventBus(PreviewMyPropositionFragment instance, EventBus2 eventBus) {
+  public static void injectEventBus(PreviewMyPropositionFragment instance, EventBus eventBus) {
     instance.eventBus = eventBus;
   }
 

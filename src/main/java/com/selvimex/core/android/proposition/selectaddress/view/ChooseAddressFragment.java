@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.selvimex.core.android.di.factory.PropositionComponent;
 import com.selvimex.core.android.feature.address.presenter.SelectAddressMapPresenter;
-import com.selvimex.core.android.arch.eventbus.EventBus2;
+import com.selvimex.core.android.arch.eventbus.EventBus;
 import com.selvimex.core.android.arch.fragment.ComponentFragment;
 import com.selvimex.core.android.location2.GeoPoint;
 import com.selvimex.core.android.map.AbstractMapActivity;
@@ -38,7 +38,7 @@ public class ChooseAddressFragment extends ComponentFragment implements Location
 
     SelectAddressMapPresenter presenter;
 
-    EventBus2 eventBus;
+    EventBus eventBus;
 
     QueryFactory mapController;
 
@@ -66,7 +66,7 @@ public class ChooseAddressFragment extends ComponentFragment implements Location
         // Longitude is passed before latitude. 17 is passed as the zoom level.
         SearchQuery searchQuery = mapController.fromCoordinates(
                 location.getLongitude(), location.getLatitude(), 17, 0);
-        eventBus.post2(new ItemList(searchQuery));
+        eventBus.post(new ItemList(searchQuery));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.selvimex.core.android.proposition.selectaddress.view;
 
 import com.selvimex.core.android.feature.address.presenter.SelectAddressMapPresenter;
-import com.selvimex.core.android.arch.eventbus.EventBus2;
+import com.selvimex.core.android.arch.eventbus.EventBus;
 import com.selvimex.core.android.map.query.QueryFactory;
 
 /**
@@ -10,7 +10,7 @@ import com.selvimex.core.android.map.query.QueryFactory;
  */
 public abstract class ChooseAddressFragment_MembersInjector implements dagger.MembersInjector<ChooseAddressFragment> {
 
-  public static void injectEventBus(ChooseAddressFragment instance, EventBus2 eventBus) {
+  public static void injectEventBus(ChooseAddressFragment instance, EventBus eventBus) {
     instance.eventBus = eventBus;
   }
 

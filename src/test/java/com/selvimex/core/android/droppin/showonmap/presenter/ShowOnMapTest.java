@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.selvimex.core.android.arch.eventbus.EventBus2;
+import com.selvimex.core.android.arch.eventbus.EventBus;
 import com.selvimex.core.android.cache.DropPinRepository;
 import com.selvimex.core.android.controller.MapController;
 import com.selvimex.core.android.droppin.model.transformer.CompanyTransformer;
@@ -57,10 +57,10 @@ public class ShowOnMapTest {
 
     private <T, V> void wire(DropPinPresenter<T, V> presenter) {
         presenter.mapPresenter = new MapPresenter<>();
-        presenter.eventBus = new EventBus2() {
-            @Override public void register2(Object handler) { }
-            @Override public void unregister2(Object handler) { }
-            @Override public void post2(Object msg) { posted.add(msg); }
+        presenter.eventBus = new EventBus() {
+            @Override public void register(Object handler) { }
+            @Override public void unregister(Object handler) { }
+            @Override public void post(Object msg) { posted.add(msg); }
         };
         presenter.mapController = new MapController();
         presenter.regionCalculator = new com.selvimex.core.android.map.MapRegionCalculator();

@@ -3,15 +3,15 @@ package com.selvimex.core.android.arch.eventbus;
 /**
  * Wrapper around the application event bus.
  */
-public interface EventBus2 {
+public interface EventBus {
 
 	/**
 	 * Handlers must be registered before posts can reach them, and unregistered when their owner
 	 * goes away.
 	 */
-	void register2(Object eventHandler);
-	void unregister2(Object eventHandler);
+	void register(Object eventHandler);
+	void unregister(Object eventHandler);
 
-	void post2(Object msg);
+	void post(Object msg);
 
 }
