@@ -772,7 +772,7 @@ public final class DaggerCoreComponent implements ApplicationGraph {
 
         private PropositionListFragment injectPropositionListFragment(PropositionListFragment fragment) {
             com.selvimex.core.android.proposition.list.view.PropositionListFragment_MembersInjector.injectPropositionRepository(fragment, myTipListPresenterProvider.get());
-            com.selvimex.core.android.proposition.list.view.PropositionListFragment_MembersInjector.injectTracker(fragment, eventBusProvider.get());
+            com.selvimex.core.android.proposition.list.view.PropositionListFragment_MembersInjector.injectEventBus(fragment, eventBusProvider.get());
             return fragment;
         }
 
@@ -807,7 +807,7 @@ public final class DaggerCoreComponent implements ApplicationGraph {
         private com.selvimex.core.android.proposition.presenter.PoiGroupPresenter injectMyTipMapPresenter(com.selvimex.core.android.proposition.presenter.PoiGroupPresenter presenter) {
             // A new view per presenter, so map state is never shared between screens.
             AbstractMapPresenter_MembersInjector.injectView(presenter, new MapPresenter<>());
-            AbstractMapPresenter_MembersInjector.injectDropPinHelper(presenter, eventBusProvider.get());
+            AbstractMapPresenter_MembersInjector.injectEventBus(presenter, eventBusProvider.get());
             AbstractMapPresenter_MembersInjector.injectController(presenter, DaggerCoreComponent.this.mapControllerProvider.get());
             AbstractMapPresenter_MembersInjector.injectMapView(presenter, createMapCameraHelper());
             com.selvimex.core.android.proposition.presenter.TipPresenter_MembersInjector.injectTipRenderer(presenter, createTipResultMapper());
@@ -1437,7 +1437,7 @@ public final class DaggerCoreComponent implements ApplicationGraph {
             private <T, V> void injectBaseShowOnMapPresenter(com.selvimex.core.android.droppin.showonmap.presenter.DropPinPresenter<T, V> presenter) {
                 com.selvimex.core.android.droppin.showonmap.presenter.DropPinPresenterInjector.injectStore(presenter, DropPinSubcomponentImpl.this.<KeyedResultCollection<T>>createSearchNearbyLoader());
                 com.selvimex.core.android.droppin.showonmap.presenter.DropPinPresenterInjector.injectDelegate(presenter, new MapPresenter<T, KeyedResultCollection<T>>());
-                com.selvimex.core.android.droppin.showonmap.presenter.DropPinPresenterInjector.injectExecutor(presenter, DropPinSubcomponentImpl.this.eventBusProvider.get());
+                com.selvimex.core.android.droppin.showonmap.presenter.DropPinPresenterInjector.injectEventBus(presenter, DropPinSubcomponentImpl.this.eventBusProvider.get());
                 com.selvimex.core.android.droppin.showonmap.presenter.DropPinPresenterInjector.injectController(presenter,
                         DaggerCoreComponent.this.mapControllerProvider.get());
                 com.selvimex.core.android.droppin.showonmap.presenter.DropPinPresenterInjector.injectMapView(presenter, createMapCameraHelper());
@@ -1448,7 +1448,7 @@ public final class DaggerCoreComponent implements ApplicationGraph {
              */
             private <T, V extends com.selvimex.core.android.droppin.showonmap.model.SearchResultCollection<T>> void injectBaseMapPresenter(com.selvimex.core.android.proposition.presenter.AbstractMapPresenter<T, V> presenter) {
                 AbstractMapPresenter_MembersInjector.injectView(presenter, new MapPresenter<T, V>());
-                AbstractMapPresenter_MembersInjector.injectDropPinHelper(presenter, DropPinSubcomponentImpl.this.eventBusProvider.get());
+                AbstractMapPresenter_MembersInjector.injectEventBus(presenter, DropPinSubcomponentImpl.this.eventBusProvider.get());
                 AbstractMapPresenter_MembersInjector.injectController(presenter, DaggerCoreComponent.this.mapControllerProvider.get());
                 AbstractMapPresenter_MembersInjector.injectMapView(presenter, createMapCameraHelper());
             }

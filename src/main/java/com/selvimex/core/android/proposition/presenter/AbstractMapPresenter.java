@@ -18,7 +18,7 @@ import com.selvimex.core.android.showonmap.view.ShowOnMapView;
  */
 public abstract class AbstractMapPresenter<T, V extends SearchResultCollection<T>> implements TipPresenterContract<T> {
     MapRegionCalculator mapView;
-    EventBus dropPinHelper;
+    EventBus eventBus;
     MapController controller;
     protected MapPresenter<T, V> view;
 
@@ -44,7 +44,7 @@ public abstract class AbstractMapPresenter<T, V extends SearchResultCollection<T
     @Override
     public void showOnMap(ShowOnMapView<T> showOnMapView, MapState state, Padding mapMargins, double maxZoom) {
         // Dependencies and the query are passed to the view before showOnMap, which uses them.
-        this.view.setDependencies(dropPinHelper, controller, mapView);
+        this.view.setDependencies(eventBus, controller, mapView);
         this.view.setQuery("PoiGroupDropPinTip");
         // With no state given, this blocks the calling thread until the controller emits a first
         // camera position.

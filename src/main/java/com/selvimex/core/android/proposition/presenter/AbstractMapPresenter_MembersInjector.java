@@ -16,8 +16,8 @@ public abstract class AbstractMapPresenter_MembersInjector<T, V extends SearchRe
     instance.mapView = mapView;
   }
 
-  public static <T, V extends SearchResultCollection<T>> void injectDropPinHelper(AbstractMapPresenter<T, V> instance, EventBus dropPinHelper) {
-    instance.dropPinHelper = dropPinHelper;
+  public static <T, V extends SearchResultCollection<T>> void injectEventBus(AbstractMapPresenter<T, V> instance, EventBus eventBus) {
+    instance.eventBus = eventBus;
   }
 
   public static <T, V extends SearchResultCollection<T>> void injectController(AbstractMapPresenter<T, V> instance, MapController controller) {

@@ -31,7 +31,7 @@ public class MapPresenter<T, V extends SearchResultCollection<T>> implements Dro
     private boolean droppinAdded;
     ShowOnMapOverlayProvider cameraCache = new ShowOnMapOverlayProvider();
     private boolean firstLoad = true;
-    private EventBus resources;
+    private EventBus eventBus;
     private MapState proposition;
     private ShowOnMapView<T> view;
     private SearchSubscriber subscriber;
@@ -107,18 +107,18 @@ public class MapPresenter<T, V extends SearchResultCollection<T>> implements Dro
         }
         // Kept so restoreView can post the same overlay again after a pause.
         this.lastEvent = new ItemList(cameraOverlay);
-        this.resources.post(new ItemList(cameraOverlay));
+        this.eventBus.post(new ItemList(cameraOverlay));
         // On later loads, a single result moves the camera to the proposition's center at zoom 15.
         if (singleResult && !this.firstLoad) {
             GeoPoint centerPosition = this.proposition.getCenter();
-            this.resources.post(new ItemList(this.cameraCache.fromCoordinates(centerPosition.getLatitude(), centerPosition.getLongitude(), 0, 15)));
+            this.eventBus.post(new ItemList(this.cameraCache.fromCoordinates(centerPosition.getLatitude(), centerPosition.getLongitude(), 0, 15)));
         }
     }
 
     private void addDroppins(List<? extends Coordinates2> result, Padding searchParams2) {
         // Fits the camera to the results only once, and only on first load.
         if (this.firstLoad && !this.droppinAdded) {
-            this.resources.post(new ItemList(this.cameraCache.fromBounds(this.mapFactory.calculateBounds(this.proposition, result, searchParams2), AnimationType.NONE, 0)));
+            this.eventBus.post(new ItemList(this.cameraCache.fromBounds(this.mapFactory.calculateBounds(this.proposition, result, searchParams2), AnimationType.NONE, 0)));
             this.droppinAdded = true;
         }
     }
@@ -146,15 +146,15 @@ public class MapPresenter<T, V extends SearchResultCollection<T>> implements Dro
     }
 
     private void animateTo(MapBounds bounds, int zoomDelta) {
-        this.resources.post(new ItemList(this.cameraCache.fromBounds(bounds, AnimationType.LINEAR, zoomDelta)));
+        this.eventBus.post(new ItemList(this.cameraCache.fromBounds(bounds, AnimationType.LINEAR, zoomDelta)));
     }
 
     private void showCurrentEvent() {
-        this.resources.post(this.currentEvent);
+        this.eventBus.post(this.currentEvent);
     }
 
     private void showLastEvent() {
-        this.resources.post(this.lastEvent);
+        this.eventBus.post(this.lastEvent);
     }
 
     private void showSelectedLocation() {
@@ -169,7 +169,7 @@ public class MapPresenter<T, V extends SearchResultCollection<T>> implements Dro
     }
 
     public void setDependencies(EventBus bus, MapController settingsConfig, MapRegionCalculator factory) {
-        this.resources = bus;
+        this.eventBus = bus;
         this.settingsProvider = settingsConfig;
         this.mapFactory = factory;
     }
@@ -203,8 +203,8 @@ public class MapPresenter<T, V extends SearchResultCollection<T>> implements Dro
         this.subscriber = new SearchSubscriber();
     }
 
-    public EventBus getResources() {
-        return this.resources;
+    public EventBus getEventBus() {
+        return this.eventBus;
     }
 
     public GeoPoint getLocationState() {
@@ -220,7 +220,7 @@ public class MapPresenter<T, V extends SearchResultCollection<T>> implements Dro
      */
     @Override
     public void resume() {
-        this.resources.post(new FlagWrapper(false));
+        this.eventBus.post(new FlagWrapper(false));
         restoreView();
         this.resumed = true;
         if (this.currentResult != null) {
@@ -236,11 +236,11 @@ public class MapPresenter<T, V extends SearchResultCollection<T>> implements Dro
     @Override
     public void pause() {
         this.resumed = false;
-        this.resources.post(new FlagWrapper(true));
+        this.eventBus.post(new FlagWrapper(true));
         // Saves the camera bounds so restoreView can go back to them.
         this.lastCamera = this.settingsProvider.getBounds();
-        this.resources.post(new ItemList(this.cameraCache.fromText(this.query)));
-        this.resources.post(new ItemList(this.cameraCache.createDefaultOverlay()));
+        this.eventBus.post(new ItemList(this.cameraCache.fromText(this.query)));
+        this.eventBus.post(new ItemList(this.cameraCache.createDefaultOverlay()));
     }
 
     public V getResult() {

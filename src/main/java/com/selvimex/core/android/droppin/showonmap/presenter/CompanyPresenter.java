@@ -31,7 +31,7 @@ public class CompanyPresenter extends DropPinPresenter<CompanyUI, DropPinRespons
         CompanyUI company = mapPresenter.getSelected();
         // Posts a location label for the selected company. Note the argument order: the Y
         // coordinate is passed first and X second. A null selection throws here.
-        getExecutor().post(new LocationLabel(company.getSelvimexId(),
+        getEventBus().post(new LocationLabel(company.getSelvimexId(),
                 new LatLngPoint(company.getYcoord(), company.getXcoord())));
     }
 

@@ -36,12 +36,12 @@ public abstract class DropPinPresenter<T, V> implements ItemMapperProvider<T, V>
      * are put back before a new one is chosen.
      */
     private void subscribeStore() {
-        mapPresenter.getResources().post(
+        mapPresenter.getEventBus().post(
                 new ItemList(mapPresenter.getCameraCache().get(getGroupName())));
     }
 
     private void executeSubscription() {
-        mapPresenter.getResources().post(items);
+        mapPresenter.getEventBus().post(items);
     }
 
     /**
@@ -79,8 +79,8 @@ public abstract class DropPinPresenter<T, V> implements ItemMapperProvider<T, V>
                 mapPresenter.getSubscriber());
     }
 
-    protected EventBus getExecutor() {
-        return mapPresenter.getResources();
+    protected EventBus getEventBus() {
+        return mapPresenter.getEventBus();
     }
 
     /**

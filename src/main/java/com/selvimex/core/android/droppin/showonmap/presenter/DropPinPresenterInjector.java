@@ -27,9 +27,9 @@ public abstract class DropPinPresenterInjector<T, V>
 
     /**
      * Sets the event bus that showOnMap hands to the delegate. It is not the bus returned by
-     * getExecutor().
+     * getEventBus().
      */
-    public static <T, V> void injectExecutor(DropPinPresenter<T, V> instance, EventBus eventBus) {
+    public static <T, V> void injectEventBus(DropPinPresenter<T, V> instance, EventBus eventBus) {
         instance.eventBus = eventBus;
     }
 

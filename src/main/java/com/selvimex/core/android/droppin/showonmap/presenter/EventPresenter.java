@@ -28,7 +28,7 @@ public class EventPresenter extends DropPinPresenter<EventUI, EventsResponse> {
         EventUI event = (EventUI) mapPresenter.getSelected();
         // Posts a TaggedTarget with tag 1. TipPresenter posts tag 0, and that tag is what tells
         // the two apart.
-        getExecutor().post(
+        getEventBus().post(
                 new TaggedTarget(1, event.getId(), mapPresenter.getProposition()));
     }
 

@@ -26,7 +26,7 @@ public class TipPresenter extends DropPinPresenter<TipUI, TipsResponse> {
         // The cast is redundant given the generic type. A null selection throws at getId().
         TipUI tip = (TipUI) mapPresenter.getSelected();
         // Posts a TaggedTarget with tag 0. EventPresenter posts tag 1 for the same proposition.
-        getExecutor().post(
+        getEventBus().post(
                 new TaggedTarget(0, tip.getId(), mapPresenter.getProposition()));
     }
 

@@ -26,7 +26,7 @@ public class WikipediaPresenter extends DropPinPresenter<WikipediaUI, WikipediaR
         // The cast is redundant given the generic type. A null selection throws at getPageID().
         WikipediaUI wikipediaUI = (WikipediaUI) mapPresenter.getSelected();
         // Posts only the selected page id, with no position or proposition.
-        getExecutor().post(new TimedValue(wikipediaUI.getPageID()));
+        getEventBus().post(new TimedValue(wikipediaUI.getPageID()));
     }
 
     @Override

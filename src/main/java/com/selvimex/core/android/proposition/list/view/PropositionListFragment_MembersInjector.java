@@ -14,7 +14,7 @@ public final class PropositionListFragment_MembersInjector implements MembersInj
   @Override
   public void injectMembers(PropositionListFragment instance) {
     // A new instance is fetched from each provider on every injection.
-    injectTracker(instance, eventBus.get());
+    injectEventBus(instance, eventBus.get());
     injectPropositionRepository(instance, presenter.get());
   }
   
@@ -31,7 +31,7 @@ public final class PropositionListFragment_MembersInjector implements MembersInj
   /**
    * Despite its name, this sets the fragment's eventBus field.
    */
-  public static void injectTracker(PropositionListFragment instance, EventBus eventBus) {
+  public static void injectEventBus(PropositionListFragment instance, EventBus eventBus) {
     instance.eventBus = eventBus;
   }
   
