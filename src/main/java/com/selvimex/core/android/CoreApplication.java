@@ -13,7 +13,7 @@ import com.selvimex.core.android.defaultsettings.SettingsLoader;
 import com.selvimex.core.android.database.RealmManager;
 import com.selvimex.core.android.deeplink.AppCodeRouter;
 import com.selvimex.core.android.di.ApplicationGraph;
-import com.selvimex.core.android.di.AppModule2;
+import com.selvimex.core.android.di.CoreModule;
 import com.selvimex.core.android.di.DaggerCoreComponent;
 import com.selvimex.core.android.events.Marker;
 import com.selvimex.core.android.events.Node;
@@ -380,8 +380,8 @@ public class CoreApplication extends Application implements Application.Activity
 
         // activityComponents, launcherSettings and networkState stay null until set, which
         // builderFor and getSettingsHelper rely on.
-        component = DaggerCoreComponent.builder().coreModule(new AppModule2(this))
-                .build2();
+        component = DaggerCoreComponent.builder().coreModule(new CoreModule(this))
+                .build();
 
         getComponent().inject(this);
 

@@ -4,27 +4,27 @@ import com.selvimex.core.android.arch.executor.SchedulerProvider;
 
 /**
  * Despite its name, this factory supplies a SchedulerProvider, taken from
- * AppModule2.createStoreInterface on each get call.
+ * CoreModule.createStoreInterface on each get call.
  */
 public final class ApiClientFactory implements dagger.internal.Factory<SchedulerProvider> {
-  private final AppModule2 component;
+  private final CoreModule component;
 
-  public ApiClientFactory(AppModule2 component) {
+  public ApiClientFactory(CoreModule component) {
     this.component = component;
   }
 
-  public static ApiClientFactory create(AppModule2 component) {
+  public static ApiClientFactory create(CoreModule component) {
     return new ApiClientFactory(component);
   }
 
-  public static com.selvimex.core.android.arch.executor.SchedulerProvider provideApiClient(AppModule2 instance) {
+  public static com.selvimex.core.android.arch.executor.SchedulerProvider provideApiClient(CoreModule instance) {
     return checkedProvideApiClient(instance);
   }
 
   /**
-   * Proxies {@link AppModule2#createStoreInterface()  }.
+   * Proxies {@link CoreModule#createStoreInterface()  }.
    */
-  public static com.selvimex.core.android.arch.executor.SchedulerProvider checkedProvideApiClient(AppModule2 instance) {
+  public static com.selvimex.core.android.arch.executor.SchedulerProvider checkedProvideApiClient(CoreModule instance) {
     com.selvimex.core.android.arch.executor.SchedulerProvider proxyProvideApiClient = instance.createStoreInterface()  ;
     // Rejects a null SchedulerProvider with the given message rather than returning it.
     dagger.internal.Preconditions.checkNotNull(proxyProvideApiClient,

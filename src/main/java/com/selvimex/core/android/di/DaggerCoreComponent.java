@@ -97,7 +97,7 @@ public final class DaggerCoreComponent implements ApplicationGraph {
     private Provider<com.selvimex.core.android.generic.CountryProvider> countryProviderProvider;
     private Provider<Picasso> picassoProvider;
     private Provider<com.selvimex.core.android.location2.Dimensions> dimensionsProvider;
-    private AppModule2 appModule;
+    private CoreModule appModule;
     private Provider<Context> contextProvider;
     private Provider<TaskExecutor> taskExecutorProvider;
     private Provider<com.selvimex.core.android.config.RemoteConfig> remoteConfigProvider;
@@ -130,7 +130,7 @@ public final class DaggerCoreComponent implements ApplicationGraph {
     }
 
     /**
-     * Entry point for building the graph. An AppModule2 must be supplied before build2().
+     * Entry point for building the graph. An CoreModule must be supplied before build().
      */
     public static CoreComponentBuilder builder() {
         return new CoreComponentBuilder();
@@ -195,7 +195,7 @@ public final class DaggerCoreComponent implements ApplicationGraph {
     }
 
     /**
-     * Built from the AppModule2 field, not from a provider, so it relies on appModule having been
+     * Built from the CoreModule field, not from a provider, so it relies on appModule having been
      * set in initialize().
      */
     private com.selvimex.core.android.search.suggestion.SuggestionSearcher createSuggestionSearcher() {
@@ -1755,22 +1755,22 @@ public final class DaggerCoreComponent implements ApplicationGraph {
      * refuses to build without one.
      */
     public static final class CoreComponentBuilder {
-        private AppModule2 appModule;
+        private CoreModule appModule;
 
-        public ApplicationGraph build2() {
+        public ApplicationGraph build() {
             if (appModule == null) {
-                // An AppModule2 is required; build2() fails here instead of creating a default
+                // An CoreModule is required; build() fails here instead of creating a default
                 // module.
-                throw new IllegalStateException(AppModule2.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(CoreModule.class.getCanonicalName() + " must be set");
             }
             return new DaggerCoreComponent(this);
         }
 
-        public CoreComponentBuilder coreModule(AppModule2 module) {
+        public CoreComponentBuilder coreModule(CoreModule module) {
             // A null module is rejected at once, so build() only has to check whether a module was
             // set.
             Preconditions.checkNotNull(module);
-            appModule = (AppModule2) module;
+            appModule = (CoreModule) module;
             return this;
         }
 

@@ -3,28 +3,28 @@ package com.selvimex.core.android.di;
 import com.selvimex.core.android.dialog.holder.FragmentHolder;
 
 /**
- * Supplies a FragmentHolder from AppModule2.createDialogStore on each get call, although its
+ * Supplies a FragmentHolder from CoreModule.createDialogStore on each get call, although its
  * methods are named after a dialog manager.
  */
 public final class DialogFactory implements dagger.internal.Factory<FragmentHolder> {
-  private final AppModule2 component;
+  private final CoreModule component;
 
-  public DialogFactory(AppModule2 component) {
+  public DialogFactory(CoreModule component) {
     this.component = component;
   }
 
-  public static DialogFactory create(AppModule2 component) {
+  public static DialogFactory create(CoreModule component) {
     return new DialogFactory(component);
   }
 
-  public static com.selvimex.core.android.dialog.holder.FragmentHolder provideDialogManager(AppModule2 instance) {
+  public static com.selvimex.core.android.dialog.holder.FragmentHolder provideDialogManager(CoreModule instance) {
     return checkedProvideDialogManager(instance);
   }
 
   /**
-   * Proxies {@link AppModule2#createDialogStore()  }.
+   * Proxies {@link CoreModule#createDialogStore()  }.
    */
-  public static com.selvimex.core.android.dialog.holder.FragmentHolder checkedProvideDialogManager(AppModule2 instance) {
+  public static com.selvimex.core.android.dialog.holder.FragmentHolder checkedProvideDialogManager(CoreModule instance) {
     com.selvimex.core.android.dialog.holder.FragmentHolder proxyProvideDialogManager = instance.createDialogStore()  ;
     // A null FragmentHolder from the module is rejected at this point with the given message.
     dagger.internal.Preconditions.checkNotNull(proxyProvideDialogManager,

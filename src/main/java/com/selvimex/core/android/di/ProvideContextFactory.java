@@ -9,9 +9,9 @@ import dagger.internal.Preconditions;
  * Factory for the application Context taken from the module.
  */
 public final class ProvideContextFactory implements Factory<Context> {
-  private final AppModule2 module;
+  private final CoreModule module;
 
-  public ProvideContextFactory(AppModule2 module) {
+  public ProvideContextFactory(CoreModule module) {
     this.module = module;
   }
 
@@ -20,11 +20,11 @@ public final class ProvideContextFactory implements Factory<Context> {
     return provideInstance(module);
   }
 
-  public static ProvideContextFactory create(AppModule2 module) {
+  public static ProvideContextFactory create(CoreModule module) {
     return new ProvideContextFactory(module);
   }
 
-  public static Context provideInstance(AppModule2 module) {
+  public static Context provideInstance(CoreModule module) {
     return provideChecked(module);
   }
 
@@ -32,7 +32,7 @@ public final class ProvideContextFactory implements Factory<Context> {
    * This throws if provideContext returns null, which can happen only if getApplicationContext
    * does.
    */
-  public static Context provideChecked(AppModule2 module) {
+  public static Context provideChecked(CoreModule module) {
     return Preconditions.checkNotNull(module.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -9,9 +9,9 @@ import dagger.internal.Preconditions;
  * Factory for MapController. Without outer scoping, each get() gives a new controller.
  */
 public final class ProvideControllerFactory implements Factory<MapController> {
-  private final AppModule2 module;
+  private final CoreModule module;
 
-  public ProvideControllerFactory(AppModule2 module) {
+  public ProvideControllerFactory(CoreModule module) {
     this.module = module;
   }
 
@@ -20,18 +20,18 @@ public final class ProvideControllerFactory implements Factory<MapController> {
     return provideInstance(module);
   }
 
-  public static ProvideControllerFactory create(AppModule2 module) {
+  public static ProvideControllerFactory create(CoreModule module) {
     return new ProvideControllerFactory(module);
   }
 
-  public static MapController provideInstance(AppModule2 module) {
+  public static MapController provideInstance(CoreModule module) {
     return provideChecked(module);
   }
 
   /**
    * A null result from createController throws here instead of being injected.
    */
-  public static MapController provideChecked(AppModule2 module) {
+  public static MapController provideChecked(CoreModule module) {
     return Preconditions.checkNotNull(module.createController(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

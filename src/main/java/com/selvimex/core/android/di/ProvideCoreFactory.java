@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * Factory for ABTestManager. It resolves RemoteConfig from its provider on each get().
  */
 public final class ProvideCoreFactory implements Factory<ABTestManager> {
-  private final AppModule2 module;
+  private final CoreModule module;
 
   private final Provider<RemoteConfig> remoteConfigProvider;
 
-  public ProvideCoreFactory(AppModule2 module, Provider<RemoteConfig> remoteConfigProvider) {
+  public ProvideCoreFactory(CoreModule module, Provider<RemoteConfig> remoteConfigProvider) {
     this.module = module;
     this.remoteConfigProvider = remoteConfigProvider;
   }
@@ -25,7 +25,7 @@ public final class ProvideCoreFactory implements Factory<ABTestManager> {
     return provideInstance(module, remoteConfigProvider);
   }
 
-  public static ProvideCoreFactory create(AppModule2 module,
+  public static ProvideCoreFactory create(CoreModule module,
       Provider<RemoteConfig> remoteConfigProvider) {
     return new ProvideCoreFactory(module, remoteConfigProvider);
   }
@@ -34,7 +34,7 @@ public final class ProvideCoreFactory implements Factory<ABTestManager> {
    * The provider is read on every call, so each ABTestManager receives whatever RemoteConfig the
    * provider yields at that moment.
    */
-  public static ABTestManager provideInstance(AppModule2 module,
+  public static ABTestManager provideInstance(CoreModule module,
       Provider<RemoteConfig> remoteConfigProvider) {
     return provideChecked(module, remoteConfigProvider.get());
   }
@@ -43,7 +43,7 @@ public final class ProvideCoreFactory implements Factory<ABTestManager> {
    * This overload takes an already resolved RemoteConfig, and it throws if the module returns
    * null.
    */
-  public static ABTestManager provideChecked(AppModule2 module, RemoteConfig remoteConfig) {
+  public static ABTestManager provideChecked(CoreModule module, RemoteConfig remoteConfig) {
     return Preconditions.checkNotNull(module.createCoreStore(remoteConfig), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

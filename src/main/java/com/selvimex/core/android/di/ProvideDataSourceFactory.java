@@ -14,13 +14,13 @@ import javax.inject.Provider;
  * Builds RemoteConfig with no caching, so each get() creates a new instance.
  */
 public final class ProvideDataSourceFactory implements Factory<RemoteConfig> {
-  private final AppModule2 module;
+  private final CoreModule module;
 
   private final Provider<TaskExecutor> taskExecutorProvider;
 
   private final Provider<Context> contextProvider;
 
-  public ProvideDataSourceFactory(AppModule2 module, Provider<TaskExecutor> taskExecutorProvider,
+  public ProvideDataSourceFactory(CoreModule module, Provider<TaskExecutor> taskExecutorProvider,
       Provider<Context> contextProvider) {
     this.module = module;
     this.taskExecutorProvider = taskExecutorProvider;
@@ -32,7 +32,7 @@ public final class ProvideDataSourceFactory implements Factory<RemoteConfig> {
     return provideProxy(module, taskExecutorProvider, contextProvider);
   }
 
-  public static ProvideDataSourceFactory create(AppModule2 module,
+  public static ProvideDataSourceFactory create(CoreModule module,
       Provider<TaskExecutor> taskExecutorProvider, Provider<Context> contextProvider) {
     return new ProvideDataSourceFactory(module, taskExecutorProvider, contextProvider);
   }
@@ -41,12 +41,12 @@ public final class ProvideDataSourceFactory implements Factory<RemoteConfig> {
    * Both dependencies are read from their providers at this call, task executor first and then
    * context.
    */
-  public static RemoteConfig provideProxy(AppModule2 instance,
+  public static RemoteConfig provideProxy(CoreModule instance,
       Provider<TaskExecutor> taskExecutorProvider, Provider<Context> contextProvider) {
     return provideInstance(instance, taskExecutorProvider.get(), contextProvider.get());
   }
 
-  public static RemoteConfig provideInstance(AppModule2 instance, TaskExecutor taskExecutor,
+  public static RemoteConfig provideInstance(CoreModule instance, TaskExecutor taskExecutor,
       Context context) {
     // createCoreRepository must not return null, or this throws NullPointerException.
     return Preconditions.checkNotNull(instance.createCoreRepository(taskExecutor, context), "Cannot return null from a non-@Nullable @Provides method");

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Factory for GalleryInteractor. It holds four providers and resolves all of them on every get().
  */
 public final class ProvideDetailsFactory implements Factory<GalleryInteractor> {
-  private final AppModule2 module;
+  private final CoreModule module;
 
   private final Provider<TaskExecutor> taskExecutorProvider;
 
@@ -24,7 +24,7 @@ public final class ProvideDetailsFactory implements Factory<GalleryInteractor> {
 
   private final Provider<CompanyMediaSource> companyMediaSourceProvider;
 
-  public ProvideDetailsFactory(AppModule2 module, Provider<TaskExecutor> taskExecutorProvider,
+  public ProvideDetailsFactory(CoreModule module, Provider<TaskExecutor> taskExecutorProvider,
       Provider<SchedulerProvider> schedulerProvider,
       Provider<SocialHubImageSource> socialHubImageSourceProvider,
       Provider<CompanyMediaSource> companyMediaSourceProvider) {
@@ -40,7 +40,7 @@ public final class ProvideDetailsFactory implements Factory<GalleryInteractor> {
     return provideInstance(module, taskExecutorProvider, schedulerProvider, socialHubImageSourceProvider, companyMediaSourceProvider);
   }
 
-  public static ProvideDetailsFactory create(AppModule2 module,
+  public static ProvideDetailsFactory create(CoreModule module,
       Provider<TaskExecutor> taskExecutorProvider,
       Provider<SchedulerProvider> schedulerProvider,
       Provider<SocialHubImageSource> socialHubImageSourceProvider,
@@ -52,7 +52,7 @@ public final class ProvideDetailsFactory implements Factory<GalleryInteractor> {
    * All four providers are invoked in declaration order before construction. If one of them
    * throws, no interactor is built and the remaining providers are not called.
    */
-  public static GalleryInteractor provideInstance(AppModule2 module,
+  public static GalleryInteractor provideInstance(CoreModule module,
       Provider<TaskExecutor> taskExecutorProvider, Provider<SchedulerProvider> schedulerProvider,
       Provider<SocialHubImageSource> socialHubImageSourceProvider,
       Provider<CompanyMediaSource> companyMediaSourceProvider) {
@@ -63,7 +63,7 @@ public final class ProvideDetailsFactory implements Factory<GalleryInteractor> {
    * The argument order must match createDetailsPresenter: executor, scheduler, social hub source,
    * then company source.
    */
-  public static GalleryInteractor provideChecked(AppModule2 module,
+  public static GalleryInteractor provideChecked(CoreModule module,
       TaskExecutor taskExecutor, SchedulerProvider schedulerProvider,
       SocialHubImageSource socialHubImageSource,
       CompanyMediaSource companyMediaSource) {

@@ -9,9 +9,9 @@ import dagger.internal.Preconditions;
  * Factory for ImageLayoutCalculator. It needs only the module.
  */
 public final class ProvideDialogStateFactory implements Factory<ImageLayoutCalculator> {
-  private final AppModule2 module;
+  private final CoreModule module;
 
-  public ProvideDialogStateFactory(AppModule2 module) {
+  public ProvideDialogStateFactory(CoreModule module) {
     this.module = module;
   }
 
@@ -20,18 +20,18 @@ public final class ProvideDialogStateFactory implements Factory<ImageLayoutCalcu
     return provideInstance(module);
   }
 
-  public static ProvideDialogStateFactory create(AppModule2 module) {
+  public static ProvideDialogStateFactory create(CoreModule module) {
     return new ProvideDialogStateFactory(module);
   }
 
-  public static ImageLayoutCalculator provideInstance(AppModule2 module) {
+  public static ImageLayoutCalculator provideInstance(CoreModule module) {
     return provideChecked(module);
   }
 
   /**
    * This throws if createDialogState returns null.
    */
-  public static ImageLayoutCalculator provideChecked(AppModule2 module) {
+  public static ImageLayoutCalculator provideChecked(CoreModule module) {
     return Preconditions.checkNotNull(module.createDialogState(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

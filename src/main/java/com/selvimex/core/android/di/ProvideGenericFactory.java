@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * Factory for AdsFlags, backed by AdsSettings built on the RemoteConfig from the provider.
  */
 public final class ProvideGenericFactory implements Factory<AdsFlags> {
-  private final AppModule2 module;
+  private final CoreModule module;
 
   private final Provider<RemoteConfig> remoteConfigProvider;
 
-  public ProvideGenericFactory(AppModule2 module, Provider<RemoteConfig> remoteConfigProvider) {
+  public ProvideGenericFactory(CoreModule module, Provider<RemoteConfig> remoteConfigProvider) {
     this.module = module;
     this.remoteConfigProvider = remoteConfigProvider;
   }
@@ -25,7 +25,7 @@ public final class ProvideGenericFactory implements Factory<AdsFlags> {
     return provideInstance(module, remoteConfigProvider);
   }
 
-  public static ProvideGenericFactory create(AppModule2 module,
+  public static ProvideGenericFactory create(CoreModule module,
       Provider<RemoteConfig> remoteConfigProvider) {
     return new ProvideGenericFactory(module, remoteConfigProvider);
   }
@@ -33,7 +33,7 @@ public final class ProvideGenericFactory implements Factory<AdsFlags> {
   /**
    * The RemoteConfig is resolved per call and is not stored here.
    */
-  public static AdsFlags provideInstance(AppModule2 module,
+  public static AdsFlags provideInstance(CoreModule module,
       Provider<RemoteConfig> remoteConfigProvider) {
     return provideChecked(module, remoteConfigProvider.get());
   }
@@ -41,7 +41,7 @@ public final class ProvideGenericFactory implements Factory<AdsFlags> {
   /**
    * This throws if createGenericPresenter yields null.
    */
-  public static AdsFlags provideChecked(AppModule2 module, RemoteConfig remoteConfig) {
+  public static AdsFlags provideChecked(CoreModule module, RemoteConfig remoteConfig) {
     return Preconditions.checkNotNull(module.createGenericPresenter(remoteConfig), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -9,9 +9,9 @@ import dagger.internal.Preconditions;
  * Factory for KeyValueStore. Without outer scoping, each get() yields a separate SingleEntryCache.
  */
 public final class ProvideGenericStoreFactory implements Factory<KeyValueStore> {
-  private final AppModule2 module;
+  private final CoreModule module;
 
-  public ProvideGenericStoreFactory(AppModule2 module) {
+  public ProvideGenericStoreFactory(CoreModule module) {
     this.module = module;
   }
 
@@ -20,18 +20,18 @@ public final class ProvideGenericStoreFactory implements Factory<KeyValueStore> 
     return provideInstance(module);
   }
 
-  public static ProvideGenericStoreFactory create(AppModule2 module) {
+  public static ProvideGenericStoreFactory create(CoreModule module) {
     return new ProvideGenericStoreFactory(module);
   }
 
-  public static KeyValueStore provideInstance(AppModule2 module) {
+  public static KeyValueStore provideInstance(CoreModule module) {
     return provideChecked(module);
   }
 
   /**
    * This throws if the module returns null.
    */
-  public static KeyValueStore provideChecked(AppModule2 module) {
+  public static KeyValueStore provideChecked(CoreModule module) {
     return Preconditions.checkNotNull(module.createKeyValueStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

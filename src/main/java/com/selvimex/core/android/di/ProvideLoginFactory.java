@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * Factory for TokenManager. It pulls the LoginApiClient from its provider every time get() runs.
  */
 public final class ProvideLoginFactory implements Factory<TokenManager> {
-  private final AppModule2 module;
+  private final CoreModule module;
 
   private final Provider<LoginApiClient> loginApiClientProvider;
 
-  public ProvideLoginFactory(AppModule2 module, Provider<LoginApiClient> loginApiClientProvider) {
+  public ProvideLoginFactory(CoreModule module, Provider<LoginApiClient> loginApiClientProvider) {
     this.module = module;
     this.loginApiClientProvider = loginApiClientProvider;
   }
@@ -25,7 +25,7 @@ public final class ProvideLoginFactory implements Factory<TokenManager> {
     return provideInstance(module, loginApiClientProvider);
   }
 
-  public static ProvideLoginFactory create(AppModule2 module,
+  public static ProvideLoginFactory create(CoreModule module,
       Provider<LoginApiClient> loginApiClientProvider) {
     return new ProvideLoginFactory(module, loginApiClientProvider);
   }
@@ -33,7 +33,7 @@ public final class ProvideLoginFactory implements Factory<TokenManager> {
   /**
    * Each call asks the provider for a client before it builds a new TokenManager.
    */
-  public static TokenManager provideInstance(AppModule2 module,
+  public static TokenManager provideInstance(CoreModule module,
       Provider<LoginApiClient> loginApiClientProvider) {
     return provideChecked(module, loginApiClientProvider.get());
   }
@@ -41,7 +41,7 @@ public final class ProvideLoginFactory implements Factory<TokenManager> {
   /**
    * This wraps createLoginManager, and a null result throws instead of being injected.
    */
-  public static TokenManager provideChecked(AppModule2 module, LoginApiClient loginApiClient) {
+  public static TokenManager provideChecked(CoreModule module, LoginApiClient loginApiClient) {
     return Preconditions.checkNotNull(module.createLoginManager(loginApiClient), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

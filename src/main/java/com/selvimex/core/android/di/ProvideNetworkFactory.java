@@ -13,13 +13,13 @@ import javax.inject.Provider;
  * PopupNotifier provider.
  */
 public final class ProvideNetworkFactory implements Factory<HttpClientFactory> {
-  private final AppModule2 module;
+  private final CoreModule module;
 
   private final Provider<DeveloperSettings> developerSettingsProvider;
 
   private final Provider<PopupNotifier> popupNotifierProvider;
 
-  public ProvideNetworkFactory(AppModule2 module, Provider<DeveloperSettings> developerSettingsProvider,
+  public ProvideNetworkFactory(CoreModule module, Provider<DeveloperSettings> developerSettingsProvider,
       Provider<PopupNotifier> popupNotifierProvider) {
     this.module = module;
     this.developerSettingsProvider = developerSettingsProvider;
@@ -31,7 +31,7 @@ public final class ProvideNetworkFactory implements Factory<HttpClientFactory> {
     return provideInstance(module, developerSettingsProvider, popupNotifierProvider);
   }
 
-  public static ProvideNetworkFactory create(AppModule2 module,
+  public static ProvideNetworkFactory create(CoreModule module,
       Provider<DeveloperSettings> developerSettingsProvider,
       Provider<PopupNotifier> popupNotifierProvider) {
     return new ProvideNetworkFactory(module, developerSettingsProvider, popupNotifierProvider);
@@ -41,7 +41,7 @@ public final class ProvideNetworkFactory implements Factory<HttpClientFactory> {
    * DeveloperSettings is resolved before PopupNotifier. Without scoping, the notifier's own
    * settings may be a different instance from the one passed here.
    */
-  public static HttpClientFactory provideInstance(AppModule2 module,
+  public static HttpClientFactory provideInstance(CoreModule module,
       Provider<DeveloperSettings> developerSettingsProvider,
       Provider<PopupNotifier> popupNotifierProvider) {
     return provideChecked(module, developerSettingsProvider.get(), popupNotifierProvider.get());
@@ -50,7 +50,7 @@ public final class ProvideNetworkFactory implements Factory<HttpClientFactory> {
   /**
    * This throws if createNetwork returns null.
    */
-  public static HttpClientFactory provideChecked(AppModule2 module,
+  public static HttpClientFactory provideChecked(CoreModule module,
       DeveloperSettings developerSettings, PopupNotifier tracker) {
     return Preconditions.checkNotNull(module.createNetwork(developerSettings, tracker), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -11,9 +11,9 @@ import io.realm.Realm;
  * Unscoped: every get() asks the module for a new ConfigSupplier.
  */
 public final class ProvideRealmFactory implements Factory<ConfigSupplier<Realm>> {
-  private final AppModule2 module;
+  private final CoreModule module;
 
-  public ProvideRealmFactory(AppModule2 module) {
+  public ProvideRealmFactory(CoreModule module) {
     this.module = module;
   }
 
@@ -22,15 +22,15 @@ public final class ProvideRealmFactory implements Factory<ConfigSupplier<Realm>>
     return provideProxy(module);
   }
 
-  public static ProvideRealmFactory create(AppModule2 module) {
+  public static ProvideRealmFactory create(CoreModule module) {
     return new ProvideRealmFactory(module);
   }
 
-  public static ConfigSupplier<Realm> provideProxy(AppModule2 instance) {
+  public static ConfigSupplier<Realm> provideProxy(CoreModule instance) {
     return provideInstance(instance);
   }
 
-  public static ConfigSupplier<Realm> provideInstance(AppModule2 instance) {
+  public static ConfigSupplier<Realm> provideInstance(CoreModule instance) {
     // A null from the module throws with the given message.
     return Preconditions.checkNotNull(instance.createRealmRepository(), "Cannot return null from a non-@Nullable @Provides method");
   }

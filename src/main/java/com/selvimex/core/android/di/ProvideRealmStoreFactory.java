@@ -11,9 +11,9 @@ import io.realm.Realm;
  * createRealmRepository.
  */
 public final class ProvideRealmStoreFactory implements Factory<ConfigSupplier<Realm>> {
-  private final AppModule2 module;
+  private final CoreModule module;
 
-  public ProvideRealmStoreFactory(AppModule2 module) {
+  public ProvideRealmStoreFactory(CoreModule module) {
     this.module = module;
   }
 
@@ -22,19 +22,19 @@ public final class ProvideRealmStoreFactory implements Factory<ConfigSupplier<Re
     return provideInstance(module);
   }
 
-  public static ProvideRealmStoreFactory create(AppModule2 module) {
+  public static ProvideRealmStoreFactory create(CoreModule module) {
     return new ProvideRealmStoreFactory(module);
   }
 
   public static ConfigSupplier<Realm> provideInstance(
-      AppModule2 module) {
+      CoreModule module) {
     return provideChecked(module);
   }
 
   /**
    * This throws if createRealmStore returns null.
    */
-  public static ConfigSupplier<Realm> provideChecked(AppModule2 module) {
+  public static ConfigSupplier<Realm> provideChecked(CoreModule module) {
     return Preconditions.checkNotNull(module.createRealmStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

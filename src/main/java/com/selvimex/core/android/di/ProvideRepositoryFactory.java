@@ -6,12 +6,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Unscoped factory for RevGeocodeRepository, built by AppModule2.
+ * Unscoped factory for RevGeocodeRepository, built by CoreModule.
  */
 public final class ProvideRepositoryFactory implements Factory<RevGeocodeRepository> {
-  private final AppModule2 module;
+  private final CoreModule module;
 
-  public ProvideRepositoryFactory(AppModule2 module) {
+  public ProvideRepositoryFactory(CoreModule module) {
     this.module = module;
   }
 
@@ -20,15 +20,15 @@ public final class ProvideRepositoryFactory implements Factory<RevGeocodeReposit
     return provideProxy(module);
   }
 
-  public static ProvideRepositoryFactory create(AppModule2 module) {
+  public static ProvideRepositoryFactory create(CoreModule module) {
     return new ProvideRepositoryFactory(module);
   }
 
-  public static RevGeocodeRepository provideProxy(AppModule2 instance) {
+  public static RevGeocodeRepository provideProxy(CoreModule instance) {
     return provideInstance(instance);
   }
 
-  public static RevGeocodeRepository provideInstance(AppModule2 instance) {
+  public static RevGeocodeRepository provideInstance(CoreModule instance) {
     // A null from createResultState throws NullPointerException.
     return Preconditions.checkNotNull(instance.createResultState(), "Cannot return null from a non-@Nullable @Provides method");
   }

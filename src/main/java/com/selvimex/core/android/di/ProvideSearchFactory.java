@@ -14,11 +14,11 @@ import javax.inject.Provider;
  * Builds SocialHubImageSource from the ConfigSupplier obtained from its provider on each get().
  */
 public final class ProvideSearchFactory implements Factory<SocialHubImageSource> {
-  private final AppModule2 module;
+  private final CoreModule module;
 
   private final Provider<ConfigSupplier<Realm>> configSupplierProvider;
 
-  public ProvideSearchFactory(AppModule2 module,
+  public ProvideSearchFactory(CoreModule module,
       Provider<ConfigSupplier<Realm>> configSupplierProvider) {
     this.module = module;
     this.configSupplierProvider = configSupplierProvider;
@@ -29,19 +29,19 @@ public final class ProvideSearchFactory implements Factory<SocialHubImageSource>
     return provideProxy(module, configSupplierProvider);
   }
 
-  public static ProvideSearchFactory create(AppModule2 module,
+  public static ProvideSearchFactory create(CoreModule module,
       Provider<ConfigSupplier<Realm>> configSupplierProvider) {
     return new ProvideSearchFactory(module, configSupplierProvider);
   }
 
-  public static SocialHubImageSource provideProxy(AppModule2 instance,
+  public static SocialHubImageSource provideProxy(CoreModule instance,
       Provider<ConfigSupplier<Realm>> configSupplierProvider) {
     // The supplier comes from the provider at this call; with ProvideRealmFactory that is a new
     // one every time.
     return provideInstance(instance, configSupplierProvider.get());
   }
 
-  public static SocialHubImageSource provideInstance(AppModule2 instance,
+  public static SocialHubImageSource provideInstance(CoreModule instance,
       ConfigSupplier<Realm> configSupplier) {
     // createSearchState must not return null.
     return Preconditions.checkNotNull(instance.createSearchState(configSupplier), "Cannot return null from a non-@Nullable @Provides method");

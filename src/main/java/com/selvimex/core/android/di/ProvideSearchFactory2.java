@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * Factory for SuggestUseCase. It depends on a SuggestSearchDelegate provider.
  */
 public final class ProvideSearchFactory2 implements Factory<SuggestUseCase> {
-  private final AppModule2 module;
+  private final CoreModule module;
 
   private final Provider<SuggestSearchDelegate> delegateProvider;
 
-  public ProvideSearchFactory2(AppModule2 module, Provider<SuggestSearchDelegate> delegateProvider) {
+  public ProvideSearchFactory2(CoreModule module, Provider<SuggestSearchDelegate> delegateProvider) {
     this.module = module;
     this.delegateProvider = delegateProvider;
   }
@@ -25,7 +25,7 @@ public final class ProvideSearchFactory2 implements Factory<SuggestUseCase> {
     return provideInstance(module, delegateProvider);
   }
 
-  public static ProvideSearchFactory2 create(AppModule2 module,
+  public static ProvideSearchFactory2 create(CoreModule module,
       Provider<SuggestSearchDelegate> delegateProvider) {
     return new ProvideSearchFactory2(module, delegateProvider);
   }
@@ -34,7 +34,7 @@ public final class ProvideSearchFactory2 implements Factory<SuggestUseCase> {
    * The delegate is fetched from its provider on each call, so any scoping comes from that
    * provider and not from this class.
    */
-  public static SuggestUseCase provideInstance(AppModule2 module,
+  public static SuggestUseCase provideInstance(CoreModule module,
       Provider<SuggestSearchDelegate> delegateProvider) {
     return provideChecked(module, delegateProvider.get());
   }
@@ -43,7 +43,7 @@ public final class ProvideSearchFactory2 implements Factory<SuggestUseCase> {
    * This fails with NullPointerException if createSearchPresenter returns null, which the shown
    * module never does.
    */
-  public static SuggestUseCase provideChecked(AppModule2 module, SuggestSearchDelegate delegate) {
+  public static SuggestUseCase provideChecked(CoreModule module, SuggestSearchDelegate delegate) {
     return Preconditions.checkNotNull(module.createSearchPresenter(delegate), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

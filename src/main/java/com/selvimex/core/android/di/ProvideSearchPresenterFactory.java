@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * callers use the constructor directly.
  */
 public final class ProvideSearchPresenterFactory implements Factory<SuggestionSearcher> {
-  private final AppModule2 module;
+  private final CoreModule module;
 
   private final Provider<TaskExecutor> taskExecutorProvider;
 
@@ -25,7 +25,7 @@ public final class ProvideSearchPresenterFactory implements Factory<SuggestionSe
 
   private final Provider<CategorySuggestProvider> categorySuggestProvider;
 
-  public ProvideSearchPresenterFactory(AppModule2 module,
+  public ProvideSearchPresenterFactory(CoreModule module,
       Provider<TaskExecutor> taskExecutorProvider, Provider<SchedulerProvider> schedulerProvider,
       Provider<SuggestUseCase> suggestUseCaseProvider,
       Provider<CategorySuggestProvider> categorySuggestProvider) {
@@ -45,7 +45,7 @@ public final class ProvideSearchPresenterFactory implements Factory<SuggestionSe
    * The four providers are resolved in argument order on each call, so a failure in an earlier
    * provider stops the later ones from running.
    */
-  public static SuggestionSearcher provideInstance(AppModule2 module,
+  public static SuggestionSearcher provideInstance(CoreModule module,
       Provider<TaskExecutor> taskExecutorProvider, Provider<SchedulerProvider> schedulerProvider,
       Provider<SuggestUseCase> suggestUseCaseProvider,
       Provider<CategorySuggestProvider> categorySuggestProvider) {
@@ -56,7 +56,7 @@ public final class ProvideSearchPresenterFactory implements Factory<SuggestionSe
    * The argument order must match createSearchPresenterFull. Swapping two arguments of the same
    * type would compile but wire the wrong object.
    */
-  public static SuggestionSearcher provideChecked(AppModule2 module,
+  public static SuggestionSearcher provideChecked(CoreModule module,
       TaskExecutor taskExecutor, SchedulerProvider schedulerProvider,
       SuggestUseCase suggestUseCase, CategorySuggestProvider categorySuggestProvider) {
     return Preconditions.checkNotNull(module.createSearchPresenterFull(taskExecutor, schedulerProvider, suggestUseCase, categorySuggestProvider), "Cannot return null from a non-@Nullable @Provides method");

@@ -9,9 +9,9 @@ import dagger.internal.Preconditions;
  * Factory for SuggestSearchDelegate. It has no dependencies beyond the module.
  */
 public final class ProvideSearchStateFactory implements Factory<SuggestSearchDelegate> {
-  private final AppModule2 module;
+  private final CoreModule module;
 
-  public ProvideSearchStateFactory(AppModule2 module) {
+  public ProvideSearchStateFactory(CoreModule module) {
     this.module = module;
   }
 
@@ -20,18 +20,18 @@ public final class ProvideSearchStateFactory implements Factory<SuggestSearchDel
     return provideInstance(module);
   }
 
-  public static ProvideSearchStateFactory create(AppModule2 module) {
+  public static ProvideSearchStateFactory create(CoreModule module) {
     return new ProvideSearchStateFactory(module);
   }
 
-  public static SuggestSearchDelegate provideInstance(AppModule2 module) {
+  public static SuggestSearchDelegate provideInstance(CoreModule module) {
     return provideChecked(module);
   }
 
   /**
    * A new delegate is created per call unless an outer scoped provider caches it.
    */
-  public static SuggestSearchDelegate provideChecked(AppModule2 module) {
+  public static SuggestSearchDelegate provideChecked(CoreModule module) {
     return Preconditions.checkNotNull(module.createSearchStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

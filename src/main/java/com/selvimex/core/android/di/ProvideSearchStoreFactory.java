@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * Factory for CompanyMediaSource. It uses whatever ConfigSupplier<Realm> provider it is given.
  */
 public final class ProvideSearchStoreFactory implements Factory<CompanyMediaSource> {
-  private final AppModule2 module;
+  private final CoreModule module;
 
   private final Provider<ConfigSupplier<Realm>> configSupplierProvider;
 
-  public ProvideSearchStoreFactory(AppModule2 module,
+  public ProvideSearchStoreFactory(CoreModule module,
       Provider<ConfigSupplier<Realm>> configSupplierProvider) {
     this.module = module;
     this.configSupplierProvider = configSupplierProvider;
@@ -27,7 +27,7 @@ public final class ProvideSearchStoreFactory implements Factory<CompanyMediaSour
     return provideInstance(module, configSupplierProvider);
   }
 
-  public static ProvideSearchStoreFactory create(AppModule2 module,
+  public static ProvideSearchStoreFactory create(CoreModule module,
       Provider<ConfigSupplier<Realm>> configSupplierProvider) {
     return new ProvideSearchStoreFactory(module, configSupplierProvider);
   }
@@ -35,7 +35,7 @@ public final class ProvideSearchStoreFactory implements Factory<CompanyMediaSour
   /**
    * The supplier is resolved on every call, so this factory never caches a CompanyMediaSource.
    */
-  public static CompanyMediaSource provideInstance(AppModule2 module,
+  public static CompanyMediaSource provideInstance(CoreModule module,
       Provider<ConfigSupplier<Realm>> configSupplierProvider) {
     return provideChecked(module, configSupplierProvider.get());
   }
@@ -44,7 +44,7 @@ public final class ProvideSearchStoreFactory implements Factory<CompanyMediaSour
    * This passes the supplier to createSearchRepository and rejects a null result with a
    * NullPointerException.
    */
-  public static CompanyMediaSource provideChecked(AppModule2 module,
+  public static CompanyMediaSource provideChecked(CoreModule module,
       ConfigSupplier<Realm> realmConfigSupplier) {
     return Preconditions.checkNotNull(module.createSearchRepository(realmConfigSupplier), "Cannot return null from a non-@Nullable @Provides method");
   }

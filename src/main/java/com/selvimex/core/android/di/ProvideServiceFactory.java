@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * Builds PropositionSettings from the RemoteConfig obtained from its provider on each get().
  */
 public final class ProvideServiceFactory implements Factory<PropositionSettings> {
-  private final AppModule2 module;
+  private final CoreModule module;
 
   private final Provider<RemoteConfig> remoteConfigProvider;
 
-  public ProvideServiceFactory(AppModule2 module,
+  public ProvideServiceFactory(CoreModule module,
       Provider<RemoteConfig> remoteConfigProvider) {
     this.module = module;
     this.remoteConfigProvider = remoteConfigProvider;
@@ -27,7 +27,7 @@ public final class ProvideServiceFactory implements Factory<PropositionSettings>
     return provideProxy(module, remoteConfigProvider);
   }
 
-  public static ProvideServiceFactory create(AppModule2 module,
+  public static ProvideServiceFactory create(CoreModule module,
       Provider<RemoteConfig> remoteConfigProvider) {
     return new ProvideServiceFactory(module, remoteConfigProvider);
   }
@@ -35,12 +35,12 @@ public final class ProvideServiceFactory implements Factory<PropositionSettings>
   /**
    * Reads the provider at this call, so each call can see a new RemoteConfig.
    */
-  public static PropositionSettings provideProxy(AppModule2 instance,
+  public static PropositionSettings provideProxy(CoreModule instance,
       Provider<RemoteConfig> remoteConfigProvider) {
     return provideInstance(instance, remoteConfigProvider.get());
   }
 
-  public static PropositionSettings provideInstance(AppModule2 instance,
+  public static PropositionSettings provideInstance(CoreModule instance,
       RemoteConfig remoteConfig) {
     // A null from createFeatureStore throws NullPointerException.
     return Preconditions.checkNotNull(instance.createFeatureStore(remoteConfig), "Cannot return null from a non-@Nullable @Provides method");

@@ -6,12 +6,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Unscoped factory for ReviewApiClient, built by AppModule2.
+ * Unscoped factory for ReviewApiClient, built by CoreModule.
  */
 public final class ProvideSettingsFactory implements Factory<ReviewApiClient> {
-  private final AppModule2 module;
+  private final CoreModule module;
 
-  public ProvideSettingsFactory(AppModule2 module) {
+  public ProvideSettingsFactory(CoreModule module) {
     this.module = module;
   }
 
@@ -20,15 +20,15 @@ public final class ProvideSettingsFactory implements Factory<ReviewApiClient> {
     return provideProxy(module);
   }
 
-  public static ProvideSettingsFactory create(AppModule2 module) {
+  public static ProvideSettingsFactory create(CoreModule module) {
     return new ProvideSettingsFactory(module);
   }
 
-  public static ReviewApiClient provideProxy(AppModule2 instance) {
+  public static ReviewApiClient provideProxy(CoreModule instance) {
     return provideInstance(instance);
   }
 
-  public static ReviewApiClient provideInstance(AppModule2 instance) {
+  public static ReviewApiClient provideInstance(CoreModule instance) {
     // createSessionState must not return null.
     return Preconditions.checkNotNull(instance.createSessionState(), "Cannot return null from a non-@Nullable @Provides method");
   }

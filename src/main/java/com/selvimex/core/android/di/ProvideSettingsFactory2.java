@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * Factory for DeveloperSettings. It is built from the Context provider.
  */
 public final class ProvideSettingsFactory2 implements Factory<DeveloperSettings> {
-  private final AppModule2 module;
+  private final CoreModule module;
 
   private final Provider<Context> contextProvider;
 
-  public ProvideSettingsFactory2(AppModule2 module, Provider<Context> contextProvider) {
+  public ProvideSettingsFactory2(CoreModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -26,7 +26,7 @@ public final class ProvideSettingsFactory2 implements Factory<DeveloperSettings>
     return provideInstance(module, contextProvider);
   }
 
-  public static ProvideSettingsFactory2 create(AppModule2 module,
+  public static ProvideSettingsFactory2 create(CoreModule module,
       Provider<Context> contextProvider) {
     return new ProvideSettingsFactory2(module, contextProvider);
   }
@@ -34,7 +34,7 @@ public final class ProvideSettingsFactory2 implements Factory<DeveloperSettings>
   /**
    * The Context is resolved on each call before the settings object is constructed.
    */
-  public static DeveloperSettings provideInstance(AppModule2 module,
+  public static DeveloperSettings provideInstance(CoreModule module,
       Provider<Context> contextProvider) {
     return provideChecked(module, contextProvider.get());
   }
@@ -42,7 +42,7 @@ public final class ProvideSettingsFactory2 implements Factory<DeveloperSettings>
   /**
    * This throws if createSettings returns null.
    */
-  public static DeveloperSettings provideChecked(AppModule2 module, Context context) {
+  public static DeveloperSettings provideChecked(CoreModule module, Context context) {
     return Preconditions.checkNotNull(module.createSettings(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * Factory for PopupNotifier. It needs DeveloperSettings from the provider.
  */
 public final class ProvideSettingsStoreFactory implements Factory<PopupNotifier> {
-  private final AppModule2 module;
+  private final CoreModule module;
 
   private final Provider<DeveloperSettings> developerSettingsProvider;
 
-  public ProvideSettingsStoreFactory(AppModule2 module,
+  public ProvideSettingsStoreFactory(CoreModule module,
       Provider<DeveloperSettings> developerSettingsProvider) {
     this.module = module;
     this.developerSettingsProvider = developerSettingsProvider;
@@ -26,7 +26,7 @@ public final class ProvideSettingsStoreFactory implements Factory<PopupNotifier>
     return provideInstance(module, developerSettingsProvider);
   }
 
-  public static ProvideSettingsStoreFactory create(AppModule2 module,
+  public static ProvideSettingsStoreFactory create(CoreModule module,
       Provider<DeveloperSettings> developerSettingsProvider) {
     return new ProvideSettingsStoreFactory(module, developerSettingsProvider);
   }
@@ -35,7 +35,7 @@ public final class ProvideSettingsStoreFactory implements Factory<PopupNotifier>
    * DeveloperSettings is fetched per call, so without scoping each notifier may hold its own
    * settings instance.
    */
-  public static PopupNotifier provideInstance(AppModule2 module,
+  public static PopupNotifier provideInstance(CoreModule module,
       Provider<DeveloperSettings> developerSettingsProvider) {
     return provideChecked(module, developerSettingsProvider.get());
   }
@@ -44,7 +44,7 @@ public final class ProvideSettingsStoreFactory implements Factory<PopupNotifier>
    * This wraps createSettingsManager, and a null result throws a NullPointerException with the
    * message shown.
    */
-  public static PopupNotifier provideChecked(AppModule2 module,
+  public static PopupNotifier provideChecked(CoreModule module,
       DeveloperSettings developerSettings) {
     return Preconditions.checkNotNull(module.createSettingsManager(developerSettings), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -10,9 +10,9 @@ import dagger.internal.Preconditions;
  * its own.
  */
 public final class ProvideStateFactory implements Factory<StreetViewRepository> {
-  private final AppModule2 module;
+  private final CoreModule module;
 
-  public ProvideStateFactory(AppModule2 module) {
+  public ProvideStateFactory(CoreModule module) {
     this.module = module;
   }
 
@@ -21,18 +21,18 @@ public final class ProvideStateFactory implements Factory<StreetViewRepository> 
     return provideInstance(module);
   }
 
-  public static ProvideStateFactory create(AppModule2 module) {
+  public static ProvideStateFactory create(CoreModule module) {
     return new ProvideStateFactory(module);
   }
 
-  public static StreetViewRepository provideInstance(AppModule2 module) {
+  public static StreetViewRepository provideInstance(CoreModule module) {
     return provideChecked(module);
   }
 
   /**
    * This throws a NullPointerException with the given message if the module returns null.
    */
-  public static StreetViewRepository provideChecked(AppModule2 module) {
+  public static StreetViewRepository provideChecked(CoreModule module) {
     return Preconditions.checkNotNull(module.createState(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,12 +6,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Unscoped factory for Dimensions, built by AppModule2.
+ * Unscoped factory for Dimensions, built by CoreModule.
  */
 public final class ProvideStorageFactory implements Factory<Dimensions> {
-  private final AppModule2 module;
+  private final CoreModule module;
 
-  public ProvideStorageFactory(AppModule2 module) {
+  public ProvideStorageFactory(CoreModule module) {
     this.module = module;
   }
 
@@ -20,15 +20,15 @@ public final class ProvideStorageFactory implements Factory<Dimensions> {
     return provideProxy(module);
   }
 
-  public static ProvideStorageFactory create(AppModule2 module) {
+  public static ProvideStorageFactory create(CoreModule module) {
     return new ProvideStorageFactory(module);
   }
 
-  public static Dimensions provideProxy(AppModule2 instance) {
+  public static Dimensions provideProxy(CoreModule instance) {
     return provideInstance(instance);
   }
 
-  public static Dimensions provideInstance(AppModule2 instance) {
+  public static Dimensions provideInstance(CoreModule instance) {
     // createScreen must not return null.
     return Preconditions.checkNotNull(instance.createScreen(), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -9,9 +9,9 @@ import dagger.internal.Preconditions;
  * Factory for TaskExecutor. Every get() builds a fresh AppExecutor unless it is scoped elsewhere.
  */
 public final class ProvideStoreFactory implements Factory<TaskExecutor> {
-  private final AppModule2 module;
+  private final CoreModule module;
 
-  public ProvideStoreFactory(AppModule2 module) {
+  public ProvideStoreFactory(CoreModule module) {
     this.module = module;
   }
 
@@ -20,18 +20,18 @@ public final class ProvideStoreFactory implements Factory<TaskExecutor> {
     return provideInstance(module);
   }
 
-  public static ProvideStoreFactory create(AppModule2 module) {
+  public static ProvideStoreFactory create(CoreModule module) {
     return new ProvideStoreFactory(module);
   }
 
-  public static TaskExecutor provideInstance(AppModule2 module) {
+  public static TaskExecutor provideInstance(CoreModule module) {
     return provideChecked(module);
   }
 
   /**
    * A null result from createStore throws a NullPointerException here.
    */
-  public static TaskExecutor provideChecked(AppModule2 module) {
+  public static TaskExecutor provideChecked(CoreModule module) {
     return Preconditions.checkNotNull(module.createStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

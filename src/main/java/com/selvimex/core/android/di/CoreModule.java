@@ -49,11 +49,11 @@ import io.realm.Realm;
  * classes call these methods. A method here must never return null, because every factory wraps
  * the result in a checkNotNull that throws.
  */
-public class AppModule2 {
+public class CoreModule {
 
     private final CoreApplication application;
 
-    public AppModule2(CoreApplication application) {
+    public CoreModule(CoreApplication application) {
         this.application = application;
     }
 
