@@ -920,7 +920,7 @@ public final class DaggerCoreComponent implements ApplicationGraph {
 
         public TipsSubcomponentBuilder tipsModule(com.selvimex.core.android.di.factory.PropositionModule module) {
             Preconditions.checkNotNull(module);
-            tipsModule = (com.selvimex.core.android.di.factory.PropositionModule) module;
+            tipsModule = module;
             return this;
         }
 
@@ -1715,7 +1715,7 @@ public final class DaggerCoreComponent implements ApplicationGraph {
             public ShowOnMapSubcomponentBuilder setStringHelperModule(com.selvimex.core.android.droppin.showonmap.di.StringHelperModule module) {
                 // Null is rejected at once, so build() only has to handle the unset case.
                 Preconditions.checkNotNull(module);
-                stringHelperModule = (com.selvimex.core.android.droppin.showonmap.di.StringHelperModule) module;
+                stringHelperModule = module;
                 return this;
             }
         }
@@ -1736,7 +1736,7 @@ public final class DaggerCoreComponent implements ApplicationGraph {
         @Override
         public DropPinSubcomponentBuilder module(com.selvimex.core.android.map.di.MapModule module) {
             Preconditions.checkNotNull(module);
-            dropPinModule = (com.selvimex.core.android.map.di.MapModule) module;
+            dropPinModule = module;
             return this;
         }
 
@@ -1770,7 +1770,7 @@ public final class DaggerCoreComponent implements ApplicationGraph {
             // A null module is rejected at once, so build() only has to check whether a module was
             // set.
             Preconditions.checkNotNull(module);
-            appModule = (CoreModule) module;
+            appModule = module;
             return this;
         }
 

@@ -91,7 +91,7 @@ public class CompanyPoiController extends PoiPopupController {
     private Company getCompanyFromDb(String companyId) {
         Company company = null;
         try {
-            company = (Company) getHelper(mContext).getCompanyDao().queryForId(companyId);
+            company = getHelper(mContext).getCompanyDao().queryForId(companyId);
         } catch (SQLException e) {
             CoreLog.info("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "Failed to get company from db");
         }

@@ -21,7 +21,7 @@ public class LocationPoiController extends PoiPopupController {
     private Place loadPlace(String id) {
         try {
             // The clicked POI data is used as the place's database id.
-            return (Place) getHelper(mContext).getPlaceDao().queryForId(id);
+            return getHelper(mContext).getPlaceDao().queryForId(id);
         } catch (SQLException e) {
             // A query failure is logged and treated the same as a missing row by returning null.
             CoreLog.info("CORE_MYVR_LOCATION_POI_POPUP_FRAGMENT_CONTROLLER", "Failed to get company from db");

@@ -21,7 +21,7 @@ public class PersonPoiController extends PoiPopupController {
     private Person loadPerson(String id) {
         try {
             // The clicked POI data is used as the person's database id.
-            return (Person) getHelper(mContext).getPersonDao().queryForId(id);
+            return getHelper(mContext).getPersonDao().queryForId(id);
         } catch (SQLException e) {
             // A query failure is logged and returns null, which loadPoi turns into
             // MissingAPIPropertyException.

@@ -72,7 +72,7 @@ public class SplatterPoiController extends PoiPopupController {
     private CompanySplatter getSplatterFromDb(String splatterId) {
         CompanySplatter splatter = null;
         try {
-            splatter = (CompanySplatter) getHelper(mContext).getCompanySplatterDao().queryForId(splatterId);
+            splatter = getHelper(mContext).getCompanySplatterDao().queryForId(splatterId);
         } catch (SQLException e) {
             CoreLog.info("CORE_MYVR_POI_POPUP_FRAGMENT_CONTROLLER", "Failed to get company splatter from db");
         }

@@ -38,7 +38,7 @@ public class StationPoiFragment extends PoiPopupController {
 
     private Place queryPlace(long placeId) {
         try {
-            return (Place) getDatabaseHelper().getPlaceDao().queryForId(placeId);
+            return getDatabaseHelper().getPlaceDao().queryForId(placeId);
         } catch (SQLException e) {
             CoreLog.info(LOG_TAG, "Failed to get place with id: " + placeId);
             return null;

@@ -116,7 +116,7 @@ public class CharLeftView extends TextView
             if (lastState != IS_LEFT)
                 listener.onCharsAvailable();
         }
-        lastState = (byte) (charLeft > 0 ? IS_LEFT : IS_ZERO);
+        lastState = charLeft > 0 ? IS_LEFT : IS_ZERO;
     }
     
     /**

@@ -46,7 +46,7 @@ public class RatingController {
         int green = Color.green(color);
         int blue = Color.blue(color);
         int startAlpha = Color.alpha(color);
-        int targetAlpha = (int) Math.round(startAlpha * alpha);
+        int targetAlpha = Math.round(startAlpha * alpha);
 
         return Color.argb(targetAlpha, red, green, blue);
     }

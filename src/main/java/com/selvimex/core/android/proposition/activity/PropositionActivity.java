@@ -102,7 +102,7 @@ public class PropositionActivity extends AbstractMapActivity<PropositionMapFragm
 
         // Built after super.onCreate, so fragments that ask for the component during their own
         // onCreate could get null.
-        component = (PropositionComponent) ((PropositionComponent.Builder) CoreApplication.getCoreApplication(this)
+        component = ((PropositionComponent.Builder) CoreApplication.getCoreApplication(this)
                 .builderFor(PropositionActivity.class))
                 .withModule(new PropositionModule())
                 .build();

@@ -48,7 +48,7 @@ public abstract class AbstractMapPresenter<T, V extends SearchResultCollection<T
         this.view.setQuery("PoiGroupDropPinTip");
         // With no state given, this blocks the calling thread until the controller emits a first
         // camera position.
-        state = state == null ? CameraPosition.fromCameraOptions((CameraPositionChangeOptions) controller.observeCameraPosition().toBlocking().first()) : state;
+        state = state == null ? CameraPosition.fromCameraOptions(controller.observeCameraPosition().toBlocking().first()) : state;
         this.view.showOnMap(showOnMapView, state, mapMargins, maxZoom);
     }
 

@@ -38,7 +38,7 @@ public class UpdatePropositionDelegate extends SearchDelegateBase {
         TypedString fromDate = new TypedString(tip.getFromDate() + "");
         TypedString toDate = new TypedString(tip.getToDate() + "");
 
-        ((PropositionApi) service.getApi()).updateTip(tip.getId(), lat, lon, headerText, description, fromDate, toDate, image)
+        service.getApi().updateTip(tip.getId(), lat, lon, headerText, description, fromDate, toDate, image)
                            .subscribe(subscriber);
     }
 

@@ -759,7 +759,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
    }
 
    private List<Foodie> queryFoodieList(long id) throws SQLException {
-      CoreSearchResult searchResult = (CoreSearchResult)this.databaseController.getHelper().getCoreSearchResultDao().queryForId(id);
+      CoreSearchResult searchResult = this.databaseController.getHelper().getCoreSearchResultDao().queryForId(id);
       // Throws if no result row has this id, since queryForId returns null then.
       return searchResult.getFoodieList();
    }
@@ -770,7 +770,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
    private void updateHasMore() {
       try {
          if (this.dataLoaded) {
-            CoreSearchResult result = (CoreSearchResult)this.databaseController.getHelper().getCoreSearchResultDao().queryForId(this.getSearchResultId());
+            CoreSearchResult result = this.databaseController.getHelper().getCoreSearchResultDao().queryForId(this.getSearchResultId());
             ListAdapter adapter = this.getListAdapter();
             int rowCount;
             if (adapter instanceof RowCounter) {

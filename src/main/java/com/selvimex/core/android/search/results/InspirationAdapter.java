@@ -33,7 +33,7 @@ extends RecyclerView.Adapter<InspirationViewHolder> {
 
             @Override
             public void onPositionClicked(int position) {
-                InspirationAdapter.this.listener.onFoodieSelected((Foodie)InspirationAdapter.this.items.get(position));
+                InspirationAdapter.this.listener.onFoodieSelected(InspirationAdapter.this.items.get(position));
                 // Tapping the selected item again toggles it off, back to -1.
                 if (position != InspirationAdapter.this.selectedPosition) {
                     InspirationAdapter.this.selectedPosition = position;

@@ -945,7 +945,7 @@ public class CompanyDetailFragment extends DetailFragmentBase implements DetailF
     private String lookupInfoPageLink(String selvimexID) {
         String infoPageLink = "";
         try {
-            Company company = (Company) searchDatabaseHelper.getCompanyDao().queryForId(selvimexID);
+            Company company = searchDatabaseHelper.getCompanyDao().queryForId(selvimexID);
             if (company != null) {
                 infoPageLink = company.getInfoPageLink();
             }

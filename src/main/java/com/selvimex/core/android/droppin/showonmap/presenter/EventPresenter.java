@@ -25,7 +25,7 @@ public class EventPresenter extends DropPinPresenter<EventUI, EventsResponse> {
     @Override
     public void fetch() {
         // The cast is redundant given the generic type. A null selection throws at getId().
-        EventUI event = (EventUI) mapPresenter.getSelected();
+        EventUI event = mapPresenter.getSelected();
         // Posts a TaggedTarget with tag 1. TipPresenter posts tag 0, and that tag is what tells
         // the two apart.
         getEventBus().post(

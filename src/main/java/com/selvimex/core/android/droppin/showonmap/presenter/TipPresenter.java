@@ -24,7 +24,7 @@ public class TipPresenter extends DropPinPresenter<TipUI, TipsResponse> {
     @Override
     public void fetch() {
         // The cast is redundant given the generic type. A null selection throws at getId().
-        TipUI tip = (TipUI) mapPresenter.getSelected();
+        TipUI tip = mapPresenter.getSelected();
         // Posts a TaggedTarget with tag 0. EventPresenter posts tag 1 for the same proposition.
         getEventBus().post(
                 new TaggedTarget(0, tip.getId(), mapPresenter.getProposition()));

@@ -24,7 +24,7 @@ public class WikipediaPresenter extends DropPinPresenter<WikipediaUI, WikipediaR
     @Override
     public void fetch() {
         // The cast is redundant given the generic type. A null selection throws at getPageID().
-        WikipediaUI wikipediaUI = (WikipediaUI) mapPresenter.getSelected();
+        WikipediaUI wikipediaUI = mapPresenter.getSelected();
         // Posts only the selected page id, with no position or proposition.
         getEventBus().post(new TimedValue(wikipediaUI.getPageID()));
     }

@@ -100,7 +100,7 @@ public class AddTipFragment extends PropositionFormFragment implements AddTipVie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        PropositionComponent component = (PropositionComponent) getHostActivityAs(PropositionComponent.class);
+        PropositionComponent component = getHostActivityAs(PropositionComponent.class);
         // The presenter is injected here, so it exists only from onCreateView on; setPresenter has
         // to follow the injection.
         component.injectTipView(this);

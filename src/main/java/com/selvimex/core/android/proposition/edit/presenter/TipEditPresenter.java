@@ -222,7 +222,7 @@ public class TipEditPresenter extends DraftTipPresenter {
             draft = draftTip;
             // Cloned before the default dates below are filled in, so a tip without dates already
             // differs from originalTip.
-            originalTip = (DraftTipDb) draft.clone();
+            originalTip = draft.clone();
 
             // A from date of 0 means unset and becomes midnight today in local time.
             if (draft.getFromDate() == 0) {

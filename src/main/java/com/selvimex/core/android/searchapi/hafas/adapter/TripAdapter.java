@@ -70,7 +70,7 @@ public class TripAdapter extends HafasAdapter {
         Trip trip = null;
 		// Negative positions are not checked and would reach List.get.
 		if(position < getCount()) {
-            trip = (Trip) getTripList().get(position);
+            trip = getTripList().get(position);
         } else {
 			CoreLog.info(TAG, "Trying to get item with index out of bound");
         }
