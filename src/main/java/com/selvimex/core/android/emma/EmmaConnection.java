@@ -38,7 +38,7 @@ public class EmmaConnection {
             // This runs once the service has reported its session ready.
             EmmaSessionService service = serviceConnection.getService();
             EmmaSession session = service.getSession();
-            session.runWhenDocumentAvailable2(callbacksRunnable);
+            session.runWhenDocumentAvailable(callbacksRunnable);
         }
 
     };

@@ -70,7 +70,7 @@ public class EmmaSession {
     }
 
     /** Runs the task at once while the document is fresh; else when the (re)fetched one is there. */
-    public void runWhenDocumentAvailable2(Runnable task) {
+    public void runWhenDocumentAvailable(Runnable task) {
         if (settings != null && timeSource.now() - fetchedAt < DOCUMENT_MAX_AGE) {
             task.run();
             return;

@@ -112,7 +112,7 @@ public class JacksonEmmaMarshaller implements EmmaMarshaller {
 	/**
 	 * Any parse failure, including a null document, is turned into EmmaParsingException.
 	 */
-	private static JsonNode readTree2(byte[] document) throws EmmaParsingException {
+	private static JsonNode readTree(byte[] document) throws EmmaParsingException {
 		JsonNode rootNode = null;
 		// Parse the json
 		try {
@@ -206,7 +206,7 @@ public class JacksonEmmaMarshaller implements EmmaMarshaller {
 	@Override
 	public Revision parseRevision(Settings settings, byte[] emmaDocument) throws EmmaSettingsParsingException, OnlineSettingsSerializationException {
 		try {
-			JsonNode rootNode = readTree2(emmaDocument);
+			JsonNode rootNode = readTree(emmaDocument);
 			JsonNode settingsInstructionNode = findSettingsInstruction(rootNode);
 
 			Revision rev = readRevision(settingsInstructionNode);
@@ -257,8 +257,8 @@ public class JacksonEmmaMarshaller implements EmmaMarshaller {
 
 	@Override
 	public byte[] mergeUpdate(byte[] originalSettings, byte[] updateJson) throws EmmaParsingException {
-		JsonNode original = readTree2(originalSettings);
-		JsonNode update = readTree2(updateJson);
+		JsonNode original = readTree(originalSettings);
+		JsonNode update = readTree(updateJson);
 		// The original tree is changed in place, then written back out as bytes.
 		original = mergeNodes(original, update);
 		try {

@@ -131,7 +131,7 @@ public class LauncherFeatureFlags {
 		return hybridMapsEnabled;
 	}
 	
-	public boolean isLoginEnabled2() {
+	public boolean isLoginEnabled() {
 		return loginEnabled;
 	}
 	

@@ -203,7 +203,7 @@ public abstract class AbstractMyvrMapFragment extends BaseContentFragment implem
         if (boundingBoxes == null) {
             initBoundingBoxes();
         }
-        restoreMapPosition2();
+        restoreMapPosition();
         mapView.setCameraMoveListener(this);
 
     }
@@ -258,7 +258,7 @@ public abstract class AbstractMyvrMapFragment extends BaseContentFragment implem
      * from initBoundingBoxes are skipped unless their default values pass that check. Moves are
      * queued per composite if the map cannot take them yet.
      */
-    protected void restoreMapPosition2() {
+    protected void restoreMapPosition() {
         for (Map.Entry<Integer, DisplayBoundingBox> boundingBox : boundingBoxes.entrySet()) {
             Integer compositeKey = boundingBox.getKey();
             DisplayBoundingBox bbox = boundingBox.getValue();

@@ -134,7 +134,7 @@ public class MapFragment extends BaseMapFragment<MapActivity> implements PoiMapC
         if (gestureHandler == null) {
             gestureHandler = new MapLongPressHandler(this);
         }
-        gestureHandler.handleLongPress2(x, y);
+        gestureHandler.handleLongPress(x, y);
     }
 
     public ViewportCalculator getBoundingBoxCalculator() {

@@ -27,7 +27,7 @@ public class MapLongPressHandler {
         this.fragment = mapFragment;
     }
 
-    public void handleLongPress2(float mx, float my) {
+    public void handleLongPress(float mx, float my) {
         GeographicCoordinateBuilder coordinateBuilder = new GeographicCoordinateBuilder();
         int x = (int) mx;
         // Flips y so it counts up from the bottom of the map, matching the coordinates

@@ -293,10 +293,10 @@ public abstract class PoiDetailFragmentBase extends StationSearchController
     }
 
     private void registerXiReceiver() {
-        registerSearchReceiver2();
+        registerSearchReceiver();
     }
 
-    private void registerSearchReceiver2() {
+    private void registerSearchReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.selvimex.core.android.searchapi.xi.PersistingXISearchServiceBroadcastAction");
         // Priority 9 matches the priority used for the event bus registration in registerEvents.
@@ -607,7 +607,7 @@ public abstract class PoiDetailFragmentBase extends StationSearchController
         super.onPause();
         // Paired with registration in onResume, so the receiver is registered only while the
         // fragment is resumed.
-        unregisterSearchReceiver2();
+        unregisterSearchReceiver();
         locationHelper.stop();
     }
 
@@ -665,7 +665,7 @@ public abstract class PoiDetailFragmentBase extends StationSearchController
         poiIndicator.trackPhoneCall(CoreApplication.getAppContext(), searchQueryHelper, getSearchDatabaseId(), poi);
     }
 
-    private void unregisterSearchReceiver2() {
+    private void unregisterSearchReceiver() {
         getActivity().unregisterReceiver(xiSearchReceiver);
     }
 

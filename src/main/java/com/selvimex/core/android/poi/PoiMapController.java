@@ -131,7 +131,7 @@ public class PoiMapController extends BaseController2 {
 			if (isPersistedRequest) {
 				displayResultsOnMap(newId, searchResults, isFromDatabase);
 			}
-			displayPoisOnMap2(searchResults);
+			displayPoisOnMap(searchResults);
 			// A selection whose id was not yet among the shown results was parked by
 			// rememberSelection; collectSelvimexIds has just refreshed the ids, so it can now be
 			// shown.
@@ -158,7 +158,7 @@ public class PoiMapController extends BaseController2 {
 	 * Empty or null results fall back to the current bounding box instead of posting to the bus.
 	 * collectSelvimexIds clears the shown ids first and skips a null list.
 	 */
-	private void displayPoisOnMap2(List<? extends SearchResult> searchResults) {
+	private void displayPoisOnMap(List<? extends SearchResult> searchResults) {
 		collectSelvimexIds(searchResults);
 
 		if (searchResults != null && !searchResults.isEmpty()) {

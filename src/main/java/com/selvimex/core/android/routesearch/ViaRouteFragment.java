@@ -54,7 +54,7 @@ public class ViaRouteFragment extends BaseRouteSearchFragment {
         return fragment;
     }
 
-    private void showSoftInput2(final View v) {
+    private void showSoftInput(final View v) {
         final InputMethodManager inputManager = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -70,7 +70,7 @@ public class ViaRouteFragment extends BaseRouteSearchFragment {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if (b) {
-                    showSoftInput2(searchInput);
+                    showSoftInput(searchInput);
                 }
             }
         });

@@ -21,7 +21,7 @@ public class ToggleGroup extends LinearLayout {
     private boolean updating;
 
     public interface CheckedChangeListener {
-        void onCheckedChanged2(ToggleGroup toggleGroup, int i);
+        void onCheckedChanged(ToggleGroup toggleGroup, int i);
     }
 
     public ToggleGroup(Context context, AttributeSet attributeSet) {
@@ -63,7 +63,7 @@ public class ToggleGroup extends LinearLayout {
         this.checkedId = i;
         CheckedChangeListener checkedChangeListener = this.checkedChangeListener;
         if (checkedChangeListener != null) {
-            checkedChangeListener.onCheckedChanged2(this, i);
+            checkedChangeListener.onCheckedChanged(this, i);
         }
     }
 

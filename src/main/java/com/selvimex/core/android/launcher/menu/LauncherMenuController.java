@@ -383,7 +383,7 @@ public class LauncherMenuController extends ViewOwnerController
         SlidingMenuListItemView loginItem = personalItems.get(ResourceIds.login_item);
         // Needs launcherState to be non-null. Only updateMenuVisibility calls this, and it checks
         // first.
-        setItemVisible(loginItem, launcherState.isLoginEnabled2());
+        setItemVisible(loginItem, launcherState.isLoginEnabled());
         updateLoginTitle(loginItem);
     }
 
@@ -396,7 +396,7 @@ public class LauncherMenuController extends ViewOwnerController
         {
             // Shown only when login is enabled and the user is signed in. The signed-in value
             // comes from refreshMenuState.
-            setItemVisible(propositionItem, launcherState.isLoginEnabled2() && launcherState.isSignedIn());
+            setItemVisible(propositionItem, launcherState.isLoginEnabled() && launcherState.isSignedIn());
         }
     }
 
@@ -554,8 +554,8 @@ public class LauncherMenuController extends ViewOwnerController
             return;
         }
         // account section
-        setItemVisible(accountListHeader, launcherState.isLoginEnabled2());
-        setItemVisible(accountListHeaderDivider, launcherState.isLoginEnabled2());
+        setItemVisible(accountListHeader, launcherState.isLoginEnabled());
+        setItemVisible(accountListHeaderDivider, launcherState.isLoginEnabled());
         updateLoginItem();
         updatePropositionsItem();
 

@@ -480,7 +480,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
             this.loaderFactory.setOrderDefault();
          }
 
-         this.restartLoader2();
+         this.restartLoader();
       } catch (SQLException e) {
          CoreLog.info("CORE_SEARCH_RESULTS_FRAGMENT", "Can not generate default query for result list");
          e.printStackTrace();
@@ -1010,7 +1010,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
 
    private void sortByDefault() throws SQLException {
       this.loaderFactory.setOrderDefault();
-      this.restartLoader2();
+      this.restartLoader();
    }
 
    private Location getSearchLocation() {
@@ -1165,7 +1165,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
       this.sortingSelectionController.setSortPanelVisible(true);
    }
 
-   protected void restartLoader2() {
+   protected void restartLoader() {
       CoreLog.debug("CORE_SEARCH_RESULTS_FRAGMENT", "restartLoader()");
       // Id 0 is the only loader this fragment uses.
       this.getLoaderManager().restartLoader(0, null, this);
@@ -1225,7 +1225,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
 
    protected void sortAlphabetically() throws SQLException {
       this.loaderFactory.setOrderAlphabetical();
-      this.restartLoader2();
+      this.restartLoader();
    }
 
    @Override
@@ -1395,7 +1395,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
 
    protected void sortByDistance(Location location) throws SQLException {
       this.loaderFactory.setOrderDistance(location);
-      this.restartLoader2();
+      this.restartLoader();
    }
 
    protected ViewGroup createContentView(LayoutInflater inflater) {
@@ -1409,7 +1409,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
 
    protected void sortByRating() throws SQLException {
       this.loaderFactory.setOrderRating();
-      this.restartLoader2();
+      this.restartLoader();
    }
 
    protected CoreSearchMetaData getSearchMetaData() throws SQLException {

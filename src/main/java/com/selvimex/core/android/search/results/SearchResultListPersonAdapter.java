@@ -124,7 +124,7 @@ public class SearchResultListPersonAdapter extends BannerAdAdapter<Person> {
         return CompanyDetailFragment.buildDisplayName(area, street, name);
     }
 
-    private void populateRecord2(Person person, ViewHolder holder) {
+    private void populateRecord(Person person, ViewHolder holder) {
         CoreLog.debug(LOG_TAG, "SearchResultListPersonAdapter: populateRecord()");
         bindName(person, holder);
         bindTwoLineAddress(person, holder);
@@ -237,7 +237,7 @@ public class SearchResultListPersonAdapter extends BannerAdAdapter<Person> {
         hideRouteLink(viewHolder);
         viewHolder.mainDetails.setVisibility(View.VISIBLE);
         viewHolder.additionalItems.setVisibility(View.GONE);
-        populateRecord2(person, viewHolder);
+        populateRecord(person, viewHolder);
         try {
             // The phone icon is set only if a primary number exists, since the exception skips it.
             setInfoClick(person.getPrimaryTelephoneNumber(), mContext.getString(StringIds.region), view);
