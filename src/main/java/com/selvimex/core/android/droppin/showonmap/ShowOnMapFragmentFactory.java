@@ -40,13 +40,13 @@ public class ShowOnMapFragmentFactory {
         // Wikipedia is checked first, then tips, then events. Any other command becomes a category
         // fragment, with the command's label as its category code.
         MapState mapState = command.target;
-        if (command.isType1()) {
+        if (command.isWikipedia()) {
             fragment = new WikipediaShowOnMapFragment();
             attachArguments(fragment, mapState);
-        } else if (command.isType2()) {
+        } else if (command.isTips()) {
             fragment = new TipsShowOnMapFragment();
             attachArguments(fragment, mapState);
-        } else if (command.isType3()) {
+        } else if (command.isEvents()) {
             fragment = new EventShowOnMapFragment();
             attachArguments(fragment, mapState);
         } else {

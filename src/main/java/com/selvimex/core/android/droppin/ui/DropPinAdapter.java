@@ -77,13 +77,13 @@ public class DropPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private RecyclerView eventsRecycler;
 
     interface DropPinListener {
-        void onTipsInfoClicked();
+        void onTipsMapClicked();
 
         void onFilterRequested();
 
         void onCategoryClicked(String categoryCode);
 
-        void onPropositionsMapClicked();
+        void onEventsMapClicked();
 
         void onWikipediaMapClicked();
     }
@@ -162,7 +162,7 @@ public class DropPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         EventsUI events = propositions.getEvents();
         holder.headerText.setText(events.getName());
         ((PropositionAdapter) holder.propositionRecycler.getAdapter()).setPropositions(events.getItems());
-        holder.showOnMapButton.setOnClickListener(v -> listener.onPropositionsMapClicked());
+        holder.showOnMapButton.setOnClickListener(v -> listener.onEventsMapClicked());
         restoreScrollState(position, holder.propositionRecycler);
     }
 
@@ -184,7 +184,7 @@ public class DropPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TipsUI tipHeaderItem = propositions.getTips();
         holder.headerText.setText(tipHeaderItem.getName());
         ((PropositionAdapter) holder.propositionRecycler.getAdapter()).setPropositions(tipHeaderItem.getItems());
-        holder.showOnMapButton.setOnClickListener(v -> listener.onTipsInfoClicked());
+        holder.showOnMapButton.setOnClickListener(v -> listener.onTipsMapClicked());
         restoreScrollState(position, holder.propositionRecycler);
     }
 

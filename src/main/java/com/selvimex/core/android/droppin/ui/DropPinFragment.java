@@ -127,8 +127,8 @@ public class DropPinFragment extends ComponentFragment
     public void showNearby(SearchNearbyUI elements) {
         adapter.setSearchResults(elements, new DropPinAdapter.DropPinListener() {
             @Override
-            public void onTipsInfoClicked() {
-                presenter.openTypeTwo(getMapViewport());
+            public void onTipsMapClicked() {
+                presenter.openTipsMap(getMapViewport());
             }
 
             @Override
@@ -142,13 +142,13 @@ public class DropPinFragment extends ComponentFragment
             }
 
             @Override
-            public void onPropositionsMapClicked() {
-                presenter.openTypeThree(getMapViewport());
+            public void onEventsMapClicked() {
+                presenter.openEventsMap(getMapViewport());
             }
 
             @Override
             public void onWikipediaMapClicked() {
-                presenter.openTypeOne(getMapViewport());
+                presenter.openWikipediaMap(getMapViewport());
             }
         });
     }

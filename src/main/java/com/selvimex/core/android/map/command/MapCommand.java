@@ -18,7 +18,7 @@ public class MapCommand {
   }
 
   /**
-   * Always type 0, so none of the isTypeN checks match a labelled command.
+   * Always type 0, so none of the isWikipedia/isTips/isEvents checks match a labelled command.
    */
   public static MapCommand withLabel(String label, MapState target) {
     return new MapCommand(target, 0, label);
@@ -27,27 +27,27 @@ public class MapCommand {
   /**
    * Label is null for every typed command; only withLabel sets one.
    */
-  public static MapCommand ofType3(MapState target) {
+  public static MapCommand forEvents(MapState target) {
     return new MapCommand(target, 3, null);
   }
 
-  public static MapCommand ofType2(MapState target) {
+  public static MapCommand forTips(MapState target) {
     return new MapCommand(target, 2, null);
   }
 
-  public static MapCommand ofType1(MapState target) {
+  public static MapCommand forWikipedia(MapState target) {
     return new MapCommand(target, 1, null);
   }
 
-  public boolean isType3() {
+  public boolean isEvents() {
     return type == 3;
   }
 
-  public boolean isType2() {
+  public boolean isTips() {
     return type == 2;
   }
 
-  public boolean isType1() {
+  public boolean isWikipedia() {
     return type == 1;
   }
 }

@@ -105,12 +105,12 @@ public class DropPinPresenter implements Lifecycle {
     mapDataUseCase.loadMapData(mapLocation, new MapDataSubscriber());
   }
 
-  public void openTypeTwo(MapState target) {
-    eventBus.post(MapCommand.ofType2(target));
+  public void openTipsMap(MapState target) {
+    eventBus.post(MapCommand.forTips(target));
   }
 
-  public void openTypeOne(MapState target) {
-    eventBus.post(MapCommand.ofType1(target));
+  public void openWikipediaMap(MapState target) {
+    eventBus.post(MapCommand.forWikipedia(target));
   }
 
   public void setMapLocation(GeoPoint location) {
@@ -191,8 +191,8 @@ public class DropPinPresenter implements Lifecycle {
     eventBus.post(MapCommand.withLabel(label, target));
   }
 
-  public void openTypeThree(MapState target) {
-    eventBus.post(MapCommand.ofType3(target));
+  public void openEventsMap(MapState target) {
+    eventBus.post(MapCommand.forEvents(target));
   }
 
   private final class TipsSubscriber extends Subscriber<PropositionsUI<TipUI>> {
