@@ -11,7 +11,7 @@ import app.resources.ResourceIds;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.controller.MapController;
 import com.selvimex.core.android.controller.SettingsController;
-import com.selvimex.core.android.events.Vector2;
+import com.selvimex.core.android.events.CancelSearchEvent;
 import com.selvimex.core.android.launcher.settings.DeveloperSettings;
 import com.selvimex.core.android.location.BroadcastLocationTracker;
 import com.selvimex.core.android.location.LocationTracker;
@@ -174,9 +174,9 @@ public abstract class AbstractMapActivity<T extends BaseMapFragment> extends Abs
     public void onBackPressed() {
         super.onBackPressed();
 
-        // Every back press also posts an empty Vector2 event on the bus, after the superclass has
+        // Every back press also posts an empty CancelSearchEvent event on the bus, after the superclass has
         // handled it.
-        CoreApplication.getEventBus().post(new Vector2());
+        CoreApplication.getEventBus().post(new CancelSearchEvent());
     }
 
     protected abstract T createMapFragment();

@@ -28,7 +28,7 @@ import com.selvimex.core.android.events.Node;
 import com.selvimex.core.android.events.PoiGroupHolder;
 import com.selvimex.core.android.events.ResultEvent;
 import com.selvimex.core.android.events.Tracker;
-import com.selvimex.core.android.events.Vector2;
+import com.selvimex.core.android.events.CancelSearchEvent;
 import com.selvimex.core.android.generic.Callback2;
 import com.selvimex.core.android.infopage.InfoPageItem;
 import com.selvimex.core.android.infopage.TextHolder;
@@ -440,7 +440,7 @@ public abstract class PoiDetailFragmentBase extends StationSearchController
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CoreApplication.getEventBus().post(new Vector2());
+                CoreApplication.getEventBus().post(new CancelSearchEvent());
                 onDetailClicked();
             }
 

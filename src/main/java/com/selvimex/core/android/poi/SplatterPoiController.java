@@ -10,7 +10,7 @@ import com.selvimex.core.android.activity.BaseFragmentActivity;
 import com.selvimex.core.android.detail.fragment.company.CompanyDetailFragment;
 import com.selvimex.core.android.events.Emitter;
 import com.selvimex.core.android.events.PoiGroupHolder;
-import com.selvimex.core.android.events.Vector2;
+import com.selvimex.core.android.events.CancelSearchEvent;
 import com.selvimex.core.android.searchapi.generic.model.CompanySplatter;
 import com.selvimex.core.android.searchapi.orm.model.CoreSearchResult;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
@@ -52,7 +52,7 @@ public class SplatterPoiController extends PoiPopupController {
             loadPoi();
             CoreApplication.getEventBus().post(new Emitter());
             CoreApplication.getEventBus().post(new PoiGroupHolder("PoiGroupCompanySplatter"));
-            CoreApplication.getEventBus().post(new Vector2());
+            CoreApplication.getEventBus().post(new CancelSearchEvent());
             afterPoiShown();
 
         } catch (MissingAPIPropertyException e) {

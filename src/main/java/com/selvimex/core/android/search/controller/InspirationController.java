@@ -19,7 +19,7 @@ import com.selvimex.core.android.debug.TimingLog;
 import com.selvimex.core.android.foodie.FoodieImageLoader;
 import com.selvimex.core.android.events.KeyValuePair;
 import com.selvimex.core.android.events.LaunchIntentHolder;
-import com.selvimex.core.android.events.Vector2;
+import com.selvimex.core.android.events.CancelSearchEvent;
 import com.selvimex.core.android.search.results.InspirationAdapter;
 import com.selvimex.core.android.search.results.SpacingItemDecoration;
 import com.selvimex.core.android.search.service.PersistingXISearchService;
@@ -62,7 +62,7 @@ public class InspirationController extends BaseController2 {
 				selectedCode = code;
 				CoreApplication.getEventBus().post(new KeyValuePair(name, code));
 			} else {
-				CoreApplication.getEventBus().post(new Vector2());
+				CoreApplication.getEventBus().post(new CancelSearchEvent());
 				InspirationController.this.onItemSelected();
 			}
 		}

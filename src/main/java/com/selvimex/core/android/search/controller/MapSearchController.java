@@ -20,7 +20,7 @@ import com.selvimex.core.android.events.Beacon;
 import com.selvimex.core.android.events.Gauge;
 import com.selvimex.core.android.events.Node;
 import com.selvimex.core.android.events.Unit;
-import com.selvimex.core.android.events.Vector2;
+import com.selvimex.core.android.events.CancelSearchEvent;
 import com.selvimex.core.android.map.MapPreferences;
 import com.selvimex.core.android.poi.flag.FlagHolder;
 import com.selvimex.core.android.util.ResourceHelper;
@@ -84,15 +84,15 @@ public class MapSearchController extends BaseController2 {
 				handler.removeCallbacks(searchRunnable);
 			}
 		}
-		public void onEventMainThread(Vector2 notification) {
+		public void onEventMainThread(CancelSearchEvent notification) {
 			handler.removeCallbacks(searchRunnable);
 		}
 
 		public void onEventMainThread(Beacon flag) {
-			// While auto search is on, a Beacon is answered with a Vector2 post, which this
+			// While auto search is on, a Beacon is answered with a CancelSearchEvent post, which this
 			// listener also receives and which cancels the pending search.
 			if ( !autoSearchDisabled ){
-				CoreApplication.getEventBus().post(new Vector2());
+				CoreApplication.getEventBus().post(new CancelSearchEvent());
 			}
 		}
 	};

@@ -51,7 +51,7 @@ import com.selvimex.core.android.events.TitleSource;
 import com.selvimex.core.android.events.Ticket;
 import com.selvimex.core.android.events.Tile;
 import com.selvimex.core.android.events.UrlHolder;
-import com.selvimex.core.android.events.Vector2;
+import com.selvimex.core.android.events.CancelSearchEvent;
 import com.selvimex.core.android.events.Wallet;
 import com.selvimex.core.android.events.Yield;
 import com.selvimex.core.android.search.KeywordHandler;
@@ -177,7 +177,7 @@ public class SearchFragment extends ViewBindingController implements
     }
 
     private void postClearEvent() {
-        CoreApplication.getEventBus().post(new Vector2());
+        CoreApplication.getEventBus().post(new CancelSearchEvent());
     }
 
     /**

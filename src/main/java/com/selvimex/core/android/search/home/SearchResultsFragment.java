@@ -47,7 +47,7 @@ import com.selvimex.core.android.events.ResultEvent;
 import com.selvimex.core.android.events.SortOrderHolder;
 import com.selvimex.core.android.events.TargetHolder;
 import com.selvimex.core.android.events.TimestampHolder;
-import com.selvimex.core.android.events.Vector2;
+import com.selvimex.core.android.events.CancelSearchEvent;
 import com.selvimex.core.android.events.Yield;
 import com.selvimex.core.android.fragment.FragmentTransactions;
 import com.selvimex.core.android.generic.AdsFlags;
@@ -155,7 +155,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
       try {
          // Without an active intent there is no search result id to hand to the detail fragment.
          if (this.getActiveIntent() != null) {
-            CoreApplication.getEventBus().post(new Vector2());
+            CoreApplication.getEventBus().post(new CancelSearchEvent());
             this.onItemSelected(entity.getId(), location);
          }
       } catch (MissingAPIPropertyException e) {

@@ -9,7 +9,7 @@ import android.location.Location;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.events.CountHolder;
 import com.selvimex.core.android.events.Node;
-import com.selvimex.core.android.events.Vector2;
+import com.selvimex.core.android.events.CancelSearchEvent;
 import com.selvimex.core.android.location2.MapBounds;
 import com.selvimex.core.android.search.MobileLayoutMode;
 import com.selvimex.core.android.search.results.SearchSortTypes;
@@ -43,12 +43,12 @@ public class PersistingXISearchService extends PersistingSearchService<SearchRes
     private XIUrlParser urlParser;
 
     /**
-     * An event-bus listener that, on any Vector2 event, cancels the running search by sending a
+     * An event-bus listener that, on any CancelSearchEvent event, cancels the running search by sending a
      * cancel intent to this service. It is registered in onCreate and unregistered in onDestroy.
      */
     private Node busListener = new Node() {
         @SuppressWarnings("unused")
-        public void onEventMainThread(Vector2 event) {
+        public void onEventMainThread(CancelSearchEvent event) {
             sendCancel(getApplicationContext());
         }
     };

@@ -3,5 +3,5 @@ package com.selvimex.core.android.events;
 /**
  * Empty class with no fields or methods.
  */
-public class Vector2 {
+public class CancelSearchEvent {
 }
