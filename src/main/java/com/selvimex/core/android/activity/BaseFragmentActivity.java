@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.selvimex.core.android.controller.ControllerActivityBase;
-import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.Callback;
 import com.selvimex.core.android.generic.ResultListener;
 import com.selvimex.core.android.search.home.SearchResultsFragment;
 import com.selvimex.core.android.util.StringUtil;
@@ -28,7 +28,7 @@ public abstract class BaseFragmentActivity extends ControllerActivityBase {
 
         if (fragment instanceof ResultListener) {
             ResultListener listener = (ResultListener) fragment;
-            listener.onResult(new Callback2() {
+            listener.onResult(new Callback() {
                 @Override
                 public void onDone() {
                     popBackStackByName(fragmentTag);

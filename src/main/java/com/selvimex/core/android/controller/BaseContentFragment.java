@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.Callback;
 import com.selvimex.core.android.generic.ResultListener;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public abstract class BaseContentFragment extends Fragment implements ResultList
      * callback. Fragments that animate out first override this.
      */
     @Override
-    public void onResult(Callback2 callback) {
+    public void onResult(Callback callback) {
         callback.onDone();
     }
 

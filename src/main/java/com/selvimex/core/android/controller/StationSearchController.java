@@ -13,7 +13,7 @@ import app.resources.StringIds;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.activity.BaseFragmentActivity;
 import com.selvimex.core.android.fragment.AnimatedOverlayController;
-import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.Callback;
 import com.selvimex.core.android.map.MapActivity;
 import com.selvimex.core.android.routesearch.NearbyStationsListFragment;
 import com.selvimex.core.android.search.service.SearchErrors;
@@ -37,7 +37,7 @@ public abstract class StationSearchController
                 } else {
                     // The list fragment is opened only after the overlay hide finishes, through
                     // the dispatcher callback.
-                    StationSearchController.this.postToDispatcher(new Callback2() {
+                    StationSearchController.this.postToDispatcher(new Callback() {
                         @Override
                         public void onDone() {
                             try {
@@ -94,7 +94,7 @@ public abstract class StationSearchController
 
     protected abstract Location getSearchLocation() throws MissingAPIPropertyException;
 
-    protected void postToDispatcher(Callback2 action) {
+    protected void postToDispatcher(Callback action) {
         dispatcher.hide(action);
     }
 }

@@ -53,7 +53,7 @@ import com.selvimex.core.android.events.ResultEvent;
 import com.selvimex.core.android.events.SettingsWrapper;
 import com.selvimex.core.android.events.Tracker;
 import com.selvimex.core.android.location2.MapState;
-import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.Callback;
 import com.selvimex.core.android.generic.MapTileCalculator;
 import com.selvimex.core.android.generic.flags.BooleanPair;
 import com.selvimex.core.android.location.LocationServiceHelper;
@@ -218,7 +218,7 @@ public static interface UriIntentListener
 				{
 					// The station list fragment is opened only once the panel is ready, so it is
 					// not added mid-animation.
-					slidingPanelController.getMapController().runWhenReady(new Callback2() {
+					slidingPanelController.getMapController().runWhenReady(new Callback() {
 
 						@Override
 						public void onDone()
@@ -963,7 +963,7 @@ public static interface UriIntentListener
 		slidingPanelController.getMapController().showView(1, null);
 	}
 
-	public void onResult(final Callback2 cb)
+	public void onResult(final Callback cb)
 	{
 		// The subclass callback fires only after the panel is ready and the map events have been
 		// posted.

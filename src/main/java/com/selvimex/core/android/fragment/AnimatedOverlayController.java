@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.selvimex.core.android.controller.BaseController;
-import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.Callback;
 import com.selvimex.core.android.util.animation.AnimatorUtils;
 
 /**
@@ -23,7 +23,7 @@ public class AnimatedOverlayController extends BaseController {
     }
 
     /** Fades the overlay out, then calls back; at once when nothing is shown. */
-    public void hide(Callback2 callback) {
+    public void hide(Callback callback) {
         if (overlayView == null || overlayView.getVisibility() != View.VISIBLE) {
             callback.onDone();
             return;
@@ -38,7 +38,7 @@ public class AnimatedOverlayController extends BaseController {
         }
     }
 
-    public void runWhenReady(Callback2 callback) {
+    public void runWhenReady(Callback callback) {
         hide(callback);
     }
 

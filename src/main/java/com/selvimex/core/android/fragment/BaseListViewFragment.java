@@ -8,7 +8,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.Callback;
 
 import app.resources.ResourceIds;
 
@@ -54,7 +54,7 @@ public abstract class BaseListViewFragment extends BaseListFragment {
     }
 
     /** The panel over this page was closed; the callback runs when the page is done with it. */
-    public void onPanelEvent(Callback2 data) {
+    public void onPanelEvent(Callback data) {
         data.onDone();
     }
 }

@@ -1,8 +1,8 @@
 package com.selvimex.core.android.generic;
 
 /**
- * Gets a Callback2 to call when its work is done.
+ * Gets a Callback to call when its work is done.
  */
 public interface ResultListener {
-    void onResult(Callback2 callback2);
+    void onResult(Callback callback2);
 }

@@ -23,7 +23,7 @@ import com.selvimex.core.android.controller.BaseContentFragment;
 import com.selvimex.core.android.detail.fragment.company.CompanyDetailFragment;
 import com.selvimex.core.android.events.CallbackHolder;
 import com.selvimex.core.android.fragment.FragmentTransactions;
-import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.Callback;
 import com.selvimex.core.android.generic.ResultListener;
 import com.selvimex.core.android.map.scroll.MapListController;
 import com.selvimex.core.android.orm.AndroidBaseDaoImpl;
@@ -96,7 +96,7 @@ public class KliResultsFragment extends BaseContentFragment implements ResultLis
                         CoreLog.debug("CORE_KLI_RESULTS_FRAGMENT", "Target is a company with selvimexID: %s", targetSelvimexId);
                         // The detail is opened after the map's transition ends, so the fragment
                         // change does not overlap the running animation.
-                        detailAdapter.getMapController().runWhenReady(new Callback2() {
+                        detailAdapter.getMapController().runWhenReady(new Callback() {
 
                             @Override
                             public void onDone() {
@@ -243,7 +243,7 @@ public class KliResultsFragment extends BaseContentFragment implements ResultLis
     }
 
     @Override
-    public void onResult(Callback2 callback) {
+    public void onResult(Callback callback) {
         detailAdapter.getMapController().runWhenReady(callback, true);
     }
 

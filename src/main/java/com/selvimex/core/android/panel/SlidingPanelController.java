@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.selvimex.core.android.controller.ViewOwnerController;
-import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.Callback;
 import com.selvimex.core.android.map.Countable;
 import com.selvimex.core.android.panel.listener.AnchoredPanelListener;
 import com.selvimex.core.android.panel.listener.BasePanelListener;
@@ -82,11 +82,11 @@ public class SlidingPanelController extends ViewOwnerController implements Slidi
     }
 
     /** Shows the panel; the callback runs once it is laid out. */
-    public void runWhenReady(Callback2 callback, boolean scrollUpon) {
+    public void runWhenReady(Callback callback, boolean scrollUpon) {
         panelLayout.showPanel(callback, scrollUpon);
     }
 
-    public void resetPanel(Callback2 onLayoutCompleted, boolean clearView, boolean scrollUpon) {
+    public void resetPanel(Callback onLayoutCompleted, boolean clearView, boolean scrollUpon) {
         resetPanel();
         showResultsAndUpdate(onLayoutCompleted, clearView, scrollUpon);
     }
@@ -129,11 +129,11 @@ public class SlidingPanelController extends ViewOwnerController implements Slidi
         }
     }
 
-    public void showResults(Callback2 onLayoutCompleted, boolean clearView) {
+    public void showResults(Callback onLayoutCompleted, boolean clearView) {
         showResultsAndUpdate(onLayoutCompleted, clearView, true);
     }
 
-    public void showResultsAndUpdate(Callback2 onLayoutCompleted, boolean clearView, boolean scrollUpon) {
+    public void showResultsAndUpdate(Callback onLayoutCompleted, boolean clearView, boolean scrollUpon) {
         panelLayout.showPanel(onLayoutCompleted, scrollUpon);
         if (clearView) {
             panelStates[activeIndex].popState();
@@ -165,7 +165,7 @@ public class SlidingPanelController extends ViewOwnerController implements Slidi
         panelLayout.setScrollView(scrollView);
     }
 
-    public void showView(int position, final Callback2 callback) {
+    public void showView(int position, final Callback callback) {
         if (position < 0 || position > 4) {
             throw new IllegalArgumentException("Incorrect view identifier. Should be 0 - 4");
         }
@@ -174,7 +174,7 @@ public class SlidingPanelController extends ViewOwnerController implements Slidi
         panelStates[activeIndex].notifyViewStateChanged();
     }
 
-    public void showCurrentView(final Callback2 callback) {
+    public void showCurrentView(final Callback callback) {
         showView(activeIndex, callback);
     }
 

@@ -36,7 +36,7 @@ import com.selvimex.core.android.events.PoiGroupHolder;
 import com.selvimex.core.android.events.ResultEvent;
 import com.selvimex.core.android.fragment.AnimatedOverlayController;
 import com.selvimex.core.android.fragment.FragmentTransactions;
-import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.Callback;
 import com.selvimex.core.android.geocode.GeocodeRepository;
 import com.selvimex.core.android.intents.IntentUtils;
 import com.selvimex.core.android.location.LocationServiceHelper;
@@ -114,7 +114,7 @@ public class LongHoldPoiFragment extends BaseContentFragment implements StreetVi
             // An unhandled search result brings back the current POI group once the overlay is
             // ready, instead of leaving this sheet on top.
             if (!result.isHandled()) {
-                runInBackground(new Callback2() {
+                runInBackground(new Callback() {
                     @Override
                     public void onDone() {
                         CoreApplication.getEventBus().post(new PoiGroupHolder("POICurrent"));
@@ -161,7 +161,7 @@ public class LongHoldPoiFragment extends BaseContentFragment implements StreetVi
                     } else {
                         // Waits for the overlay, so the stations list and the map markers appear
                         // only after any running animation ends.
-                        runInBackground(new Callback2() {
+                        runInBackground(new Callback() {
                             @Override
                             public void onDone() {
                                 NearbyStationsListFragment.newInstance(
@@ -291,7 +291,7 @@ public class LongHoldPoiFragment extends BaseContentFragment implements StreetVi
     }
 
     @Override
-    public void onResult(Callback2 callback) {
+    public void onResult(Callback callback) {
         runInBackground(callback);
     }
 
@@ -653,11 +653,11 @@ public class LongHoldPoiFragment extends BaseContentFragment implements StreetVi
         }));
     }
 
-    private void runDeferred(final Callback2 callback) {
+    private void runDeferred(final Callback callback) {
         runInBackground(callback);
     }
 
-    private void runInBackground(Callback2 callback) {
+    private void runInBackground(Callback callback) {
         taskRunner.runWhenReady(callback);
     }
 

@@ -29,7 +29,7 @@ import com.selvimex.core.android.events.PoiGroupHolder;
 import com.selvimex.core.android.events.ResultEvent;
 import com.selvimex.core.android.events.Tracker;
 import com.selvimex.core.android.events.CancelSearchEvent;
-import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.Callback;
 import com.selvimex.core.android.infopage.InfoPageItem;
 import com.selvimex.core.android.infopage.TextHolder;
 import com.selvimex.core.android.location.LocationServiceHelper;
@@ -457,7 +457,7 @@ public abstract class PoiDetailFragmentBase extends StationSearchController
     }
 
     @Override
-    public void onActionRequested(Callback2 callback) {
+    public void onActionRequested(Callback callback) {
         setHiddenByRouteSearch(true);
         postToDispatcher(callback);
     }
@@ -506,7 +506,7 @@ public abstract class PoiDetailFragmentBase extends StationSearchController
     }
 
     @Override
-    public void onResult(Callback2 callback) {
+    public void onResult(Callback callback) {
         // Both branches post the dismissed event and run the callback, which may be null. Only a
         // non-empty list also posts the selection and zooms the map.
         if (pois != null && !pois.isEmpty()) {

@@ -21,7 +21,7 @@ import com.selvimex.core.android.events.Tracker;
 import com.selvimex.core.android.poi.SearchTarget;
 import com.selvimex.core.android.poi.model.PoiBase;
 import com.selvimex.core.android.controller.StationSearchController;
-import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.Callback;
 import com.selvimex.core.android.fragment.FragmentTransactions;
 import com.selvimex.core.android.infopage.InfoPageItem;
 import com.selvimex.core.android.infopage.TextHolder;
@@ -219,7 +219,7 @@ public class PoiAddressFragment extends StationSearchController implements PoiDe
     }
 
     @Override
-    public void onActionRequested(Callback2 clickedCallback)
+    public void onActionRequested(Callback clickedCallback)
     {
         dispatcher.runWhenReady(clickedCallback);
     }
@@ -229,9 +229,9 @@ public class PoiAddressFragment extends StationSearchController implements PoiDe
      * refresh events.
      */
     @Override
-    public void closeController(final Callback2 nextCommand)
+    public void closeController(final Callback nextCommand)
     {
-        Callback2 command = () -> {
+        Callback command = () -> {
             PoiAddressFragment.super.closeController(nextCommand);
             CoreApplication.getEventBus().post(new SearchEmptyMarker());
             postRefreshEvents();

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.activity.BaseFragmentActivity;
-import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.Callback;
 import com.selvimex.core.android.location.LocationServiceHelper;
 import com.selvimex.core.android.location.LocationUtils;
 import com.selvimex.core.android.map.streetview.StreetViewActivity;
@@ -279,7 +279,7 @@ public abstract class PoiDetailBinder {
 	public interface PoiDetailListener {
 		void onDirectionsRequested(PoiBase item);
 
-		void onActionRequested(Callback2 action);
+		void onActionRequested(Callback action);
 
 		void onViewClick(View view);
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 
 import com.selvimex.core.android.CoreApplication;
-import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.Callback;
 import com.selvimex.core.android.map.scroll.MapListScrollBinder;
 
 public abstract class BasePanelFragment extends com.selvimex.core.android.controller.BaseFragment {
@@ -38,7 +38,7 @@ public abstract class BasePanelFragment extends com.selvimex.core.android.contro
 	}
 
 	@Override
-	public void onResult(final Callback2 callback) {
+	public void onResult(final Callback callback) {
 		// The callback is passed to the binder's scroll controller rather than to the superclass.
 		stationAdapter.getMapController().runWhenReady(callback, true);
 	}

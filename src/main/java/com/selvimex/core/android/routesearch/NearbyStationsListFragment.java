@@ -19,7 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.selvimex.core.android.activity.BaseFragmentActivity;
 import com.selvimex.core.android.fragment.FragmentTransactions;
-import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.Callback;
 import com.selvimex.core.android.location.LookupLocation;
 import com.selvimex.core.android.searchapi.hafas.adapter.HafasAdapter;
 import com.selvimex.core.android.searchapi.hafas.adapter.NearbyStationsAdapter;
@@ -177,7 +177,7 @@ public class NearbyStationsListFragment extends BasePanelFragment {
         public void onItemClicked(long id, int position) {
             final StopLocation stop = (StopLocation) adapter.getItem(position);
             // The detail fragment is opened only after the panel has finished closing.
-            stationAdapter.getMapController().showResultsAndUpdate(new Callback2() {
+            stationAdapter.getMapController().showResultsAndUpdate(new Callback() {
                 @Override
                 public void onDone() {
                     PublicStationDetailFragment.newInstance((BaseFragmentActivity) getActivity(),

@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.selvimex.core.android.activity.BaseFragmentActivity;
 import com.selvimex.core.android.fragment.FragmentTransactions;
-import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.Callback;
 import com.selvimex.core.android.icons.transport.LegTypes;
 import com.selvimex.core.android.searchapi.generic.model.Waypoint;
 import com.selvimex.core.android.searchapi.getapi.model.RouteWaypoint;
@@ -278,7 +278,7 @@ public class PublicRouteDetailFragment extends BasePanelFragment {
                     } else {
                         sendZoomToStationBroadcast(departure);
                         sendHighlightStationBroadcast(departure);
-                        stationAdapter.getMapController().showResultsAndUpdate(new Callback2() {
+                        stationAdapter.getMapController().showResultsAndUpdate(new Callback() {
 
                             @Override
                             public void onDone() {

@@ -41,7 +41,7 @@ import com.selvimex.core.android.emma.EmmaConnection;
 import com.selvimex.core.android.events.CheckedHolder;
 import com.selvimex.core.android.events.Node;
 import com.selvimex.core.android.fragment.FragmentTransactions;
-import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.Callback;
 import com.selvimex.core.android.geocode.GeocodeRepository;
 import com.selvimex.core.android.geocode2.AddressItem;
 import com.selvimex.core.android.geocode2.RevGeocodeMapper;
@@ -358,7 +358,7 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
         @Override
         public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
             if (tripOptionsPanel.isPrivateRouteSelected()) {
-                routeController.getMapController().showResultsAndUpdate(new Callback2() {
+                routeController.getMapController().showResultsAndUpdate(new Callback() {
                     @Override
                     public void onDone() {
                         RoutePoiFragment.newInstance(
@@ -1488,9 +1488,9 @@ public class RouteSearchFragment extends BaseRouteSearchFragment implements Trip
     }
 
     @Override
-    public void onResult(final Callback2 callback) {
+    public void onResult(final Callback callback) {
         routeController.getMapController()
-                .showResultsAndUpdate(new Callback2() {
+                .showResultsAndUpdate(new Callback() {
 
                     @Override
                     public void onDone() {

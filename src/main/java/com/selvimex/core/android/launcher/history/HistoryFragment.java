@@ -21,7 +21,7 @@ import com.selvimex.core.android.events.EnabledBuilder;
 import com.selvimex.core.android.events.Exporter;
 import com.selvimex.core.android.events.SearchQuery;
 import com.selvimex.core.android.fragment.BaseListViewFragment;
-import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.Callback;
 import com.selvimex.core.android.location.LocationServiceHelper;
 import com.selvimex.core.android.search.model.SearchRequestHolder;
 import com.selvimex.core.android.search.suggest.data.item.SuggestItem;
@@ -204,7 +204,7 @@ public class HistoryFragment extends BaseListViewFragment implements LoaderManag
     }
 
     @Override
-    public void onPanelEvent(Callback2 data) {
+    public void onPanelEvent(Callback data) {
         popBackStack();
         super.onPanelEvent(data);
     }

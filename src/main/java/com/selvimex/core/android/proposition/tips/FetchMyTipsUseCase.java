@@ -43,8 +43,8 @@ public class FetchMyTipsUseCase extends BasePresenter {
         this.refreshHelper = new RetrofitRequestRefreshHelper<List<TipEntity>>(this.authSession);
     }
 
-    private RetrofitRequestRefreshHelper.Callback2<List<TipEntity>> createCallback(final Subscriber<List<TipEntity>> subscriber) {
-        return new RetrofitRequestRefreshHelper.Callback2<List<TipEntity>>() {
+    private RetrofitRequestRefreshHelper.Callback<List<TipEntity>> createCallback(final Subscriber<List<TipEntity>> subscriber) {
+        return new RetrofitRequestRefreshHelper.Callback<List<TipEntity>>() {
             @Override
             public Observable<List<TipEntity>> getRetryObservable() {
                 // A retry rebuilds the whole combined request instead of reusing the one that
@@ -87,7 +87,7 @@ public class FetchMyTipsUseCase extends BasePresenter {
      * results.
      */
     public void fetchTips(Subscriber<List<TipEntity>> subscriber) {
-        final RetrofitRequestRefreshHelper.Callback2<List<TipEntity>> callback = createCallback(subscriber);
+        final RetrofitRequestRefreshHelper.Callback<List<TipEntity>> callback = createCallback(subscriber);
         final Observable<List<TipEntity>> request = getCombinedTips();
 
         this.refreshHelper.setCallback(callback);

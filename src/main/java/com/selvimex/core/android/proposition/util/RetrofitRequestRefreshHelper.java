@@ -24,7 +24,7 @@ public class RetrofitRequestRefreshHelper<V>{
      * Callback set to be notified with the success or failure
      * of the API call
      */
-    private Callback2<V> callback = new Callback2<V>() {
+    private Callback<V> callback = new Callback<V>() {
         // Placeholder callback so a helper used before setCallback logs an error instead of
         // throwing on a null callback.
         @Override
@@ -80,7 +80,7 @@ public class RetrofitRequestRefreshHelper<V>{
      * Callback to use when we get either a success or a failure response of the API call
      * @param callback callback to set
      */
-    public void setCallback(Callback2<V> callback) {
+    public void setCallback(Callback<V> callback) {
         this.callback = callback;
     }
 
@@ -88,7 +88,7 @@ public class RetrofitRequestRefreshHelper<V>{
      * Callback to use when the observable is done
      * @param <V> type of result
      */
-    public interface Callback2<V>{
+    public interface Callback<V>{
         void onSuccess(V result);
         void onError(Throwable error);
         Observable<V> getRetryObservable();

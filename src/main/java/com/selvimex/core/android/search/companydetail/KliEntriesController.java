@@ -14,7 +14,7 @@ import com.selvimex.core.android.activity.BaseFragmentActivity;
 import com.selvimex.core.android.controller.InflatedViewController;
 import com.selvimex.core.android.kliresults.KliResultsFragment;
 import com.selvimex.core.android.detail.layout.DetailViewHelper;
-import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.Callback;
 import com.selvimex.core.android.panel.SlidingPanelController;
 import com.selvimex.core.android.search.service.SearchIntents;
 import com.selvimex.core.android.searchapi.generic.model.detail.KliEntryRealm;
@@ -47,7 +47,7 @@ public class KliEntriesController extends InflatedViewController {
             final KliEntryRealm entry = rowEntries.get(v);
             // The fragment is created only after the panel reports done; setClickHandler must have
             // been called before any row is clicked.
-            clickHandler.showResults(new Callback2() {
+            clickHandler.showResults(new Callback() {
                 @Override
                 public void onDone() {
                     Intent intent = new Intent();

@@ -51,7 +51,7 @@ import com.selvimex.core.android.events.CancelSearchEvent;
 import com.selvimex.core.android.events.Yield;
 import com.selvimex.core.android.fragment.FragmentTransactions;
 import com.selvimex.core.android.generic.AdsFlags;
-import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.Callback;
 import com.selvimex.core.android.generic.endless.EndlessAdapter;
 import com.selvimex.core.android.generic.endless.EndlessListener;
 import com.selvimex.core.android.launcher.settings.DeveloperSettings;
@@ -316,7 +316,7 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
       public void onEventMainThread(final ResultEvent event) {
          // The list goes down to its collapsed strip, so the sheet that opens sits above it and covers no row.
          SearchResultsFragment.this.taskRunner.getMapController().collapsePanel();
-         SearchResultsFragment.this.taskRunner.getMapController().runWhenReady(new Callback2() {
+         SearchResultsFragment.this.taskRunner.getMapController().runWhenReady(new Callback() {
             @Override
             public void onDone() {
                String category = null;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
-import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.Callback;
 import com.selvimex.core.android.generic.animation.listener.HideAnimatorListener;
 import com.selvimex.core.android.generic.animation.listener.LayerAnimatorListener;
 import com.selvimex.core.android.generic.animation.listener.ShowAnimatorListener;
@@ -51,7 +51,7 @@ public class AnimatorUtils {
 
 	/**
 	 * Method for fading in a {@code View} from an Alpha of 0 to 1 using the
-	 * specified {@link AnimDuration} and {@link Callback2} {@code completion} block
+	 * specified {@link AnimDuration} and {@link Callback} {@code completion} block
 	 * 
 	 * @param v
 	 *            the view to fade in
@@ -60,13 +60,13 @@ public class AnimatorUtils {
 	 * @param completion
 	 *            the completion block
 	 */
-	public static ObjectAnimator fadeInWithDuration(final View v, final AnimDuration duration, final Callback2 completion) {
+	public static ObjectAnimator fadeInWithDuration(final View v, final AnimDuration duration, final Callback completion) {
 		return fadeIn(v, durationOf(duration), completion);
 	}
 
 	/**
 	 * Method for fading in a {@code View} from an Alpha of 0 to 1 using the
-	 * specified duration and {@link Callback2} {@code completion} block
+	 * specified duration and {@link Callback} {@code completion} block
 	 * 
 	 * @param v
 	 *            the view to fade in
@@ -75,13 +75,13 @@ public class AnimatorUtils {
 	 * @param completion
 	 *            the completion block
 	 */
-	public static ObjectAnimator fadeIn(final View v, final int duration, final Callback2 completion) {
+	public static ObjectAnimator fadeIn(final View v, final int duration, final Callback completion) {
 		return fadeInWithFlag(v, duration, completion, true);
 	}
 
 	/**
 	 * Method for fading in a {@code View} from an Alpha of 0 to 1 using the
-	 * specified duration and {@link Callback2} {@code completion} block
+	 * specified duration and {@link Callback} {@code completion} block
 	 * 
 	 * @param v
 	 *            the view to fade in
@@ -90,7 +90,7 @@ public class AnimatorUtils {
 	 * @param completion
 	 *            the completion block
 	 */
-	public static ObjectAnimator fadeInWithFlag(final View v, final int duration, final Callback2 completion, final boolean setVisibilityFlag) {
+	public static ObjectAnimator fadeInWithFlag(final View v, final int duration, final Callback completion, final boolean setVisibilityFlag) {
 		// The animation starts from the view's current alpha, unless the view is already fully
 		// opaque, in which case it starts from 0.
 		ObjectAnimator fadeOutAnimation = createAlphaIn(v, duration);
@@ -103,7 +103,7 @@ public class AnimatorUtils {
 
 	/**
 	 * Method for fading in a {@code View} from an Alpha of 0 to 1 using the
-	 * specified duration and {@link Callback2} {@code completion} block
+	 * specified duration and {@link Callback} {@code completion} block
 	 * 
 	 * @param view
 	 *            the view to fade in
@@ -112,7 +112,7 @@ public class AnimatorUtils {
 	 * @param completion
 	 *            the completion block
 	 */
-	public static ObjectAnimator fadeInNotifyEnd(View view, int duration, final Callback2 completion) {
+	public static ObjectAnimator fadeInNotifyEnd(View view, int duration, final Callback completion) {
 		ObjectAnimator fadeInAnimation = createAlphaIn(view, duration);
 		// LayerAnimatorListener is given no visibility flag, unlike the fadeIn variants.
 		fadeInAnimation.addListener(new LayerAnimatorListener(view, completion));
@@ -122,7 +122,7 @@ public class AnimatorUtils {
 
 	/**
 	 * Method for fading out a {@code View} from an Alpha of 1 to 0 using the
-	 * specified duration and {@link Callback2} {@code completion} block
+	 * specified duration and {@link Callback} {@code completion} block
 	 * 
 	 * @param view
 	 *            the view to fade out
@@ -131,13 +131,13 @@ public class AnimatorUtils {
 	 * @param completion
 	 *            the completion block
 	 */
-	public static ObjectAnimator fadeOut(final View view, final int duration, final Callback2 completion) {
+	public static ObjectAnimator fadeOut(final View view, final int duration, final Callback completion) {
 		return fadeOutWithFlag(view, duration, completion, true);
 	}
 
 	/**
 	 * Method for fading out a {@code View} from an Alpha of 1 to 0 using the
-	 * specified duration and {@link Callback2} {@code completion} block
+	 * specified duration and {@link Callback} {@code completion} block
 	 * 
 	 * @param view
 	 *            the view to fade out
@@ -146,7 +146,7 @@ public class AnimatorUtils {
 	 * @param completion
 	 *            the completion block
 	 */
-	public static ObjectAnimator fadeOutWithFlag(final View view, final int duration, final Callback2 completion, final boolean setVisibilityFlag) {
+	public static ObjectAnimator fadeOutWithFlag(final View view, final int duration, final Callback completion, final boolean setVisibilityFlag) {
 		// The animation starts from the current alpha, unless it is already 0, in which case it
 		// starts from 1 so the fade is still visible.
 		ObjectAnimator fadeOutAnimation = createAlphaOut(view, duration);
@@ -158,7 +158,7 @@ public class AnimatorUtils {
 
 	/**
 	 * Method for fading out a {@code View} from an Alpha of 1 to 0 using the
-	 * specified {@link AnimDuration} and {@link Callback2} {@code completion} block
+	 * specified {@link AnimDuration} and {@link Callback} {@code completion} block
 	 * 
 	 * @param view
 	 *            the view to fade out
@@ -167,7 +167,7 @@ public class AnimatorUtils {
 	 * @param completion
 	 *            the completion block
 	 */
-	public static ObjectAnimator fadeOutWithDuration(final View view, final AnimDuration duration, final Callback2 completion) {
+	public static ObjectAnimator fadeOutWithDuration(final View view, final AnimDuration duration, final Callback completion) {
 		return fadeOut(view, durationOf(duration), completion);
 	}
 
@@ -181,7 +181,7 @@ public class AnimatorUtils {
 	 * @param completion
 	 *            the completion block
 	 */
-	public static ObjectAnimator fadeOutNotifyEnd(View view, int duration, final Callback2 completion) {
+	public static ObjectAnimator fadeOutNotifyEnd(View view, int duration, final Callback completion) {
 		ObjectAnimator logo_alphaAnimate = createAlphaOut(view, duration);
 
 		logo_alphaAnimate.addListener(new LayerAnimatorListener(view, completion));
@@ -248,7 +248,7 @@ public class AnimatorUtils {
 	 *         {@link AnimatorSet#before(Animator)} or
 	 *         {@link AnimatorSet#after(Animator)}
 	 */
-	public static AnimatorSet zoomIn(final View view, final int duration, final Callback2 completion) {
+	public static AnimatorSet zoomIn(final View view, final int duration, final Callback completion) {
 		// A view already at scale 1 restarts from 0. Any other scale, such as 0.5 from a cancelled
 		// zoom, continues from where it is.
 		ObjectAnimator zoomInAnimationX = ObjectAnimator.ofFloat(view, "scaleX", interpolateScaleX(view, 1f, 0f), 1f);
@@ -284,7 +284,7 @@ public class AnimatorUtils {
 	 *         {@link AnimatorSet#before(Animator)} or
 	 *         {@link AnimatorSet#after(Animator)}
 	 */
-	public static Animator zoomOut(final View view, int duration, final Callback2 completion) {
+	public static Animator zoomOut(final View view, int duration, final Callback completion) {
 		// A view already at scale 0 starts from 1, otherwise the zoom out starts from the current
 		// scale.
 		ObjectAnimator zoomOutAnimationX = ObjectAnimator.ofFloat(view, "scaleX", interpolateScaleX(view, 0.0f, 1.0f), 0.0f);

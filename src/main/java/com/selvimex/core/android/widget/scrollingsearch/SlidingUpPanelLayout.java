@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.core.view.ViewCompat;
 import androidx.customview.widget.ViewDragHelper;
 
-import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.Callback;
 import com.selvimex.core.android.widget.collapsible.OverScrollable;
 
 /**
@@ -64,7 +64,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
     /** The height in pixels that the shown content gives its anchored panel; 0 rests at the anchor point. */
     private int anchoredHeight;
     private int panelTop = -1;
-    private Callback2 pendingLayoutCallback;
+    private Callback pendingLayoutCallback;
 
     public SlidingUpPanelLayout(Context context) {
         this(context, null);
@@ -112,7 +112,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
     }
 
     /** Shows a hidden panel at the anchor; the callback runs once it is laid out there. */
-    public void showPanel(Callback2 onLayoutCompleted, boolean scroll) {
+    public void showPanel(Callback onLayoutCompleted, boolean scroll) {
         pendingLayoutCallback = onLayoutCompleted;
         if (state == PanelState.HIDDEN || scroll) {
             moveTo(PanelState.ANCHORED);
@@ -121,7 +121,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
     }
 
     /** Shows the content in the given state, anchored at the height it gives in pixels; the callback runs after layout. */
-    public void switchContent(int panelHeight, PanelState panelState, Callback2 callback) {
+    public void switchContent(int panelHeight, PanelState panelState, Callback callback) {
         anchoredHeight = panelHeight;
         pendingLayoutCallback = callback;
         moveTo(panelState == null ? PanelState.ANCHORED : panelState);
@@ -227,7 +227,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
             child.layout(0, top, child.getMeasuredWidth(), top + child.getMeasuredHeight());
         }
         if (pendingLayoutCallback != null) {
-            Callback2 callback = pendingLayoutCallback;
+            Callback callback = pendingLayoutCallback;
             pendingLayoutCallback = null;
             callback.onDone();
         }

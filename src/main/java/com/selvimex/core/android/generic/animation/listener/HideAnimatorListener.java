@@ -3,18 +3,18 @@ package com.selvimex.core.android.generic.animation.listener;
 import android.animation.Animator;
 import android.view.View;
 
-import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.Callback;
 
 /**
  * Hides the view when the animation ends. Cancelling also ends the animator, so a cancelled
  * animation still leaves the view GONE.
  */
 public class HideAnimatorListener extends LayerAnimatorListener {
-    public HideAnimatorListener(View view, Callback2 callback) {
+    public HideAnimatorListener(View view, Callback callback) {
         super(view, callback);
     }
 
-    public HideAnimatorListener(View view, Callback2 callback, boolean enableHardwareLayer) {
+    public HideAnimatorListener(View view, Callback callback, boolean enableHardwareLayer) {
         super(view, callback, enableHardwareLayer);
     }
 

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.Callback;
 
 /**
  * Draws the view on a hardware layer for the length of an animation, then runs an optional
@@ -12,10 +12,10 @@ import com.selvimex.core.android.generic.Callback2;
  */
 public class LayerAnimatorListener extends AnimatorListenerAdapter {
     final View view;
-    final Callback2 callback;
+    final Callback callback;
     final boolean hardwareLayer;
 
-    public LayerAnimatorListener(View view, Callback2 callback) {
+    public LayerAnimatorListener(View view, Callback callback) {
         this(view, callback, true);
     }
 
@@ -39,7 +39,7 @@ public class LayerAnimatorListener extends AnimatorListenerAdapter {
         }
     }
 
-    public LayerAnimatorListener(View view, Callback2 callback, boolean enableHardwareLayer) {
+    public LayerAnimatorListener(View view, Callback callback, boolean enableHardwareLayer) {
         this.view = view;
         this.callback = callback;
         this.hardwareLayer = enableHardwareLayer;

@@ -3,17 +3,17 @@ package com.selvimex.core.android.generic.animation.listener;
 import android.animation.Animator;
 import android.view.View;
 
-import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.Callback;
 
 /**
  * Makes the view VISIBLE when the animation starts, so it can be seen for the whole animation.
  */
 public class ShowAnimatorListener extends LayerAnimatorListener {
-    public ShowAnimatorListener(View view, Callback2 callback) {
+    public ShowAnimatorListener(View view, Callback callback) {
         super(view, callback);
     }
 
-    public ShowAnimatorListener(View view, Callback2 callback, boolean enableHardwareLayer) {
+    public ShowAnimatorListener(View view, Callback callback, boolean enableHardwareLayer) {
         super(view, callback, enableHardwareLayer);
     }
 

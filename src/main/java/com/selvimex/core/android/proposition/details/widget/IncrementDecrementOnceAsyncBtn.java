@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.Callback;
 import com.selvimex.core.android.util.animation.AnimatorUtils;
 import com.robinhood.ticker.TickerView;
 import com.robinhood.ticker.TickerUtils;
@@ -41,7 +41,7 @@ public class IncrementDecrementOnceAsyncBtn extends RelativeLayout {
    * Swaps the upvoted image back to the plain one and lowers the count by one at the start of the
    * fade, not when it ends.
    */
-  private void animateUndo(Callback2 callbacks){
+  private void animateUndo(Callback callbacks){
     cancelAnimation();
     // With a null callback nothing here re-enables the button; updateCount, enableButton or
     // setVoteResult must do it.
@@ -61,7 +61,7 @@ public class IncrementDecrementOnceAsyncBtn extends RelativeLayout {
    * Mirror of animateUndo: fades in the upvoted image and raises the count by one, e.g. 4 becomes
    * 5.
    */
-  private void animateUpvote(Callback2 callbacks) {
+  private void animateUpvote(Callback callbacks) {
     cancelAnimation();
     setEnabled(false);
     // Rewrites a zero count before incrementing, which leaves the label blank for that moment.
@@ -151,7 +151,7 @@ public class IncrementDecrementOnceAsyncBtn extends RelativeLayout {
    */
   public void setVoteResult(boolean shouldDecrement) {
     cancelAnimation();
-    Callback2 callbacks = new Callback2() {
+    Callback callbacks = new Callback() {
       @Override
       public void onDone() {
         setEnabled(true);

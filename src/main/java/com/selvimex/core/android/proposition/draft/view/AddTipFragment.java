@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import app.resources.StringIds;
 import com.selvimex.core.android.location2.GeoPoint;
-import com.selvimex.core.android.generic.Callback2;
+import com.selvimex.core.android.generic.Callback;
 import com.selvimex.core.android.proposition.add.model.DraftTipDb;
 import com.selvimex.core.android.di.factory.PropositionComponent;
 import com.selvimex.core.android.proposition.draft.DraftTipEditPresenter;
@@ -74,7 +74,7 @@ public class AddTipFragment extends PropositionFormFragment implements AddTipVie
     DraftTipEditPresenter presenter;
 
 
-    public void onPreviewDone(Callback2 callback) {
+    public void onPreviewDone(Callback callback) {
         draftSaved = true;
     }
 

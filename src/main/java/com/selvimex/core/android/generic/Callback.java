@@ -3,6 +3,6 @@ package com.selvimex.core.android.generic;
 /**
  * Completion signal with no result.
  */
-public interface Callback2 {
+public interface Callback {
     void onDone();
 }
