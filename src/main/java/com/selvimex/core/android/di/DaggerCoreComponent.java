@@ -951,7 +951,7 @@ public final class DaggerCoreComponent implements ApplicationGraph {
         private Provider<com.selvimex.core.android.cache.EventRepository> propositionEventRepositoryProvider;
         private Provider<com.selvimex.core.android.cache.CurrentWeatherRepository> weatherRepositoryProvider;
         private Provider<EventBus> eventBusProvider;
-        private Provider<com.selvimex.core.android.map.listener.LocationListener2> locationListenerProvider;
+        private Provider<com.selvimex.core.android.map.listener.LocationListener> locationListenerProvider;
 
         private com.selvimex.core.android.proposition.presenter.ReportPresenter injectReportPresenter(com.selvimex.core.android.proposition.presenter.ReportPresenter presenter) {
             com.selvimex.core.android.proposition.presenter.ReportPresenter_MembersInjector.injectLoginManager(presenter, DaggerCoreComponent.this.tokenManagerProvider.get());

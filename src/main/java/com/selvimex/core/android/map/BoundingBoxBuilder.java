@@ -6,7 +6,7 @@ import android.location.Location;
 import app.resources.IntegerResources;
 
 import com.selvimex.core.android.CoreApplication;
-import com.selvimex.core.android.generic.Coordinates2;
+import com.selvimex.core.android.generic.Coordinates;
 import com.selvimex.core.android.generic.LocationFactory;
 import com.selvimex.core.android.generic.MapTileCalculator;
 import com.selvimex.core.android.map.myvr.model.DisplayBoundingBox;
@@ -25,15 +25,15 @@ public class BoundingBoxBuilder {
     public BoundingBoxBuilder() {
     }
 
-    public DisplayBoundingBox buildAllBounds(List<? extends Coordinates2> points, Location location) {
+    public DisplayBoundingBox buildAllBounds(List<? extends Coordinates> points, Location location) {
         return buildBounds(points, location, false);
     }
 
-    public DisplayBoundingBox buildNearestBounds(List<? extends Coordinates2> points, Location location) {
+    public DisplayBoundingBox buildNearestBounds(List<? extends Coordinates> points, Location location) {
         return buildBounds(points, location, true);
     }
 
-    private DisplayBoundingBox buildBounds(List<? extends Coordinates2> points, Location location, boolean nearest) {
+    private DisplayBoundingBox buildBounds(List<? extends Coordinates> points, Location location, boolean nearest) {
         List<DistancePoint> sorted = sortByDistance(points, location);
         if (sorted.isEmpty()) {
             return defaultBounds();
@@ -93,11 +93,11 @@ public class BoundingBoxBuilder {
         return box;
     }
 
-    public List<DistancePoint> sortByDistance(List<? extends Coordinates2> locations, Location origin) {
+    public List<DistancePoint> sortByDistance(List<? extends Coordinates> locations, Location origin) {
         List<DistancePoint> points = new ArrayList<>();
 
         if (locations != null && !locations.isEmpty()) {
-            for (Coordinates2 pair : locations) {
+            for (Coordinates pair : locations) {
                 Location point = LocationFactory.fromLatLng(pair.getLatitude(), pair.getLongitude());
                 if (!LocationUtil.isValidLocation(point)) {
                     continue;

@@ -7,7 +7,7 @@ import com.selvimex.core.android.location2.GeoPoint;
 import com.selvimex.core.android.location2.MapBounds;
 import com.selvimex.core.android.location2.MapState;
 import com.selvimex.core.android.location2.Padding;
-import com.selvimex.core.android.generic.Coordinates2;
+import com.selvimex.core.android.generic.Coordinates;
 import com.selvimex.core.android.generic.MapTileCalculator;
 import com.selvimex.core.android.generic.geo.GeodesicCalculator;
 import com.selvimex.core.android.location.GeoCalculator;
@@ -38,10 +38,10 @@ public class MapRegionCalculator {
      * Returns the requested percentile of the Vincenty distances from location to every entry; an
      * empty list fails at the index lookup.
      */
-    private double percentileDistance(GeoPoint location, List<? extends Coordinates2> entries, int percentile) {
+    private double percentileDistance(GeoPoint location, List<? extends Coordinates> entries, int percentile) {
         double[] distances = new double[entries.size()];
         int i = 0;
-        for (Coordinates2 entry : entries) {
+        for (Coordinates entry : entries) {
             distances[i] = distanceCalculator.vincentyDistance(location, entry.getLatitude(), entry.getLongitude());
             i++;
         }
@@ -58,7 +58,7 @@ public class MapRegionCalculator {
         return sortedValues[index];
     }
 
-    public MapBounds calculateBounds(MapState mapState, List<? extends Coordinates2> entries, Padding padding) {
+    public MapBounds calculateBounds(MapState mapState, List<? extends Coordinates> entries, Padding padding) {
         GeoPoint center = mapState.getCenter();
         // Half of the entries lie within the median distance, so the far outliers do not widen the
         // view.

@@ -79,7 +79,7 @@ public class CommunicationManagerImplementation implements CommunicationManager 
 	/**
 	 * Returns if the response has any status code other than 200.
 	 */
-	private boolean isHttpError(Response2 response) {
+	private boolean isHttpError(Response response) {
 		// Any status other than 200, including other 2xx codes and redirects, counts as an error.
 		if (response.getStatusCode() != 200) return true;
 		return false;
@@ -310,7 +310,7 @@ public class CommunicationManagerImplementation implements CommunicationManager 
 			// Long request off network
 			networkRequest.setState(RequestState.REQUESTING);
 			notifyOnMainThread(networkRequest);
-			Response2 response = new Response2();
+			Response response = new Response();
 			httpRequest = ioHandler.createRequest(networkRequest);
 			if (userAgent != null) {
 				httpRequest.addHeader("User-Agent", userAgent);

@@ -21,7 +21,7 @@ public class NetworkRequest {
 	private long expiryTime;
 	private String lastModified;
 	private RequestState state;
-	private Response2 response;
+	private Response response;
 	private String etag;
 	private String url;
 	
@@ -68,7 +68,7 @@ public class NetworkRequest {
 		return requestId == request.requestId;
 	}
 	
-	public Response2 getResponse() {
+	public Response getResponse() {
 		return response;
 	}
 	
@@ -129,7 +129,7 @@ public class NetworkRequest {
 		this.expiryTime = expiryTime;
 	}
 	
-	public void setResponse(Response2 response) {
+	public void setResponse(Response response) {
 		this.response = response;
 	}
 	
@@ -142,7 +142,7 @@ public class NetworkRequest {
 	}
 	
 	/**
-	 * Copies field references, so the copy shares the same Response2 and error objects.
+	 * Copies field references, so the copy shares the same Response and error objects.
 	 */
 	public NetworkRequest(NetworkRequest other) {
 		this.requestId = other.requestId;

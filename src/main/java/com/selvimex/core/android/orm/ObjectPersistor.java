@@ -3,7 +3,7 @@ package com.selvimex.core.android.orm;
 import com.selvimex.core.android.util.log.CoreLog;
 
 import com.selvimex.core.android.searchapi.APINoHitsException;
-import com.selvimex.core.android.util.MainThreadExecutor2;
+import com.selvimex.core.android.util.MainThreadExecutor;
 import com.selvimex.core.android.util.Poster;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 
@@ -69,7 +69,7 @@ public abstract class ObjectPersistor<T, K extends OrmLiteSqliteOpenHelper> {
 				new LinkedBlockingQueue<Runnable>());
 		// rejected tasks are silently dropped
 		mPersistingExecutorService.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
-		mThreadRunner = new MainThreadExecutor2();
+		mThreadRunner = new MainThreadExecutor();
 	}
 	
 	/**

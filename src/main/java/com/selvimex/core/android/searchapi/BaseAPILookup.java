@@ -8,10 +8,10 @@ import android.os.AsyncTask;
 import com.selvimex.core.android.network.CommunicationManager;
 import com.selvimex.core.android.network.NetworkRequest;
 import com.selvimex.core.android.network.StateListener;
-import com.selvimex.core.android.network.Response2;
+import com.selvimex.core.android.network.Response;
 import com.selvimex.core.android.search.results.SearchSortTypes;
 import com.selvimex.core.android.searchapi.partnerapi3.model.SearchResultModel;
-import com.selvimex.core.android.util.MainThreadExecutor2;
+import com.selvimex.core.android.util.MainThreadExecutor;
 import com.selvimex.core.android.util.Poster;
 
 /**
@@ -128,7 +128,7 @@ public abstract class BaseAPILookup<T extends SearchResultModel> implements Stat
 	public BaseAPILookup(CommunicationManager communicationManager, APILookupCallbackInterface callback) {
 		mCommunicationManager = communicationManager;
 		mCallback = callback;
-		mThreadRunner = new MainThreadExecutor2();
+		mThreadRunner = new MainThreadExecutor();
 	}
 
 	/**
@@ -332,7 +332,7 @@ public abstract class BaseAPILookup<T extends SearchResultModel> implements Stat
 			// We want to remove this observer, so we don't get any further callbacks for this request
 			mCommunicationManager.removeObserverById(request.getRequestId(), this);
 			if ( request.isSuccessful() ) {
-				Response2 response = request.getResponse();
+				Response response = request.getResponse();
 				if (response == null) {
 					throw new RuntimeException("response is null");
 				}
@@ -367,7 +367,7 @@ public abstract class BaseAPILookup<T extends SearchResultModel> implements Stat
 	}
 
 	/**
-	 * Set in the constructor to a MainThreadExecutor2, which all callbacks are posted through.
+	 * Set in the constructor to a MainThreadExecutor, which all callbacks are posted through.
 	 */
 	private Poster mThreadRunner;
 

@@ -16,7 +16,7 @@ public abstract class AsyncFileLoader2 extends StreamLoader implements FileLoade
 	public AsyncFileLoader2(Context context, ExecutorService executor) {
 		super(context);
 		this.executor = executor;
-		this.poster = new MainThreadExecutor2();
+		this.poster = new MainThreadExecutor();
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class AsyncFileSaver implements FileSaver {
     public AsyncFileSaver(Context context, ExecutorService executor) {
         this.appContext = context;
         this.executor = executor;
-        this.poster = new MainThreadExecutor2();
+        this.poster = new MainThreadExecutor();
         this.pendingCallbacks = new HashMap<SaveTask, SaveCallback>();
     }
 

@@ -23,7 +23,7 @@ import com.selvimex.core.android.cache.RevGeocodeRepository;
 import com.selvimex.core.android.cache.StreetViewRepository;
 import com.selvimex.core.android.cache.TipRepository;
 import com.selvimex.core.android.cache.WikipediaRepository;
-import com.selvimex.core.android.map.listener.LocationListener2;
+import com.selvimex.core.android.map.listener.LocationListener;
 import com.selvimex.core.android.map.listener.MapEventPublisher;
 import com.selvimex.core.android.search.nearby.MapDataLoader;
 import com.selvimex.core.android.search.remote.RevGeoCodeSearchDelegate;
@@ -152,9 +152,9 @@ public class MapModule extends ActivityModule<MapActivity> {
     }
 
     /**
-     * Binds LocationListener2 to MapEventPublisher; consumers see only the listener interface.
+     * Binds LocationListener to MapEventPublisher; consumers see only the listener interface.
      */
-    LocationListener2 providePresenter() {
+    LocationListener providePresenter() {
         return new MapEventPublisher();
     }
 }

@@ -1,14 +1,14 @@
 package com.selvimex.core.android.map.di;
 
-import com.selvimex.core.android.map.listener.LocationListener2;
+import com.selvimex.core.android.map.listener.LocationListener;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies LocationListener2 by delegating to MapModule.providePresenter on every get, so each
+ * Supplies LocationListener by delegating to MapModule.providePresenter on every get, so each
  * call yields a fresh instance unless wrapped by a caching provider.
  */
-public final class ProvidePresenterFactory implements Factory<LocationListener2> {
+public final class ProvidePresenterFactory implements Factory<LocationListener> {
   private final MapModule module;
 
   public ProvidePresenterFactory(MapModule module) {
@@ -16,7 +16,7 @@ public final class ProvidePresenterFactory implements Factory<LocationListener2>
   }
 
   @Override
-  public LocationListener2 get() {
+  public LocationListener get() {
     return resolve(module);
   }
 
@@ -24,11 +24,11 @@ public final class ProvidePresenterFactory implements Factory<LocationListener2>
     return new ProvidePresenterFactory(module);
   }
 
-  public static LocationListener2 resolve(MapModule instance) {
+  public static LocationListener resolve(MapModule instance) {
     return proxyProvidePresenter(instance);
   }
 
-  public static LocationListener2 proxyProvidePresenter(MapModule instance) {
+  public static LocationListener proxyProvidePresenter(MapModule instance) {
     // Throws a NullPointerException with this message if the module returns null.
     return Preconditions.checkNotNull(instance.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }

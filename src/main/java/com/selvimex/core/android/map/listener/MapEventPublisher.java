@@ -7,7 +7,7 @@ import com.selvimex.core.android.location2.GeoPoint;
 /**
  * Forwards locations to the application event bus as action results.
  */
-public class MapEventPublisher implements LocationListener2 {
+public class MapEventPublisher implements LocationListener {
 
   @Override public void onLocation(GeoPoint location) {
     CoreApplication.getEventBus().post(ActionResult.withData(location));

@@ -26,7 +26,7 @@ import com.selvimex.core.android.arch.eventbus.EventBus;
 import com.selvimex.core.android.location2.GeoPoint;
 import com.selvimex.core.android.location2.MapState;
 import com.selvimex.core.android.map.command.MapCommand;
-import com.selvimex.core.android.map.listener.LocationListener2;
+import com.selvimex.core.android.map.listener.LocationListener;
 import com.selvimex.core.android.events.CallbackHolder;
 import com.selvimex.core.android.search.nearby.MapDataLoader;
 import com.selvimex.core.android.search.nearby.SearchNearbyLoader;
@@ -51,7 +51,7 @@ public class DropPinPresenter implements Lifecycle {
 
   SearchNearbyLoader<SearchNearbyUI> dropPinUseCase;
   MapDataLoader mapDataUseCase;
-  LocationListener2 locationListener;
+  LocationListener locationListener;
   TipsLoader tipsUseCase;
 
   CategoryTransformer categoryTransformer;

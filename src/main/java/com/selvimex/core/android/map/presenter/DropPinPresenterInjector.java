@@ -6,7 +6,7 @@ import com.selvimex.core.android.droppin.model.transformer.DropPinTipTransformer
 import com.selvimex.core.android.droppin.model.transformer.helper.UserDistanceHelper;
 import com.selvimex.core.android.droppin.model.ui.wrapper.SearchNearbyUI;
 import com.selvimex.core.android.arch.eventbus.EventBus;
-import com.selvimex.core.android.map.listener.LocationListener2;
+import com.selvimex.core.android.map.listener.LocationListener;
 import com.selvimex.core.android.search.nearby.MapDataLoader;
 import com.selvimex.core.android.search.nearby.SearchNearbyLoader;
 import com.selvimex.core.android.search.nearby.TipsLoader;
@@ -20,7 +20,7 @@ import dagger.MembersInjector;
  */
 public final class DropPinPresenterInjector implements MembersInjector<DropPinPresenter> {
 
-  private final Provider<LocationListener2> locationListenerProvider;
+  private final Provider<LocationListener> locationListenerProvider;
   private final Provider<EventBus> eventBusProvider;
   private final Provider<CategoryTransformer> categoryTransformerProvider;
   private final Provider<DropPinEventTransformer> eventTransformerProvider;
@@ -30,7 +30,7 @@ public final class DropPinPresenterInjector implements MembersInjector<DropPinPr
   private final Provider<DropPinTipTransformer> tipTransformerProvider;
   private final Provider<UserDistanceHelper> distanceHelperProvider;
 
-  public DropPinPresenterInjector(Provider<LocationListener2> locationListenerProvider,
+  public DropPinPresenterInjector(Provider<LocationListener> locationListenerProvider,
       Provider<EventBus> eventBusProvider,
       Provider<CategoryTransformer> categoryTransformerProvider,
       Provider<DropPinEventTransformer> eventTransformerProvider,
@@ -72,7 +72,7 @@ public final class DropPinPresenterInjector implements MembersInjector<DropPinPr
    * Static setters let fields be assigned one by one, e.g. in tests, without a full injector.
    */
   public static void setLocationListener(DropPinPresenter instance,
-      LocationListener2 locationListener) {
+      LocationListener locationListener) {
     instance.locationListener = locationListener;
   }
 

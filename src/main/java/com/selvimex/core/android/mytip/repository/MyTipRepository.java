@@ -8,7 +8,7 @@ import com.selvimex.core.android.proposition.list.model.ui.TipEntity;
 import com.selvimex.core.android.proposition.util.PropositionMapper;
 import com.selvimex.core.android.proposition.remote.AddPropositionDelegate;
 import com.selvimex.core.android.proposition.remote.GetSinglePropositionDelegate;
-import com.selvimex.core.android.feature.source.DataSource2;
+import com.selvimex.core.android.feature.source.DataSource;
 
 import io.realm.RealmQuery;
 import io.realm.Realm;
@@ -25,7 +25,7 @@ import rx.functions.Func1;
  * Fetches the user's tips from the API, writes them to Realm and keeps the last list in memory for
  * lookups by id.
  */
-public class MyTipRepository implements DataSource2<TipEntity> {
+public class MyTipRepository implements DataSource<TipEntity> {
 
     private ConfigSupplier<Realm> realmProvider;
     private List<TipDb> cachedTips;

@@ -3,7 +3,7 @@ package com.selvimex.core.android.network.io;
 import org.apache.http.client.methods.HttpGet;
 
 import com.selvimex.core.android.network.NetworkRequest;
-import com.selvimex.core.android.network.Response2;
+import com.selvimex.core.android.network.Response;
 
 /**
  * Builds and runs HTTP requests for NetworkRequest objects.
@@ -17,5 +17,5 @@ public interface HttpTransport {
 	
 	// Use previously created request and response objects to perform the actual request and write the
 	// response to the response object	
-	void execute(HttpGet httpUriRequest, Response2 response) throws IOInterfaceException;
+	void execute(HttpGet httpUriRequest, Response response) throws IOInterfaceException;
 }

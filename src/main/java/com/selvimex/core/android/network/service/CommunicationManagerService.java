@@ -7,7 +7,7 @@ import com.selvimex.core.android.network.CommunicationManagerImplementation;
 import com.selvimex.core.android.network.cache.ResponseCache;
 import com.selvimex.core.android.network.cache.database.DatabaseResponseCache;
 import com.selvimex.core.android.network.io.httpclient.HttpClientTransport;
-import com.selvimex.core.android.util.MainThreadExecutor2;
+import com.selvimex.core.android.util.MainThreadExecutor;
 import com.selvimex.shared.object.service.SharedObjectService;
 
 public class CommunicationManagerService extends SharedObjectService<CommunicationManagerService> {
@@ -29,7 +29,7 @@ public class CommunicationManagerService extends SharedObjectService<Communicati
         // The cache is created first because the manager is built on top of it; connectionSettings
         // must already be injected by the line above.
         cache = new DatabaseResponseCache(this);
-        manager = new CommunicationManagerImplementation(new MainThreadExecutor2(), new HttpClientTransport(this), cache, connectionSettings);
+        manager = new CommunicationManagerImplementation(new MainThreadExecutor(), new HttpClientTransport(this), cache, connectionSettings);
 
         // Signals waiting clients only after manager is fully built, so getManager never hands out
         // null to them.

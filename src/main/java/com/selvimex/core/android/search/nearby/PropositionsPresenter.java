@@ -3,7 +3,7 @@ package com.selvimex.core.android.search.nearby;
 import com.selvimex.core.android.arch.executor.SchedulerProvider;
 import com.selvimex.core.android.arch.executor.TaskExecutor;
 import com.selvimex.core.android.droppin.showonmap.source.BaseTipSource;
-import com.selvimex.core.android.feature.source.DataSource2;
+import com.selvimex.core.android.feature.source.DataSource;
 import com.selvimex.core.android.proposition.list.model.ui.TipEntity;
 import com.selvimex.core.android.cache.TipRepository;
 
@@ -26,7 +26,7 @@ public class PropositionsPresenter extends BaseTipSource {
      * BaseTipSource reads data through this repository, so it must be set before use.
      */
     @Override
-    protected DataSource2<TipEntity> getRepository() {
+    protected DataSource<TipEntity> getRepository() {
         return propositionsSource;
     }
 }

@@ -3,7 +3,7 @@ package com.selvimex.core.android.search.nearby;
 import com.selvimex.core.android.arch.executor.SchedulerProvider;
 import com.selvimex.core.android.arch.executor.TaskExecutor;
 import com.selvimex.core.android.droppin.showonmap.source.BaseTipSource;
-import com.selvimex.core.android.feature.source.DataSource2;
+import com.selvimex.core.android.feature.source.DataSource;
 import com.selvimex.core.android.tip.remote.TipRemoteRepository;
 import com.selvimex.core.android.proposition.list.model.ui.TipEntity;
 
@@ -30,7 +30,7 @@ public class TipsPresenter extends BaseTipSource {
      * BaseTipSource loads tips through whatever this returns, so it must not be null.
      */
     @Override
-    protected DataSource2<TipEntity> getRepository() {
+    protected DataSource<TipEntity> getRepository() {
         return tipsProvider;
     }
 }

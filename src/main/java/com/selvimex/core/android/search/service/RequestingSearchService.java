@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import org.apache.http.HttpException;
 
 import com.selvimex.core.android.network.NetworkRequest;
-import com.selvimex.core.android.network.Response2;
+import com.selvimex.core.android.network.Response;
 import com.selvimex.core.android.network.StateListener;
 import com.selvimex.core.android.searchapi.APINoHitsException;
 import com.selvimex.core.android.searchapi.APIParser;
@@ -76,7 +76,7 @@ public abstract class RequestingSearchService<T> extends SearchService implement
             // not call back again.
             getCommunicationManager().removeObserverById(request.getRequestId(), RequestingSearchService.this);
             if (request.isSuccessful()) {
-                Response2 response = request.getResponse();
+                Response response = request.getResponse();
                 if (response == null)
                     throw new RuntimeException("response is null");
                 executeResponseParserAsyncTask(response.getBody());

@@ -6,7 +6,7 @@ import com.selvimex.core.android.droppin.showonmap.presenter.DropPinView;
 import com.selvimex.core.android.droppin.showonmap.model.SearchResultCollection;
 import com.selvimex.core.android.events.FlagWrapper;
 import com.selvimex.core.android.events.ItemList;
-import com.selvimex.core.android.generic.Coordinates2;
+import com.selvimex.core.android.generic.Coordinates;
 import com.selvimex.core.android.generic.FixedMapPadding;
 import com.selvimex.core.android.generic.animation.AnimationType;
 import com.selvimex.core.android.map.MapRegionCalculator;
@@ -115,7 +115,7 @@ public class MapPresenter<T, V extends SearchResultCollection<T>> implements Dro
         }
     }
 
-    private void addDroppins(List<? extends Coordinates2> result, Padding searchParams2) {
+    private void addDroppins(List<? extends Coordinates> result, Padding searchParams2) {
         // Fits the camera to the results only once, and only on first load.
         if (this.firstLoad && !this.droppinAdded) {
             this.eventBus.post(new ItemList(this.cameraCache.fromBounds(this.mapFactory.calculateBounds(this.proposition, result, searchParams2), AnimationType.NONE, 0)));

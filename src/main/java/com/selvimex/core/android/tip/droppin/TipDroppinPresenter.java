@@ -5,7 +5,7 @@ import com.selvimex.core.android.arch.executor.SchedulerProvider;
 import com.selvimex.core.android.arch.executor.TaskExecutor;
 import com.selvimex.core.android.proposition.list.model.ui.TipEntity;
 import com.selvimex.core.android.mytip.repository.MyTipRepository;
-import com.selvimex.core.android.feature.source.DataSource2;
+import com.selvimex.core.android.feature.source.DataSource;
 
 /**
  * Map pin source that reads tips from MyTipRepository instead of remote.
@@ -25,7 +25,7 @@ public class TipDroppinPresenter extends BaseTipSource {
     }
 
     @Override
-    protected DataSource2<TipEntity> getRepository() {
+    protected DataSource<TipEntity> getRepository() {
         return repository;
     }
 }

@@ -5,7 +5,7 @@ import com.selvimex.core.android.arch.executor.SchedulerProvider;
 import com.selvimex.core.android.arch.executor.TaskExecutor;
 import com.selvimex.core.android.proposition.details.model.TipDetailUI;
 import com.selvimex.core.android.proposition.list.model.ui.TipEntity;
-import com.selvimex.core.android.feature.source.DataSource2;
+import com.selvimex.core.android.feature.source.DataSource;
 
 import rx.Subscriber;
 import rx.functions.Func1;
@@ -38,5 +38,5 @@ public abstract class TipBasePresenter extends BasePresenter {
     protected void onDetailLoaded(String id, TipDetailUI prop) {
     }
 
-    protected abstract DataSource2<TipEntity> getRepository();
+    protected abstract DataSource<TipEntity> getRepository();
 }

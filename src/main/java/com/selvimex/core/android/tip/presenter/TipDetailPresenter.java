@@ -7,7 +7,7 @@ import com.selvimex.core.android.arch.executor.TaskExecutor;
 import com.selvimex.core.android.proposition.details.model.TipDetailUI;
 import com.selvimex.core.android.proposition.list.model.ui.TipEntity;
 import com.selvimex.core.android.cache.TipRepository;
-import com.selvimex.core.android.feature.source.DataSource2;
+import com.selvimex.core.android.feature.source.DataSource;
 
 import retrofit.client.Response;
 
@@ -65,7 +65,7 @@ public class TipDetailPresenter extends TipBasePresenter {
     }
 
     @Override
-    protected DataSource2<TipEntity> getRepository() {
+    protected DataSource<TipEntity> getRepository() {
         return detailService;
     }
 

@@ -4,7 +4,7 @@ import com.selvimex.core.android.arch.executor.SchedulerProvider;
 import com.selvimex.core.android.arch.executor.TaskExecutor;
 import com.selvimex.core.android.proposition.list.model.ui.TipEntity;
 import com.selvimex.core.android.tip.remote.TipRemoteRepository;
-import com.selvimex.core.android.feature.source.DataSource2;
+import com.selvimex.core.android.feature.source.DataSource;
 
 /**
  * Loads tip details from the remote repository.
@@ -20,7 +20,7 @@ public class TipListPresenter extends TipBasePresenter {
     }
 
     @Override
-    protected DataSource2<TipEntity> getRepository() {
+    protected DataSource<TipEntity> getRepository() {
         return tipRepository;
     }
 }

@@ -14,7 +14,7 @@ import com.selvimex.core.android.emma.EmmaConnection;
 import com.selvimex.core.android.emma.EmmaSessionService;
 import com.selvimex.core.android.emma.EmmaSettingsStore;
 import com.selvimex.core.android.logging.tns.service.TNSSessionService;
-import com.selvimex.core.android.network.Response2;
+import com.selvimex.core.android.network.Response;
 import com.selvimex.core.android.network.cache.database.DatabaseResponseCache;
 import com.selvimex.core.android.network.service.CommunicationManagerService;
 
@@ -72,7 +72,7 @@ public class TNSSessionPingTest {
         String ping = new TNSUrlBuilder(settings.getSettings(), app.getString(StringIds.appCode)).buildSessionUrl();
         assertTrue(ping, ping.startsWith(server.baseUrl() + "/tns/ping") && ping.contains("euid=android_id"));
         DatabaseResponseCache sent = new DatabaseResponseCache(app);
-        Response2[] answer = new Response2[1];
+        Response[] answer = new Response[1];
         waitFor(() -> {
             try {
                 answer[0] = sent.get(ping, 3600000L);

@@ -5,7 +5,7 @@ import com.selvimex.core.android.arch.executor.SchedulerProvider;
 import com.selvimex.core.android.arch.executor.TaskExecutor;
 import com.selvimex.core.android.droppin.showonmap.model.TipResult;
 import com.selvimex.core.android.proposition.list.model.ui.TipEntity;
-import com.selvimex.core.android.feature.source.DataSource2;
+import com.selvimex.core.android.feature.source.DataSource;
 
 import rx.Subscriber;
 import rx.functions.Func1;
@@ -31,6 +31,6 @@ public abstract class BaseTipSource extends BasePresenter {
                 .subscribe(subscriber);
     }
 
-    protected abstract DataSource2<TipEntity> getRepository();
+    protected abstract DataSource<TipEntity> getRepository();
 
 }

@@ -1,6 +1,6 @@
 package com.selvimex.core.android.map.geojson.model;
 
-import com.selvimex.core.android.generic.Coordinates2;
+import com.selvimex.core.android.generic.Coordinates;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
@@ -35,7 +35,7 @@ public abstract class Geometry {
     }
 
     // May return null, as Point does; callers must check.
-    public abstract List<? extends Coordinates2> getExternalPoints();
+    public abstract List<? extends Coordinates> getExternalPoints();
 
     public abstract GeometryType getGeometryType();
 }

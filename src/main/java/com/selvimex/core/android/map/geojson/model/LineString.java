@@ -1,6 +1,6 @@
 package com.selvimex.core.android.map.geojson.model;
 
-import com.selvimex.core.android.generic.Coordinates2;
+import com.selvimex.core.android.generic.Coordinates;
 import com.selvimex.core.android.map.geojson.model.helper.LineExternalPointsExtractor;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class LineString extends Geometry {
      * The result depends on what the extractor does with null when no coordinates have been set.
      */
     @Override
-    public List<? extends Coordinates2> getExternalPoints() {
+    public List<? extends Coordinates> getExternalPoints() {
         return mExternalPointsExtractor.getExternalPoints(coordinates);
     }
 

@@ -1,6 +1,6 @@
 package com.selvimex.core.android.map.geojson.model;
 
-import com.selvimex.core.android.generic.Coordinates2;
+import com.selvimex.core.android.generic.Coordinates;
 import com.selvimex.core.android.map.geojson.model.helper.LineExternalPointsExtractor;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class MultiLineString extends Geometry {
      * throws NullPointerException if coordinates was never set.
      */
     @Override
-    public List<? extends Coordinates2> getExternalPoints() {
+    public List<? extends Coordinates> getExternalPoints() {
         List points = new ArrayList<>();
 
         for (double[][] lineCoord : coordinates) {

@@ -1,6 +1,6 @@
 package com.selvimex.core.android.map.geojson.model;
 
-import com.selvimex.core.android.generic.Coordinates2;
+import com.selvimex.core.android.generic.Coordinates;
 import com.selvimex.core.android.map.geojson.model.helper.PolygonExternalPointsExtractor;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class MultiPolygon extends Geometry {
      * NullPointerException if coordinates was never set.
      */
     @Override
-    public List<? extends Coordinates2> getExternalPoints() {
+    public List<? extends Coordinates> getExternalPoints() {
         List points = new ArrayList<>();
 
         for (double[][][] coordinate : coordinates) {

@@ -1,6 +1,6 @@
 package com.selvimex.core.android.map.geojson.model;
 
-import com.selvimex.core.android.generic.Coordinates2;
+import com.selvimex.core.android.generic.Coordinates;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class Point extends Geometry {
     }
 
     @Override
-    public List<? extends Coordinates2> getExternalPoints() {
+    public List<? extends Coordinates> getExternalPoints() {
         // Returns null, not an empty list.
         return null;
     }

@@ -1,6 +1,6 @@
 package com.selvimex.core.android.map.geojson.model;
 
-import com.selvimex.core.android.generic.Coordinates2;
+import com.selvimex.core.android.generic.Coordinates;
 import com.selvimex.core.android.map.geojson.model.helper.PolygonExternalPointsExtractor;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public class Polygon extends Geometry {
     }
 
     @Override
-    public List<? extends Coordinates2> getExternalPoints() {
+    public List<? extends Coordinates> getExternalPoints() {
         return mExternalPointsExtractor.getExternalPoints(coordinates);
     }
 

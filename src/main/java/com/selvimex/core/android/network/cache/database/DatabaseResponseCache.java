@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 
-import com.selvimex.core.android.network.Response2;
+import com.selvimex.core.android.network.Response;
 import com.selvimex.core.android.network.cache.NotFoundInCacheException;
 import com.selvimex.core.android.network.cache.ResponseCache;
 import com.selvimex.core.android.util.log.CoreLog;
@@ -20,8 +20,8 @@ public class DatabaseResponseCache implements ResponseCache {
 	 * Collects every non-expired row for the url, newest first; an SQL error yields what was read
 	 * so far.
 	 */
-	private Vector<Response2> readResponses(String url, long maxAge) {
-		Vector<Response2> responses = new Vector<Response2>();
+	private Vector<Response> readResponses(String url, long maxAge) {
+		Vector<Response> responses = new Vector<Response>();
 		Cursor cursor=null;
 		
 		try {
@@ -30,7 +30,7 @@ public class DatabaseResponseCache implements ResponseCache {
 				byte[] buffer = cursor.getBlob(0);
 				long retrieved = cursor.getLong(1);
 				long lastModified = cursor.getLong(2);
-				Response2 response = new Response2();				
+				Response response = new Response();				
 				response.setBody(buffer);
 				response.setRetrievedDate(new Date(retrieved));
 				response.setLastModifiedDate(new Date(lastModified));
@@ -50,8 +50,8 @@ public class DatabaseResponseCache implements ResponseCache {
 	
 	// Interface implementation
 	@Override
-	public Response2 get(String resource, long maxAge) throws NotFoundInCacheException {
-		Vector<Response2> responses = readResponses(resource, maxAge);
+	public Response get(String resource, long maxAge) throws NotFoundInCacheException {
+		Vector<Response> responses = readResponses(resource, maxAge);
 		if(responses.isEmpty()) {
 			CoreLog.debug(tag, "cache miss for " + resource);
 			throw new NotFoundInCacheException();
@@ -62,7 +62,7 @@ public class DatabaseResponseCache implements ResponseCache {
 	}
 			
 	@Override
-	public void put(String resource, Response2 state) {
+	public void put(String resource, Response state) {
 		// Only status 200 responses are stored; everything else is skipped.
 		if(state.getStatusCode() != 200) {
 			CoreLog.debug(tag, "Response code != 200 for request" + " - not caching request");

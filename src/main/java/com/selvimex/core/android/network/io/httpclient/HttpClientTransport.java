@@ -16,7 +16,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
 
 import com.selvimex.core.android.network.NetworkRequest;
-import com.selvimex.core.android.network.Response2;
+import com.selvimex.core.android.network.Response;
 import com.selvimex.core.android.network.io.HttpTransport;
 import com.selvimex.core.android.network.io.IOInterfaceException;
 import com.selvimex.core.android.util.log.CoreLog;
@@ -79,7 +79,7 @@ public class HttpClientTransport implements HttpTransport, HttpRequestIntercepto
 	}
 
 	@Override
-	public void execute(org.apache.http.client.methods.HttpGet request, Response2 response) throws IOInterfaceException {
+	public void execute(org.apache.http.client.methods.HttpGet request, Response response) throws IOInterfaceException {
 		InputStream stream = null;		
 		try {
 			// The whole body is read into memory before the stream is closed.

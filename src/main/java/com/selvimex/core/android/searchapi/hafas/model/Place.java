@@ -8,7 +8,7 @@ import com.j256.ormlite.table.DatabaseTable;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 @DatabaseTable(tableName = "hafas_place")
-public class Place implements com.selvimex.core.android.generic.Coordinates2 {
+public class Place implements com.selvimex.core.android.generic.Coordinates {
 
     @DatabaseField(generatedId = true)
     private long id;

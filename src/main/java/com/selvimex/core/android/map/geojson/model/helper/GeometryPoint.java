@@ -1,11 +1,11 @@
 package com.selvimex.core.android.map.geojson.model.helper;
 
-import com.selvimex.core.android.generic.Coordinates2;
+import com.selvimex.core.android.generic.Coordinates;
 
 /**
  * One outer point of a GeoJSON geometry.
  */
-public class GeometryPoint implements Coordinates2 {
+public class GeometryPoint implements Coordinates {
     private final double latitude;
     private final double longitude;
 

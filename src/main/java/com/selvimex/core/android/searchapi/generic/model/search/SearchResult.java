@@ -1,13 +1,13 @@
 package com.selvimex.core.android.searchapi.generic.model.search;
 
-import com.selvimex.core.android.generic.Coordinates2;
+import com.selvimex.core.android.generic.Coordinates;
 import com.selvimex.core.android.searchapi.wrapper.MissingAPIPropertyException;
 
 /**
  * Any object retrieved as a result from a search implements this. Besides the
- * coordinates of {@link Coordinates2} it exposes the result's id and icon group.
+ * coordinates of {@link Coordinates} it exposes the result's id and icon group.
  */
-public interface SearchResult extends Coordinates2 {
+public interface SearchResult extends Coordinates {
 
     @Override
     public double getLatitude();

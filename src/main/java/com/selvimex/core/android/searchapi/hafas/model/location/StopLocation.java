@@ -1,6 +1,6 @@
 package com.selvimex.core.android.searchapi.hafas.model.location;
 
-import com.selvimex.core.android.generic.Coordinates2;
+import com.selvimex.core.android.generic.Coordinates;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.j256.ormlite.field.DatabaseField;
@@ -9,12 +9,12 @@ import com.j256.ormlite.table.DatabaseTable;
 import org.apache.commons.lang3.math.NumberUtils;
 
 /**
- * Coordinates are stored as the original strings. The Coordinates2 getters convert them to numbers
+ * Coordinates are stored as the original strings. The Coordinates getters convert them to numbers
  * on every call.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @DatabaseTable(tableName = "StopLocation")
-public class StopLocation implements Coordinates2 {
+public class StopLocation implements Coordinates {
 
     /**
      * Local surrogate key. The service's own station id is kept separately in stationId.

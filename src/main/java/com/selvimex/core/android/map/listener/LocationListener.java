@@ -5,6 +5,6 @@ import com.selvimex.core.android.location2.GeoPoint;
 /**
  * Callback receiving a single location.
  */
-public interface LocationListener2 {
+public interface LocationListener {
   void onLocation(GeoPoint location);
 }

@@ -6,7 +6,7 @@ import android.os.Looper;
 /**
  * Posts runnables to the main thread.
  */
-public class MainThreadExecutor2 implements Poster {
+public class MainThreadExecutor implements Poster {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override

@@ -3,7 +3,7 @@ package com.selvimex.core.android.generic;
 /**
  * Latitude and longitude in degrees.
  */
-public interface Coordinates2 {
+public interface Coordinates {
     double getLatitude();
     double getLongitude();
 }

@@ -5,7 +5,7 @@ import java.util.Date;
 /**
  * Body, status and timestamps of one fetched or cached response.
  */
-public class Response2 {
+public class Response {
 	private byte[] body;
 	private Date retrievedDate;
 	private int statusCode;
@@ -44,7 +44,7 @@ public class Response2 {
 	/**
 	 * Both dates start at construction time; the cache overwrites them from stored timestamps.
 	 */
-	public Response2() {
+	public Response() {
 		this.retrievedDate = new Date();
 		this.lastModifiedDate = new Date();
 		this.body = null;

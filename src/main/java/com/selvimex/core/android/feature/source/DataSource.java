@@ -5,6 +5,6 @@ import rx.Observable;
 /**
  * Source of values looked up by a string key, delivered as an RxJava Observable.
  */
-public interface DataSource2<T> {
+public interface DataSource<T> {
 	Observable<T> fetch(String key);
 }
