@@ -22,10 +22,10 @@ public final class ApiClientFactory implements dagger.internal.Factory<Scheduler
   }
 
   /**
-   * Proxies {@link CoreModule#createStoreInterface()  }.
+   * Proxies {@link CoreModule#provideSchedulerProvider()  }.
    */
   public static com.selvimex.core.android.arch.executor.SchedulerProvider checkedProvideApiClient(CoreModule instance) {
-    com.selvimex.core.android.arch.executor.SchedulerProvider proxyProvideApiClient = instance.createStoreInterface()  ;
+    com.selvimex.core.android.arch.executor.SchedulerProvider proxyProvideApiClient = instance.provideSchedulerProvider()  ;
     // Rejects a null SchedulerProvider with the given message rather than returning it.
     dagger.internal.Preconditions.checkNotNull(proxyProvideApiClient,
         "Cannot return null from a non-@Nullable @Provides method");

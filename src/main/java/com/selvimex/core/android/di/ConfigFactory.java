@@ -22,10 +22,10 @@ public final class ConfigFactory implements dagger.internal.Factory<LoginApiClie
   }
 
   /**
-   * Proxies {@link CoreModule#createLoginState()  }.
+   * Proxies {@link CoreModule#provideLoginApiClient()  }.
    */
   public static com.selvimex.core.android.api.LoginApiClient checkedProvideConfig(CoreModule instance) {
-    com.selvimex.core.android.api.LoginApiClient proxyProvideConfig = instance.createLoginState()  ;
+    com.selvimex.core.android.api.LoginApiClient proxyProvideConfig = instance.provideLoginApiClient()  ;
     // Rejects a null result with the given message instead of handing null on to callers.
     dagger.internal.Preconditions.checkNotNull(proxyProvideConfig,
         "Cannot return null from a non-@Nullable @Provides method");

@@ -73,18 +73,18 @@ public class CoreModule {
         return CoreApplication.getPicasso();
     }
 
-    public DeveloperSettings createSettings(Context context) {
+    public DeveloperSettings provideDeveloperSettings(Context context) {
         return new DeveloperSettings(context);
     }
 
-    PopupNotifier createSettingsManager(DeveloperSettings developerSettings) {
+    PopupNotifier providePopupNotifier(DeveloperSettings developerSettings) {
         return new PopupNotifier(developerSettings);
     }
 
     /**
      * This binds the AdsFlags interface to AdsSettings, which reads its values from RemoteConfig.
      */
-    AdsFlags createGenericPresenter(RemoteConfig remoteConfig) {
+    AdsFlags provideAdsFlags(RemoteConfig remoteConfig) {
         return new AdsSettings(remoteConfig);
     }
 
@@ -92,7 +92,7 @@ public class CoreModule {
      * This binds the PropositionSettings interface to PropositionSettingsImpl, backed by
      * RemoteConfig.
      */
-    PropositionSettings createFeatureStore(RemoteConfig remoteConfig) {
+    PropositionSettings providePropositionSettings(RemoteConfig remoteConfig) {
         return new PropositionSettingsImpl(remoteConfig);
     }
 
@@ -100,7 +100,7 @@ public class CoreModule {
      * This binds the SchedulerProvider interface to the Android implementation. Tests can swap it
      * by overriding this method.
      */
-    SchedulerProvider createStoreInterface() {
+    SchedulerProvider provideSchedulerProvider() {
         return new AndroidSchedulerProvider();
     }
 
@@ -108,19 +108,19 @@ public class CoreModule {
      * This binds the TaskExecutor interface to AppExecutor, and RemoteConfig and the interactors
      * below depend on it.
      */
-    TaskExecutor createStore() {
+    TaskExecutor provideTaskExecutor() {
         return new AppExecutor();
     }
 
-    public Dimensions createScreen() {
+    public Dimensions provideDimensions() {
         return new DisplayScreenSize();
     }
 
-    CountryProvider createCountryProvider() {
+    CountryProvider provideCountryProvider() {
         return new GeocodeCountryProvider();
     }
 
-    KeyValueStore createKeyValueStore() {
+    KeyValueStore provideKeyValueStore() {
         return new SingleEntryCache();
     }
 
@@ -128,19 +128,19 @@ public class CoreModule {
      * RemoteConfig needs a TaskExecutor and a Context, so both must be resolvable in the graph
      * before this can be built.
      */
-    RemoteConfig createCoreRepository(TaskExecutor taskExecutor, Context context) {
+    RemoteConfig provideRemoteConfig(TaskExecutor taskExecutor, Context context) {
         return new RemoteConfig(taskExecutor, context);
     }
 
-    ABTestManager createCoreStore(RemoteConfig remoteConfig) {
+    ABTestManager provideABTestManager(RemoteConfig remoteConfig) {
         return new ABTestManager(remoteConfig);
     }
 
-    FragmentHolder createDialogStore() {
+    FragmentHolder provideFragmentHolder() {
         return new FragmentHolder();
     }
 
-    ImageLayoutCalculator createDialogState() {
+    ImageLayoutCalculator provideImageLayoutCalculator() {
         return new ImageLayoutCalculator();
     }
 
@@ -148,7 +148,7 @@ public class CoreModule {
      * The four arguments are passed to GalleryInteractor in exactly this order, and the factory
      * keeps the same order.
      */
-    GalleryInteractor createDetailsPresenter(TaskExecutor taskExecutor,
+    GalleryInteractor provideGalleryInteractor(TaskExecutor taskExecutor,
                                                     SchedulerProvider schedulerProvider, SocialHubImageSource socialHubImageSource,
                                                     CompanyMediaSource companyMediaSource) {
         return new GalleryInteractor(taskExecutor, schedulerProvider, socialHubImageSource,
@@ -160,15 +160,15 @@ public class CoreModule {
      * createRealmRepository returns SelvimexConfigSupplier. Which one a consumer gets depends on the
      * binding, and the shown factory wires this one into CompanyMediaSource.
      */
-    ConfigSupplier<Realm> createRealmStore() {
+    ConfigSupplier<Realm> provideCacheConfigSupplier() {
         return new CacheConfigSupplier();
     }
 
-    public ReviewApiClient createSessionState() {
+    public ReviewApiClient provideReviewApiClient() {
         return new ReviewApiClient();
     }
 
-    public LoginApiClient createLoginState() {
+    public LoginApiClient provideLoginApiClient() {
         return new LoginApiClient();
     }
 
@@ -176,19 +176,19 @@ public class CoreModule {
      * TokenManager receives the LoginApiClient from the graph, which is not necessarily the
      * instance from createLoginState.
      */
-    public TokenManager createLoginManager(LoginApiClient loginApiClient) {
+    public TokenManager provideTokenManager(LoginApiClient loginApiClient) {
         return new TokenManager(loginApiClient);
     }
 
-    CompanyMediaSource createSearchRepository(ConfigSupplier<Realm> realmConfigSupplier) {
+    CompanyMediaSource provideCompanyMediaSource(ConfigSupplier<Realm> realmConfigSupplier) {
         return new CompanyMediaSource(realmConfigSupplier);
     }
 
-    ConfigSupplier<Realm> createRealmRepository() {
+    ConfigSupplier<Realm> provideSelvimexConfigSupplier() {
         return new SelvimexConfigSupplier();
     }
 
-    SocialHubImageSource createSearchState(ConfigSupplier<Realm> realmConfigSupplier) {
+    SocialHubImageSource provideSocialHubImageSource(ConfigSupplier<Realm> realmConfigSupplier) {
         return new SocialHubImageSource(realmConfigSupplier);
     }
 
@@ -196,16 +196,16 @@ public class CoreModule {
      * The SuggestUseCase argument is itself built from a SuggestSearchDelegate by
      * createSearchPresenter.
      */
-    public SuggestionSearcher createSearchPresenterFull(TaskExecutor taskExecutor, SchedulerProvider schedulerProvider,
+    public SuggestionSearcher provideSuggestionSearcher(TaskExecutor taskExecutor, SchedulerProvider schedulerProvider,
                                                        SuggestUseCase suggestUseCase, CategorySuggestProvider categorySuggestProvider) {
         return new SuggestionSearcher(taskExecutor, schedulerProvider, suggestUseCase, categorySuggestProvider);
     }
 
-    public SuggestUseCase createSearchPresenter(SuggestSearchDelegate delegate) {
+    public SuggestUseCase provideSuggestUseCase(SuggestSearchDelegate delegate) {
         return new SuggestUseCase(delegate);
     }
 
-    public SuggestSearchDelegate createSearchStore() {
+    public SuggestSearchDelegate provideSuggestSearchDelegate() {
         return new SuggestSearchDelegate();
     }
 
@@ -213,19 +213,19 @@ public class CoreModule {
      * The PopupNotifier here is the one that createSettingsManager builds from the same
      * DeveloperSettings type.
      */
-    HttpClientFactory createNetwork(DeveloperSettings developerSettings, PopupNotifier tracker) {
+    HttpClientFactory provideHttpClientFactory(DeveloperSettings developerSettings, PopupNotifier tracker) {
         return new HttpClientFactory(developerSettings, tracker);
     }
 
-    public StreetViewRepository createState() {
+    public StreetViewRepository provideStreetViewRepository() {
         return new StreetViewRepository();
     }
 
-    public RevGeocodeRepository createResultState() {
+    public RevGeocodeRepository provideRevGeocodeRepository() {
         return new RevGeocodeRepository();
     }
 
-    public MapController createController() {
+    public MapController provideMapController() {
         return new MapController();
     }
 }

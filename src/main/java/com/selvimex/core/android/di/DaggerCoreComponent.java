@@ -252,17 +252,17 @@ public final class DaggerCoreComponent implements ApplicationGraph {
         appModule = builder.appModule;
         schedulerProviderProvider = DoubleCheck.provider(ApiClientFactory.create(builder.appModule));
         suggestSearchDelegateProvider = DoubleCheck.provider(ProvideSearchStateFactory.create(builder.appModule));
-        suggestUseCaseProvider = DoubleCheck.provider(ProvideSearchFactory2.create(builder.appModule, suggestSearchDelegateProvider));
+        suggestUseCaseProvider = DoubleCheck.provider(ProvideSuggestUseCaseFactory.create(builder.appModule, suggestSearchDelegateProvider));
         categorySuggestProviderProvider = DoubleCheck.provider(com.selvimex.core.android.category.CategorySuggestProviderFactory.getInstance());
         loginApiClientProvider = DoubleCheck.provider(ConfigFactory.create(builder.appModule));
         // Depends on loginApiClientProvider, so it must stay below it.
         tokenManagerProvider = DoubleCheck.provider(ProvideLoginFactory.create(builder.appModule, loginApiClientProvider));
-        reviewApiClientProvider = DoubleCheck.provider(ProvideSettingsFactory.create(builder.appModule));
+        reviewApiClientProvider = DoubleCheck.provider(ProvideReviewApiClientFactory.create(builder.appModule));
         fragmentHolderProvider = DoubleCheck.provider(DialogFactory.create(builder.appModule));
         keyValueStoreProvider = DoubleCheck.provider(ProvideGenericStoreFactory.create(builder.appModule));
         propositionSettingsProvider = DoubleCheck.provider(ProvideServiceFactory.create(builder.appModule, remoteConfigProvider));
         mapControllerProvider = DoubleCheck.provider(ProvideControllerFactory.create(builder.appModule));
-        developerSettingsProvider = DoubleCheck.provider(ProvideSettingsFactory2.create(builder.appModule, contextProvider));
+        developerSettingsProvider = DoubleCheck.provider(ProvideDeveloperSettingsFactory.create(builder.appModule, contextProvider));
         revGeocodeRepositoryProvider = DoubleCheck.provider(ProvideRepositoryFactory.create(builder.appModule));
         configSupplierProvider = DoubleCheck.provider(ProvideRealmFactory.create(builder.appModule));
         popupNotifierProvider = DoubleCheck.provider(ProvideSettingsStoreFactory.create(builder.appModule, developerSettingsProvider));
@@ -270,7 +270,7 @@ public final class DaggerCoreComponent implements ApplicationGraph {
         httpClientFactoryProvider = DoubleCheck.provider(ProvideNetworkFactory.create(builder.appModule, developerSettingsProvider, popupNotifierProvider));
         adsFlagsProvider = DoubleCheck.provider(ProvideGenericFactory.create(builder.appModule, remoteConfigProvider));
         galleryConfigSupplierProvider = DoubleCheck.provider(ProvideRealmStoreFactory.create(builder.appModule));
-        socialHubImageSourceProvider = DoubleCheck.provider(ProvideSearchFactory.create(builder.appModule, galleryConfigSupplierProvider));
+        socialHubImageSourceProvider = DoubleCheck.provider(ProvideSocialHubImageSourceFactory.create(builder.appModule, galleryConfigSupplierProvider));
         companyMediaSourceProvider = DoubleCheck.provider(ProvideSearchStoreFactory.create(builder.appModule, galleryConfigSupplierProvider));
         // Depends on both image sources and on the executor and scheduler providers, so it must
         // follow all of them.

@@ -22,10 +22,10 @@ public final class DialogFactory implements dagger.internal.Factory<FragmentHold
   }
 
   /**
-   * Proxies {@link CoreModule#createDialogStore()  }.
+   * Proxies {@link CoreModule#provideFragmentHolder()  }.
    */
   public static com.selvimex.core.android.dialog.holder.FragmentHolder checkedProvideDialogManager(CoreModule instance) {
-    com.selvimex.core.android.dialog.holder.FragmentHolder proxyProvideDialogManager = instance.createDialogStore()  ;
+    com.selvimex.core.android.dialog.holder.FragmentHolder proxyProvideDialogManager = instance.provideFragmentHolder()  ;
     // A null FragmentHolder from the module is rejected at this point with the given message.
     dagger.internal.Preconditions.checkNotNull(proxyProvideDialogManager,
         "Cannot return null from a non-@Nullable @Provides method");

@@ -23,7 +23,7 @@ public final class GenericFactory implements dagger.internal.Factory<CountryProv
     }
 
     public static com.selvimex.core.android.generic.CountryProvider checkedProvideGeneric(CoreModule instance) {
-        com.selvimex.core.android.generic.CountryProvider proxyprovideGeneric = instance.createCountryProvider();
+        com.selvimex.core.android.generic.CountryProvider proxyprovideGeneric = instance.provideCountryProvider();
         // A null from createCountryProvider is rejected at this point with the given message, so
         // callers never receive null.
         dagger.internal.Preconditions.checkNotNull(proxyprovideGeneric,

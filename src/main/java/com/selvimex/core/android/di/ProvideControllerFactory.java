@@ -32,6 +32,6 @@ public final class ProvideControllerFactory implements Factory<MapController> {
    * A null result from createController throws here instead of being injected.
    */
   public static MapController provideChecked(CoreModule module) {
-    return Preconditions.checkNotNull(module.createController(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideMapController(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -44,6 +44,6 @@ public final class ProvideCoreFactory implements Factory<ABTestManager> {
    * null.
    */
   public static ABTestManager provideChecked(CoreModule module, RemoteConfig remoteConfig) {
-    return Preconditions.checkNotNull(module.createCoreStore(remoteConfig), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideABTestManager(remoteConfig), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -49,6 +49,6 @@ public final class ProvideDataSourceFactory implements Factory<RemoteConfig> {
   public static RemoteConfig provideInstance(CoreModule instance, TaskExecutor taskExecutor,
       Context context) {
     // createCoreRepository must not return null, or this throws NullPointerException.
-    return Preconditions.checkNotNull(instance.createCoreRepository(taskExecutor, context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideRemoteConfig(taskExecutor, context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -68,6 +68,6 @@ public final class ProvideDetailsFactory implements Factory<GalleryInteractor> {
       SocialHubImageSource socialHubImageSource,
       CompanyMediaSource companyMediaSource) {
     // A null result from the module throws instead of being injected.
-    return Preconditions.checkNotNull(module.createDetailsPresenter(taskExecutor, schedulerProvider, socialHubImageSource, companyMediaSource), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideGalleryInteractor(taskExecutor, schedulerProvider, socialHubImageSource, companyMediaSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

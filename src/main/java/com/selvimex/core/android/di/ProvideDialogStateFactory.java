@@ -32,6 +32,6 @@ public final class ProvideDialogStateFactory implements Factory<ImageLayoutCalcu
    * This throws if createDialogState returns null.
    */
   public static ImageLayoutCalculator provideChecked(CoreModule module) {
-    return Preconditions.checkNotNull(module.createDialogState(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideImageLayoutCalculator(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

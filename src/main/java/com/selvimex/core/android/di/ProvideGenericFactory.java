@@ -42,6 +42,6 @@ public final class ProvideGenericFactory implements Factory<AdsFlags> {
    * This throws if createGenericPresenter yields null.
    */
   public static AdsFlags provideChecked(CoreModule module, RemoteConfig remoteConfig) {
-    return Preconditions.checkNotNull(module.createGenericPresenter(remoteConfig), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideAdsFlags(remoteConfig), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -32,6 +32,6 @@ public final class ProvideGenericStoreFactory implements Factory<KeyValueStore> 
    * This throws if the module returns null.
    */
   public static KeyValueStore provideChecked(CoreModule module) {
-    return Preconditions.checkNotNull(module.createKeyValueStore(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideKeyValueStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

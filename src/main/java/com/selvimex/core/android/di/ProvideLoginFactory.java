@@ -42,6 +42,6 @@ public final class ProvideLoginFactory implements Factory<TokenManager> {
    * This wraps createLoginManager, and a null result throws instead of being injected.
    */
   public static TokenManager provideChecked(CoreModule module, LoginApiClient loginApiClient) {
-    return Preconditions.checkNotNull(module.createLoginManager(loginApiClient), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideTokenManager(loginApiClient), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

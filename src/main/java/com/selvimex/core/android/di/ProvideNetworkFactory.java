@@ -52,6 +52,6 @@ public final class ProvideNetworkFactory implements Factory<HttpClientFactory> {
    */
   public static HttpClientFactory provideChecked(CoreModule module,
       DeveloperSettings developerSettings, PopupNotifier tracker) {
-    return Preconditions.checkNotNull(module.createNetwork(developerSettings, tracker), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideHttpClientFactory(developerSettings, tracker), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -32,6 +32,6 @@ public final class ProvideRealmFactory implements Factory<ConfigSupplier<Realm>>
 
   public static ConfigSupplier<Realm> provideInstance(CoreModule instance) {
     // A null from the module throws with the given message.
-    return Preconditions.checkNotNull(instance.createRealmRepository(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideSelvimexConfigSupplier(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

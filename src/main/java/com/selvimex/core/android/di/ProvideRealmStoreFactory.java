@@ -35,6 +35,6 @@ public final class ProvideRealmStoreFactory implements Factory<ConfigSupplier<Re
    * This throws if createRealmStore returns null.
    */
   public static ConfigSupplier<Realm> provideChecked(CoreModule module) {
-    return Preconditions.checkNotNull(module.createRealmStore(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCacheConfigSupplier(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -30,6 +30,6 @@ public final class ProvideRepositoryFactory implements Factory<RevGeocodeReposit
 
   public static RevGeocodeRepository provideInstance(CoreModule instance) {
     // A null from createResultState throws NullPointerException.
-    return Preconditions.checkNotNull(instance.createResultState(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideRevGeocodeRepository(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

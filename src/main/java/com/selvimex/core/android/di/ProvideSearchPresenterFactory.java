@@ -59,6 +59,6 @@ public final class ProvideSearchPresenterFactory implements Factory<SuggestionSe
   public static SuggestionSearcher provideChecked(CoreModule module,
       TaskExecutor taskExecutor, SchedulerProvider schedulerProvider,
       SuggestUseCase suggestUseCase, CategorySuggestProvider categorySuggestProvider) {
-    return Preconditions.checkNotNull(module.createSearchPresenterFull(taskExecutor, schedulerProvider, suggestUseCase, categorySuggestProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideSuggestionSearcher(taskExecutor, schedulerProvider, suggestUseCase, categorySuggestProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -32,6 +32,6 @@ public final class ProvideSearchStateFactory implements Factory<SuggestSearchDel
    * A new delegate is created per call unless an outer scoped provider caches it.
    */
   public static SuggestSearchDelegate provideChecked(CoreModule module) {
-    return Preconditions.checkNotNull(module.createSearchStore(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideSuggestSearchDelegate(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

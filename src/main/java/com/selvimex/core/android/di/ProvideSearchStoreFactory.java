@@ -46,6 +46,6 @@ public final class ProvideSearchStoreFactory implements Factory<CompanyMediaSour
    */
   public static CompanyMediaSource provideChecked(CoreModule module,
       ConfigSupplier<Realm> realmConfigSupplier) {
-    return Preconditions.checkNotNull(module.createSearchRepository(realmConfigSupplier), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCompanyMediaSource(realmConfigSupplier), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

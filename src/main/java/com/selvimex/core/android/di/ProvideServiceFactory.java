@@ -43,6 +43,6 @@ public final class ProvideServiceFactory implements Factory<PropositionSettings>
   public static PropositionSettings provideInstance(CoreModule instance,
       RemoteConfig remoteConfig) {
     // A null from createFeatureStore throws NullPointerException.
-    return Preconditions.checkNotNull(instance.createFeatureStore(remoteConfig), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePropositionSettings(remoteConfig), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

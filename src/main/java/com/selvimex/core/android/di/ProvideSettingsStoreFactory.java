@@ -46,6 +46,6 @@ public final class ProvideSettingsStoreFactory implements Factory<PopupNotifier>
    */
   public static PopupNotifier provideChecked(CoreModule module,
       DeveloperSettings developerSettings) {
-    return Preconditions.checkNotNull(module.createSettingsManager(developerSettings), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.providePopupNotifier(developerSettings), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -33,6 +33,6 @@ public final class ProvideStateFactory implements Factory<StreetViewRepository> 
    * This throws a NullPointerException with the given message if the module returns null.
    */
   public static StreetViewRepository provideChecked(CoreModule module) {
-    return Preconditions.checkNotNull(module.createState(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideStreetViewRepository(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

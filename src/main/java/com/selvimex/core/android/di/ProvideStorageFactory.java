@@ -30,6 +30,6 @@ public final class ProvideStorageFactory implements Factory<Dimensions> {
 
   public static Dimensions provideInstance(CoreModule instance) {
     // createScreen must not return null.
-    return Preconditions.checkNotNull(instance.createScreen(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideDimensions(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

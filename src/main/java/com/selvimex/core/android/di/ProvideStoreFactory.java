@@ -32,6 +32,6 @@ public final class ProvideStoreFactory implements Factory<TaskExecutor> {
    * A null result from createStore throws a NullPointerException here.
    */
   public static TaskExecutor provideChecked(CoreModule module) {
-    return Preconditions.checkNotNull(module.createStore(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideTaskExecutor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

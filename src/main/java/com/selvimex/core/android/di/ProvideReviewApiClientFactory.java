@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 /**
  * Unscoped factory for ReviewApiClient, built by CoreModule.
  */
-public final class ProvideSettingsFactory implements Factory<ReviewApiClient> {
+public final class ProvideReviewApiClientFactory implements Factory<ReviewApiClient> {
   private final CoreModule module;
 
-  public ProvideSettingsFactory(CoreModule module) {
+  public ProvideReviewApiClientFactory(CoreModule module) {
     this.module = module;
   }
 
@@ -20,8 +20,8 @@ public final class ProvideSettingsFactory implements Factory<ReviewApiClient> {
     return provideProxy(module);
   }
 
-  public static ProvideSettingsFactory create(CoreModule module) {
-    return new ProvideSettingsFactory(module);
+  public static ProvideReviewApiClientFactory create(CoreModule module) {
+    return new ProvideReviewApiClientFactory(module);
   }
 
   public static ReviewApiClient provideProxy(CoreModule instance) {
@@ -30,6 +30,6 @@ public final class ProvideSettingsFactory implements Factory<ReviewApiClient> {
 
   public static ReviewApiClient provideInstance(CoreModule instance) {
     // createSessionState must not return null.
-    return Preconditions.checkNotNull(instance.createSessionState(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideReviewApiClient(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

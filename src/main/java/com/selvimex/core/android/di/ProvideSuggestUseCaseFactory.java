@@ -10,12 +10,12 @@ import javax.inject.Provider;
 /**
  * Factory for SuggestUseCase. It depends on a SuggestSearchDelegate provider.
  */
-public final class ProvideSearchFactory2 implements Factory<SuggestUseCase> {
+public final class ProvideSuggestUseCaseFactory implements Factory<SuggestUseCase> {
   private final CoreModule module;
 
   private final Provider<SuggestSearchDelegate> delegateProvider;
 
-  public ProvideSearchFactory2(CoreModule module, Provider<SuggestSearchDelegate> delegateProvider) {
+  public ProvideSuggestUseCaseFactory(CoreModule module, Provider<SuggestSearchDelegate> delegateProvider) {
     this.module = module;
     this.delegateProvider = delegateProvider;
   }
@@ -25,9 +25,9 @@ public final class ProvideSearchFactory2 implements Factory<SuggestUseCase> {
     return provideInstance(module, delegateProvider);
   }
 
-  public static ProvideSearchFactory2 create(CoreModule module,
+  public static ProvideSuggestUseCaseFactory create(CoreModule module,
       Provider<SuggestSearchDelegate> delegateProvider) {
-    return new ProvideSearchFactory2(module, delegateProvider);
+    return new ProvideSuggestUseCaseFactory(module, delegateProvider);
   }
 
   /**
@@ -44,6 +44,6 @@ public final class ProvideSearchFactory2 implements Factory<SuggestUseCase> {
    * module never does.
    */
   public static SuggestUseCase provideChecked(CoreModule module, SuggestSearchDelegate delegate) {
-    return Preconditions.checkNotNull(module.createSearchPresenter(delegate), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideSuggestUseCase(delegate), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -13,12 +13,12 @@ import javax.inject.Provider;
 /**
  * Builds SocialHubImageSource from the ConfigSupplier obtained from its provider on each get().
  */
-public final class ProvideSearchFactory implements Factory<SocialHubImageSource> {
+public final class ProvideSocialHubImageSourceFactory implements Factory<SocialHubImageSource> {
   private final CoreModule module;
 
   private final Provider<ConfigSupplier<Realm>> configSupplierProvider;
 
-  public ProvideSearchFactory(CoreModule module,
+  public ProvideSocialHubImageSourceFactory(CoreModule module,
       Provider<ConfigSupplier<Realm>> configSupplierProvider) {
     this.module = module;
     this.configSupplierProvider = configSupplierProvider;
@@ -29,9 +29,9 @@ public final class ProvideSearchFactory implements Factory<SocialHubImageSource>
     return provideProxy(module, configSupplierProvider);
   }
 
-  public static ProvideSearchFactory create(CoreModule module,
+  public static ProvideSocialHubImageSourceFactory create(CoreModule module,
       Provider<ConfigSupplier<Realm>> configSupplierProvider) {
-    return new ProvideSearchFactory(module, configSupplierProvider);
+    return new ProvideSocialHubImageSourceFactory(module, configSupplierProvider);
   }
 
   public static SocialHubImageSource provideProxy(CoreModule instance,
@@ -44,6 +44,6 @@ public final class ProvideSearchFactory implements Factory<SocialHubImageSource>
   public static SocialHubImageSource provideInstance(CoreModule instance,
       ConfigSupplier<Realm> configSupplier) {
     // createSearchState must not return null.
-    return Preconditions.checkNotNull(instance.createSearchState(configSupplier), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideSocialHubImageSource(configSupplier), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

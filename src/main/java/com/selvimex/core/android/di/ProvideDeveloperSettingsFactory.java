@@ -11,12 +11,12 @@ import javax.inject.Provider;
 /**
  * Factory for DeveloperSettings. It is built from the Context provider.
  */
-public final class ProvideSettingsFactory2 implements Factory<DeveloperSettings> {
+public final class ProvideDeveloperSettingsFactory implements Factory<DeveloperSettings> {
   private final CoreModule module;
 
   private final Provider<Context> contextProvider;
 
-  public ProvideSettingsFactory2(CoreModule module, Provider<Context> contextProvider) {
+  public ProvideDeveloperSettingsFactory(CoreModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -26,9 +26,9 @@ public final class ProvideSettingsFactory2 implements Factory<DeveloperSettings>
     return provideInstance(module, contextProvider);
   }
 
-  public static ProvideSettingsFactory2 create(CoreModule module,
+  public static ProvideDeveloperSettingsFactory create(CoreModule module,
       Provider<Context> contextProvider) {
-    return new ProvideSettingsFactory2(module, contextProvider);
+    return new ProvideDeveloperSettingsFactory(module, contextProvider);
   }
 
   /**
@@ -43,6 +43,6 @@ public final class ProvideSettingsFactory2 implements Factory<DeveloperSettings>
    * This throws if createSettings returns null.
    */
   public static DeveloperSettings provideChecked(CoreModule module, Context context) {
-    return Preconditions.checkNotNull(module.createSettings(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideDeveloperSettings(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
