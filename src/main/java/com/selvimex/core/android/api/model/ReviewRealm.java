@@ -35,15 +35,15 @@ public class ReviewRealm extends RealmObject implements Review {
      * overrides the accessors supplies the values.
      */
     public String getReviewer() {
-        return p();
+        return realmGet$reviewer();
     }
 
     public long getCreatedTime() {
-        return k();
+        return realmGet$createdTime();
     }
 
     public long getUpdatedTime() {
-        return g();
+        return realmGet$updatedTime();
     }
 
     public int getId() {
@@ -51,15 +51,15 @@ public class ReviewRealm extends RealmObject implements Review {
     }
 
     public void setReviewer(String reviewer) {
-        b(reviewer);
+        realmSet$reviewer(reviewer);
     }
 
     public void setCreatedTime(long createdTime) {
-        e(createdTime);
+        realmSet$createdTime(createdTime);
     }
 
     public void setUpdatedTime(long updatedTime) {
-        j(updatedTime);
+        realmSet$updatedTime(updatedTime);
     }
 
     public void setId(int id) {
@@ -67,15 +67,15 @@ public class ReviewRealm extends RealmObject implements Review {
     }
 
     public void setRating(int rating) {
-        i(rating);
+        realmSet$rating(rating);
     }
 
     public void setReview(String review) {
-        x(review);
+        realmSet$review(review);
     }
 
     public void setTime(String time) {
-        c(time);
+        realmSet$time(time);
     }
 
     /**
@@ -88,17 +88,17 @@ public class ReviewRealm extends RealmObject implements Review {
         lr.realmSet$id(review.getId());
         lr.realmSet$selvimexId(review.getSelvimexId());
 
-        lr.b(review.getReviewer());
-        lr.i(review.getRating());
-        lr.x(review.getReview());
-        lr.t(review.getAlias());
-        lr.c(review.getTime());
-        lr.f(review.getReviewSummary());
-        lr.s(review.getFacebookId());
-        lr.y(review.getResponseDate());
-        lr.m(review.getResponseText());
-        lr.e(review.getCreatedTime());
-        lr.j(review.getUpdatedTime());
+        lr.realmSet$reviewer(review.getReviewer());
+        lr.realmSet$rating(review.getRating());
+        lr.realmSet$review(review.getReview());
+        lr.realmSet$alias(review.getAlias());
+        lr.realmSet$time(review.getTime());
+        lr.realmSet$reviewSummary(review.getReviewSummary());
+        lr.realmSet$facebookId(review.getFacebookId());
+        lr.realmSet$responseDate(review.getResponseDate());
+        lr.realmSet$responseText(review.getResponseText());
+        lr.realmSet$createdTime(review.getCreatedTime());
+        lr.realmSet$updatedTime(review.getUpdatedTime());
         return lr;
     }
 
@@ -115,7 +115,7 @@ public class ReviewRealm extends RealmObject implements Review {
 
     @Override
     public String getAlias() {
-        return n();
+        return realmGet$alias();
     }
 
     public String getSelvimexId() {
@@ -124,7 +124,7 @@ public class ReviewRealm extends RealmObject implements Review {
 
     @Override
     public String getFacebookId() {
-        return q();
+        return realmGet$facebookId();
     }
 
     @Override
@@ -134,94 +134,94 @@ public class ReviewRealm extends RealmObject implements Review {
 
     @Override
     public String getResponseDate() {
-        return a();
+        return realmGet$responseDate();
     }
 
     @Override
     public String getResponseText() {
-        return h();
+        return realmGet$responseText();
     }
 
     @Override
     public String getReview() {
-        return d();
+        return realmGet$review();
     }
 
     @Override
     public String getReviewSummary() {
-        return v();
+        return realmGet$reviewSummary();
     }
 
     @Override
     public String getTime() {
-        return o();
+        return realmGet$time();
     }
 
     public void setSelvimexId(String selvimexId) {
         realmSet$selvimexId(selvimexId);
     }
 
-    public String a() {
+    public String realmGet$responseDate() {
         return responseDate;
     }
 
-    public void b(String reviewer) {
+    public void realmSet$reviewer(String reviewer) {
         this.reviewer = reviewer;
     }
 
-    public void c(String time) {
+    public void realmSet$time(String time) {
         this.time = time;
     }
 
-    public String d() {
+    public String realmGet$review() {
         return review;
     }
 
-    public void e(long createdTime) {
+    public void realmSet$createdTime(long createdTime) {
         this.createdTime = createdTime;
     }
 
-    public void f(String reviewSummary) {
+    public void realmSet$reviewSummary(String reviewSummary) {
         this.reviewSummary = reviewSummary;
     }
 
-    public long g() {
+    public long realmGet$updatedTime() {
         return updatedTime;
     }
 
-    public String h() {
+    public String realmGet$responseText() {
         return responseText;
     }
 
-    public void i(int rating) {
+    public void realmSet$rating(int rating) {
         this.rating = rating;
     }
 
-    public void j(long updatedTime) {
+    public void realmSet$updatedTime(long updatedTime) {
         this.updatedTime = updatedTime;
     }
 
-    public long k() {
+    public long realmGet$createdTime() {
         return createdTime;
     }
 
-    public void m(String responseText) {
+    public void realmSet$responseText(String responseText) {
         this.responseText = responseText;
     }
 
-    public String n() {
+    public String realmGet$alias() {
         return alias;
     }
 
-    public String o() {
+    public String realmGet$time() {
         return time;
     }
 
-    public String p() {
+    public String realmGet$reviewer() {
         return reviewer;
     }
 
-    public String q() {
+    public String realmGet$facebookId() {
         return facebookId;
     }
 
@@ -245,23 +245,23 @@ public class ReviewRealm extends RealmObject implements Review {
         this.id = id;
     }
 
-    public void s(String facebookId) {
+    public void realmSet$facebookId(String facebookId) {
         this.facebookId = facebookId;
     }
 
-    public void t(String alias) {
+    public void realmSet$alias(String alias) {
         this.alias = alias;
     }
 
-    public String v() {
+    public String realmGet$reviewSummary() {
         return reviewSummary;
     }
 
-    public void x(String review) {
+    public void realmSet$review(String review) {
         this.review = review;
     }
 
-    public void y(String responseDate) {
+    public void realmSet$responseDate(String responseDate) {
         this.responseDate = responseDate;
     }
 }
