@@ -21,7 +21,7 @@ public abstract class InflatedViewController extends BaseController2 {
      * replaced.
      */
     public void inflateView(int layoutResourceId) {
-        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mView = inflater.inflate(layoutResourceId, null, false);
     }
 

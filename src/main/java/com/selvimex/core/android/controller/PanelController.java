@@ -57,7 +57,7 @@ public class PanelController
         // container.
         OverScrollView overlay = (OverScrollView) LayoutInflater.from(this.mContext).inflate(layoutId, null);
         this.panelHost.getResultContainer().addView(overlay);
-        overlay.setVisibility(8);
+        overlay.setVisibility(View.GONE);
         return overlay;
     }
 

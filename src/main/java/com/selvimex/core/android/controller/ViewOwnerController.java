@@ -30,7 +30,7 @@ public abstract class ViewOwnerController
     }
 
     public void inflateView(int layoutResId) {
-        this.view = ((LayoutInflater) this.mContext.getSystemService("layout_inflater")).inflate(layoutResId, null, false);
+        this.view = ((LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutResId, null, false);
     }
 
     @Override

@@ -213,7 +213,7 @@ public static interface UriIntentListener
 					flag = true;
 				if (flag)
 				{
-					Toast.makeText(getActivity(), StringIds.pubtrans_no_nearby_station, 0).show();
+					Toast.makeText(getActivity(), StringIds.pubtrans_no_nearby_station, Toast.LENGTH_SHORT).show();
 				} else
 				{
 					// The station list fragment is opened only once the panel is ready, so it is
@@ -444,9 +444,9 @@ public static interface UriIntentListener
 	{
 		if (LocationUtils.isValidLocation(currentLocation))
 		{
-			streetViewBlock.setVisibility(0);
+			streetViewBlock.setVisibility(View.VISIBLE);
 			RelativeLayout relativelayout = (RelativeLayout)getContentView().findViewById(ResourceIds.outsource_navigate);
-			relativelayout.setVisibility(0);
+			relativelayout.setVisibility(View.VISIBLE);
 			relativelayout.setBackgroundResource(R.drawable.detail_row_background);
 			android.view.View.OnClickListener onclicklistener = new android.view.View.OnClickListener() {
 
@@ -619,7 +619,7 @@ public static interface UriIntentListener
 		if (StringUtils.isNotEmpty(s))
 			textview.setText(s);
 		else
-			textview.setVisibility(8);
+			textview.setVisibility(View.GONE);
 	}
 
 	protected void setStreetText(String s)
@@ -817,7 +817,7 @@ public static interface UriIntentListener
 	protected void showBusStation(Location location)
 	{
 		View view = getContentView().findViewById(ResourceIds.bus_station_container);
-		view.setVisibility(0);
+		view.setVisibility(View.VISIBLE);
 		setBusStationClick(view, location);
 	}
 
@@ -828,7 +828,7 @@ public static interface UriIntentListener
 	protected void inflateListBlock(int i, int j, List<ActionListAdapter.Item> list)
 	{
 		RelativeLayout relativelayout = (RelativeLayout)getContentView().findViewById(i);
-		relativelayout.setVisibility(0);
+		relativelayout.setVisibility(View.VISIBLE);
 		View view = getContentView().findViewById(j);
 		if (view instanceof ViewStub)
 			((ViewStub)view).setInflatedId(j);
@@ -891,7 +891,7 @@ public static interface UriIntentListener
 	protected void setupSaveToContacts()
 	{
 		View view = getContentView().findViewById(ResourceIds.share_save_btn_container);
-		view.setVisibility(0);
+		view.setVisibility(View.VISIBLE);
 		View view1 = rootView.findViewById(ResourceIds.infopage_save_to_contacts_btn);
 		android.view.View.OnClickListener onclicklistener = new android.view.View.OnClickListener() {
 
@@ -919,7 +919,7 @@ public static interface UriIntentListener
 
 	protected void showUserDataHolder()
 	{
-		getContentView().findViewById(ResourceIds.user_generated_data_holder).setVisibility(0);
+		getContentView().findViewById(ResourceIds.user_generated_data_holder).setVisibility(View.VISIBLE);
 		onUserDataVisible();
 	}
 
@@ -992,7 +992,7 @@ public static interface UriIntentListener
 		imageview.setImageResource(i);
 		TextView textview = (TextView)view.findViewById(ResourceIds.self_service_text);
 		textview.setText(j);
-		view1.setVisibility(0);
+		view1.setVisibility(View.VISIBLE);
 		android.view.View.OnClickListener onclicklistener = new android.view.View.OnClickListener() {
 
 			public void onClick(View view2)
@@ -1011,7 +1011,7 @@ public static interface UriIntentListener
 	protected void setEditPencil(View view, final String url)
 	{
 		View view1 = view.findViewById(ResourceIds.company_edit_pencil);
-		view1.setVisibility(0);
+		view1.setVisibility(View.VISIBLE);
 		android.view.View.OnClickListener onclicklistener = new android.view.View.OnClickListener() {
 
 			public void onClick(View view2)

@@ -37,7 +37,7 @@ public class ToggleGroup extends LinearLayout {
         this.updating = false;
         // Only the code-only constructor forces vertical orientation (1). An inflated group takes
         // its orientation from XML.
-        setOrientation(1);
+        setOrientation(VERTICAL);
         setupListeners();
     }
 

@@ -41,7 +41,7 @@ public class BlockApplicationActivity extends Activity {
                     BlockApplicationActivity.this.onPositiveClicked();
                 }
             });
-            positive.setVisibility(0);
+            positive.setVisibility(View.VISIBLE);
         }
     }
 

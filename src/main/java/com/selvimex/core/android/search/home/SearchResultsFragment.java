@@ -672,28 +672,28 @@ public class SearchResultsFragment extends BaseFragment implements EndlessListen
          case ALPHABETICALLY:
             if (showToast) {
                // 0 is Toast.LENGTH_SHORT.
-               Toast.makeText(this.getActivity(), Html.fromHtml(String.format(sortText, this.getActivity().getResources().getString(R.string.sorting_alphabetic_on))), 0).show();
+               Toast.makeText(this.getActivity(), Html.fromHtml(String.format(sortText, this.getActivity().getResources().getString(R.string.sorting_alphabetic_on))), Toast.LENGTH_SHORT).show();
             }
 
             this.sortAlphabetically();
             break;
          case PROXIMITY:
             if (showToast) {
-               Toast.makeText(this.getActivity(), Html.fromHtml(String.format(sortText, this.getActivity().getResources().getString(R.string.sorting_proximity_on))), 0).show();
+               Toast.makeText(this.getActivity(), Html.fromHtml(String.format(sortText, this.getActivity().getResources().getString(R.string.sorting_proximity_on))), Toast.LENGTH_SHORT).show();
             }
 
             this.sortByProximity();
             break;
          case RATING:
             if (showToast) {
-               Toast.makeText(this.getActivity(), Html.fromHtml(String.format(sortText, this.getActivity().getResources().getString(R.string.sorting_rating_on))), 0).show();
+               Toast.makeText(this.getActivity(), Html.fromHtml(String.format(sortText, this.getActivity().getResources().getString(R.string.sorting_rating_on))), Toast.LENGTH_SHORT).show();
             }
 
             this.sortByRating();
             break;
          case DEFAULT:
             if (showToast) {
-               Toast.makeText(this.getActivity(), Html.fromHtml(String.format(sortText, this.activeSearchButtonText)), 0).show();
+               Toast.makeText(this.getActivity(), Html.fromHtml(String.format(sortText, this.activeSearchButtonText)), Toast.LENGTH_SHORT).show();
             }
 
             this.sortByDefault();

@@ -59,7 +59,7 @@ public abstract class EbusinessAdBinder {
         if (!StringUtil.isEmpty(imageFullUrl)) {
             // INVISIBLE keeps the layout space while loading; ImageVisibilityCallback decides what
             // is shown when loading ends.
-            holder.image.setVisibility(4);
+            holder.image.setVisibility(View.INVISIBLE);
             RequestCreator requestCreator = CoreApplication.getPicasso().load(imageFullUrl);
             ImageView imageView = holder.image;
             requestCreator.into(imageView, new ImageVisibilityCallback(imageView));
@@ -68,10 +68,10 @@ public abstract class EbusinessAdBinder {
             holder.image.setImageDrawable(null);
         }
         // Reset first so a recycled row with no description does not show stale text.
-        holder.description.setVisibility(4);
+        holder.description.setVisibility(View.INVISIBLE);
         if (!StringUtil.isEmpty(description)) {
             holder.description.setText(description);
-            holder.description.setVisibility(0);
+            holder.description.setVisibility(View.VISIBLE);
         }
         final String url = ebusinessAd.getUrl();
         View.OnClickListener clickListener;

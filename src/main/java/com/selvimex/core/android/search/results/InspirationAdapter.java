@@ -51,10 +51,10 @@ extends RecyclerView.Adapter<InspirationViewHolder> {
 
     private void setSelectedOverlay(boolean selected, InspirationViewHolder inspirationViewHolder) {
         if (selected) {
-            inspirationViewHolder.selectedOverlay.setVisibility(0);
+            inspirationViewHolder.selectedOverlay.setVisibility(View.VISIBLE);
             return;
         }
-        inspirationViewHolder.selectedOverlay.setVisibility(8);
+        inspirationViewHolder.selectedOverlay.setVisibility(View.GONE);
     }
 
     public void clearSelection() {

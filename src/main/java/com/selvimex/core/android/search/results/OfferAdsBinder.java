@@ -72,7 +72,7 @@ public class OfferAdsBinder {
 
     private void populateOfferAds(OfferAdViewHolder offerAdViewHolder, List<OfferAd> list, int position) {
         long startTime = System.nanoTime();
-        offerAdViewHolder.galleryRecycler.setVisibility(0);
+        offerAdViewHolder.galleryRecycler.setVisibility(View.VISIBLE);
         this.offerAdapter = new com.selvimex.core.android.generic.OfferAdapter(list, this.context, this.offerAdListener, offerAdViewHolder);
         // swapAdapter with true drops recycled views from the previous adapter, because the item
         // types may differ.
@@ -109,13 +109,13 @@ public class OfferAdsBinder {
         if (offerAdViewHolder == null || offerAdViewHolder.details == null) {
             return null;
         }
-        offerAdViewHolder.details.setVisibility(8);
+        offerAdViewHolder.details.setVisibility(View.GONE);
         CoreSearchQueryHelper coreSearchQueryHelper = CoreSearchQueryHelper.getQueryHelper(this.context);
         List list = coreSearchQueryHelper.getOfferAdsBySelvimexID(company.getSelvimexId());
         coreSearchQueryHelper.close();
         TimingLog.logElapsed("MyTag", "Query time", startTime);
         if (list != null && !list.isEmpty()) {
-            offerAdViewHolder.galleryRecycler.setVisibility(0);
+            offerAdViewHolder.galleryRecycler.setVisibility(View.VISIBLE);
             this.populateOfferAds(offerAdViewHolder, new ArrayList(list), position);
         } else {
             long serviceStartTime = System.nanoTime();
@@ -125,7 +125,7 @@ public class OfferAdsBinder {
             // INVISIBLE keeps the gallery's height while the service loads, so the row does not
             // jump when the ads arrive.
             OfferAdSearchService.startForCompany(this.context, company, position);
-            offerAdViewHolder.galleryRecycler.setVisibility(4);
+            offerAdViewHolder.galleryRecycler.setVisibility(View.INVISIBLE);
             TimingLog.logElapsed("MyTag", "Service fun", serviceStartTime);
         }
         return offerAdViewHolder;

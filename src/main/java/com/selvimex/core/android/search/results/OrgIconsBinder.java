@@ -26,10 +26,10 @@ extends CompanyBinder {
         Picasso picasso = CoreApplication.getPicasso();
         picasso.cancelRequest(imageView);
         if (StringUtils.isEmpty(iconUrl)) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             return;
         }
-        imageView.setVisibility(4);
+        imageView.setVisibility(View.INVISIBLE);
         picasso.load(iconUrl).tag("SELVIMEX_PICASSO_TAG").into(imageView, new ImageVisibilityCallback(imageView));
     }
 
@@ -64,10 +64,10 @@ extends CompanyBinder {
             hasIcons = true;
         }
         if (!hasIcons) {
-            companyResultViewHolder.iconsView.setVisibility(8);
+            companyResultViewHolder.iconsView.setVisibility(View.GONE);
             return;
         }
-        companyResultViewHolder.iconsView.setVisibility(0);
+        companyResultViewHolder.iconsView.setVisibility(View.VISIBLE);
     }
 
     @Override

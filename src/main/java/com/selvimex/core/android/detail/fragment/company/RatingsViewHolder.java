@@ -123,7 +123,7 @@ public class RatingsViewHolder {
     private void showRating(View ratingBlock, ReviewProvider provider, int numOfRatings, float avgRating) {
         RatingBar ratingsRatingBar = null;
         // 0 is View.VISIBLE, undoing any earlier collapse from another bind.
-        ratingBlock.setVisibility(0);
+        ratingBlock.setVisibility(View.VISIBLE);
         // -1 marks a view that is not used for this provider
         int numberOfRatingsTextViewResourceId = -1;
         int ratingBarResourceId = -1;
@@ -185,7 +185,7 @@ public class RatingsViewHolder {
      * Runs before bindClickListeners; the own-ratings block is collapsed when it should not show.
      */
     public void bindRatings(View ratingsRootView, AppSettings appSettings, CompanyDetailViewModel companyDetail, boolean hasReviewsOnWebui) {
-        ratingsRootView.setVisibility(0);
+        ratingsRootView.setVisibility(View.VISIBLE);
         this.ratingsBlock = ratingsRootView.findViewById(ResourceIds.ratings_block);
         if(this.shouldShowSelvimexRatings(appSettings, companyDetail, hasReviewsOnWebui)) {
             this.showRating(this.ratingsBlock, ReviewProvider.SELVIMEX, companyDetail.getNumberOfRatings(), companyDetail.getAverageRating());
