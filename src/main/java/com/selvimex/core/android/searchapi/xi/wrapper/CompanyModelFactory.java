@@ -30,7 +30,7 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * A builder for generating Company models
  */
-public class CompanyModelFactory extends ModelFactory2{
+public class CompanyModelFactory extends ModelFactory{
 
     /**
      * Format string for the care-of line; the value is inserted as-is, so "Anna Berg" becomes "c/o

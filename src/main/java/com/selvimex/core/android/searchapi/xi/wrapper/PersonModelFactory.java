@@ -22,7 +22,7 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * A builder for generating Person models
  */
-public class PersonModelFactory extends  ModelFactory2{
+public class PersonModelFactory extends  ModelFactory{
 
     /**
      * Attempts to get name from XI feature

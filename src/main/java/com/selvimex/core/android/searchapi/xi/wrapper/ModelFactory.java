@@ -19,7 +19,7 @@ import org.apache.commons.lang3.StringUtils;
  * A generic YP/WP data parser
  * Executes calls involving data that resides in both YP data AND WP data
  */
-public abstract class ModelFactory2 {
+public abstract class ModelFactory {
 
     /**
      * Separator between the street and the area in the simplified address, for example "Storgatan
