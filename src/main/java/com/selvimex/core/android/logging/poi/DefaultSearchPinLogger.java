@@ -35,8 +35,7 @@ public final class DefaultSearchPinLogger implements SearchPinLogger {
     }
 
     public final String formatEventName(String page, String type, String event) {
-        String format = String.format(this.format, Arrays.copyOf(new Object[]{page, type, event, "click"}, 4));
-        return format;
+        return String.format(this.format, page, type, event, "click");
     }
 
     public final SearchLogBuilder getBuilder() {

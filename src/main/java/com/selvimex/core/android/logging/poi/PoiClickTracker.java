@@ -73,14 +73,12 @@ public final class PoiClickTracker implements PoiTracker {
     private String formatEventName(String page, String type, String event) {
         // Gives names like "cs_mp_phone_click"; the four arguments fill the four %s slots of
         // eventFormat.
-        String format = String.format(eventFormat, Arrays.copyOf(new Object[]{page, type, event, "click"}, 4));
-        return format;
+        return String.format(eventFormat, page, type, event, "click");
     }
 
     private String formatPoiEventName(String event) {
         // Always uses the poi prefix, e.g. "poi_c_call_click".
-        String format = String.format(eventFormat, Arrays.copyOf(new Object[]{"poi", "c", event, "click"}, 4));
-        return format;
+        return String.format(eventFormat, "poi", "c", event, "click");
     }
 
     private void track(String str) {
