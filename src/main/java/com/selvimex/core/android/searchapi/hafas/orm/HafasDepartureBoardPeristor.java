@@ -86,8 +86,8 @@ public class HafasDepartureBoardPeristor extends ObjectPersistor<DepartureBoardR
             });
         } catch(Exception e) {
             e.printStackTrace();
-            // Only APINoHitsException and SQLException are rethrown; a MissingAPIPropertyException
-            // or other failure is logged and the board id is still recorded below.
+            // callBatchTasks hands any other failure on as an SQLException, so each failure is
+            // rethrown and no board id is recorded.
             if (e instanceof APINoHitsException)
                 throw new APINoHitsException(e);
             else if (e instanceof SQLException)

@@ -67,8 +67,8 @@ public class HafasLocationListPersistor extends ObjectPersistor<LocationServiceR
             });
         } catch (Exception e) {
             e.printStackTrace();
-            // Only APINoHitsException and SQLException are rethrown; other failures are logged and
-            // the list id is still recorded.
+            // callBatchTasks hands any other failure on as an SQLException, so each failure is
+            // rethrown and no list id is recorded.
             if (e instanceof APINoHitsException)
                 throw new APINoHitsException(e);
             else if (e instanceof SQLException)
