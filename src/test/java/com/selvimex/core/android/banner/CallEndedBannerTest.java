@@ -43,23 +43,8 @@ public class CallEndedBannerTest {
 
     @Test
     public void bannerLoadsAndAClickOpensTheBrowser() throws Exception {
-        AltetraBannerSettings settings = new AltetraBannerSettings();
-        settings.setAdServerAddress(server.baseUrl() + "/ads/altetra");
-        settings.setContentUnitParamName("cu");
-        settings.setUniqueUserIdParamName("uid");
-        CallEndedBannerSettings callEnded = new CallEndedBannerSettings();
-        callEnded.setContentUnit(1001);
-        settings.setCallEndedBannerSettings(callEnded);
         Application app = RuntimeEnvironment.getApplication();
-
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "4f2a9c81d07be35e");
-        AdView banner = new AdView(app);
-        banner.loadAd(AdRequestFactory.create(settings));
-        for (int i = 0; i < 1200 && !banner.isLoaded(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("waited 60 s for the banner", banner.isLoaded());
+        AdView banner = loadedBanner(app);
         WebView webView = banner.getWebView();
         String markup = shadowOf(webView).getLastLoadDataWithBaseURL().data;
         assertTrue(markup, markup.contains("Fris\u00f6rstudion"));
@@ -75,6 +60,16 @@ public class CallEndedBannerTest {
     /** A phone link in the banner on a device without a dialer opens nothing, and the app goes on. */
     @Test
     public void aPhoneLinkWithoutADialerLeavesTheAppRunning() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdView banner = loadedBanner(app);
+
+        shadowOf(app).checkActivities(true); // no app on the device handles the link
+        WebView webView = banner.getWebView();
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:0812345678"));
+    }
+
+    /** The call-ended banner, loaded from the stand-in's ad server. */
+    private AdView loadedBanner(Application app) throws Exception {
         AltetraBannerSettings settings = new AltetraBannerSettings();
         settings.setAdServerAddress(server.baseUrl() + "/ads/altetra");
         settings.setContentUnitParamName("cu");
@@ -82,7 +77,7 @@ public class CallEndedBannerTest {
         CallEndedBannerSettings callEnded = new CallEndedBannerSettings();
         callEnded.setContentUnit(1001);
         settings.setCallEndedBannerSettings(callEnded);
-        Application app = RuntimeEnvironment.getApplication();
+
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "4f2a9c81d07be35e");
         AdView banner = new AdView(app);
         banner.loadAd(AdRequestFactory.create(settings));
@@ -91,9 +86,6 @@ public class CallEndedBannerTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue("waited 60 s for the banner", banner.isLoaded());
-
-        shadowOf(app).checkActivities(true); // no app on the device handles the link
-        WebView webView = banner.getWebView();
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:0812345678"));
+        return banner;
     }
 }
