@@ -206,12 +206,12 @@ public static interface UriIntentListener
 				if (!"com.selvimex.core.android.search.service.HafasLocationSearchService.BROADCAST_ACTION".equals(intent.getAction()))
 					return;
 				final long searchResultId = intent.getLongExtra("com.selvimex.core.android.search.service.SearchResultId", -66L);
-				boolean flag;
+				boolean noResult;
 				if (!SearchErrors.hasError(intent) && !SearchErrors.getNoHitsError(intent) && -66L != searchResultId)
-					flag = false;
+					noResult = false;
 				else
-					flag = true;
-				if (flag)
+					noResult = true;
+				if (noResult)
 				{
 					Toast.makeText(getActivity(), StringIds.pubtrans_no_nearby_station, Toast.LENGTH_SHORT).show();
 				} else
@@ -359,10 +359,10 @@ public static interface UriIntentListener
 		Display display = getActivity().getWindowManager().getDefaultDisplay();
 		Point point = new Point();
 		display.getSize(point);
-		int i = point.y;
-		int j = i / 2;
-		int k = (i - slidingPanelController.getMapController().getPanelHeight()) / 2;
-		return k - j;
+		int screenHeight = point.y;
+		int screenCentre = screenHeight / 2;
+		int visibleCentre = (screenHeight - slidingPanelController.getMapController().getPanelHeight()) / 2;
+		return visibleCentre - screenCentre;
 	}
 
 	private static long getDbIdFromBundle(Bundle bundle)
@@ -386,16 +386,16 @@ public static interface UriIntentListener
 	 * Pops the sliding search-results fragment back, then posts the group to show. A long hold
 	 * overrides the group with "PoiGroupLongHold".
 	 */
-	private void showSearchResults(String s)
+	private void showSearchResults(String poiGroup)
 	{
 		slidingPanelController.getMapController().setClosing(true);
 		getActivity().getSupportFragmentManager().popBackStackImmediate("com.selvimex.core.android.search.fragment.SearchResultsFragment.SLIDING_FRAGMENT", 0);
-		String s1;
+		String shownGroup;
 		if (longHoldPressed)
-			s1 = "PoiGroupLongHold";
+			shownGroup = "PoiGroupLongHold";
 		else
-			s1 = s;
-		CoreApplication.getEventBus().post(new PoiGroupHolder(s1));
+			shownGroup = poiGroup;
+		CoreApplication.getEventBus().post(new PoiGroupHolder(shownGroup));
 	}
 
 	/**
@@ -431,9 +431,9 @@ public static interface UriIntentListener
 
 	private void openExternalNavigation()
 	{
-		double d = currentLocation.getLatitude();
-		double d1 = currentLocation.getLongitude();
-		NDriveNavigation.navigateTo(getActivity(), d, d1);
+		double latitude = currentLocation.getLatitude();
+		double longitude = currentLocation.getLongitude();
+		NDriveNavigation.navigateTo(getActivity(), latitude, longitude);
 	}
 
 	/**
@@ -460,9 +460,7 @@ public static interface UriIntentListener
 			ImageView imageview = (ImageView)relativelayout.findViewById(ResourceIds.item_action_btn);
 			imageview.setImageResource(R.drawable.infopage_ndrive_navigation);
 			TextView textview = (TextView)relativelayout.findViewById(ResourceIds.item_main_text);
-			int k = StringIds.ndrive_start_navigation;
-			String s = getString(k);
-			textview.setText(s);
+			textview.setText(getString(StringIds.ndrive_start_navigation));
 		}
 	}
 
@@ -481,8 +479,7 @@ public static interface UriIntentListener
 
 	private void applyContainerDivider(View view)
 	{
-		int i = ResourceIds.detail_fragment_container;
-		LinearLayout linearlayout = (LinearLayout)view.findViewById(i);
+		LinearLayout linearlayout = (LinearLayout)view.findViewById(ResourceIds.detail_fragment_container);
 		DividerDrawable dividerdrawable = new DividerDrawable();
 		linearlayout.setDividerDrawable(dividerdrawable);
 	}
@@ -492,11 +489,11 @@ public static interface UriIntentListener
 		final Context context = getActivity();
 		android.view.View.OnClickListener onclicklistener = new android.view.View.OnClickListener() {
 
-			public void onClick(View view1)
+			public void onClick(View clickedView)
 			{
-				String s = String.valueOf(location.getLongitude());
-				String s1 = String.valueOf(location.getLatitude());
-				HafasLocationSearchService.searchNearby(context, s, s1);
+				String longitude = String.valueOf(location.getLongitude());
+				String latitude = String.valueOf(location.getLatitude());
+				HafasLocationSearchService.searchNearby(context, longitude, latitude);
 			}
 
 		};
@@ -505,8 +502,7 @@ public static interface UriIntentListener
 
 	private void setScrollListener(View view)
 	{
-		int i = ResourceIds.detailScrollView;
-		OverScrollView overscrollview = (OverScrollView)view.findViewById(i);
+		OverScrollView overscrollview = (OverScrollView)view.findViewById(ResourceIds.detailScrollView);
 		ScrollViewTracker scrollviewtracker = new ScrollViewTracker(overscrollview, this);
 		overscrollview.setScrollViewScrollListener(scrollviewtracker);
 	}
@@ -527,8 +523,7 @@ public static interface UriIntentListener
 			}
 
 		};
-		StreetViewHelper streetviewhelper = new StreetViewHelper(context, streetviewlookupcontroller, callback);
-		busStationHelper = streetviewhelper;
+		busStationHelper = new StreetViewHelper(context, streetviewlookupcontroller, callback);
 	}
 
 	/**
@@ -540,8 +535,7 @@ public static interface UriIntentListener
 		Location location = getLocation();
 		if (!hasSearchDbId() && location != null)
 		{
-			String s = getRecordId();
-			handleLocation(location, s);
+			handleLocation(location, getRecordId());
 		}
 	}
 
@@ -556,25 +550,23 @@ public static interface UriIntentListener
 		if (location != null)
 		{
 			Intent intent = new Intent();
-			String s = getBroadcastAction();
-			intent.setAction(s);
-			String s1 = getRecordId();
-			SearchIntents.setSelvimexId(intent, s1);
+			intent.setAction(getBroadcastAction());
+			SearchIntents.setSelvimexId(intent, getRecordId());
 			MapTileCalculator maptilecalculator = new MapTileCalculator();
-			int i = getActivity().getApplicationContext().getResources().getInteger(IntegerResources.map_show_zoom);
-			int j = computeMapOffset();
-			Location location1 = maptilecalculator.offsetLocation(location, 0, j, i);
-			double d = location1.getLongitude();
-			double d1 = location1.getLatitude();
-			(new Waypoint(d, d1)).writeWaypointToIntent(intent);
+			int zoom = getActivity().getApplicationContext().getResources().getInteger(IntegerResources.map_show_zoom);
+			int mapOffset = computeMapOffset();
+			Location shiftedLocation = maptilecalculator.offsetLocation(location, 0, mapOffset, zoom);
+			double longitude = shiftedLocation.getLongitude();
+			double latitude = shiftedLocation.getLatitude();
+			(new Waypoint(longitude, latitude)).writeWaypointToIntent(intent);
 			LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 		}
 	}
 
-	protected void callNumber(String s)
+	protected void callNumber(String number)
 	{
 		closeDialog();
-		TelephoneUtils.dial(getActivity(), s);
+		TelephoneUtils.dial(getActivity(), number);
 	}
 
 	/**
@@ -614,22 +606,22 @@ public static interface UriIntentListener
 	 * An empty or null text hides the view instead of showing a blank line. A view that is already
 	 * hidden is not made visible again.
 	 */
-	protected void setTextOrHide(TextView textview, String s)
+	protected void setTextOrHide(TextView textview, String text)
 	{
-		if (StringUtils.isNotEmpty(s))
-			textview.setText(s);
+		if (StringUtils.isNotEmpty(text))
+			textview.setText(text);
 		else
 			textview.setVisibility(View.GONE);
 	}
 
-	protected void setStreetText(String s)
+	protected void setStreetText(String street)
 	{
-		setTextOrHide(companyAddressStreetView, s);
+		setTextOrHide(companyAddressStreetView, street);
 	}
 
-	protected void setCityText(String s)
+	protected void setCityText(String city)
 	{
-		setTextOrHide(companyAddressCityView, s);
+		setTextOrHide(companyAddressCityView, city);
 	}
 
 	protected abstract Location getCurrentLocation()
@@ -684,10 +676,9 @@ public static interface UriIntentListener
 	{
 		if (hasLocationArgument())
 		{
-			String s = getPoiGroup();
-			CoreApplication.getEventBus().post(new TextHolder(s));
-			boolean flag = hasSearchDbId();
-			if (!flag)
+			String poiGroup = getPoiGroup();
+			CoreApplication.getEventBus().post(new TextHolder(poiGroup));
+			if (!hasSearchDbId())
 			{
 				Tracker tracker = new Tracker();
 				CoreApplication.getEventBus().post(tracker);
@@ -695,14 +686,14 @@ public static interface UriIntentListener
 		}
 	}
 
-	protected void postLocationSearch(Location location, String s)
+	protected void postLocationSearch(Location location, String query)
 	{
 		EventBus eventbus = CoreApplication.getEventBus();
 		SearchTarget.SearchTargetBuilder searchtargetbuilder = new SearchTarget.SearchTargetBuilder();
-		double d = location.getLatitude();
-		double d1 = location.getLongitude();
-		searchtargetbuilder.setLocation(LocationUtils.createLocation(d, d1));
-		searchtargetbuilder.setQuery(s);
+		double latitude = location.getLatitude();
+		double longitude = location.getLongitude();
+		searchtargetbuilder.setLocation(LocationUtils.createLocation(latitude, longitude));
+		searchtargetbuilder.setQuery(query);
 		searchtargetbuilder.setLabel(getPoiGroup());
 		SearchTarget searchtarget = searchtargetbuilder.build();
 		RequestHolder requestholder = new RequestHolder(searchtarget);
@@ -733,11 +724,11 @@ public static interface UriIntentListener
 	 * When the map controller is not ready yet, the update is deferred to onActivityCreated
 	 * through pendingLocationUpdate.
 	 */
-	protected void handleLocation(Location location, String s)
+	protected void handleLocation(Location location, String recordId)
 	{
 		if (location != null)
 		{
-			postLocationSearch(location, s);
+			postLocationSearch(location, recordId);
 			if (slidingPanelController.getMapController() == null)
 				pendingLocationUpdate = true;
 			else
@@ -761,23 +752,23 @@ public static interface UriIntentListener
 	 * Invalid locations are ignored. Valid ones are stored in the arguments so that getLocation
 	 * and hasLocationArgument see them later.
 	 */
-	protected void setLocationAndShow(Location location, String s)
+	protected void setLocationAndShow(Location location, String recordId)
 	{
 		if (LocationUtils.isValidLocation(location))
 		{
 			getArguments().putParcelable("com.selvimex.core.android.detail.fragment.DetailFragmentBase.LOCATION", location);
-			handleLocation(location, s);
+			handleLocation(location, recordId);
 		}
 	}
 
 	protected boolean hasLocationArgument()
 	{
-		boolean flag;
+		boolean hasLocation;
 		if (getArguments() != null && getArguments().getParcelable("com.selvimex.core.android.detail.fragment.DetailFragmentBase.LOCATION") != null)
-			flag = true;
+			hasLocation = true;
 		else
-			flag = false;
-		return flag;
+			hasLocation = false;
+		return hasLocation;
 	}
 
 	/**
@@ -786,21 +777,19 @@ public static interface UriIntentListener
 	 */
 	protected boolean hasSearchDbId()
 	{
-		boolean flag;
+		boolean hasId;
 		if (searchDbId > 0L)
-			flag = true;
+			hasId = true;
 		else
-			flag = false;
-		return flag;
+			hasId = false;
+		return hasId;
 	}
 
 	protected void zoomMapToBbox()
 	{
 		Intent intent = new Intent();
 		intent.setAction("com.selvimex.core.android.map.MyvrMapFragment.ZOOM_MAP_TO_BBOX");
-		Bundle bundle = getArguments();
-		long l = getDbIdFromBundle(bundle);
-		SearchIntents.setSearchResultId(intent, l);
+		SearchIntents.setSearchResultId(intent, getDbIdFromBundle(getArguments()));
 		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 	}
 
@@ -822,16 +811,16 @@ public static interface UriIntentListener
 	}
 
 	/**
-	 * Forcing the stub's inflated id to its own id keeps findViewById(j) working after the stub
+	 * Forcing the stub's inflated id to its own id keeps findViewById(listId) working after the stub
 	 * inflates.
 	 */
-	protected void inflateListBlock(int i, int j, List<ActionListAdapter.Item> list)
+	protected void inflateListBlock(int containerId, int listId, List<ActionListAdapter.Item> list)
 	{
-		RelativeLayout relativelayout = (RelativeLayout)getContentView().findViewById(i);
+		RelativeLayout relativelayout = (RelativeLayout)getContentView().findViewById(containerId);
 		relativelayout.setVisibility(View.VISIBLE);
-		View view = getContentView().findViewById(j);
+		View view = getContentView().findViewById(listId);
 		if (view instanceof ViewStub)
-			((ViewStub)view).setInflatedId(j);
+			((ViewStub)view).setInflatedId(listId);
 		DetailListView detaillistview = new DetailListView(getActivity().getApplicationContext());
 		detaillistview.setViews(relativelayout, view);
 		detaillistview.setDescriptors(list);
@@ -841,10 +830,10 @@ public static interface UriIntentListener
 	 * Null or empty numbers are skipped. A number that fails to parse still gets a row, but with
 	 * no main text. The block is shown only if at least one row remains.
 	 */
-	protected void bindPhoneNumbers(List<? extends PhoneNumber2> list)
+	protected void bindPhoneNumbers(List<? extends PhoneNumber2> phoneNumbers)
 	{
-		List<ActionListAdapter.Item> list2 = new ArrayList<ActionListAdapter.Item>();
-		for (PhoneNumber2 phonenumber2 : list)
+		List<ActionListAdapter.Item> items = new ArrayList<ActionListAdapter.Item>();
+		for (PhoneNumber2 phonenumber2 : phoneNumbers)
 		{
 			if (phonenumber2 != null && !StringUtils.isEmpty(phonenumber2.getNumber()))
 			{
@@ -863,13 +852,13 @@ public static interface UriIntentListener
 					numberparseexception.printStackTrace();
 				}
 				item.subtitle = phonenumber2.getLabel();
-				list2.add(item);
+				items.add(item);
 			}
 		}
 
-		if (!list2.isEmpty())
+		if (!items.isEmpty())
 		{
-			inflateListBlock(ResourceIds.mainPhone, ResourceIds.phoneList, list2);
+			inflateListBlock(ResourceIds.mainPhone, ResourceIds.phoneList, items);
 		}
 	}
 
@@ -879,7 +868,7 @@ public static interface UriIntentListener
 		view.setEnabled(true);
 		android.view.View.OnClickListener onclicklistener = new android.view.View.OnClickListener() {
 
-			public void onClick(View view1)
+			public void onClick(View clickedView)
 			{
 				shareDetails();
 			}
@@ -892,7 +881,7 @@ public static interface UriIntentListener
 	{
 		View view = getContentView().findViewById(ResourceIds.share_save_btn_container);
 		view.setVisibility(View.VISIBLE);
-		View view1 = rootView.findViewById(ResourceIds.infopage_save_to_contacts_btn);
+		View saveButton = rootView.findViewById(ResourceIds.infopage_save_to_contacts_btn);
 		android.view.View.OnClickListener onclicklistener = new android.view.View.OnClickListener() {
 
 			public void onClick(View view)
@@ -901,19 +890,14 @@ public static interface UriIntentListener
 			}
 
 		};
-		view1.setOnClickListener(onclicklistener);
+		saveButton.setOnClickListener(onclicklistener);
 	}
 
 	protected void loadStreetView()
 	{
 		if (getLocation() != null)
 		{
-			StreetViewHelper streetviewhelper = busStationHelper;
-			android.widget.ImageView imageview = streetViewImage;
-			StatMapView statmapview = aerialView;
-			Location location = getLocation();
-			View view = getContentView();
-			streetviewhelper.bind(imageview, statmapview, location, view);
+			busStationHelper.bind(streetViewImage, aerialView, getLocation(), getContentView());
 		}
 	}
 
@@ -927,8 +911,7 @@ public static interface UriIntentListener
 	public void onListReleased()
 	{
 		CoreLog.debug("CORE_DETAIL_FRAGMENT_BASE", "OverScrollView onScrollFinished event");
-		boolean flag1 = true;
-		CoreApplication.getEventBus().post(new BooleanPair(flag1, false));
+		CoreApplication.getEventBus().post(new BooleanPair(true, false));
 	}
 
 	@Override
@@ -956,9 +939,9 @@ public static interface UriIntentListener
 	{
 		if (getLocation() == null || !hasSearchDbId() || isWaitingForData())
 		{
-			int i = getDetailBlockHeight();
-			panelHeight = i;
-			slidingPanelController.setMapPosition(i);
+			int blockHeight = getDetailBlockHeight();
+			panelHeight = blockHeight;
+			slidingPanelController.setMapPosition(blockHeight);
 		}
 		slidingPanelController.getMapController().showView(1, null);
 	}
@@ -985,51 +968,48 @@ public static interface UriIntentListener
 		}, true);
 	}
 
-	protected void setSelfServiceRow(View view, final String url, int i, int j)
+	protected void setSelfServiceRow(View view, final String url, int iconRes, int textRes)
 	{
-		View view1 = view.findViewById(ResourceIds.self_service_container);
+		View selfServiceContainer = view.findViewById(ResourceIds.self_service_container);
 		ImageView imageview = (ImageView)view.findViewById(ResourceIds.self_service_icon);
-		imageview.setImageResource(i);
+		imageview.setImageResource(iconRes);
 		TextView textview = (TextView)view.findViewById(ResourceIds.self_service_text);
-		textview.setText(j);
-		view1.setVisibility(View.VISIBLE);
+		textview.setText(textRes);
+		selfServiceContainer.setVisibility(View.VISIBLE);
 		android.view.View.OnClickListener onclicklistener = new android.view.View.OnClickListener() {
 
-			public void onClick(View view2)
+			public void onClick(View clickedView)
 			{
-				String s = url;
-				Uri uri = Uri.parse(s);
+				Uri uri = Uri.parse(url);
 				Intent intent = new Intent("android.intent.action.VIEW", uri);
 				startActivity(intent);
 			}
 
 		};
-		view1.setOnClickListener(onclicklistener);
+		selfServiceContainer.setOnClickListener(onclicklistener);
 		setEditPencil(view, url);
 	}
 
 	protected void setEditPencil(View view, final String url)
 	{
-		View view1 = view.findViewById(ResourceIds.company_edit_pencil);
-		view1.setVisibility(View.VISIBLE);
+		View editPencil = view.findViewById(ResourceIds.company_edit_pencil);
+		editPencil.setVisibility(View.VISIBLE);
 		android.view.View.OnClickListener onclicklistener = new android.view.View.OnClickListener() {
 
-			public void onClick(View view2)
+			public void onClick(View clickedView)
 			{
-				String s = url;
-				Uri uri = Uri.parse(s);
+				Uri uri = Uri.parse(url);
 				Intent intent = new Intent("android.intent.action.VIEW", uri);
 				startActivity(intent);
 			}
 
 		};
-		view1.setOnClickListener(onclicklistener);
+		editPencil.setOnClickListener(onclicklistener);
 	}
 
 	protected void setDisclaimerClick()
 	{
-		int i = ResourceIds.personal_user_generated_data_disclaimer;
-		View view = rootView.findViewById(i);
+		View view = rootView.findViewById(ResourceIds.personal_user_generated_data_disclaimer);
 		android.view.View.OnClickListener onclicklistener = new android.view.View.OnClickListener() {
 
 			public void onClick(View view)
@@ -1056,9 +1036,7 @@ public static interface UriIntentListener
 		if (LocationUtils.isValidLocation(currentLocation))
 		{
 			runWhenReady(navigationUpdateTask);
-			StreetViewHelper streetviewhelper = busStationHelper;
-			StreetViewPreviewController.StreetViewState streetviewstate = createLookupRequest();
-			streetviewhelper.requestImage(currentLocation, streetviewstate);
+			busStationHelper.requestImage(currentLocation, createLookupRequest());
 		}
 	}
 
@@ -1078,12 +1056,12 @@ public static interface UriIntentListener
 	{
 		// A saved instance id takes precedence over the one in the arguments, so a restored
 		// fragment keeps the id from onSaveInstanceState.
-		long l;
+		long dbId;
 		if (bundle != null)
-			l = getDbIdFromBundle(bundle);
+			dbId = getDbIdFromBundle(bundle);
 		else
-			l = getDbIdFromBundle(getArguments());
-		searchDbId = l;
+			dbId = getDbIdFromBundle(getArguments());
+		searchDbId = dbId;
 		// Company splatter groups always use the smaller, no-location panel, even when a location
 		// and id exist.
 		if (getLocation() != null && hasSearchDbId() && !"PoiGroupCompanySplatter".equals(getPoiGroup()))
@@ -1095,27 +1073,20 @@ public static interface UriIntentListener
 			panelHeight = CoreApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.detail_panel_height_when_location_unavailable);
 			locationAvailable = false;
 		}
-		CoreSearchQueryHelper coresearchqueryhelper = CoreSearchQueryHelper.getQueryHelper(getActivity());
-		queryHelper = coresearchqueryhelper;
-		StreetViewLookupController streetviewlookupcontroller = new StreetViewLookupController(getActivity());
-		streetView = streetviewlookupcontroller;
+		queryHelper = CoreSearchQueryHelper.getQueryHelper(getActivity());
+		streetView = new StreetViewLookupController(getActivity());
 		addController(streetView);
-		StreetViewLookupController streetviewlookupcontroller1 = streetView;
-		initBusStationHelper(streetviewlookupcontroller1);
-		MapListController maplistcontroller = new MapListController(getActivity(), 1, panelHeight);
-		slidingPanelController = maplistcontroller;
+		initBusStationHelper(streetView);
+		slidingPanelController = new MapListController(getActivity(), 1, panelHeight);
 		addController(slidingPanelController);
-		PanelController panelcontroller = new PanelController(getActivity());
-		retryLayoutController = panelcontroller;
+		retryLayoutController = new PanelController(getActivity());
 		addController(retryLayoutController);
 		// The controllers are added before super.onCreate, presumably so the base class sees them
 		// during its own creation.
 		super.onCreate(bundle);
-		LocationServiceHelper locationservicehelper = new LocationServiceHelper(CoreApplication.getAppContext());
-		locationTracker = locationservicehelper;
+		locationTracker = new LocationServiceHelper(CoreApplication.getAppContext());
 		runWhenReady(initRouteHelperTask);
-		ExploreNearbyController explorenearbycontroller = new ExploreNearbyController();
-		mapController = explorenearbycontroller;
+		mapController = new ExploreNearbyController();
 	}
 
 	@Override
@@ -1126,22 +1097,13 @@ public static interface UriIntentListener
 		// the view exists.
 		CoreApplication.getEventBus().registerSticky(settingsSubscriber);
 		inflater = layoutinflater;
-		int i = getLayoutId();
 		// Inflated with no parent; the panel controller attaches it, so the parent's layout params
 		// are not applied here.
-		View view = layoutinflater.inflate(i, null);
-		rootView = view;
-		View view1 = rootView;
-		applyContainerDivider(view1);
-		View view2 = rootView;
-		setScrollListener(view2);
-		View view3 = rootView;
-		bindViews(view3);
-		PanelController panelcontroller = retryLayoutController;
-		View view4 = rootView;
-		int j = ResourceIds.detailScrollView;
-		OverScrollable overscrollable = (OverScrollable)view4.findViewById(j);
-		panelcontroller.setupStates(overscrollable, R.layout.panel_retry_layout);
+		rootView = layoutinflater.inflate(getLayoutId(), null);
+		applyContainerDivider(rootView);
+		setScrollListener(rootView);
+		bindViews(rootView);
+		retryLayoutController.setupStates((OverScrollable)rootView.findViewById(ResourceIds.detailScrollView), R.layout.panel_retry_layout);
 		return rootView;
 	}
 
@@ -1175,8 +1137,7 @@ public static interface UriIntentListener
 		// Paired with unregisterSearchReceiver in onPause; registering twice without pausing would
 		// leak the receiver.
 		registerSearchReceiver();
-		long l = searchDbId;
-		broadcastEvent("com.selvimex.core.android.controller.DetailFragmentResumed", l, false, null);
+		broadcastEvent("com.selvimex.core.android.controller.DetailFragmentResumed", searchDbId, false, null);
 		if (hasSearchDbId())
 			postLocationUpdate();
 		refreshLocationUi();
@@ -1186,18 +1147,15 @@ public static interface UriIntentListener
 	public void onSaveInstanceState(Bundle bundle)
 	{
 		super.onSaveInstanceState(bundle);
-		long l = searchDbId;
-		bundle.putLong("com.selvimex.core.android.detail.fragment.company_detail_search_db_id", l);
+		bundle.putLong("com.selvimex.core.android.detail.fragment.company_detail_search_db_id", searchDbId);
 	}
 
 	@Override
 	public void onStart()
 	{
 		super.onStart();
-		Node node = eventSubscriber;
-		CoreApplication.getEventBus().register(node);
-		ExploreNearbyController explorenearbycontroller = mapController;
-		explorenearbycontroller.subscribe((MapActivity)getActivity());
+		CoreApplication.getEventBus().register(eventSubscriber);
+		mapController.subscribe((MapActivity)getActivity());
 	}
 
 	@Override
@@ -1205,8 +1163,7 @@ public static interface UriIntentListener
 	{
 		super.onStop();
 		locationTracker.stopUpdates();
-		Node node = eventSubscriber;
-		CoreApplication.getEventBus().unregister(node);
+		CoreApplication.getEventBus().unregister(eventSubscriber);
 		mapController.unsubscribe();
 	}
 
@@ -1215,9 +1172,9 @@ public static interface UriIntentListener
 		retryLayoutController.showEmptyPanel();
 	}
 
-	protected void setRetryVisible(boolean flag)
+	protected void setRetryVisible(boolean visible)
 	{
-		if (flag)
+		if (visible)
 			retryLayoutController.showOverlay();
 		else
 			retryLayoutController.showContentPanel();
