@@ -383,28 +383,25 @@ public class AdView extends FrameLayout {
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(uri);
-            try {
-                getContext().startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                LOGE(TAG, "No activity to open [uri=" + uri + "]");
-            }
+            startActivityIfHandled(intent, uri);
         } else if (TextUtils.equals("sms", scheme)) {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(uri);
-            try {
-                getContext().startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                LOGE(TAG, "No activity to open [uri=" + uri + "]");
-            }
+            startActivityIfHandled(intent, uri);
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            try {
-                getContext().startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                LOGE(TAG, "No activity to open [uri=" + uri + "]");
-            }
+            startActivityIfHandled(intent, uri);
+        }
+    }
+
+    /** A link that no app on the device handles is logged, not thrown. */
+    private void startActivityIfHandled(Intent intent, Uri uri) {
+        try {
+            getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            LOGE(TAG, "No activity to open [uri=" + uri + "]");
         }
     }
 
