@@ -48,8 +48,14 @@ public class PermissionGuideManager {
             // tag.
             advanceRequests(requestCode);
         }
-        // Runs the final callback only once the whole chain has left no guide on screen and no
-        // request pending, then clears it so it runs once.
+        runPendingCallbackWhenDone();
+    }
+
+    /**
+     * Runs the final callback only once the whole chain has left no guide on screen and no
+     * request pending, then clears it so it runs once.
+     */
+    private void runPendingCallbackWhenDone() {
         if (!hasPendingFragments() && pendingRequests.isEmpty() && pendingCallback != null) {
             pendingCallback.run();
             pendingCallback = null;
@@ -176,10 +182,7 @@ public class PermissionGuideManager {
         }
         pendingRequests.remove(requestCode);
         advanceRequests(requestCode);
-        if (!hasPendingFragments() && pendingRequests.isEmpty() && pendingCallback != null) {
-            pendingCallback.run();
-            pendingCallback = null;
-        }
+        runPendingCallbackWhenDone();
     }
 
     public void restoreState(Bundle state) {
