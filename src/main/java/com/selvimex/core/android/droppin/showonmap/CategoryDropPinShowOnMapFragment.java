@@ -1,7 +1,6 @@
 package com.selvimex.core.android.droppin.showonmap;
 
 import com.selvimex.core.android.R;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,15 +82,9 @@ public class CategoryDropPinShowOnMapFragment extends DropPinShowOnMapFragment<C
 
 
         }else{
-            mCompanyImage.setVisibility(View.GONE);
-
-            String abbreviation = companyUI.getAbbreviation();
-            mCompanyPlaceholder.setText(abbreviation);
             // placeholder color is derived from the company id
-            int color = colorGenerator.getColor(Math.abs(companyUI.getSelvimexId().hashCode()));
-            mCompanyPlaceholder.setTextColor(Color.WHITE);
-            mCompanyPlaceholder.setBackgroundColor(color);
-            mCompanyPlaceholder.setVisibility(View.VISIBLE);
+            colorGenerator.bindPlaceholder(mCompanyPlaceholder, mCompanyImage, companyUI.getAbbreviation(),
+                    Math.abs(companyUI.getSelvimexId().hashCode()));
         }
 
         if(StringUtils.isNotEmpty(companyUI.getSubCategory())){
