@@ -52,7 +52,7 @@ public abstract class BaseTipDetailFragment extends BaseListFragment implements 
     @Override
     public void onResume() {
         super.onResume();
-        // Stops the presenter on every resume.
+        // Resumes the presenter each time the screen becomes active again.
         getPresenter().resume();
     }
 
