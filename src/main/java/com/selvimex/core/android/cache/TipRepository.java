@@ -58,13 +58,13 @@ public class TipRepository implements ResponseDataSource<TipEntity> {
     public Observable<Response> fetchReverseResponse(String id) {
         // Updates the cached tip before the request, so the local count changes even if the call
         // fails; voting adds 1, unvoting subtracts 1.
-        setVote(id, false);
+        setVote(id, true);
         return api.voteTip(id, session.isLoggedIn());
     }
 
     @Override
     public Observable<Response> fetchAddressResponse(String id) {
-        setVote(id, true);
+        setVote(id, false);
         return api.unvoteTip(id, session.isLoggedIn());
     }
 

@@ -143,6 +143,21 @@ public class MapTipDetailTest {
     }
 
     @Test
+    public void upvotedTipOpenedAgainShowsTheUpvote() throws Exception {
+        int votes = tip("t001").getVotes();
+        openFromDropPin(59.30507, 18.07215, "Best cinnamon buns");
+        waitFor("the tip's page", () -> shows(map.findViewById(ResourceIds.preview_tip_title), "Best cinnamon buns"));
+        map.findViewById(ResourceIds.proposition_details_upvote).performClick();
+        waitFor("the upvote counted", () -> tip("t001").getVotes() == votes + 1);
+
+        map.getSupportFragmentManager().popBackStackImmediate();
+        openFromDropPin(59.30507, 18.07215, "Best cinnamon buns");
+        waitFor("the tip's page again", () -> shows(map.findViewById(ResourceIds.preview_tip_title), "Best cinnamon buns"));
+        waitFor("the count with the upvote", () -> String.valueOf(votes + 1).equals(
+                ((com.robinhood.ticker.TickerView) map.findViewById(ResourceIds.upvote_count)).getText()));
+    }
+
+    @Test
     public void eventDetailTakesAnUpvoteAndAReport() throws Exception {
         int votes = tips.getLocalEvent("e003").toBlocking().first().getVotes();
         openFromDropPin(59.30475, 18.06333, "Harbour festival");
