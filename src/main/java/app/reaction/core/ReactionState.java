@@ -52,10 +52,10 @@ public class ReactionState {
                     getRadius() >= RadialMath.distance(centerX-cx, centerY-y1)) {
                 for (ReactionListener listener : listeners) {
                     listener.onAction(view, action);
-                    // A reached view leaves the list, so later radius changes do not report it
-                    // again.
-                    iterator.remove();
                 }
+                // A reached view leaves the list, so later radius changes do not report it
+                // again.
+                iterator.remove();
             }
         }
     }
