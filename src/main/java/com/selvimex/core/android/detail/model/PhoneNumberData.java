@@ -5,18 +5,16 @@ package com.selvimex.core.android.detail.model;
  */
 public class PhoneNumberData {
 
-    /**
-     * label is ignored, so the result keeps the default empty label.
-     */
     public static PhoneNumberData ofNumberAndLabel(String number, String label, String type) {
       PhoneNumberData phoneNumber = new PhoneNumberData();
+    phoneNumber.label = label;
     phoneNumber.number = number;
     phoneNumber.type = type;
     return phoneNumber;
   }
 
     /**
-     * Defaults to empty, but the public constructor can set it to null.
+     * Defaults to empty, but the public constructor and ofNumberAndLabel can set it to null.
      */
     private String label = "";
   private String number;
