@@ -552,9 +552,9 @@ public class DropPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // A count below 2 means only the header was present, so the rows after it are inserted
         // rather than changed.
         if (itemCount < 2) {
-            // Positions start at 1 and the count includes the header, so the range reaches one
-            // past the last row.
-            notifyItemRangeInserted(CATEGORY_ITEM, getItemCount());
+            // Positions start at 1 and the count includes the header, so the header is left out
+            // of the inserted rows.
+            notifyItemRangeInserted(CATEGORY_ITEM, getItemCount() - 1);
         } else {
             notifyItemRangeChanged(CATEGORY_ITEM, getItemCount());
         }

@@ -222,4 +222,29 @@ public class DropPinScreenTest {
         assertEquals(59.34, company.getLatitude(), 0.02);
         assertEquals(18.07, company.getLongitude(), 0.02);
     }
+
+    /** With tips and events off only the header is there before the first results: the rows after it are inserted. */
+    @Test
+    public void firstResultsInsertTheRowsAfterTheHeader() {
+        DropPinAdapter adapter = new DropPinAdapter(null, null, null);
+        adapter.setFlags(new com.selvimex.core.android.feature.settings.PropositionSettings() {
+            @Override public boolean isEventsEnabled() { return false; }
+            @Override public boolean isTipsEnabled() { return false; }
+        });
+        List<int[]> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(new int[] {positionStart, itemCount});
+            }
+        });
+        List<com.selvimex.core.android.droppin.model.ui.CategoryUI> categories = new ArrayList<>();
+        categories.add(new com.selvimex.core.android.droppin.model.ui.CategoryUI());
+        categories.add(new com.selvimex.core.android.droppin.model.ui.CategoryUI());
+        adapter.setSearchResults(new com.selvimex.core.android.droppin.model.ui.wrapper.SearchNearbyUI(
+                categories, new ArrayList<>(), new ArrayList<>()), null);
+        assertEquals(3, adapter.getItemCount());
+        assertEquals(1, inserted.size());
+        assertEquals(1, inserted.get(0)[0]);
+        assertEquals("rows inserted after the header", 2, inserted.get(0)[1]);
+    }
 }
