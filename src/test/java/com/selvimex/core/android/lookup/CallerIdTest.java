@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
@@ -33,6 +34,10 @@ import com.selvimex.core.android.lookup.service.PhoneCallLookupService;
 import com.selvimex.core.android.lookup.service.SmsLookupService;
 import com.selvimex.core.android.lookup.view.AndroidLookupPreferenceActivity;
 import com.selvimex.core.android.lookup.view.CallEndedActivity;
+import com.selvimex.core.android.searchapi.generic.model.search.SearchParameterWrapper;
+import com.selvimex.core.android.searchapi.numberlookup.NumberLookupUrlParser;
+import com.selvimex.core.android.settings.model.Settings;
+import com.selvimex.core.android.util.ObjectMapperHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +52,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 import io.realm.Realm;
+import java.net.URL;
 import stubserver.StubServer;
 
 /** Incoming calls: lookup at the stand-in server, popup and notification, post-call screen, blocking. */
@@ -247,5 +253,15 @@ public class CallerIdTest {
         assertEquals("Anna Lind", anna.get().getName());
         assertTrue("dated with the rejected call", anna.get().getLastCallDate() > 0);
         blockService.destroy();
+    }
+
+    /** A number lookup's URL asks for the number and its country. */
+    @Test
+    public void numberLookupUrlCarriesTheNumberAndItsCountry() throws Exception {
+        Settings settings = ObjectMapperHolder.getMapper().readValue(new URL(server.baseUrl() + "/emma/settings"), Settings.class);
+        Uri url = Uri.parse(new NumberLookupUrlParser(settings, app.getString(StringIds.appCode), ANNA, "se")
+                .getURL(new SearchParameterWrapper.SearchParameterWrapperBuilder("").createSearchParamWrapper()));
+        assertEquals(ANNA, url.getQueryParameter("q"));
+        assertEquals("se", url.getQueryParameter("country"));
     }
 }

@@ -10,15 +10,22 @@ import java.util.Map;
  */
 public class NumberLookupUrlParser extends XIUrlParser {
 
+    private String mQuery;
+    private String mCcCode;
+
     /**
-     * The query and ccCode arguments are accepted but not passed on or stored here.
+     * The query (the number to look up) and ccCode are sent as the query and country parameters.
      */
     public NumberLookupUrlParser(Settings settings, String requestId, String query, String ccCode) {
         super(settings, requestId, true);
+        mQuery = query;
+        mCcCode = ccCode;
     }
 
     @Override
     protected void onAddRequestParams(Map<String, String> params) {
+        params.put(mSettings.getXIMobileFull().getParameterNames().getQueryParameter(), mQuery);
+        params.put(mSettings.getXIMobileFull().getParameterNames().getCountryParameter(), mCcCode);
         // get 1 hit back
         params.put("pageSize", "1");
     }
