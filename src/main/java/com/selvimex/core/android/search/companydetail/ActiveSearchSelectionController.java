@@ -235,11 +235,11 @@ public class ActiveSearchSelectionController extends OrmLiteFragmentViewControll
 
     public void setLoading(boolean loading) {
         if (loading) {
-            ((SmoothProgressDrawable) progressBar.getIndeterminateDrawable()).stop();
+            ((SmoothProgressDrawable) progressBar.getIndeterminateDrawable()).start();
             progressBar.setVisibility(View.VISIBLE);
             indexSelectionBar.setVisibility(View.GONE);
         } else {
-            ((SmoothProgressDrawable) progressBar.getIndeterminateDrawable()).start();
+            ((SmoothProgressDrawable) progressBar.getIndeterminateDrawable()).stop();
             indexSelectionBar.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
         }

@@ -177,6 +177,16 @@ public class SearchResultsFragmentTest {
         assertEquals(android.view.View.GONE, panel.getVisibility());
     }
 
+    /** Once the list is filled, the header's loading bar is hidden and its animation stopped. */
+    @Test
+    public void theHeadersLoadingBarStopsWithTheSearch() throws Exception {
+        MapActivity activity = openMap();
+        search(activity, "pizza");
+        android.widget.ProgressBar bar = activity.findViewById(ResourceIds.results_header_progressbar);
+        waitFor("the header's loading bar to hide", () -> bar.getVisibility() == android.view.View.GONE);
+        assertEquals("the loading bar animates while hidden", false, ((android.graphics.drawable.Animatable) bar.getIndeterminateDrawable()).isRunning());
+    }
+
     /** The debug lines shown under the list's company rows. */
     private static java.util.List<String> debugTexts(SearchResultsFragment fragment) {
         java.util.List<String> texts = new java.util.ArrayList<>();
