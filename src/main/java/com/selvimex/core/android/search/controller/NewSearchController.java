@@ -504,11 +504,11 @@ public class NewSearchController extends BaseController {
     }
 
     @Override
-    public void onPause() {
+    public void onResume() {
 
-        // The location tracker is started on pause and stopped in onStop.
+        // The location tracker is started on resume and stopped in onStop.
         locationTracker.start();
-        super.onPause();
+        super.onResume();
     }
 
     @Override
