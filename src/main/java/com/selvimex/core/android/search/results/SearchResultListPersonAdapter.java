@@ -306,9 +306,7 @@ public class SearchResultListPersonAdapter extends BannerAdAdapter<Person> {
 
     @Override
     public void setShowAds(boolean showAds) {
-        // The ads flag is forwarded to the navigation flag, so turning ads on also shows the
-        // navigation button.
-        this.setShowNavigation(showAds);
+        this.showAds = showAds;
     }
 
     @Inject
