@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -72,6 +73,20 @@ public class CommunicationManagerServiceTest {
         List<RequestState> again = new ArrayList<>();
         fetch(manager, url, again);
         assertTrue(again.contains(RequestState.REQUESTING));
+    }
+
+    @Test
+    public void aCacheThatCannotBeOpenedCountsAsAMissAndTheGetIsAnswered() throws Exception {
+        // a folder where the cache's database file belongs: SQLite can't open it
+        assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("com.selvimex.common.network.io.cache.productiondb").mkdirs());
+        CommunicationManager manager = Robolectric.buildService(CommunicationManagerService.class).create().get().getManager();
+        String url = server.baseUrl() + "/tiles/map/version";
+
+        List<RequestState> states = new ArrayList<>();
+        NetworkRequest fetched = fetch(manager, url, states);
+        assertTrue(fetched.isSuccessful());
+        assertTrue(states.contains(RequestState.REQUESTING));
+        assertEquals(8, new String(fetched.getResponse().getBody(), StandardCharsets.UTF_8).length());
     }
 
     @Test

@@ -18,7 +18,7 @@ public class DatabaseResponseCache implements ResponseCache {
 	
 	/**
 	 * Collects every non-expired row for the url, newest first; an SQL error yields what was read
-	 * so far.
+	 * so far, and a query that gave no cursor yields none (a cache miss).
 	 */
 	private Vector<Response> readResponses(String url, long maxAge) {
 		Vector<Response> responses = new Vector<Response>();
@@ -26,7 +26,7 @@ public class DatabaseResponseCache implements ResponseCache {
 		
 		try {
 			cursor = dbHelper.queryResponses(url, maxAge);
-			while(cursor.moveToNext()) {
+			while(cursor != null && cursor.moveToNext()) {
 				byte[] buffer = cursor.getBlob(0);
 				long retrieved = cursor.getLong(1);
 				long lastModified = cursor.getLong(2);
