@@ -24,17 +24,16 @@ public class LocationFetcher implements LocationProvider {
 	private FusedLocationProviderClient fusedLocationClient;
 	private LocationFuture locationFuture;
 	/**
-	 * Null fixes are ignored, so a pending future is never completed with null and the cache keeps
-	 * its old value.
+	 * A null fix completes a pending future with null, and the cache keeps its old value.
 	 */
 	private OnSuccessListener<Location> locationListener = new OnSuccessListener<Location>() {
 		@Override
 		public void onSuccess(Location location) {
 			if(location != null) {
 				LocationFetcher.this.location = location;
-				if(locationFuture != null) {
-					locationFuture.setLocation(location);
-				}
+			}
+			if(locationFuture != null) {
+				locationFuture.setLocation(location);
 			}
 		}
 	};
@@ -52,6 +51,8 @@ public class LocationFetcher implements LocationProvider {
 		boolean coarseLoc = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
 		if(fineLoc || coarseLoc) {
 			fusedLocationClient.getLastLocation().addOnSuccessListener(locationListener);
+		} else {
+			locationFuture.setLocation(null);
 		}
 	}
 
@@ -66,8 +67,8 @@ public class LocationFetcher implements LocationProvider {
 		if(locationFuture == null || locationFuture.isDone()) {
 			locationFuture = new LocationFuture();
 		}
-		// Without permission, or when the provider reports no fix, the returned future is never
-		// given a location.
+		// Without permission, or when the provider reports no fix, the returned future is given
+		// null.
 		if(location == null) {
 			requestLocation();
 		} else {

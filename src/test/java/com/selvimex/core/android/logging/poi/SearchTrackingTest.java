@@ -1,5 +1,6 @@
 package com.selvimex.core.android.logging.poi;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,13 @@ public class SearchTrackingTest {
         LocalBroadcastManager.getInstance(app).sendBroadcast(tap);
         String lead = awaitHit("name=cs_ip_mappin_click");
         assertTrue(lead, lead.contains("cd_id=c001"));
+    }
+
+    @Test
+    public void withoutLocationPermissionTheTrackingLocationIsNull() throws Exception {
+        shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        // the tracker waits for this location with each event: without permission no fix comes
+        assertNull(new LocationFetcher(app).getLocation().get(60, java.util.concurrent.TimeUnit.SECONDS));
     }
 
     private String awaitHit(String part) throws InterruptedException {
