@@ -55,16 +55,16 @@ public class SlidingMenuFragment extends BaseContentFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = super.onCreateView(inflater, container, savedInstanceState);
-		// Only attached once per fragment instance, so a recreated view does not add the
-		// controller view again.
+		// The controller is looked up once per fragment instance; its view is added to each new
+		// view, so a view recreated from the back stack or an attach shows the menu too.
 		if (mapContainer == null) {
 			mapContainer = ((MapActivity)getActivity()).getLauncherMenuController();
-			// The controller view is removed from its previous parent first, because a view with a
-			// parent cannot be added to the scroll view.
-			mapContainer.detachViewFromParent();
-			ScrollView scrollView = (ScrollView)rootView.findViewById(ResourceIds.menu_scroll_view);
-			scrollView.addView(mapContainer.getView());
 		}
+		// The controller view is removed from its previous parent first, because a view with a
+		// parent cannot be added to the scroll view.
+		mapContainer.detachViewFromParent();
+		ScrollView scrollView = (ScrollView)rootView.findViewById(ResourceIds.menu_scroll_view);
+		scrollView.addView(mapContainer.getView());
 		return rootView;
 	}
 	

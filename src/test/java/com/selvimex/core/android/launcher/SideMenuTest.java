@@ -97,6 +97,18 @@ public class SideMenuTest {
         assertEquals(1, map.getSelectedMapType());
     }
 
+    @Test
+    public void theMenuFragmentsRecreatedViewShowsTheMenuRows() {
+        androidx.fragment.app.FragmentManager fragments = activity.getSupportFragmentManager();
+        androidx.fragment.app.Fragment menu = fragments.findFragmentByTag("SLIDING_MENU_FRAGMENT");
+        // detach and attach again: the same fragment builds a new view
+        fragments.beginTransaction().detach(menu).commitNow();
+        fragments.beginTransaction().attach(menu).commitNow();
+        ShadowLooper.idleMainLooper();
+        assertNotNull("the menu rows in the new view", menu.getView().findViewById(ResourceIds.login_item));
+        assertTrue(menu.getView().findViewById(ResourceIds.login_item).isShown());
+    }
+
     /** The drawer slides as frames are drawn: its scroller runs out. */
     private boolean drawerOpenOnceSettled() {
         SubcategoryDrawerLayout drawer = activity.findViewById(ResourceIds.slidingmenu);
