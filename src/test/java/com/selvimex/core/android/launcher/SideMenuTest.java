@@ -109,6 +109,16 @@ public class SideMenuTest {
         assertTrue(menu.getView().findViewById(ResourceIds.login_item).isShown());
     }
 
+    @Test
+    public void aFeedbackPromptAnsweredOnAnEarlierStartStaysHidden() {
+        controller.pause().stop().destroy();
+        // the feedback library keeps the answer: the prompt is no longer due
+        RuntimeEnvironment.getApplication().getSharedPreferences("amplify", 0).edit().putBoolean("answered", true).commit();
+        activity = (controller = Robolectric.buildActivity(MapActivity.class).setup()).get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(android.view.View.GONE, activity.findViewById(ResourceIds.prompt_view).getVisibility());
+    }
+
     /** The drawer slides as frames are drawn: its scroller runs out. */
     private boolean drawerOpenOnceSettled() {
         SubcategoryDrawerLayout drawer = activity.findViewById(ResourceIds.slidingmenu);

@@ -34,11 +34,10 @@ public class FeedbackPrompt {
       return;
     }
 
-    promptView.setVisibility(View.VISIBLE);
-
-    // The view is made visible before the check, so when shouldPrompt() is false it shows without
-    // binding or setting promptVisible.
+    // The view is made visible only when the feedback library says the prompt is due, so it stays
+    // hidden otherwise.
     if (Amplify.getSharedInstance().shouldPrompt()) {
+      promptView.setVisibility(View.VISIBLE);
       Amplify.getSharedInstance().promptIfReady(promptView);
       bindCloseButton();
       promptVisible = true;
