@@ -13,6 +13,7 @@ import com.selvimex.core.android.lookup.phone.PhoneNumber;
 import com.selvimex.core.android.util.log.CoreLog;
 
 import app.resources.StringIds;
+import io.realm.Realm;
 
 /**
  * Tells whether a number is on the user's block list or, with "Block unknown callers" on, has no
@@ -30,10 +31,18 @@ public class BlockChecker {
 		return getBlockedCaller(number) != null;
 	}
 
-	/** The number's entry on the block list, or null. */
+	/** A copy of the number's entry on the block list, or null. */
 	public BlockedCaller getBlockedCaller(String number) {
-		return number == null ? null : RealmManager.getBlockedPhonesConfig().where(BlockedCaller.class)
-				.equalTo(BlockedCaller.NUMBER_FIELD, number).findFirst();
+		if (number == null) {
+			return null;
+		}
+		Realm realm = RealmManager.getBlockedPhonesConfig();
+		try {
+			BlockedCaller blocked = realm.where(BlockedCaller.class).equalTo(BlockedCaller.NUMBER_FIELD, number).findFirst();
+			return blocked == null ? null : realm.copyFromRealm(blocked);
+		} finally {
+			realm.close();
+		}
 	}
 
 	public boolean shouldBlock(String number) {
