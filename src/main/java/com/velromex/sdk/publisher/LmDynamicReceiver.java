@@ -22,6 +22,11 @@ public class LmDynamicReceiver extends BroadcastReceiver {
     private String serverDataKey;
     private LmLoader lmLoader;
 
+    public LmDynamicReceiver( LmLoader lmLoader )
+    {
+        this.lmLoader = lmLoader;
+    }
+
     @Override
     public void onReceive( Context context, Intent intent )
     {
