@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * through the LmLoader it holds.
  */
 public class LmDynamicReceiver extends BroadcastReceiver {
-    private String serverDataKey;
+    private String serverDataKey = "com.velromex.sdk.SERVER_DATA";
     private LmLoader lmLoader;
 
     public LmDynamicReceiver( LmLoader lmLoader )
