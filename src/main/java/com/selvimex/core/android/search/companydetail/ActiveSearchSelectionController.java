@@ -265,7 +265,7 @@ public class ActiveSearchSelectionController extends OrmLiteFragmentViewControll
             totalWebshop = searchMetaData.getNumberOfWebShopHits();
 
             // Only when there are hits, use the proximity hit count for the active type
-            if ((totalYellowPage + totalWhitePage + totalGeoPage) > 0) {
+            if ((totalYellowPage + totalWhitePage + totalGeoPage + totalWebshop) > 0) {
 
                 switch (getActiveSearchType()) {
 
