@@ -595,14 +595,11 @@ public class CoreSearchQueryHelper {
     }
 
     /**
-     * The limit is fixed into the statement the first time it is prepared. Later calls reuse that
-     * statement and only rebind the search id, so a different limit passed afterwards has no
-     * effect.
+     * This is prepared anew on each call, because the limit is baked into the LIMIT text, so each
+     * call gets its own limit.
      */
     private void setSearchResultIdArgumentForCompanyPOIsQuery(long searchId, int limit) throws SQLException {
-        if (mCompanyPOIDetailModelsPreparedQuery == null) {
-            mCompanyPOIDetailModelsPreparedQuery = getNCompanyPOIsForSearchResultPreparedQuery(limit);
-        }
+        mCompanyPOIDetailModelsPreparedQuery = getNCompanyPOIsForSearchResultPreparedQuery(limit);
 
         mCompanyPOIDetailModelsPreparedQuery.setArgumentHolderValue(0, searchId);
     }
@@ -638,14 +635,11 @@ public class CoreSearchQueryHelper {
     }
 
     /**
-     * The limit is fixed into the statement the first time it is prepared. Later calls reuse that
-     * statement and only rebind the search id, so a different limit passed afterwards has no
-     * effect.
+     * This is prepared anew on each call, because the limit is baked into the LIMIT text, so each
+     * call gets its own limit.
      */
     private void setSearchResultIdArgumentForPersonPOIsQuery(long searchId, int limit) throws SQLException {
-        if (mPersonPOIDetailModelsPreparedQuery == null) {
-            mPersonPOIDetailModelsPreparedQuery = getNPersonPOIsForSearchResultPreparedQuery(limit);
-        }
+        mPersonPOIDetailModelsPreparedQuery = getNPersonPOIsForSearchResultPreparedQuery(limit);
 
         mPersonPOIDetailModelsPreparedQuery.setArgumentHolderValue(0, searchId);
     }
@@ -685,14 +679,11 @@ public class CoreSearchQueryHelper {
     }
 
     /**
-     * The limit is fixed into the statement the first time it is prepared. Later calls reuse that
-     * statement and only rebind the search id, so a different limit passed afterwards has no
-     * effect.
+     * This is prepared anew on each call, because the limit is baked into the LIMIT text, so each
+     * call gets its own limit.
      */
     private void setSearchResultIdArgumentForPlacePOIsQuery(long searchId, int limit) throws SQLException {
-        if (mPlacePOIDetailModelsPreparedQuery == null) {
-            mPlacePOIDetailModelsPreparedQuery = getNPlacePOIsForSearchResultPreparedQuery(limit);
-        }
+        mPlacePOIDetailModelsPreparedQuery = getNPlacePOIsForSearchResultPreparedQuery(limit);
 
         mPlacePOIDetailModelsPreparedQuery.setArgumentHolderValue(0, searchId);
     }
