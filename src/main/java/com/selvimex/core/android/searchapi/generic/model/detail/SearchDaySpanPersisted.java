@@ -125,7 +125,8 @@ import org.apache.commons.lang3.StringUtils;
   }
 
   /**
-   * Returns one entry per Open span; null if the day is null or has no spans.
+   * Returns one closed entry for a closed day, else one entry per Open span; null if the day is
+   * null or, not closed, has no spans.
    */
   public static SearchDaySpanPersisted[] newFromDay(Day xiDay) {
 
@@ -136,7 +137,7 @@ import org.apache.commons.lang3.StringUtils;
     SearchDaySpanPersisted day = new SearchDaySpanPersisted();
 
     day.dayIdCalendar = xiDay.getDayOrdinal();
-    if (day.isClosed) {
+    if (xiDay.isClosed()) {
       day.isClosed = true;
 
       return new SearchDaySpanPersisted[] { day };
