@@ -163,7 +163,7 @@ public class NewSearchController extends BaseController {
 
     /**
      * This reruns the last successful query as a shortcut, using the map bounds held in the
-     * pending state. It needs mLastSuccessfulSearchState to be non-null.
+     * pending state, if it holds any. It needs mLastSuccessfulSearchState to be non-null.
      */
     private void refreshSearch() {
         SearchParams.Builder b = createSearchBuilder(mLastSuccessfulSearchState.getQuery());
@@ -441,7 +441,10 @@ public class NewSearchController extends BaseController {
     }
 
     private void applyPendingParams(SearchParams.Builder b) {
-        applyMapParams(b, mPendingState.getCategory());
+        // A URL-driven search's state has no map bounds, and its later requests send none either.
+        if (mPendingState.getCategory() != null) {
+            applyMapParams(b, mPendingState.getCategory());
+        }
     }
 
     private void updateStates(SearchViewState viewState) {

@@ -116,6 +116,50 @@ public class SearchTrackingTest {
         assertNull(new LocationFetcher(app).getLocation().get(60, java.util.concurrent.TimeUnit.SECONDS));
     }
 
+    @Test
+    public void aLinkedSearchIsRefreshed() throws Exception {
+        org.robolectric.android.controller.ActivityController<MapActivity> map = Robolectric.buildActivity(MapActivity.class).setup();
+        MapActivity activity = map.get();
+        ShadowLooper.idleMainLooper();
+        ((MapFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.map_fragment_container)).getMapView().onSurfaceCreated(null, null);
+        ShadowLooper.idleMainLooper();
+        // a link's search term, run as the screen resumes
+        activity.onQuery("pizza");
+        map.pause().resume();
+        ShadowLooper.idleMainLooper();
+        List<Intent> results = new ArrayList<>();
+        app.registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                if (PersistingXISearchService.isBroadcastForThisService(intent)) {
+                    results.add(intent);
+                }
+            }
+        }, new android.content.IntentFilter(PersistingXISearchService.BROADCAST_ACTION));
+        Robolectric.buildService(PersistingXISearchService.class, nextSearch()).create().startCommand(0, 1);
+        com.selvimex.core.android.testing.AppServices.waitFor(() -> !results.isEmpty());
+        assertTrue("no result for the link's search after 60 s", !results.isEmpty());
+
+        // the result list's refresh reruns the search
+        CoreApplication.getEventBus().post(new com.selvimex.core.android.events.Fetcher());
+        ShadowLooper.idleMainLooper();
+        Intent refresh = nextSearch();
+        assertTrue("the refresh started no search", refresh != null
+                && "pizza".equals(com.selvimex.core.android.search.service.SearchIntents.getSearchPhrase(refresh)));
+        map.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The next search that the app started, or null. */
+    private Intent nextSearch() {
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (PersistingXISearchService.class.getName().equals(started.getComponent().getClassName())) {
+                return started;
+            }
+        }
+        return null;
+    }
+
     private String awaitHit(String part) throws InterruptedException {
         for (int i = 0; i < 1200; i++) {
             synchronized (hits) {
