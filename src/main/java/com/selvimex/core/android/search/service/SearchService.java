@@ -123,6 +123,8 @@ public abstract class SearchService extends Service {
 	private void cancelStartSearchWhenServicesAvailable() {
 		mCommunicationManagerServiceConnection.cancelRunWhenConnected(mRunnableAggregator);
 		mEmmaConnection.cancelRunWhenDocumentAvailable(mRunnableAggregator);
+		// A fresh countdown has count zero, so the next search registers its callbacks again.
+		mRunnableAggregator = new CountdownRunnable();
 	}
 
 	private void startSearchWhenServicesAvailable() {

@@ -150,6 +150,41 @@ public class SearchTrackingTest {
         ShadowLooper.idleMainLooper();
     }
 
+    @Test
+    public void nextSearchRunsAfterACancel() throws Exception {
+        org.robolectric.android.controller.ActivityController<MapActivity> map = Robolectric.buildActivity(MapActivity.class).setup();
+        MapActivity activity = map.get();
+        ShadowLooper.idleMainLooper();
+        ((MapFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.map_fragment_container)).getMapView().onSurfaceCreated(null, null);
+        ShadowLooper.idleMainLooper();
+        CoreApplication.getEventBus().post(new SearchQuery("pizza"));
+        ShadowLooper.idleMainLooper();
+        Intent first = nextSearch();
+        PersistingXISearchService.sendCancel(app);
+        Intent cancel = nextSearch();
+        CoreApplication.getEventBus().post(new SearchQuery("anna lind"));
+        ShadowLooper.idleMainLooper();
+        Intent second = nextSearch();
+        List<String> done = new ArrayList<>();
+        app.registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                if (PersistingXISearchService.isBroadcastForThisService(intent)) {
+                    done.add(com.selvimex.core.android.search.service.SearchIntents.getSearchPhrase(intent));
+                }
+            }
+        }, new android.content.IntentFilter(PersistingXISearchService.BROADCAST_ACTION));
+        // the cancel and the next search reach the service while its first search still waits for its connections
+        PersistingXISearchService service = Robolectric.buildService(PersistingXISearchService.class, first).create().get();
+        service.onStartCommand(first, 0, 1);
+        service.onStartCommand(cancel, 0, 2);
+        service.onStartCommand(second, 0, 3);
+        com.selvimex.core.android.testing.AppServices.waitFor(() -> done.contains("anna lind"));
+        assertTrue("the search after the cancel gave no result after 60 s: " + done, done.contains("anna lind"));
+        map.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The next search that the app started, or null. */
     private Intent nextSearch() {
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
