@@ -172,4 +172,31 @@ public class MapTipDetailTest {
         waitFor("the upvote counted", () -> tips.getLocalEvent("e003").toBlocking().first().getVotes() == votes + 1);
         report(EventDetailMenuFragment.class, StringIds.event_report_success);
     }
+
+    /** No tips near the place: the sheet's prompt opens adding one, and the tip added is in the sheet when the map is back. */
+    @Test
+    public void aTipAddedFromTheNoTipsPromptIsInTheSheetWhenTheMapIsBack() throws Exception {
+        CoreApplication.getEventBus().post(new TargetHolder(CameraPosition.fromCenter(new LatLngPoint(59.50, 18.06))));
+        waitFor("the sheet's search to end", () -> laidOut().findViewById(ResourceIds.drop_pin_progress) != null
+                && map.findViewById(ResourceIds.drop_pin_progress).getVisibility() == View.GONE);
+        View prompt = laidOut().findViewById(ResourceIds.drop_pin_no_propositions_prompt_text);
+        while (!prompt.isClickable()) {
+            prompt = (View) prompt.getParent();
+        }
+        prompt.performClick();
+        java.io.File image = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "bench.jpg");
+        java.nio.file.Files.write(image.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        com.selvimex.core.android.proposition.add.model.DraftTipDb draft = new com.selvimex.core.android.proposition.add.model.DraftTipDb();
+        draft.setHeading("Quiet bench by the lake");
+        draft.setText("A text that is long enough to be published.");
+        draft.setLatitude(59.50);
+        draft.setLongitude(18.06);
+        draft.setFromDate(System.currentTimeMillis());
+        draft.setToDate(System.currentTimeMillis() + 86400000L);
+        draft.setImageFilePath(image.getPath());
+        new com.selvimex.core.android.proposition.remote.AddPropositionDelegate().addTip(draft).toBlocking().first();
+        controller.pause().resume();
+        waitFor("the added tip in the sheet", () -> find(laidOut().findViewById(ResourceIds.drop_pin_category_list), "Quiet bench by the lake") != null);
+        assertEquals("the sheet is covered by its error view", View.GONE, map.findViewById(ResourceIds.drop_pin_error_container).getVisibility());
+    }
 }

@@ -525,17 +525,19 @@ public class DropPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Needs a tips row that has already been created, since propositionsRecycler is only set in
-     * onCreateViewHolder.
+     * Pushes the tips straight into the tips row when the slot already showed tips, since
+     * propositionsRecycler is only set in onCreateViewHolder.
      */
     public void updatePropositions(PropositionsUI<TipUI> elements) {
+        boolean showedTips = propositions.hasTips();
         addPropositions(elements);
-        if (propositions.hasTips()) {
+        if (showedTips && propositions.hasTips()) {
             ((AddPropositionAdapter) propositionsRecycler.getAdapter()).setPropositions(elements.getItems());
             // Goes back to the start of the list after the contents change.
             propositionsRecycler.getLayoutManager().scrollToPosition(0);
         } else {
-            // With no tips the tips slot shows the no-tips prompt, so only that row is refreshed.
+            // The tips slot showed the no-tips prompt, so only that row is refreshed; it turns into
+            // the tips list when tips came.
             notifyItemChanged(getPropositionPosition());
         }
     }
