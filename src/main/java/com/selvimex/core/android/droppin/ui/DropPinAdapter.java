@@ -101,9 +101,13 @@ public class DropPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Widens the small info button's tap area inside its parent by 16, 14, 8 and 14 on the
         // left, top, right and bottom.
         TouchDelegates.setTouchDelegateDp(infoButton, (View) infoButton.getParent(), new Rect(16, 14, 8, 14));
-        // The listener is only set by setSearchResults, so a tap before results arrive would find
-        // it null.
-        infoButton.setOnClickListener(v -> listener.onFilterRequested());
+        // The listener is only set by setSearchResults, so a tap before results arrive does
+        // nothing.
+        infoButton.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onFilterRequested();
+            }
+        });
     }
 
     private void setHorizontalAdapter(Context context, RecyclerView recyclerView,

@@ -247,4 +247,22 @@ public class DropPinScreenTest {
         assertEquals(1, inserted.get(0)[0]);
         assertEquals("rows inserted after the header", 2, inserted.get(0)[1]);
     }
+
+    /** The sheet shows the no-tips prompt as soon as it opens; its info button is tapped before the search has answered. */
+    @Test
+    public void theNoTipsInfoButtonTappedBeforeTheResultsLeavesTheSheetWorking() throws Exception {
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(androidx.fragment.app.FragmentManager fm, Fragment f, View v, android.os.Bundle state) {
+                if (f instanceof DropPinFragment) {
+                    v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                    v.layout(0, 0, 1080, 1920);
+                    v.findViewById(ResourceIds.drop_pin_no_propositions_info).performClick();
+                }
+            }
+        }, false);
+        CoreApplication.getEventBus().post(new TargetHolder(CameraPosition.fromCenter(new LatLngPoint(59.33, 18.06))));
+        List<String> shown = awaitSheet(5);
+        assertTrue(shown.toString(), shown.contains("Nearby tips"));
+    }
 }
