@@ -562,7 +562,14 @@ public class DropPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // of the inserted rows.
             notifyItemRangeInserted(CATEGORY_ITEM, getItemCount() - 1);
         } else {
-            notifyItemRangeChanged(CATEGORY_ITEM, getItemCount());
+            // Rows there before and after are changed; rows past the old count are inserted and
+            // rows past the new count removed.
+            notifyItemRangeChanged(CATEGORY_ITEM, Math.min(itemCount, getItemCount()) - 1);
+            if (getItemCount() > itemCount) {
+                notifyItemRangeInserted(itemCount, getItemCount() - itemCount);
+            } else if (getItemCount() < itemCount) {
+                notifyItemRangeRemoved(getItemCount(), itemCount - getItemCount());
+            }
         }
     }
 

@@ -265,4 +265,27 @@ public class DropPinScreenTest {
         List<String> shown = awaitSheet(5);
         assertTrue(shown.toString(), shown.contains("Nearby tips"));
     }
+
+    /** Tips are on, so the sheet opens with the header and the no-tips prompt; the rows the results add are told as added. */
+    @Test
+    public void theRowsTheFirstResultsAddAreToldAsAdded() throws Exception {
+        int[] rows = new int[1];
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(androidx.fragment.app.FragmentManager fm, Fragment f, View v, android.os.Bundle state) {
+                RecyclerView.Adapter<?> adapter = f instanceof DropPinFragment ? ((RecyclerView) v.findViewById(ResourceIds.drop_pin_category_list)).getAdapter() : null;
+                if (adapter != null) {
+                    rows[0] = adapter.getItemCount();
+                    adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                        @Override public void onItemRangeInserted(int positionStart, int itemCount) { rows[0] += itemCount; }
+                        @Override public void onItemRangeRemoved(int positionStart, int itemCount) { rows[0] -= itemCount; }
+                    });
+                }
+            }
+        }, false);
+        CoreApplication.getEventBus().post(new TargetHolder(CameraPosition.fromCenter(new LatLngPoint(59.33, 18.06))));
+        awaitSheet(5);
+        RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag(DropPinFragment.TAG).getView().findViewById(ResourceIds.drop_pin_category_list);
+        assertEquals("rows told to the list", list.getAdapter().getItemCount(), rows[0]);
+    }
 }
