@@ -193,6 +193,8 @@ public class DropPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void bindWikipediaHeader(WikipediaViewHolder holder, int position) {
+        // A reused or rebound row gets the current pages, not the ones it was created with.
+        holder.wikipediaRecycler.swapAdapter(new WikipediaAdapter(wikipediaItems), false);
         holder.showOnMapButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

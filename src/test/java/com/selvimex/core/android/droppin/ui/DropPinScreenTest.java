@@ -288,4 +288,25 @@ public class DropPinScreenTest {
         RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag(DropPinFragment.TAG).getView().findViewById(ResourceIds.drop_pin_category_list);
         assertEquals("rows told to the list", list.getAdapter().getItemCount(), rows[0]);
     }
+
+    /** A later search for the scrolled sheet (as a refresh brings) with other Wikipedia pages: the Wikipedia row shows the new pages. */
+    @Test
+    public void aLaterSearchWithOtherWikipediaPagesShowsThemInTheWikipediaRow() throws Exception {
+        CoreApplication.getEventBus().post(new TargetHolder(CameraPosition.fromCenter(new LatLngPoint(59.33, 18.06))));
+        assertTrue(awaitSheet(5).contains("Norrmalm"));
+        // the sheet is scrolled down to its last category, the Wikipedia row out of sight
+        RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag(DropPinFragment.TAG).getView().findViewById(ResourceIds.drop_pin_category_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        list.scrollBy(0, 100000);
+        com.selvimex.core.android.droppin.model.ui.WikipediaUI page = new com.selvimex.core.android.droppin.model.ui.WikipediaUI();
+        page.setTitle("Gamla stan");
+        page.setDescription("Gamla stan is the old town.");
+        List<com.selvimex.core.android.droppin.model.ui.WikipediaUI> pages = new ArrayList<>();
+        pages.add(page);
+        ((DropPinFragment) activity.getSupportFragmentManager().findFragmentByTag(DropPinFragment.TAG)).showNearby(
+                new com.selvimex.core.android.droppin.model.ui.wrapper.SearchNearbyUI(new ArrayList<>(), pages, new ArrayList<>()));
+        List<String> shown = awaitSheet(2);
+        assertTrue(shown.toString(), shown.contains("Gamla stan") && !shown.contains("Norrmalm"));
+    }
 }
