@@ -80,11 +80,11 @@ public abstract class PoiPopupController extends BaseSearchController {
     }
 
     private void restoreState(final Bundle savedState) {
-        poiState.id = savedState.getString("com.selvimex.core.android.poi.POI_ID");
-        poiState.label = savedState.getString("com.selvimex.core.android.poi.POI_LABEL");
-        poiState.latitude = savedState.getDouble("com.selvimex.core.android.poi.POI_LATITUDE");
-        poiState.longitude = savedState.getDouble("com.selvimex.core.android.poi.POI_LONGITUDE");
-        poiState.state = savedState.getInt("com.selvimex.core.android.poi.POI_STATE");
+        poiState.id = savedState.getString(getGroup() + ".com.selvimex.core.android.poi.POI_ID");
+        poiState.label = savedState.getString(getGroup() + ".com.selvimex.core.android.poi.POI_LABEL");
+        poiState.latitude = savedState.getDouble(getGroup() + ".com.selvimex.core.android.poi.POI_LATITUDE");
+        poiState.longitude = savedState.getDouble(getGroup() + ".com.selvimex.core.android.poi.POI_LONGITUDE");
+        poiState.state = savedState.getInt(getGroup() + ".com.selvimex.core.android.poi.POI_STATE");
     }
 
     private void unregisterReceiver() {
@@ -264,12 +264,13 @@ public abstract class PoiPopupController extends BaseSearchController {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Keys must match those read in restoreState, or a restored POI comes back empty.
-        outState.putString("com.selvimex.core.android.poi.POI_ID", poiState.id);
-        outState.putString("com.selvimex.core.android.poi.POI_LABEL", poiState.label);
-        outState.putDouble("com.selvimex.core.android.poi.POI_LATITUDE", poiState.latitude);
-        outState.putDouble("com.selvimex.core.android.poi.POI_LONGITUDE", poiState.longitude);
-        outState.putInt("com.selvimex.core.android.poi.POI_STATE", poiState.state);
+        // Keys must match those read in restoreState, or a restored POI comes back empty. They
+        // start with the group, because the map's POI controllers all save into one bundle.
+        outState.putString(getGroup() + ".com.selvimex.core.android.poi.POI_ID", poiState.id);
+        outState.putString(getGroup() + ".com.selvimex.core.android.poi.POI_LABEL", poiState.label);
+        outState.putDouble(getGroup() + ".com.selvimex.core.android.poi.POI_LATITUDE", poiState.latitude);
+        outState.putDouble(getGroup() + ".com.selvimex.core.android.poi.POI_LONGITUDE", poiState.longitude);
+        outState.putInt(getGroup() + ".com.selvimex.core.android.poi.POI_STATE", poiState.state);
         super.onSaveInstanceState(outState);
     }
 
