@@ -85,6 +85,10 @@ public abstract class PoiPopupController extends BaseSearchController {
         poiState.latitude = savedState.getDouble(getGroup() + ".com.selvimex.core.android.poi.POI_LATITUDE");
         poiState.longitude = savedState.getDouble(getGroup() + ".com.selvimex.core.android.poi.POI_LONGITUDE");
         poiState.state = savedState.getInt(getGroup() + ".com.selvimex.core.android.poi.POI_STATE");
+        Bundle options = savedState.getBundle(getGroup() + ".com.selvimex.core.android.poi.POI_CLICK_OPTIONS");
+        if (options != null) {
+            clickOptions = PoiClickOptions.readPoiOptionsFromIntent(new Intent().putExtras(options));
+        }
     }
 
     private void unregisterReceiver() {
@@ -271,6 +275,12 @@ public abstract class PoiPopupController extends BaseSearchController {
         outState.putDouble(getGroup() + ".com.selvimex.core.android.poi.POI_LATITUDE", poiState.latitude);
         outState.putDouble(getGroup() + ".com.selvimex.core.android.poi.POI_LONGITUDE", poiState.longitude);
         outState.putInt(getGroup() + ".com.selvimex.core.android.poi.POI_STATE", poiState.state);
+        // The click options go along, since a restored selected POI reopens its detail from them.
+        if (clickOptions != null) {
+            Intent options = new Intent();
+            PoiClickOptions.writePoiClickOptionsToIntent(options, clickOptions);
+            outState.putBundle(getGroup() + ".com.selvimex.core.android.poi.POI_CLICK_OPTIONS", options.getExtras());
+        }
         super.onSaveInstanceState(outState);
     }
 
