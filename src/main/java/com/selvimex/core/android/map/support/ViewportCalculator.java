@@ -273,7 +273,7 @@ public class ViewportCalculator {
 
             if (panelState.isExpanded()) {
 
-                double scale = (double) getTopOffset() / height;
+                double scale = (double) height / getTopOffset();
                 double bias = (double) (verticalOffset + poiHeight) / height;
                 expandedBounds = scaleBounds(start, end, scale, bias, zoom);
                 lastBounds = expandedBounds;
