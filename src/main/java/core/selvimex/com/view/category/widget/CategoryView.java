@@ -56,9 +56,9 @@ public class CategoryView extends GridLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         // Groups are read and the animator is built only once, on the first size change, because
         // the sizer needs measured item heights; later resizes keep the first measurements.
-        if (!laidOut) {
+        if (!laidOut && viewsCreator.getGroups() != null) {
             // Requires setViewsCreator to have run before the first layout; otherwise viewsCreator
-            // is null here.
+            // is null here. A builder without items builds no groups, and then nothing is set up.
             CategoryViewBuilder.ItemGroups groups = viewsCreator.getGroups();
             LinearLayout dropDown = groups.dropDown;
             animator = new CategoryAnimator();
