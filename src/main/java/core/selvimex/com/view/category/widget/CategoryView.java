@@ -52,10 +52,11 @@ public class CategoryView extends GridLayout {
     }
 
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        // Groups are read and the animator is built only once, on the first size change, because
-        // the sizer needs measured item heights; later resizes keep the first measurements.
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        // Groups are read and the animator is built once per setViewsCreator, on the first layout
+        // after it, because the sizer needs measured item heights; later layouts keep those
+        // measurements.
         if (!laidOut && viewsCreator.getGroups() != null) {
             // Requires setViewsCreator to have run before the first layout; otherwise viewsCreator
             // is null here. A builder without items builds no groups, and then nothing is set up.
@@ -89,7 +90,7 @@ public class CategoryView extends GridLayout {
     }
 
     /**
-     * Zero-duration toggle; before the first size change there is no animator, so only the flag is
+     * Zero-duration toggle; before the first layout there is no animator, so only the flag is
      * stored and buildViews uses it on the next setViewsCreator.
      */
     public void setIsExpandedWithoutAnimation(boolean isExpanded) {
@@ -113,8 +114,10 @@ public class CategoryView extends GridLayout {
         viewsCreator.setDropDownIcon(dropDownIcon);
         viewsCreator.setItemIconHeight(iconHeight);
         viewsCreator.setColumnCount(getColumnCount());
-        // Clears earlier children so calling this again rebuilds the grid instead of appending.
+        // Clears earlier children so calling this again rebuilds the grid instead of appending,
+        // and the next layout sets up the drop-down and the animator for the new views.
         this.removeAllViews();
+        laidOut = false;
         viewsCreator.buildViews(CategoryView.this, isExpanded);
         invalidate();
     }

@@ -197,7 +197,7 @@ public class CategoryViewBuilder<T extends IconItem> implements PanelListener {
     }
 
     /**
-     * With no items nothing is built and groups stays null, so the size-change logic in
+     * With no items nothing is built and groups stays null, so the layout logic in
      * CategoryView cannot run against it.
      */
     public void buildViews(GridLayout gridLayout, boolean isExpanded) {
