@@ -211,10 +211,10 @@ public class ToggleGroup extends LinearLayout {
                 toggleGroup.setButtonChecked(toggleGroup.checkedId, false);
             }
             ToggleGroup.this.updating = false;
-            // Any state change, checked or unchecked, makes the reporting button's id the new
-            // checkedId and notifies the listener.
+            // A checked button's id becomes the new checkedId; a ToggleButton can also be
+            // unchecked by a tap, and then none is checked (-1). Either way the listener is notified.
             int id = compoundButton.getId();
-            ToggleGroup.this.setCheckedId(id);
+            ToggleGroup.this.setCheckedId(z ? id : -1);
         }
     }
 }
