@@ -87,7 +87,8 @@ public class SearchTrackingTest {
 
     @Test
     public void searchAndPinTapAreTracked() throws Exception {
-        MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MapActivity> map = Robolectric.buildActivity(MapActivity.class).setup();
+        MapActivity activity = map.get();
         ShadowLooper.idleMainLooper();
         ((MapFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.map_fragment_container)).getMapView().onSurfaceCreated(null, null);
         ShadowLooper.idleMainLooper();
@@ -107,6 +108,8 @@ public class SearchTrackingTest {
         LocalBroadcastManager.getInstance(app).sendBroadcast(tap);
         String lead = awaitHit("name=cs_ip_mappin_click");
         assertTrue(lead, lead.contains("cd_id=c001"));
+        map.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
