@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.preference.PreferenceManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -14,6 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.selvimex.core.android.CoreApplication;
 import com.selvimex.core.android.emma.EmmaSessionService;
 import com.selvimex.core.android.emma.EmmaSettingsStore;
+import com.selvimex.core.android.events.Fetcher;
 import com.selvimex.core.android.events.SearchQuery;
 import com.selvimex.core.android.location.LocationService;
 import com.selvimex.core.android.lookup.settings.LookupSettings;
@@ -23,6 +27,8 @@ import com.selvimex.core.android.map.myvr.model.PoiClickOptions;
 import com.selvimex.core.android.network.service.CommunicationManagerService;
 import com.selvimex.core.android.search.service.PersistingXISearchService;
 import com.selvimex.core.android.search.service.RouteSearchService;
+import com.selvimex.core.android.search.service.SearchIntents;
+import com.selvimex.core.android.testing.AppServices;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -87,11 +94,7 @@ public class SearchTrackingTest {
 
     @Test
     public void searchAndPinTapAreTracked() throws Exception {
-        org.robolectric.android.controller.ActivityController<MapActivity> map = Robolectric.buildActivity(MapActivity.class).setup();
-        MapActivity activity = map.get();
-        ShadowLooper.idleMainLooper();
-        ((MapFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.map_fragment_container)).getMapView().onSurfaceCreated(null, null);
-        ShadowLooper.idleMainLooper();
+        ActivityController<MapActivity> map = openMap();
         CoreApplication.getEventBus().post(new SearchQuery("pizza"));
         ShadowLooper.idleMainLooper();
         Intent started;
@@ -121,45 +124,30 @@ public class SearchTrackingTest {
 
     @Test
     public void aLinkedSearchIsRefreshed() throws Exception {
-        org.robolectric.android.controller.ActivityController<MapActivity> map = Robolectric.buildActivity(MapActivity.class).setup();
+        ActivityController<MapActivity> map = openMap();
         MapActivity activity = map.get();
-        ShadowLooper.idleMainLooper();
-        ((MapFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.map_fragment_container)).getMapView().onSurfaceCreated(null, null);
-        ShadowLooper.idleMainLooper();
         // a link's search term, run as the screen resumes
         activity.onQuery("pizza");
         map.pause().resume();
         ShadowLooper.idleMainLooper();
-        List<Intent> results = new ArrayList<>();
-        app.registerReceiver(new android.content.BroadcastReceiver() {
-            @Override
-            public void onReceive(android.content.Context context, Intent intent) {
-                if (PersistingXISearchService.isBroadcastForThisService(intent)) {
-                    results.add(intent);
-                }
-            }
-        }, new android.content.IntentFilter(PersistingXISearchService.BROADCAST_ACTION));
+        List<String> results = searchResults();
         Robolectric.buildService(PersistingXISearchService.class, nextSearch()).create().startCommand(0, 1);
-        com.selvimex.core.android.testing.AppServices.waitFor(() -> !results.isEmpty());
+        AppServices.waitFor(() -> !results.isEmpty());
         assertTrue("no result for the link's search after 60 s", !results.isEmpty());
 
         // the result list's refresh reruns the search
-        CoreApplication.getEventBus().post(new com.selvimex.core.android.events.Fetcher());
+        CoreApplication.getEventBus().post(new Fetcher());
         ShadowLooper.idleMainLooper();
         Intent refresh = nextSearch();
         assertTrue("the refresh started no search", refresh != null
-                && "pizza".equals(com.selvimex.core.android.search.service.SearchIntents.getSearchPhrase(refresh)));
+                && "pizza".equals(SearchIntents.getSearchPhrase(refresh)));
         map.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
     }
 
     @Test
     public void nextSearchRunsAfterACancel() throws Exception {
-        org.robolectric.android.controller.ActivityController<MapActivity> map = Robolectric.buildActivity(MapActivity.class).setup();
-        MapActivity activity = map.get();
-        ShadowLooper.idleMainLooper();
-        ((MapFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.map_fragment_container)).getMapView().onSurfaceCreated(null, null);
-        ShadowLooper.idleMainLooper();
+        ActivityController<MapActivity> map = openMap();
         CoreApplication.getEventBus().post(new SearchQuery("pizza"));
         ShadowLooper.idleMainLooper();
         Intent first = nextSearch();
@@ -168,24 +156,39 @@ public class SearchTrackingTest {
         CoreApplication.getEventBus().post(new SearchQuery("anna lind"));
         ShadowLooper.idleMainLooper();
         Intent second = nextSearch();
-        List<String> done = new ArrayList<>();
-        app.registerReceiver(new android.content.BroadcastReceiver() {
-            @Override
-            public void onReceive(android.content.Context context, Intent intent) {
-                if (PersistingXISearchService.isBroadcastForThisService(intent)) {
-                    done.add(com.selvimex.core.android.search.service.SearchIntents.getSearchPhrase(intent));
-                }
-            }
-        }, new android.content.IntentFilter(PersistingXISearchService.BROADCAST_ACTION));
+        List<String> done = searchResults();
         // the cancel and the next search reach the service while its first search still waits for its connections
         PersistingXISearchService service = Robolectric.buildService(PersistingXISearchService.class, first).create().get();
         service.onStartCommand(first, 0, 1);
         service.onStartCommand(cancel, 0, 2);
         service.onStartCommand(second, 0, 3);
-        com.selvimex.core.android.testing.AppServices.waitFor(() -> done.contains("anna lind"));
+        AppServices.waitFor(() -> done.contains("anna lind"));
         assertTrue("the search after the cancel gave no result after 60 s: " + done, done.contains("anna lind"));
         map.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The map screen, started with its map surface. */
+    private static ActivityController<MapActivity> openMap() {
+        ActivityController<MapActivity> map = Robolectric.buildActivity(MapActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        ((MapFragment) map.get().getSupportFragmentManager().findFragmentById(ResourceIds.map_fragment_container)).getMapView().onSurfaceCreated(null, null);
+        ShadowLooper.idleMainLooper();
+        return map;
+    }
+
+    /** The search phrases of the results that the search service broadcasts from now on. */
+    private List<String> searchResults() {
+        List<String> phrases = Collections.synchronizedList(new ArrayList<>());
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (PersistingXISearchService.isBroadcastForThisService(intent)) {
+                    phrases.add(SearchIntents.getSearchPhrase(intent));
+                }
+            }
+        }, new IntentFilter(PersistingXISearchService.BROADCAST_ACTION));
+        return phrases;
     }
 
     /** The next search that the app started, or null. */
