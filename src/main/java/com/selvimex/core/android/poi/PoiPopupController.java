@@ -80,15 +80,23 @@ public abstract class PoiPopupController extends BaseSearchController {
     }
 
     private void restoreState(final Bundle savedState) {
-        poiState.id = savedState.getString(getGroup() + ".com.selvimex.core.android.poi.POI_ID");
-        poiState.label = savedState.getString(getGroup() + ".com.selvimex.core.android.poi.POI_LABEL");
-        poiState.latitude = savedState.getDouble(getGroup() + ".com.selvimex.core.android.poi.POI_LATITUDE");
-        poiState.longitude = savedState.getDouble(getGroup() + ".com.selvimex.core.android.poi.POI_LONGITUDE");
-        poiState.state = savedState.getInt(getGroup() + ".com.selvimex.core.android.poi.POI_STATE");
-        Bundle options = savedState.getBundle(getGroup() + ".com.selvimex.core.android.poi.POI_CLICK_OPTIONS");
+        poiState.id = savedState.getString(stateKey("POI_ID"));
+        poiState.label = savedState.getString(stateKey("POI_LABEL"));
+        poiState.latitude = savedState.getDouble(stateKey("POI_LATITUDE"));
+        poiState.longitude = savedState.getDouble(stateKey("POI_LONGITUDE"));
+        poiState.state = savedState.getInt(stateKey("POI_STATE"));
+        Bundle options = savedState.getBundle(stateKey("POI_CLICK_OPTIONS"));
         if (options != null) {
             clickOptions = PoiClickOptions.readPoiOptionsFromIntent(new Intent().putExtras(options));
         }
+    }
+
+    /**
+     * The key of a saved POI value. It starts with the group, because the map's POI controllers all
+     * save into one bundle.
+     */
+    private String stateKey(String name) {
+        return getGroup() + ".com.selvimex.core.android.poi." + name;
     }
 
     private void unregisterReceiver() {
@@ -268,18 +276,17 @@ public abstract class PoiPopupController extends BaseSearchController {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Keys must match those read in restoreState, or a restored POI comes back empty. They
-        // start with the group, because the map's POI controllers all save into one bundle.
-        outState.putString(getGroup() + ".com.selvimex.core.android.poi.POI_ID", poiState.id);
-        outState.putString(getGroup() + ".com.selvimex.core.android.poi.POI_LABEL", poiState.label);
-        outState.putDouble(getGroup() + ".com.selvimex.core.android.poi.POI_LATITUDE", poiState.latitude);
-        outState.putDouble(getGroup() + ".com.selvimex.core.android.poi.POI_LONGITUDE", poiState.longitude);
-        outState.putInt(getGroup() + ".com.selvimex.core.android.poi.POI_STATE", poiState.state);
+        // Keys must match those read in restoreState, or a restored POI comes back empty.
+        outState.putString(stateKey("POI_ID"), poiState.id);
+        outState.putString(stateKey("POI_LABEL"), poiState.label);
+        outState.putDouble(stateKey("POI_LATITUDE"), poiState.latitude);
+        outState.putDouble(stateKey("POI_LONGITUDE"), poiState.longitude);
+        outState.putInt(stateKey("POI_STATE"), poiState.state);
         // The click options go along, since a restored selected POI reopens its detail from them.
         if (clickOptions != null) {
             Intent options = new Intent();
             PoiClickOptions.writePoiClickOptionsToIntent(options, clickOptions);
-            outState.putBundle(getGroup() + ".com.selvimex.core.android.poi.POI_CLICK_OPTIONS", options.getExtras());
+            outState.putBundle(stateKey("POI_CLICK_OPTIONS"), options.getExtras());
         }
         super.onSaveInstanceState(outState);
     }
