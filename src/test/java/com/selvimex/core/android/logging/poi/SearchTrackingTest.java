@@ -97,11 +97,7 @@ public class SearchTrackingTest {
         ActivityController<MapActivity> map = openMap();
         CoreApplication.getEventBus().post(new SearchQuery("pizza"));
         ShadowLooper.idleMainLooper();
-        Intent started;
-        do {
-            started = shadowOf(app).getNextStartedService();
-        } while (!PersistingXISearchService.class.getName().equals(started.getComponent().getClassName()));
-        Robolectric.buildService(PersistingXISearchService.class, started).create().startCommand(0, 1);
+        Robolectric.buildService(PersistingXISearchService.class, nextSearch()).create().startCommand(0, 1);
         String search = awaitHit("sd_word=pizza");
         assertTrue(search, search.matches("200 /type/pixel/p/\\w{32}/s/\\w{32}/e/\\w{32} .*"));
 
